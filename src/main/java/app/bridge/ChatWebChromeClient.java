@@ -1,0 +1,138 @@
+package app.bridge;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.chat.base.R;
+import com.chat.base.act.WKWebViewActivity;
+import com.google.zxing.qrcode.encoder.i_2;
+
+import app.chat.task.ActionRunnable;
+
+import binding.WebViewBinding;
+
+import floatwindow.FloatWebPanel;
+
+import pool.ArrayPools;
+
+/**
+ * One client for two owners: mode 0 expects a WKWebViewActivity owner, and any other mode expects
+ * an i_2 owner. A mismatched owner fails with ClassCastException on the first callback.
+ */
+public final class ChatWebChromeClient extends WebChromeClient {
+    public final int mode;
+    public final Object owner;
+
+    public ChatWebChromeClient(Object obj, int i) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int i) {
+        switch (this.mode) {
+            case 0:
+                super.onProgressChanged(webView, i);
+                WKWebViewActivity wKWebViewActivity = (WKWebViewActivity) this.owner;
+                // WebView reports progress from 0 to 100, so this hides the bar only once loading
+                // reaches 100.
+                if (i > 99) {
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForHide(wKWebViewActivity)).progressBar.setVisibility(8);
+                    return;
+                } else {
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForShow(wKWebViewActivity)).progressBar.setVisibility(0);
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForProgress(wKWebViewActivity)).progressBar.setProgress(i);
+                    return;
+                }
+            default:
+                super.onProgressChanged(webView, i);
+                i_2 helper = (i_2) this.owner;
+                // When b is 2, progress drives the panel's own bar, and a null panel drops the
+                // update. Otherwise it is broadcast as an "update_web_progress" event.
+                if (helper.b == 2) {
+                    FloatWebPanel panel = (FloatWebPanel) helper.e;
+                    if (panel != null) {
+                        if (i > 99) {
+                            panel.progressBar.setVisibility(8);
+                        } else {
+                            panel.progressBar.setVisibility(0);
+                            panel.progressBar.setProgress(i);
+                        }
+                    }
+                } else {
+                    ArrayPools.arrayPool.postEvent(Integer.valueOf(i), "update_web_progress");
+                }
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onReceivedTitle(WebView webView, String str) {
+        switch (this.mode) {
+            case 0:
+                super.onReceivedTitle(webView, str);
+                // Empty titles and "about:blank" are ignored so that a blank page does not wipe
+                // the current title.
+                if (!(TextUtils.isEmpty(str) || str.equals("about:blank"))) {
+                    ((WKWebViewActivity) this.owner).titleTv.setText(str);
+                    return;
+                }
+                return;
+            default:
+                super.onReceivedTitle(webView, str);
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+        switch (this.mode) {
+            case 0:
+                WKWebViewActivity wKWebViewActivity = (WKWebViewActivity) this.owner;
+                // Kept so the result of request 101 can be delivered later. That request code must
+                // match the one checked when the result returns.
+                wKWebViewActivity.filePathCallback = valueCallback;
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("*/*");
+                wKWebViewActivity.startActivityForResult(Intent.createChooser(intent, "File Browser"), 101);
+                return true;
+            default:
+                Log.d("FixedFloatHelper", "onShowFileChooser: ");
+                i_2 helper = (i_2) this.owner;
+                if (helper.b == 2) {
+                    StringBuilder sb = new StringBuilder("onShowFileChooser: webview==null???");
+                    boolean z = true;
+                    if (webView != null) {
+                        z = false;
+                    }
+                    sb.append(z);
+                    Log.d("FixedFloatHelper", sb.toString());
+                    // The callback is answered at once with null so the pending request is not
+                    // left open.
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
+                        Log.d("FixedFloatHelper", "onShowFileChooser: 已清理文件选择回调");
+                    }
+                    if (webView != null) {
+                        Log.d("FixedFloatHelper", "onShowFileChooser:提示信息：：" + webView.getContext().getString(R.string.window_max_retry));
+                        // Posted to the view's queue rather than run inside the chooser callback.
+                        webView.post(new ActionRunnable(webView, 18));
+                    }
+                } else {
+                    // The callback is held in f until the upload result arrives, and the request
+                    // is announced as "find_page_upload_file".
+                    helper.f = valueCallback;
+                    StringBuilder sb2 = new StringBuilder("onShowFileChooser: callback是否为空------------");
+                    sb2.append(((ValueCallback) helper.f) == null);
+                    Log.d("FixedFloatHelper", sb2.toString());
+                    ArrayPools.arrayPool.postEvent(null, "find_page_upload_file");
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.callbacks;
+
+import android.util.Size;
+import android.view.Surface;
+
+import androidx.camera.core.impl.DeferrableSurface;
+
+import com.google.android.exoplayer2.q1_2;
+import com.google.common.util.concurrent.m0_2;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import api.ApiClient;
+import executors.CameraExecutors;
+import futures.AsyncTransform;
+import futures.FailedFuture;
+import futures.FutureUtils;
+import presenter.UploadResultConsumer;
+import upload.UploadBody;
+import upload.UploadCallback;
+import upload.UploadService;
+
+/**
+ * Has two roles, chosen by constructor. Upload callers use accept, encoder callers use apply. Each
+ * role casts the fields to its own types.
+ */
+public final class UploadConsumer implements 
+    AsyncTransform,
+    Consumer {
+    
+    public final Object owner;
+    public final Object session;
+    public final int format;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * first is the upload URL and second the CDN type passed to the result consumer.
+     */
+    public UploadConsumer(UploadCallback owner, Object session, String first, String second, int format) {
+        this.owner = owner;
+        this.session = session;
+        this.first = first;
+        this.second = second;
+        this.format = format;
+    }
+
+    public UploadConsumer(EncoderSession owner, EncoderSurface session, int format, androidx.camera.core.h_2 first, androidx.camera.core.h_2 second) {
+        this.owner = owner;
+        this.session = session;
+        this.format = format;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void accept(Object o) {
+        File file = (File) o;
+        UploadCallback callback = (UploadCallback) this.owner;
+
+        // A null file is reported as an error and nothing is uploaded.
+        if (file == null) {
+            callback.onError("file not exist");
+            return;
+        }
+        // The body is sent without a media type.
+        RequestBody contentBody = RequestBody.Companion.create(file, (MediaType) null);
+        UploadBody body = new UploadBody(contentBody, this.session);
+        Object cdnApi = ApiClient.INSTANCE.client().b(UploadService.class);
+
+        String url = (String) this.first;
+
+        String cdnType = (String) this.second;
+        UploadResultConsumer logic = new UploadResultConsumer(cdnType, callback, file, this.format);
+
+        // Kind 24 handles upload failure: it deletes the file and reports the message to the same
+        // callback.
+        DispatchCallback error = new DispatchCallback(24, callback, file);
+
+        ((UploadService) cdnApi).upload(url, body).a(new q1_2(28)).g(logic, error, Functions.c);
+    }
+
+    @Override
+    public m0_2 apply(Object o) {
+        EncoderSurface helper = (EncoderSurface) this.session;
+        Surface surface = (Surface) o;
+        EncoderSession encoder = (EncoderSession) this.owner;
+
+        encoder.getClass();
+        surface.getClass();
+
+        try {
+            // The surface is acquired before anything is built. If it is already closed, a failed
+            // future is returned and nothing gets linked.
+            helper.acquire();
+        } catch (DeferrableSurface.SurfaceClosedException exception) {
+            return new FailedFuture(exception, 1);
+        }
+
+        Size videoSize = encoder.outputConfig.size;
+        EncoderInput encoderInput = new EncoderInput(surface, this.format, videoSize, (androidx.camera.core.h_2) this.first, (androidx.camera.core.h_2) this.second);
+
+        // The acquired surface is released through this task once the encoder input's close future
+        // completes.
+        SurfaceCloseTask closeHelper = new SurfaceCloseTask(helper, 1);
+        androidx.camera.core.impl.utils.executor.a_2 executor = CameraExecutors.defaultExecutor();
+        encoderInput.closeFuture.b.b(closeHelper, executor);
+
+        // Only one consumer may ever be linked. A second apply on the same surface fails this
+        // check after the acquire above.
+        androidx.core.util.d_2.g("Consumer can only be linked once.", helper.linkedConsumer == null);
+        helper.linkedConsumer = encoderInput;
+
+        return FutureUtils.immediateFuture(encoderInput);
+    }
+}

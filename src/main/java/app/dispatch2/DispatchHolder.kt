@@ -1,0 +1,593 @@
+package app.dispatch2
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.ImageDecoder
+import android.graphics.SurfaceTexture
+import android.graphics.drawable.AnimatedImageDrawable
+import android.os.Handler
+import android.util.Log
+import android.util.Pair
+import android.view.View
+
+import androidx.camera.core.ProcessingException
+import androidx.camera.core.b1_2
+import androidx.camera.core.impl.c1_2
+import androidx.camera.core.impl.v0_2
+import androidx.camera.core.r1
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.motion.widget.g0
+import androidx.lifecycle.h0_2
+import androidx.work.impl.WorkDatabase_Impl
+
+import app.AppContext
+import cache.DigestHolder
+import callback.FutureResultCallback
+import callback.PostedTask
+import camera.TargetNames
+import chat.ChatViewRequest
+import chat.ScanEntry
+import com.chat.base.act.WKWebViewActivity
+import com.chat.base.config.Config
+import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes
+import com.chat.scan.R
+import com.chat.scan.entity.ScanResult
+import com.chat.uikit.chat.ChatActivity
+import com.google.android.exoplayer2.b2_2
+import com.google.android.exoplayer2.i1_2
+import com.google.android.exoplayer2.j1_2
+import com.google.android.exoplayer2.k1_2
+import com.google.android.exoplayer2.l1_2
+import com.google.android.exoplayer2.n1_2
+import com.google.android.exoplayer2.o1_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannelMember
+import com.lorvevan.wukongim.interfaces.IChannelMemberListResult
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import common.CollectionUtils
+import common.Endpoints
+import common.RequestCallback
+import common.ToastHelper
+import compat.CompatActivity
+import decoder.HeaderDecodedListener
+import drm.SessionEventListener
+import endpoint.EndpointHolder
+import executor.MainThreadExecutors
+import fontrequest.TypefaceResult
+import fonts.FontCallback
+import func.ResultCallbackAdapter
+import hex.HexChars
+import listener.ItemClickListener
+import load.CacheKey
+import load.DecodeOptions
+import media.IndexedFactory
+import media.MediaPickers
+import media.PickerResultCallback
+import permission.PermissionListener
+import pool.Pools
+import preview.TextureSurfaceCallback
+import processing.IndexedTask
+import processing.OutputProcessor
+import processing.OutputTarget
+import processing.SwitchTask
+import registry.RegistryEntry
+import scan.ScanHandler
+import source.LoadData
+import source.LoadEventListener
+import source.LoadInfo
+import source.PeriodId
+import text.TextUtil
+import visitor.SignatureVisitor
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+
+import org.json.JSONObject
+
+/**
+ * A single class serves many unrelated roles. kind decides which types primary and secondary must
+ * hold, and every cast below assumes the matching kind.
+ */
+@Suppress("UNCHECKED_CAST")
+class DispatchHolder(
+    // Selects which of the combined behaviours this instance performs.
+    @JvmField val kind: Int,
+    @JvmField var secondary: Any?,
+    @JvmField var primary: Any?
+) : c1_2<Any?>, FutureResultCallback<Any?>, LoadEventListener, SessionEventListener, ItemClickListener,
+    PermissionListener, RequestCallback<Any?> {
+
+    /**
+     * 通用构造方法
+     */
+    constructor(any: Any?, kind: Int, funName: Any?, flag: Boolean) : this(kind, funName, any)
+
+    constructor(type: NormalClickableTypes, content: String) : this(
+        10,
+        content,
+        type
+    )
+
+    /**
+     * Kind 5 leaves both fields null. Any kind not listed gets the list and map used by listFor
+     * and findSubtypes.
+     */
+    constructor(kind: Int) : this(kind, null, null) {
+        when (kind) {
+            2 -> {
+                primary = h0_2()
+                secondary =
+                    HashMap<Any, Any>()
+            }
+            5 -> {}
+            11 -> {
+                primary = androidx.camera.camera2.internal.b0_2(1000L)
+                secondary = Pools.synchronizedPool(
+                    10,
+                    IndexedFactory(19)
+                )
+            }
+
+            else -> {
+                primary = ArrayList<Any>()
+                secondary =
+                    HashMap<Any, Any>()
+            }
+        }
+    }
+
+    constructor(database: WorkDatabase_Impl) : this(0, EntityAdapter(database, 3), database)
+
+    constructor(
+        loadMappings: kotlin.reflect.jvm.internal.impl.load.kotlin.g_2,
+        createMappings: HashMap<*, *>,
+        entryMappings: HashMap<*, *>
+    ) : this(
+        9,
+        createMappings,
+        loadMappings
+    )
+
+    constructor(cardView: CardView) : this(8, cardView, null)
+
+    companion object {
+        @JvmStatic
+        @Throws(IOException::class)
+        fun decodeAnimatedImage(
+            source: ImageDecoder.Source,
+            overrideWidth: Int,
+            overrideHeight: Int,
+            strategy: DecodeOptions
+        ): com.bumptech.glide.load.resource.bitmap.b0_2 {
+            val drawable = ImageDecoder.decodeDrawable(source, HeaderDecodedListener(overrideWidth, overrideHeight, strategy))
+            // An image without animation does not decode to an AnimatedImageDrawable. It is
+            // rejected with an IOException rather than returned.
+            if (drawable is AnimatedImageDrawable) {
+                return com.bumptech.glide.load.resource.bitmap.b0_2(
+                    drawable,
+                    2
+                )
+            } else {
+                throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
+            }
+        }
+    }
+
+    private fun handleFailure(code: Int, message: String) {}
+
+    override fun onLoadStarted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+        // Every load and session callback needs secondary to be an o1_2 and primary to be an n1_2.
+        // Events that mapToPair cannot map are silently dropped.
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 0))
+        }
+    }
+
+    override fun onLoadError(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData, e: IOException, canceled: Boolean) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(l1_2(this, it, loadInfo, loadData, e, canceled, 0))
+        }
+    }
+
+    override fun onProgress(i: Int, periodId: PeriodId?, i1: Int) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(androidx.activity.m_2(this, it, i1, 8))
+        }
+    }
+
+    override fun onResponse(i: Int, periodId: PeriodId?, loadData: LoadData) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(k1_2(this, it, loadData, 0))
+        }
+    }
+
+    override fun onUpstreamReady(i: Int, periodId: PeriodId?, loadData: LoadData) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(k1_2(this, it, loadData, 1))
+        }
+    }
+
+    override fun onLoadCanceled(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 1))
+        }
+    }
+
+    override fun onSessionStarted(i: Int, periodId: PeriodId?) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(j1_2(this, it, 0))
+        }
+    }
+
+    override fun onSessionEnded(i: Int, periodId: PeriodId?) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(j1_2(this, it, 2))
+        }
+    }
+
+    override fun onFinished(i: Int, periodId: PeriodId?) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(j1_2(this, it, 1))
+        }
+    }
+
+    override fun onLoadCompleted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 2))
+        }
+    }
+
+    override fun onEmpty() {
+
+    }
+
+    override fun onFailure(e: Throwable) {
+        when (kind) {
+            3 -> {
+                val target = (primary as OutputTarget).target
+                // Only a CancellationException for target 2 gets the short message without the
+                // cause. Every other failure is logged with the target name and the exception.
+                if (target == 2 && e is CancellationException) {
+                    b1_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                } else {
+                    b1_2.h(
+                        "DualSurfaceProcessorNode",
+                        "Downstream node failed to provide Surface. Target: " + TargetNames.describe(target),
+                        e
+                    )
+                }
+            }
+            else -> throw IllegalStateException("SurfaceReleaseFuture did not complete nicely.", e)
+        }
+    }
+
+    /**
+     * Returns null when a non-null periodId matches no entry in c, and callers then drop the
+     * event. A null periodId passes through as a null second element. The index is shifted by d,
+     * so i 2 with d 5 gives 7.
+     */
+    fun mapToPair(i: Int, periodId: PeriodId?): Pair<*, *>? {
+        val mediaEntries = primary as n1_2
+        var newWindowIndex: PeriodId? = null
+        if (periodId != null) {
+            for (index in 0 until mediaEntries.c.size) {
+                if ((mediaEntries.c[index] as PeriodId).sequenceNumber == periodId.sequenceNumber) {
+                    b2_2.k
+                    // The matched period is re-keyed with a uid that pairs b with the period's own
+                    // uid.
+                    newWindowIndex = periodId.withUid(Pair.create(mediaEntries.b, periodId.uid))
+                    break
+                }
+            }
+            if (newWindowIndex == null) {
+                return null
+            }
+        }
+        return Pair.create(i + mediaEntries.d, newWindowIndex)
+    }
+
+
+    /**
+     * A topic is recorded in the order list only on first use. The returned list is the stored
+     * one, so additions to it show up in later lookups.
+     */
+    @Synchronized
+    fun listFor(topic: String): MutableList<Any?> {
+        if (!(primary as ArrayList<String>).contains(topic)) {
+            (primary as ArrayList<String>).add(topic)
+        }
+        return (secondary as HashMap<String, MutableList<Any?>>).getOrPut(topic) { ArrayList() }
+    }
+
+    /**
+     * Topics are scanned in first-registration order, so earlier topics place their results first.
+     * An entry matches when its dataClass accepts subtype and its resourceClass is a subtype of
+     * supertype. Duplicate resource classes are kept only once.
+     */
+    @Synchronized
+    fun findSubtypes(subtype: Class<*>, supertype: Class<*>): ArrayList<Any?> {
+        val types = ArrayList<Any?>()
+        for (topic in (primary as ArrayList<String>)) {
+            val subList = (secondary as HashMap<String, List<RegistryEntry>>)[topic] ?: continue
+            for (time in subList) {
+                if (time.dataClass.isAssignableFrom(subtype) && supertype.isAssignableFrom(time.resourceClass) && !types.contains(time.resourceClass)) {
+                    types += time.resourceClass
+                }
+            }
+        }
+
+        return types
+    }
+
+
+    override fun a(listener: androidx.camera.core.impl.b1_2<in Any?>) {
+        synchronized(secondary as HashMap<*, *>) {
+            val zoomState =
+                (secondary as HashMap<Any?, Any?>).remove(listener) as v0_2?
+            if (zoomState != null) {
+                // The state is marked inactive right away, before the posted task runs, so nothing
+                // is delivered after removal.
+                zoomState.a.set(false)
+                MainThreadExecutors.mainThreadExecutor()
+                    .execute(IndexedTask(10, this, zoomState))
+            }
+        }
+    }
+
+
+    /**
+     * Registering a listener again deactivates its old state before the swap. The handover runs on
+     * the main thread.
+     */
+    override fun b(executor: Executor, listener: androidx.camera.core.impl.b1_2<in Any?>) {
+        synchronized(secondary as HashMap<*, *>) {
+            val oldState =
+                (secondary as HashMap<Any?, Any?>).get(listener) as v0_2?
+            oldState?.a?.set(false)
+            val newState = v0_2(
+                executor,
+                listener as androidx.camera.view.a_2
+            )
+            (secondary as HashMap<Any?, Any?>)[listener] = newState
+            MainThreadExecutors.mainThreadExecutor()
+                .execute(SwitchTask(this, 3, oldState, newState))
+        }
+    }
+
+    override fun onError(i: Int, periodId: PeriodId?, e: Exception) {
+        mapToPair(i, periodId)?.let {
+            (secondary as o1_2).i.c(SwitchTask(this, 7, it, e))
+        }
+    }
+
+
+    /**
+     * Kind 7 ignores failures without logging or a toast.
+     */
+    override fun onFail(i: Int, msg: String) {
+        when (kind) {
+            7 -> {
+            }
+            else -> {
+                Log.d("ScanUtils", "onFail: 请求失败：$msg  code:$i")
+                ToastHelper.instance.show(msg)
+            }
+        }
+    }
+
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            7 -> {
+                val list = result as List<WKChannelMember>?
+                val list2 = ScanHandler.mapMembers(secondary as ScanHandler, list)
+                (primary as IChannelMemberListResult).onResult(list2)
+            }
+            3 -> {
+                try {
+                    ((secondary as g0).a as OutputProcessor).sendOutput(result as r1)
+                } catch (e: ProcessingException) {
+                    b1_2.c("DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
+                }
+            }
+            6 -> {
+                // The check fails when the result's a equals 3. Only after it passes is the
+                // texture released and releaseFuture cleared.
+                androidx.core.util.d_2.g(
+                    "Unexpected result from SurfaceRequest. Surface was provided twice.",
+                    (result as androidx.camera.core.j_2).a != 3
+                )
+                b1_2.a(
+                    "TextureViewImpl",
+                    "SurfaceTexture about to manually be destroyed"
+                )
+                (primary as SurfaceTexture).release()
+                (secondary as TextureSurfaceCallback).implementation.releaseFuture = null
+            }
+            else -> {
+                val result = result as ScanResult
+                Log.d("ScanUtils", "onSuccess: 成功：$result")
+                val scan = secondary as ScanHandler
+                if (result.forward == "h5") {
+                    val context = AppContext.holder.contextRef.get() as Context
+                    val intent = Intent(context, WKWebViewActivity::class.java)
+                    // The context comes from the app-wide holder and may not be an activity.
+                    // Starting an activity from such a context needs FLAG_ACTIVITY_NEW_TASK.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    var url = result.data["url"].toString()
+                    // A relative path is prefixed with Config.baseUrl, so "/x" becomes baseUrl +
+                    // "/x". Because the test is on "http", https links are left as they are.
+                    if (!url.startsWith("http")) url = TextUtil.concat(StringBuilder(), Config.baseUrl, url)
+                    intent.putExtra("url", url)
+                    context.startActivity(intent)
+                    (scan.host as Endpoints).complete()
+                } else {
+                    val type = result.type
+                    val data = JSONObject(result.data)
+                    val endpoints = EndpointHolder.endpoints
+                    if (type == "group") {
+                        if (data.has("group_no")) {
+                            val groupNo = data.optString("group_no")
+                            // This lookup uses the same channel type byte as the chat request
+                            // below.
+                            val member =
+                                WKIM.getInstance()
+                                    .channelMembersManager.getMember(
+                                        groupNo,
+                                        2.toByte(),
+                                        Config.uid()
+                                    )
+                            // If the user is not a member, nothing happens and the scanner stays
+                            // open.
+                            if (member != null) {
+                                if (member.isDeleted == 0) {
+                                    endpoints.invoke(
+                                        ChatViewRequest(
+                                            (primary as CompatActivity),
+                                            groupNo,
+                                            2.toByte(),
+                                            0L,
+                                            true
+                                        ),
+                                        "chat_show_chat_view"
+                                    )
+                                    (scan.host as Endpoints).complete()
+                                } else {
+                                    ToastHelper.instance.show((primary as CompatActivity).getString(R.string.scan_remove_group))
+                                }
+                            }
+                        }
+                    } else {
+                        val jsonMap = HashMap<String, Any?>()
+                        jsonMap["type"] = type
+                        jsonMap["data"] = data
+                        // Plugins are tried in order, and the first one that handles the map
+                        // closes the scanner. If none does, the scanner stays open.
+                        val scanModels = endpoints.invokeAll(jsonMap, "wk_scan")
+                        if (CollectionUtils.hasItems(scanModels)) {
+                            for (i in 0 until scanModels.size) {
+                                val scanPlugin = (scanModels[i] as ScanEntry).handler
+                                if (scanPlugin.handle(jsonMap)) {
+                                    (scan.host as Endpoints).complete()
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun onItemClick(v: View?, p: Int) {
+        // Positions inside the header are ignored. For example, p 3 with 2 headers is passed on as
+        // 1.
+        val position = p - (primary as SwipeRecyclerView).headerCount //减去头部个数
+        if (position < 0) {
+            return
+        }
+        (secondary as DispatchHolder).onItemClick(v, position)
+    }
+
+    override fun onResult(result: Boolean) {
+        // The camera opens only when permission is granted, and a denial does nothing.
+        if (result) {
+            val picker = MediaPickers.picker
+            val activity = primary as ChatActivity
+            val callback = ResultCallbackAdapter(this, 6)
+            PictureSelector.create(activity as Context).openCamera(SelectMimeType.ofAll())
+                .forResult(PickerResultCallback(picker, activity, callback))
+        }
+    }
+
+    fun onUpdate(responseEntity: TypefaceResult) {
+        val listener = primary as FontCallback?
+        val h = secondary as Handler?
+        val code = responseEntity.resultCode
+        // Code 0 delivers the typeface, and any other code is posted as the failure code. The
+        // handler must not be null.
+        if (code == 0) {
+            h!!.post(PostedTask(21, listener, responseEntity.typeface))
+        } else {
+            h!!.post(androidx.viewpager2.widget.o_2(code, 5, listener))
+        }
+    }
+
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        val helper = secondary as CardView
+        helper.d.set(left, top, right, bottom)
+        // The applied padding is the requested value plus c. For example, left 8 with c.left 4
+        // gives 12. The raw request is kept in d.
+        CardView.e(
+            helper,
+            left + helper.c.left,
+            top + helper.c.top,
+            right + helper.c.right,
+            bottom + helper.c.bottom
+        )
+    }
+
+    /**
+     * The lock is held only around the lookup and the store, not around hexDigest. Two threads
+     * missing the same key may both compute the digest. The value is stored again even when it
+     * came from the cache.
+     */
+    fun cachedDigest(key: CacheKey): String {
+        var result: String?
+        synchronized((primary as androidx.camera.camera2.internal.b0_2)) {
+            result = (primary as androidx.camera.camera2.internal.b0_2).a(key) as String?
+        }
+        if (result == null) {
+            result = hexDigest(key)
+        }
+
+        synchronized((primary as androidx.camera.camera2.internal.b0_2)) {
+            (primary as androidx.camera.camera2.internal.b0_2).f(key, result!!)
+        }
+        return result!!
+    }
+
+    fun hexDigest(key: CacheKey): String {
+        val messageDigest =
+            (secondary as com.google.common.reflect.x_2).h() as DigestHolder
+        // The borrowed digest holder goes back in the finally block, even when updateDigest
+        // throws.
+        try {
+            key.updateDigest(messageDigest.messageDigest)
+            val bytes = messageDigest.messageDigest.digest()
+            val chars = HexChars.buffer
+            // Encodes each byte as two hex characters in the shared buffer.
+            return synchronized(chars) {
+                for (index in bytes.indices) {
+                    val value = bytes[index].toInt()
+                    val offset = index * 2
+                    val digits = HexChars.digits
+                    // Bytes are signed, so the mask keeps the sign from reaching the shift: -85
+                    // becomes 0xAB, whose high nibble 10 and low nibble 11 index into digits.
+                    chars[offset] = digits[(value and 0xff) ushr 4]
+                    chars[offset + 1] = digits[value and 0xf]
+                }
+                // The whole shared buffer becomes the string, so its length must be exactly twice
+                // the digest length. It is copied while the lock is still held, before another
+                // caller can overwrite it.
+                String(chars)
+            }
+        } finally {
+            (secondary as com.google.common.reflect.x_2).E(messageDigest)
+        }
+    }
+
+
+    fun resolveLocalClass(name: kotlin.reflect.jvm.internal.impl.name.g_2, resolvedClassName: String): SignatureVisitor {
+        // The parameter is shadowed: the visitor gets b() of name followed by the given class
+        // name.
+        val resolvedClassName = name.b() + resolvedClassName
+        val typeParameter = kotlin.reflect.jvm.internal.impl.load.kotlin.t_2(resolvedClassName)
+        return SignatureVisitor(this, typeParameter)
+    }
+}

@@ -1,0 +1,492 @@
+package app.media.util
+
+import android.graphics.Matrix
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCaptureSession.CaptureCallback
+import android.hardware.camera2.CaptureRequest
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.camera2.internal.compat.g_2
+import androidx.camera.camera2.internal.m_2
+import androidx.camera.core.impl.utils.executor.l_2
+import androidx.camera.core.t_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import api.ResultCallback
+import app.dispatch.DispatchRunnable
+import bits.BitGrid
+import cache.CacheSource
+import chat.CallbackHandler
+import chat.FabSize
+import chatitem.ChatMessage
+import chatitem.MessageItemProvider
+import com.chat.base.common.ChatCommon
+import com.chat.base.config.AccountConfig
+import com.chat.base.net.entity.CommonResponse
+import com.chat.uikit.chat.ChatActivity
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.internal.k0_2
+import com.google.android.material.internal.l0_2
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.lxj.xpopup.photoview.PhotoView
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKMsg
+import com.lorvevan.wukongim.entity.WKSyncChat
+import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
+import extractor.ContainerExtractor
+import futures.FutureListener
+import lock.SyncLock
+import messages.MessageListAdapter
+import net.RequestCallback
+import photo.PhotoViewCallback
+import result.StatusListener
+import richtext.SpanText
+import scan.RectangleFinder
+import sticker.ListUtils
+import sync.ChatSyncHelper
+import uikit.actions.ChatActionHandler
+import uikit.actions.ConversationSync
+import java.lang.reflect.Constructor
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallback, FabSize, ResultCallback, PhotoViewCallback {
+     var target:Any? = null;
+     var payload:Any? = null;
+     val kind:Int;
+
+     constructor(){
+          // The kind tag picks the branch that onSuccess, onFail and toString take, and fixes what
+          // target and payload are expected to hold.
+          this.kind = 13;
+     }
+
+     constructor(kind:Int,target:Any?, payload: Any?){
+          this.kind = kind;
+          this.target = target;
+          this.payload = payload;
+     }
+
+     /**
+      * Payload comes first in this signature and target third; kd is not stored.
+      */
+     constructor(paidId:Any?,paidType:Int,coordinator: Any?,kd:Boolean){
+          this.kind = paidType;
+          this.payload = paidId;
+          this.target = coordinator;
+     }
+
+     constructor(coordinator: com.alibaba.fastjson.util.h_2){
+          this.kind = 0;
+          this.target = coordinator;
+          this.payload = coordinator.s;
+     }
+
+     constructor(extractorMessages: Any?){
+          this.kind = 9;
+          this.target = extractorMessages;
+          // Records the thread that built this holder.
+          this.payload = Thread.currentThread();
+     }
+
+     constructor(extractorMessages: CacheSource){
+          this.kind = 8;
+          this.target = extractorMessages;
+          this.payload = ConcurrentHashMap<Any,Any>();
+     }
+
+     @Throws(NotFoundException::class)
+     constructor(extractorPlayer: BitGrid){
+          this.kind = 3;
+          this.target = extractorPlayer;
+          // Building the finder may throw NotFoundException, and that propagates out of this
+          // constructor.
+          this.payload = RectangleFinder(extractorPlayer);
+     }
+
+     constructor( device: CameraCaptureSession,focusTrigger:g_2){
+          this.kind = 1;
+          this.target = device;
+          this.payload = focusTrigger;
+     }
+
+     constructor(viewModel:ChatActionHandler){
+          this.kind = 14;
+          this.target = viewModel;
+          // Starts false; createExtractor sets it once the extractor class turns out to be
+          // missing.
+          this.payload = AtomicBoolean(false);
+     }
+
+     override fun onFailure(throwable: Throwable?) {
+          val expected = target as androidx.concurrent.futures.h_2;
+          expected.b(throwable);
+     }
+
+     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+          // The stored padding is copied field by field, so the callback can change its copy while
+          // the saved values stay the same for later inset passes.
+          val newInitialPadding: l0_2 = l0_2();
+          val initialPadding: l0_2 = payload as l0_2;
+          newInitialPadding.a = initialPadding.a;
+          newInitialPadding.b = initialPadding.b;
+          newInitialPadding.c = initialPadding.c;
+          newInitialPadding.d = initialPadding.d;
+          val callback: k0_2 = target as k0_2;
+          return callback.g(v, insets, newInitialPadding);
+     }
+
+     override fun onFail(code: Int, msg: String) {
+          // Kind 7 reports failure as a null result, matching its empty-result path in onSuccess.
+          if (this.kind == 7) {
+               (this.target as ISyncConversationChatBack).onBack(null)
+          } else {
+               (target as StatusListener).onResult(code, msg)
+          }
+     }
+
+     @Throws(CameraAccessException::class)
+     fun captureBurst2(requests: ArrayList<CaptureRequest>, executor: l_2, listener: CaptureCallback): Int {
+          // The executor and listener are wrapped together, and the session returns the sequence
+          // id of the submitted burst.
+          val callbackExecutor = m_2(executor, listener)
+          return (target as CameraCaptureSession).captureBurst(
+               requests,
+               callbackExecutor,
+               (payload as g_2).a
+          )
+     }
+
+     override fun getWidth(): Int {
+          val fab = payload as ExtendedFloatingActionButton;
+          val host = target as CallbackHandler
+          if (fab.getParent() is View) {
+               val parentView = fab.getParent() as View
+               val hostLp = parentView.getLayoutParams()
+               if (hostLp != null && hostLp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    // Parent wraps its content: fall back to the host's width
+                    return host.getFullWidth();
+               } else {
+                    // Space the FAB cannot use: the parent's horizontal padding plus the FAB's own
+                    // margins. Example: parent 400 wide, padding 16+16, margins 8+8, result 352.
+                    var parentContentWidth = parentView.getPaddingLeft() + parentView.getPaddingRight()
+                    val fabLp = fab.getLayoutParams()
+                    if (fabLp is ViewGroup.MarginLayoutParams) {
+                         parentContentWidth += fabLp.leftMargin + fabLp.rightMargin
+                    }
+                    return parentView.getWidth() - parentContentWidth
+               }
+          } else {
+               return host.getFullWidth()
+          }
+     }
+
+     override fun getPaddingEnd(): Int {
+          val fab1 = payload as ExtendedFloatingActionButton
+          return fab1.y
+     }
+
+     companion object {
+          @JvmStatic
+          fun nudgePoint(point: ResultPoint, inx: Float, iny: Float): ResultPoint {
+               return ResultPoint(if (point.x < inx) point.x - 1.0f else point.x + 1.0f,
+                    if (point.y < iny) point.y - 1.0f else point.y + 1.0f
+               )
+          }
+
+          @JvmStatic
+          fun interpolatePoint(from: ResultPoint, to: ResultPoint, lengthEst: Int): ResultPoint {
+               return ResultPoint(
+                    from.x + (to.x - from.x) / (lengthEst + 1).toFloat(),
+                    from.y + (to.y - from.y) / (lengthEst + 1).toFloat()
+               )
+          }
+     }
+
+
+     fun postToHandler(d: SyncLock) {
+          // The empty block only waits until no other thread holds d before posting.
+          synchronized(d) {
+          }
+          val b: Handler? = target as Handler?
+          if (b != null) {
+               b.post(DispatchRunnable(16, this, d));
+          }
+
+     }
+     override fun getLayoutParams(): ViewGroup.LayoutParams {
+          val fab = payload as ExtendedFloatingActionButton
+          // A height of 0 is turned into WRAP_CONTENT, and any other value is passed through as
+          // given.
+          val viewHeight = fab.F;
+
+          return ViewGroup.LayoutParams(
+               ViewGroup.LayoutParams.MATCH_PARENT,if (viewHeight == 0) ViewGroup.LayoutParams.WRAP_CONTENT else viewHeight,
+          )
+     }
+
+     override fun getPaddingStart(): Int {
+          val fab = payload as ExtendedFloatingActionButton
+          return fab.x
+     }
+
+     override fun getHeight(): Int {
+          val fab = payload as ExtendedFloatingActionButton
+          val viewHeight = fab.F
+          val host = target as CallbackHandler
+          val hostTarget = host.target as View
+
+          // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the FAB fills the parent's height minus
+          // its padding and the FAB's vertical margins.
+          if (viewHeight == -1) {
+               val parent = fab.parent as? View ?: return hostTarget.measuredHeight
+               val hostLp = parent.layoutParams
+
+               if (hostLp != null && hostLp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    // Parent wraps its content: fall back to the host's measured height
+                    return hostTarget.measuredHeight
+               } else {
+                    var parentContentHeight = parent.paddingTop + parent.paddingBottom
+                    (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                         parentContentHeight += topMargin + bottomMargin
+                    }
+                    return (parent.height - parentContentHeight)
+               }
+          }
+
+          // Both 0 and WRAP_CONTENT fall back to the host's measured height.
+          return if (viewHeight == 0 || viewHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+               hostTarget.measuredHeight
+          } else {
+               viewHeight
+          }
+     }
+
+     override fun onSuccess(result: Any?) {
+          if (this.kind == 2) {
+
+               val expected = target as androidx.concurrent.futures.h_2;
+               expected.a(payload as t_2);
+               return;
+          }
+
+          if (this.kind == 7) {
+               val syncChat: WKSyncChat? = result as WKSyncChat?;
+               val backListener = target as ISyncConversationChatBack;
+               // The result is dropped, and null sent back, when it is missing or belongs to an
+               // account other than the current one.
+               if (syncChat == null || TextUtils.isEmpty(syncChat.uid) || !syncChat.uid.equals(
+                         AccountConfig.getUid()
+                    )
+               ) {
+                    backListener.onBack(null)
+                    return
+               }
+               if (ListUtils.isNotEmpty(syncChat.conversations)) {
+                    Objects.requireNonNull(ConversationSync.INSTANCE)
+               }
+               val status = syncChat.channel_status;
+               val helper = payload as ChatSyncHelper;
+               helper.channelStates = status
+               backListener.onBack(syncChat)
+
+               // The index is reset before scheduling, so the sync starts from the first entry.
+               helper.syncIndex = 0
+               ChatSyncHelper.scheduleSync(helper, 0L)
+               helper.refreshStates()
+               helper.syncNext()
+               Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.j_2(1), 300)
+               return;
+          }
+
+          var theResult = result as CommonResponse;
+          // The id held in payload is set to status 1 before the listener hears the server's
+          // status and message.
+          ChatCommon.INSTANCE.updateStatus(payload as String,1,null);
+          val code = theResult.status
+          val msg = theResult.msg
+          (target as StatusListener).onResult(code, msg)
+     }
+
+
+     fun isInBounds(point: ResultPoint): Boolean {
+          val detector = target as BitGrid;
+          val width = detector.width;
+          val height = detector.height;
+          // Upper bounds are inclusive, so width-1 and height-1 are the last valid coordinates.
+          return point.x >= 0.0f && point.x <= width - 1 && point.y > 0.0f && point.y <= height - 1
+     }
+
+     fun countTransitions(
+          aBlack: ResultPoint, bWhite: ResultPoint): Int {
+           val image = target as BitGrid
+           var fromX = aBlack.x.toInt()
+           var fromY = aBlack.y.toInt()
+           var toX = bWhite.x.toInt()
+           // The end row is clamped to the last image row so the walk never reads below the grid;
+           // the start point is not clamped.
+           var toY = Math.min(image.height - 1, bWhite.y.toInt())
+
+          // Lines steeper than 45 degrees are walked with x and y swapped, so the loop always
+          // steps one unit along the longer axis and every get() call swaps them back.
+          val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
+          if (steep) {
+               run { val temp = fromX; fromX = fromY; fromY = temp }
+               run { val temp = toX; toX = toY; toY = temp }
+          }
+          val dx = Math.abs(toX - fromX)
+          val dy = Math.abs(toY - fromY)
+          // Bresenham error term. Example: from (0,0) to (4,2) gives dx=4, dy=2, error starts at
+          // -2, and y advances on every second x step.
+          var error = -dx / 2
+          val ystep = if (fromY < toY) 1 else -1
+          val xstep = if (fromX < toX) 1 else -1
+          var transitions = 0
+          // The colour at the start point is the baseline, so a walk that never changes colour
+          // returns 0.
+          var inBlack = image.get(if (steep) fromY else fromX, if (steep) fromX else fromY)
+          var x = fromX
+          var y = fromY
+          while (x != toX) {
+               val isBlack = image.get(if (steep) y else x, if (steep) x else y)
+               if (isBlack != inBlack) {
+                    transitions++
+                    inBlack = isBlack
+               }
+               error += dy
+               if (error > 0) {
+                    // Stops early once the minor axis has reached its end row.
+                    if (y == toY) {
+                         break
+                    }
+                    y += ystep
+                    error -= dx
+               }
+               x += xstep
+          }
+          return transitions
+      }
+
+    @Throws(CameraAccessException::class)
+    fun startRepeating(request: CaptureRequest, executor: l_2, listener: CaptureCallback): Int {
+        // Same wrapping as captureBurst2; the returned id belongs to the repeating sequence.
+        val callbackExecutor = m_2(executor, listener)
+        return (target as CameraCaptureSession).setRepeatingRequest(
+            request,
+            callbackExecutor,
+            (payload as g_2).a
+        )
+    }
+
+
+
+    fun createExtractor(vararg args: Any?): ContainerExtractor? {
+        val SYNC = payload as AtomicBoolean;
+
+        // The constructor is looked up under the flag's lock. A ClassNotFoundException sets the
+        // flag, so every later call returns null without retrying, while any other failure is
+        // rethrown wrapped.
+        val extractorConstructor: Constructor<*>? = synchronized(SYNC){
+            if (SYNC.get()){
+                null
+            } else {
+                try {
+                    //获取构造方法
+                    (target as ChatActionHandler).newExtractorConstructor()
+                } catch (e: ClassNotFoundException) {
+                    SYNC.set(true)
+                    null
+                } catch (e: java.lang.Exception) {
+                    throw RuntimeException("Error instantiating extension", e);
+                }
+            }
+        }
+        if (extractorConstructor == null){
+            return null;
+        }
+        // The instance is created outside the lock, so concurrent callers do not wait on each
+        // other here.
+        try {
+            return extractorConstructor.newInstance(*args) as ContainerExtractor;
+        } catch (e: java.lang.Exception) {
+            throw IllegalStateException("Unexpected error creating extractor", e);
+        }
+     }
+
+     fun syncMatrix() {
+          // A null target ends the call; the matrix is applied only when the target view has a
+          // drawable.
+          val photoView = target as PhotoView? ?: return
+          val photo = payload as PhotoView
+          val drawMatrix = Matrix()
+
+        drawMatrix.set(photo.a.matrix)
+        val attacher = photoView.a
+
+        if (attacher.imageView.drawable != null) {
+            attacher.matrix.set(drawMatrix)
+            attacher.applyMatrix()
+        }
+    }
+
+    override fun onClick(v: View) {
+        val callback = target as MessageItemProvider
+        val provider = callback.getAdapter() as MessageListAdapter
+
+        val messageModel = payload as ChatMessage
+        val replyInfo = messageModel.wkMsg.baseContentMsgModel.reply
+
+        val ctx = provider.conversationHost;
+        // Shows the replied-to message only when its id is present and the message is found
+        // locally; the insert below runs either way.
+        if (replyInfo != null) {
+            // 原始回复消息
+            if (!TextUtils.isEmpty(replyInfo.message_id)) {
+                val replyMessage: WKMsg? = WKIM.getInstance()
+                    .getMsgManager()
+                    .getWithMessageID(messageModel.wkMsg.baseContentMsgModel.reply.message_id)
+                if (replyMessage != null) {
+                    (ctx as ChatActivity).showReplyMessage(replyMessage)
+                }
+            }
+        }
+
+        val name =  messageModel.wkMsg.baseContentMsgModel.displayContent;
+
+        val chatActivity = ctx as ChatActivity
+        val pos = chatActivity.binding.editText.selectionStart
+        val editable = chatActivity.binding.editText.text
+        Objects.requireNonNull(editable)
+        val originalContent = editable.toString()
+        // Example: text "hello", cursor at 2, name "ab" gives "heabllo" with the cursor at 4.
+        val sb = StringBuilder(originalContent)
+        // 将内容插入到光标位置
+        sb.insert(pos, name)
+        // 设置内容
+        val charSequence_s_content = sb.toString()
+        chatActivity.binding.editText.setText(SpanText.format(chatActivity,charSequence_s_content))
+        // 光标移动到插入内容之后
+        chatActivity.binding.editText.setSelection(pos + name.length)
+    }
+
+     fun getText(): String{
+         return payload as String;
+     }
+
+    override fun toString(): String {
+        when(kind){
+            15 ->{
+                // Only kind 15 gets a custom string, and both fields must then be Strings.
+                return payload as String + ", " + target as String;
+            }
+        }
+        return super.toString();
+    }
+
+}

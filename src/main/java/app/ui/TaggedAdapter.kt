@@ -1,0 +1,606 @@
+package app.ui
+
+import accessibility.NodeInfo
+import accessibility.NodeProviderApi26
+import accessibility.NodeProviderLegacy
+import accessibility.ViewCommand
+
+import loader.EngineDependencies
+
+import flags.FlagSet
+
+import newfriends.PageRequest
+
+import configs.ConfigOptions
+import options.OptionFilter
+
+import refresh.RefreshLoadListener
+import callback.FutureResultCallback
+import provider.ServiceProvider
+import listener.ViewClickListener
+import factory.InstanceFactory
+import observer.DataObserver
+
+import capture.CaptureSessionWrapper
+
+import modules.ModulesCallback
+
+import keyboard.KeyboardMetrics
+import logging.PanelLogger
+
+import android.content.ClipData
+import android.content.Context
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.SystemClock
+import android.text.TextUtils
+import android.util.Size
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.view.menu.j_2
+import androidx.appcompat.view.menu.p_2
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.camera.core.g_2
+import androidx.camera.core.impl.Config.OptionPriority
+import androidx.camera.core.impl.b1_2
+import androidx.camera.core.impl.c_2
+import androidx.camera.core.impl.d1_2
+import androidx.camera.core.impl.g0
+import androidx.camera.core.impl.q_2
+import androidx.camera.core.w0_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.b0_2
+import androidx.core.view.h_2
+import androidx.core.view.i1_2
+import androidx.core.view.t2_2
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.viewpager2.widget.ViewPager2
+
+import com.alibaba.fastjson.JSON
+import com.bumptech.glide.load.engine.l_2
+import com.bumptech.glide.manager.v_2
+import com.chat.base.R
+import com.chat.base.common.RequestCallback
+import com.chat.base.config.ConfigManager
+import com.chat.base.config.PreferencesStore
+import com.chat.base.entity.AppModule
+import com.chat.base.entity.WKAPPConfig
+import com.chat.base.glide.preview.CustomPreviewFragment
+import com.chat.base.views.EmojiPanelView
+import com.chat.uikit.contacts.NewFriendsActivity
+import com.effective.android.panel.view.PanelSwitchLayout
+import com.google.common.reflect.x_2
+import com.luck.picture.lib.interfaces.OnCallbackListener
+import com.lorvevan.tsdd.demo.MainActivity
+
+import api.ResultCallback
+
+import java.io.Serializable
+import java.util.WeakHashMap
+
+import sticker.ListUtils
+import sticker.ScreenUtils
+import sticker.Toaster
+
+import app.chat.notify.ChatNotifier
+
+/**
+ * One adapter serves many callback roles. `kind` picks the behaviour and `target` must hold the
+ * matching object for that kind, since most methods cast `target` directly and throw
+ * ClassCastException on a mismatch.
+ */
+class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemHoverListener, FutureResultCallback, q_2, b1_2,
+    b0_2, h_2, ViewCommand,
+    androidx.profileinstaller.c_2, ResultCallback, ServiceProvider, ViewClickListener, InstanceFactory, DataObserver {
+    @JvmField
+    var target: Any? = null
+    @JvmField
+    val kind: Int
+
+    constructor(`object`: Any?, kind: Int) {
+        this.target = `object`
+        this.kind = kind
+    }
+
+    /**
+     * With no target given, one is built from the kind. Kind 1 picks the node provider by API
+     * level, kind 17 keeps none, and any unlisted kind, 0 included, gets a DefaultTarget.
+     */
+    constructor(kind: Int) : this(null, kind) {
+        when (kind) {
+            1 -> target = if (Build.VERSION.SDK_INT >= 26) {
+                NodeProviderApi26(this)
+            } else {
+                NodeProviderLegacy(this)
+            }
+            11 -> target = androidx.camera.core.impl.d_2(Any())
+            17 -> target = null
+            29 -> target = FlagSet(9)
+            else -> target = DefaultTarget()
+        }
+    }
+
+    /**
+     * The session wrapper is chosen by SDK level: 28 and up take the session alone, and older
+     * levels wrap the handler too.
+     */
+    constructor(session: CameraCaptureSession, handler: Handler) : this(
+        if (Build.VERSION.SDK_INT >= 28) {
+            androidx.camera.camera2.internal.compat.f_2(session, null)
+        } else {
+            CaptureSessionWrapper(session, androidx.camera.camera2.internal.compat.g_2(handler))
+        },
+        6
+    )
+
+    constructor(rotation: Int, rect: Rect, size: Size) : this(g_2(rotation, rect, size), 10)
+
+    // The second panel view is not kept.
+    constructor(panelView: EmojiPanelView, view: EmojiPanelView) : this(panelView, 27)
+
+    constructor(info: ContentInfo) : this(info, 14)
+
+    /**
+     * On failure, the wrapped target is closed.
+     */
+    override fun onFailure(t: Throwable?) {
+        (target as w0_2).close()
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            9 -> {
+                val ignored = result as Void?
+            }
+            20 -> {
+                val list = result as List<*>?
+                val request = target as PageRequest
+                NewFriendsActivity.handleResult(request.activity as NewFriendsActivity, request.page, 200, list)
+            }
+            25 -> {
+                val config = result as WKAPPConfig?
+                ConfigManager.saveAppConfig(config)
+                val callback = target as RequestCallback?
+                callback?.onResult(200, "", config)
+            }
+            else -> {
+                // Merges the server module list with the saved one and stores the result. An empty
+                // or null server list stores an empty array and reports no modules. Saved modules
+                // the server no longer returns are dropped.
+                val list = result as List<*>?
+                val json = PreferencesStore.getInstance().getString("app_module")
+                var savedModules: List<AppModule>? = ArrayList()
+                if (!TextUtils.isEmpty(json)) {
+                    savedModules = JSON.parseArray(json, AppModule::class.java)
+                }
+                val modules = ArrayList<AppModule>()
+                if (ListUtils.isNotEmpty(list)) {
+                    for (module in list as List<AppModule>) {
+                        val copy = AppModule()
+                        copy.name = module.name
+                        copy.desc = module.desc
+                        copy.sid = module.sid
+                        copy.status = module.status
+                        // Status 2 always forces checked and status 0 always forces unchecked. Any
+                        // other status keeps the user's saved choice for the same sid and defaults
+                        // to unchecked.
+                        if (module.status == 2) {
+                            copy.checked = true
+                        } else if (module.status == 0) {
+                            copy.checked = false
+                        } else if (ListUtils.isNotEmpty(savedModules)) {
+                            for (saved in savedModules!!) {
+                                // If several saved entries share a sid, the last one wins.
+                                if (saved.sid.equals(module.sid)) {
+                                    copy.checked = saved.checked
+                                }
+                            }
+                        } else {
+                            copy.checked = false
+                        }
+                        modules.add(copy)
+                    }
+                }
+                val modulesJson = JSON.toJSONString(modules)
+                PreferencesStore.getInstance().putString("app_module", modulesJson)
+                (target as ModulesCallback).onResult(200, "", modules)
+            }
+        }
+    }
+
+    override fun onFail(code: Int, msg: String?) {
+        when (kind) {
+            20 -> {
+                val request = target as PageRequest
+                // Any failure is reported to the page as 400, whatever code came in.
+                NewFriendsActivity.handleResult(request.activity as NewFriendsActivity, request.page, 400, null)
+            }
+            25 -> {
+                val callback = target as RequestCallback?
+                callback?.onResult(code, msg, null)
+            }
+            else -> (target as ModulesCallback).onResult(code, msg, null)
+        }
+    }
+
+    override fun onError(t: Throwable?) {
+        androidx.camera.core.b1_2.c(
+            "ObserverToConsumerAdapter",
+            "Unexpected error in Observable",
+            t
+        )
+    }
+
+    override fun onData(obj: Any?) {
+        (target as androidx.core.util.a_2<Any?>).accept(obj)
+    }
+
+    override fun onLoadMore() {
+        val activity = target as NewFriendsActivity
+        // The page is advanced before loading, so `page` always names the page being fetched.
+        // Refresh resets it to 1.
+        activity.loadData(++activity.page)
+    }
+
+    override fun onRefresh() {
+        val activity = target as NewFriendsActivity
+        activity.page = 1
+        activity.loadData(1)
+    }
+
+    companion object {
+        @JvmField
+        var instance: TaggedAdapter? = null
+
+        /**
+         * Lazily creates the shared instance with kind 0, checking again under the class lock so
+         * two threads don't both create it.
+         */
+        fun getInstance(): TaggedAdapter? {
+            if (instance == null) {
+                synchronized(TaggedAdapter::class.java) {
+                    if (instance == null) {
+                        instance = TaggedAdapter(0)
+                    }
+                }
+            }
+            return instance
+        }
+    }
+
+    fun findTab(position: Int): NodeInfo? {
+        return null
+    }
+
+    fun findItem(position: Int): NodeInfo? {
+        return null
+    }
+
+    fun onSessionResult(id: Int, finishing: Int, data: Bundle?): Boolean {
+        return false
+    }
+
+    override fun onClick(view: View) {
+        val from = MainActivity.DEFAULT_FROM
+        (target as MainActivity).showWebView("https://app.example/privacy.html")
+    }
+
+    override fun onItemHoverExit(menu: p_2, item: MenuItem) {
+        val popup = target as j_2
+        popup.g.removeCallbacksAndMessages(menu)
+    }
+
+    fun setFlag(flag: Int, isSet: Boolean) {
+        val flags = target as FlagSet
+        if (isSet) {
+            flags.add(flag)
+        } else {
+            flags.javaClass
+        }
+    }
+
+    fun setEmojiPanelShown(type: Int) {
+        PreferencesStore.getInstance().getInt("moments_keyboardHeight")
+        val screenHeight: Int = ScreenUtils.displayMetrics.heightPixels
+        ScreenUtils.dpToPx(48f)
+        // Only type 1 shows the panel, and any other value hides it.
+        val show = type == 1
+        val inputView = target as EmojiPanelView
+        val wasShowing = inputView.showing
+        inputView.showing = show
+    }
+
+    fun checkConfig() {
+        if ((getConfig() as d1_2).V(q_2.c0, null) != null) {
+            throw ClassCastException()
+        }
+    }
+
+    override fun f(code: Int, data: Serializable?) {
+        var str: String? = ""
+        str = when (code) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Codes 6 to 8 are logged as errors with `data` as the cause. Other codes are logged at
+        // debug, and unlisted codes such as 9 log an empty message.
+        if (code == 6 || code == 7 || code == 8) {
+            android.util.Log.e("ProfileInstaller", str, data as Throwable?)
+        } else {
+            android.util.Log.d("ProfileInstaller", str)
+        }
+        (target as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    override fun t() {
+        android.util.Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun invoke(value: Any?): Any? {
+        // Stores the negation: true becomes false.
+        val flag = !(value as Boolean)
+        (target as v_2).b = flag
+        return null
+    }
+
+    /**
+     * For kind 10, equality and hash both delegate to the wrapped value, so the two stay
+     * consistent. Change them together.
+     */
+    override fun equals(obj: Any?): Boolean {
+        return when (kind) {
+            10 -> (target as g_2).equals(obj)
+            else -> super.equals(obj)
+        }
+    }
+
+    override fun hashCode(): Int {
+        return when (kind) {
+            10 -> (target as g_2).hashCode()
+            else -> super.hashCode()
+        }
+    }
+
+    fun getSupportedSizes(format: Int): Array<Size>? {
+        val config = target as StreamConfigurationMap
+        // PRIVATE sizes are queried through the SurfaceTexture class rather than by format number.
+        return if (format == ImageFormat.PRIVATE) {
+            config.getOutputSizes(SurfaceTexture::class.java)
+        } else config.getOutputSizes(format)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            10 -> (target as g_2).toString()
+            14 -> "ContentInfoCompat{" + (target as ContentInfo) + "}"
+            else -> super.toString()
+        }
+    }
+
+    override fun N(view: View, insets: t2_2): t2_2 {
+        return when (kind) {
+            13 -> {
+                val layout = target as CoordinatorLayout
+                // Work happens only when the insets differ from the stored ones, so repeated
+                // identical dispatches don't cause a relayout.
+                if (layout.n != insets) {
+                    layout.n = insets
+                    layout.o = insets.d() > 0
+                    // The layout draws only when `o` is set or it has a background.
+                    layout.setWillNotDraw(!layout.o && layout.background == null)
+                    val impl = insets.a
+                    if (!impl.m()) {
+                        var i = 0
+                        val count = layout.childCount
+                        while (i < count) {
+                            val child = layout.getChildAt(i)
+                            val viewMap: WeakHashMap<*, *> = i1_2.a
+                            if (child.fitsSystemWindows
+                                && (child.layoutParams as androidx.coordinatorlayout.widget.d_2).a != null
+                                && impl.m()
+                            ) {
+                                break
+                            }
+                            i++
+                        }
+                    }
+                    layout.requestLayout()
+                }
+                insets
+            }
+            else -> {
+                val coreInsets = insets.a
+                val imeVisible = coreInsets.o(8)
+                var keyboardHeight = coreInsets.f(8).d
+                val isSystemBarShow = coreInsets.o(2)
+                val systemInsetHeight = coreInsets.f(2).d
+                // When both are visible, the bar inset is removed from the keyboard height. For
+                // example, 900 minus 120 gives 780.
+                if (imeVisible && isSystemBarShow) {
+                    keyboardHeight -= systemInsetHeight
+                }
+                val panelSwitchLayout = target as PanelSwitchLayout
+                // A visible keyboard that reports zero height falls back to the stored default
+                // height.
+                if (imeVisible && keyboardHeight == 0) {
+                    keyboardHeight = KeyboardMetrics.getDefaultHeight(panelSwitchLayout.context)
+                }
+                PanelLogger.log("PanelSwitchLayout#WindowInsetsListener", "KeyBoardHeight : $keyboardHeight，isShow $imeVisible")
+                // Panel sizes are recomputed only when the keyboard height changes. The new total
+                // is the panel height plus the keyboard height.
+                if (keyboardHeight != panelSwitchLayout.B) {
+                    val contentHeight = KeyboardMetrics.getContentHeight(PanelSwitchLayout.e(panelSwitchLayout))
+                    val panelInfo = panelSwitchLayout.q
+                    val measuredPanelHeight =
+                        if (panelInfo != null) PanelSwitchLayout.a(
+                            panelInfo.panelId,
+                            panelSwitchLayout,
+                            panelInfo
+                        ) else 0
+                    PanelSwitchLayout.f(
+                        panelSwitchLayout,
+                        keyboardHeight,
+                        measuredPanelHeight + keyboardHeight,
+                        contentHeight
+                    )
+                    PanelLogger.log("PanelSwitchLayout#WindowInsetsListener", "requestLayout")
+                }
+                // The insets are always passed on to the view, whether or not the height changed.
+                i1_2.n(view, insets)
+            }
+        }
+    }
+
+    override fun onCall(filePath: String) {
+        Toaster.instance.show(3, (target as CustomPreviewFragment).getString(R.string.saved_album))
+    }
+
+    /**
+     * Clears every pending hover runnable, then posts one for the hovered menu, tokened by that
+     * menu, 200 ms later. Hover exit removes by the same token, so leaving before the delay
+     * cancels it.
+     */
+    override fun onItemHoverEnter(menu: p_2, item: MenuItem) {
+        val popup = target as j_2
+        popup.g.removeCallbacksAndMessages(null)
+        val menuList = popup.i
+        val count = menuList.size
+        var menuIndex = 0
+        while (true) {
+            // Not finding the menu in the popup's list leaves the index at -1, and nothing is
+            // posted.
+            if (menuIndex >= count) {
+                menuIndex = -1
+                break
+            }
+            if (menu === (menuList[menuIndex] as androidx.appcompat.view.menu.i_2).b) {
+                break
+            }
+            menuIndex++
+        }
+        if (menuIndex == -1) {
+            return
+        }
+        val nextIndex = menuIndex + 1
+        // The last entry has no next menu, so null is passed on.
+        val nextMenu = if (nextIndex < menuList.size) menuList[nextIndex] as androidx.appcompat.view.menu.i_2 else null
+        val runnable = androidx.appcompat.view.menu.h_2(0, this, nextMenu, item, menu)
+        val uptimeMillis = SystemClock.uptimeMillis()
+        val delay: Long = 200
+        popup.g.postAtTime(runnable, menu, uptimeMillis + delay)
+    }
+
+    override fun e(): ClipData? {
+        return (target as ContentInfo).clip
+    }
+
+    override fun P(): ContentInfo {
+        return target as ContentInfo
+    }
+
+    override fun O(): Int {
+        return (target as ContentInfo).flags
+    }
+
+    override fun c(): Int {
+        return (target as ContentInfo).source
+    }
+
+    /**
+     * Every config query delegates to ConfigOptions with this adapter as the config.
+     */
+    override fun <T> V(option: c_2<T>, defaultValue: T?): T? {
+        return ConfigOptions.retrieveOptionOrDefault(this, option, defaultValue)
+    }
+
+    override fun <T> o(option: c_2<T>): T? {
+        return ConfigOptions.retrieveOption(this, option)
+    }
+
+    override fun U(option: c_2<*>): OptionPriority {
+        return ConfigOptions.getOptionPriority(this, option)
+    }
+
+    override fun b(option: c_2<*>): Boolean {
+        return ConfigOptions.containsOption(this, option)
+    }
+
+    override fun y(option: c_2<*>): Set<OptionPriority> {
+        return ConfigOptions.getPriorities(this, option)
+    }
+
+    override fun p(): Set<c_2<*>> {
+        return ConfigOptions.listOptions(this)
+    }
+
+    override fun <T> i(option: c_2<T>, priority: OptionPriority): T? {
+        return ConfigOptions.retrieveOptionWithPriority(this, option, priority)
+    }
+
+    override fun getConfig(): g0 {
+        return d1_2.c
+    }
+
+    override fun create(): Any {
+        val dependencies = target as EngineDependencies
+        return com.bumptech.glide.load.engine.i_2(dependencies.engineComponent as l_2, dependencies.resolver as x_2)
+    }
+
+    override fun J(filter: OptionFilter) {
+        ConfigOptions.findOptions(this, filter)
+    }
+
+    override fun perform(view: View): Boolean {
+        return when (kind) {
+            15 -> {
+                val earth = target as DrawerLayout
+                earth.javaClass
+                // Returns false and does nothing when `k` rejects the view or `g` reports 2.
+                // Otherwise it calls `b(view, true)` and reports the action as handled.
+                return if (!DrawerLayout.k(view) || earth.g(view) == 2) {
+                    false
+                } else {
+                    earth.b(view, true)
+                    true
+                }
+            }
+            else -> {
+                val layout = view as ViewPager2
+                // The current item comes from the view passed in, but the page change goes to the
+                // pager held by `target`. It moves back one only while `r` is set, and the action
+                // is always reported as handled.
+                val vpChildIndex = layout.currentItem
+                val last = vpChildIndex - 1
+                val viewPager = (target as ChatNotifier).tertiary as ViewPager2
+                if (viewPager.r) {
+                    viewPager.d(last, true)
+                }
+                true
+            }
+        }
+    }
+
+    override fun get(): Any? {
+        // Null when the connectivity service is not available.
+        return (target as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    }
+}

@@ -1,0 +1,665 @@
+package chat
+
+import android.content.Intent
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import com.chat.base.base.WKBaseActivity
+import com.chat.base.config.UserConfig
+import com.chat.base.net.entity.CommonResponse
+import com.chat.login.ui.PerfectUserInfoActivity
+import com.chat.login.ui.WKLoginActivity
+import com.chat.login.ui.WKRegisterActivity
+import com.chat.redenvelop.BillDetailActivity
+import com.chat.redenvelop.PayPwdActivity
+import com.chat.redenvelop.R
+import com.chat.redenvelop.RedEnvelopeDetailActivity
+import com.chat.redenvelop.SingleSendActivity
+import com.chat.redenvelop.WalletActivity
+import com.chat.redenvelop.fragment.EnvelopeRecordsFragment
+import com.chat.redenvelop.fragment.SendEnvelopeFragment
+import com.chat.redenvelop.model.EnvelopeDetail
+import com.chat.redenvelop.model.EnvelopeSentList
+import com.chat.redenvelop.model.UserInfo
+import com.chat.uikit.enity.WKSyncReminder
+import com.chat.uikit.group.GroupEntity
+import com.chat.uikit.search.MailListActivity
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.imageview.ShapeableImageView
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKReminder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.IOException
+import java.lang.reflect.Array as ReflectArray
+import java.util.Arrays
+import java.util.Stack
+import kotlin.reflect.jvm.internal.impl.descriptors.b0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.f0_2
+import kotlin.reflect.jvm.internal.impl.protobuf.d0_2
+import kotlin.reflect.jvm.internal.impl.types.w
+import api.ResultCallback
+import api.UserInfoCallback
+import contacts.ContactsObserver
+import contacts.ContactsSource
+import defaults.DefaultValues
+import describe.SelfDescribable
+import describe.TextDescription
+import dialog.PayDialogs
+import dialog.PayPasswordHandler
+import func.ValueFunction
+import graph.NeighborSource
+import group.GroupInfoCallback
+import group.GroupResultCallback
+import image.ImageLoader
+import log.LogUploadCallback
+import permission.PermissionCallback
+import popup.PopupSettings
+import reply.ReplyCallback
+import status.StatusCallback
+import status.StatusListCallback
+import sticker.ListUtils
+import sticker.ResultListener
+import sticker.Toaster
+import sync.SyncVersionStore
+import text.StringUtil
+import ui.ClickCallback
+import visitor.ArrayValueVisitor
+
+/**
+ * Callback shared by several screens; [kind] selects which one [target] belongs to.
+ */
+class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
+    ButtonSize, UserInfoCallback, NeighborSource, ResultCallback, ClickCallback,
+    ValueFunction, LogUploadCallback, kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, PermissionCallback,
+    kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, ResultListener, TextDescription {
+
+    /**
+     * Kind chooses the starting target. 24 gets an empty stack for opCompileRecipe, and 29 gets a
+     * StringBuilder for the append methods, toString and describe. Any other kind starts with
+     * null.
+     */
+    constructor(kind: Int) : this(
+        when (kind) {
+            17 -> DefaultValues.instance
+            24 -> Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>()
+            29 -> StringBuilder()
+            else -> null
+        },
+        kind
+    )
+
+
+    override fun onResult(code: Int, msg: String?) {
+        // The target holds the activity in its field b.
+        val holder = target as com.google.android.material.bottomappbar.b_2
+        if (code == 200) {
+            val activity = holder.b as PerfectUserInfoActivity
+            val uid = UserConfig.getUid()
+            val avatarView: ShapeableImageView =
+                PerfectUserInfoActivity.bindingForAvatar(activity).avatarLayout.avatarIv
+            ImageLoader.showAvatar(activity, UserConfig.getAvatarUrl(uid, 1.toByte()), "", avatarView)
+            // The progress bar is hidden only on success. A failure just shows a toast.
+            PerfectUserInfoActivity.bindingForProgress(activity).progressBar.visibility = View.GONE
+        } else {
+            val activity: WKBaseActivity = holder.b as PerfectUserInfoActivity
+            activity.showToast(msg)
+        }
+    }
+
+    override fun onSuccess(obj: Any?) {
+        when (kind) {
+            // The kind fixes the expected types of both obj and target. A mismatch throws
+            // ClassCastException.
+            5 -> {
+                val detail = obj as EnvelopeDetail
+                val activity = target as BillDetailActivity
+                val intent = Intent(activity, RedEnvelopeDetailActivity::class.java)
+                intent.putExtra("detail", detail)
+                // NEW_TASK is added so the start works from this callback's context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                activity.startActivity(intent)
+            }
+
+            8 -> {
+                val response = obj as CommonResponse
+                (target as StatusCallback).onResult(response.status, response.msg)
+            }
+
+            9 -> {
+                val response = obj as CommonResponse
+                (target as StatusCallback).onResult(response.status, response.msg)
+            }
+
+            10 -> {
+                val response = obj as CommonResponse
+                (target as ReplyCallback).onResult(response.status, response.msg)
+            }
+
+            11 -> {
+                val response = obj as CommonResponse
+                (target as GroupResultCallback).onResult(response.status, response.msg)
+            }
+
+            // Success is reported with an empty message and code 200.
+            12 -> (target as StatusListCallback).onListResult("", obj as List<*>, 200)
+
+            13 -> {
+                val entity = obj as GroupEntity
+                val channel = WKChannel()
+                channel.channelID = entity.group_no
+                channel.channelType = 2
+                channel.channelName = entity.name
+                // The channel is saved locally before the callback is told. The version is
+                // recorded only after that.
+                WKIM.getInstance().channelManager.saveOrUpdateChannel(channel)
+                (target as GroupInfoCallback).onGroupInfo(200, "", entity)
+                SyncVersionStore.instance.saveVersion(30, entity.version, "")
+            }
+
+            14 -> {
+                val response = obj as CommonResponse
+                (target as GroupInfoCallback).onResult(response.status, response.msg)
+            }
+
+            16 -> {
+                val list = obj as List<*>
+                // A null or empty list saves nothing.
+                if (ListUtils.isNotEmpty(list)) {
+                    val uid = UserConfig.getUid()
+                    val reminders = ArrayList<WKReminder>()
+                    for (reminder in list as List<WKSyncReminder>) {
+                        val wkReminder = WKReminder()
+                        wkReminder.reminderID = reminder.id
+                        wkReminder.channelID = reminder.channel_id
+                        wkReminder.channelType = reminder.channel_type
+                        wkReminder.messageSeq = reminder.message_seq
+                        wkReminder.type = reminder.reminder_type
+                        wkReminder.isLocate = reminder.is_locate
+                        wkReminder.text = reminder.text
+                        wkReminder.version = reminder.version
+                        wkReminder.messageID = reminder.message_id
+                        wkReminder.uid = reminder.uid
+                        wkReminder.done = reminder.done
+                        wkReminder.data = reminder.data
+                        wkReminder.publisher = reminder.publisher
+                        // Reminders published by the current user count as done
+                        if (!TextUtils.isEmpty(wkReminder.publisher) && reminder.publisher == uid) {
+                            wkReminder.done = 1
+                        }
+                        reminders.add(wkReminder)
+                    }
+                    WKIM.getInstance().reminderManager.saveOrUpdateReminders(reminders)
+                }
+            }
+
+            26 -> {
+                val result = obj as EnvelopeSentList?
+                val fragment = target as EnvelopeRecordsFragment
+                if (result != null) {
+                    fragment.totalCount = result.totalCount
+                    EnvelopeRecordsFragment.bindingForCount(fragment).countTv.text =
+                        fragment.getString(R.string.red_envelop_send_num, result.totalCount)
+                    // totalAmount is in hundredths. For example, 12345 shows as "123.45".
+                    val amount = String.format("%.2f", result.totalAmount.toDouble() / 100.0)
+                    EnvelopeRecordsFragment.bindingForTotal(fragment).amountTv.text = amount
+                    if (result.list != null) {
+                        // Page 1 replaces the list, and later pages append to it.
+                        if (fragment.page == 1) {
+                            fragment.adapter.data.clear()
+                        }
+                        fragment.adapter.addData(result.list)
+                        // A page of 20 or more items leaves load-more open. A shorter page ends
+                        // it.
+                        if (!result.list.isEmpty() && result.list.size >= 20) {
+                            Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----\u53d1\u51fa---------")
+                            fragment.adapter.getLoadMoreModule().loadMoreComplete()
+                        } else {
+                            Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----\u53d1\u51fa00000---------")
+                            fragment.adapter.getLoadMoreModule().loadMoreEnd(false)
+                        }
+                    } else {
+                        Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----\u53d1\u51fa111111111---------")
+                        fragment.adapter.getLoadMoreModule().loadMoreEnd(false)
+                    }
+                } else {
+                    Log.d(
+                        "EnvelopeRecordsFragment",
+                        "onSuccess: finishLoadMore-----\u53d1\u51fa-result null---------"
+                    )
+                    // A null result completes the current load without ending further loading.
+                    fragment.adapter.getLoadMoreModule().loadMoreComplete()
+                }
+            }
+
+            else -> {
+                // Every kind not listed above is treated as the send-envelope screen. Success
+                // dismisses the loading popup and closes the activity.
+                val fragment = target as SendEnvelopeFragment
+                fragment.loadingPopup.d()
+                fragment.requireActivity().finish()
+            }
+        }
+    }
+
+    override fun onFail(code: Int, msg: String?) {
+        when (kind) {
+            5 -> Toaster.instance.showTyped(2, msg)
+            8 -> (target as StatusCallback).onResult(code, msg)
+            9 -> (target as StatusCallback).onResult(code, msg)
+            10 -> (target as ReplyCallback).onResult(code, msg)
+            11 -> (target as GroupResultCallback).onResult(code, msg)
+            12 -> (target as StatusListCallback).onListResult(msg, null, code)
+            13 -> (target as GroupInfoCallback).onGroupInfo(code, msg, null)
+            14 -> (target as GroupInfoCallback).onResult(code, msg)
+            // Failures for this kind are silently ignored.
+            16 -> {}
+            26 -> {
+                Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----\u53d1\u51fa---------")
+                Toaster.instance.showTyped(2, msg)
+                (target as EnvelopeRecordsFragment).adapter.getLoadMoreModule().loadMoreFail()
+            }
+
+            else -> {
+                // Shows the message and dismisses the popup without closing the screen.
+                Toaster.instance.showText(msg)
+                (target as SendEnvelopeFragment).loadingPopup.d()
+            }
+        }
+    }
+
+    private fun ignoreResult(code: Int, msg: String?) {}
+
+    override fun onCancel() {
+        (target as MailListActivity).finish()
+    }
+
+    override fun onResult(granted: Boolean) {
+        // A denied permission does nothing here. onCancel closes the screen.
+        if (granted) {
+            val activity = target as MailListActivity
+            val settings = PopupSettings()
+            settings.dismissOnBackPressed = true
+            settings.dismissOnTouchOutside = true
+            settings.autoDismiss = true
+            settings.hasShadowBackground = false
+            settings.anchorView = null
+            settings.watchView = null
+            settings.cornerRadius = 15.0f
+            settings.autoOpenSoftInput = false
+            settings.moveUpToKeyboard = true
+            settings.hasStatusBarShadow = false
+            settings.hasStatusBar = true
+            settings.offset = 0
+            settings.centerHorizontal = false
+            settings.clickThrough = false
+            settings.keepScreenOn = false
+            val title = activity.getString(com.chat.uikit.R.string.loading)
+            val style = LoadingPopupView.Style.Spinner
+            val view = LoadingPopupView(activity)
+            view.u = style
+            view.y = true
+            view.s = 0
+            view.s()
+            view.z = title
+            view.w()
+            view.u = style
+            view.w()
+            view.a_4 = settings
+            view.q()
+            val source = ContactsSource(activity)
+            // The popup is passed to ContactsObserver along with the activity.
+            ObservableCreate(source).e(AndroidSchedulers.mainThread()).i(Schedulers.c)
+                .subscribe(ContactsObserver(activity, view))
+        }
+    }
+
+    override fun getNeighbors(current: Any?): Iterable<*> {
+        // Supertypes whose classifier does not resolve to an e add nothing.
+        val supertypes = (current as kotlin.reflect.jvm.internal.impl.descriptors.e).p().f()
+        val neighbors = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.e>()
+        for (supertype in supertypes as Iterable<w>) {
+            val classifier = supertype.L().a()
+            val original = classifier?.a()
+            val classDescriptor = original as? kotlin.reflect.jvm.internal.impl.descriptors.e
+            var neighbor: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
+            if (classDescriptor != null) {
+                // The mapping from target is preferred. The descriptor itself is used when the
+                // mapping returns null.
+                neighbor = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).f(classDescriptor)
+                if (neighbor == null) {
+                    neighbor = classDescriptor
+                }
+            }
+            if (neighbor != null) {
+                neighbors.add(neighbor)
+            }
+        }
+        return neighbors
+    }
+
+
+    override fun invoke(value: Any?): Any? {
+        (target as WalletActivity).reload()
+        // The wallet always reloads, and the result is always null.
+        return null
+    }
+
+
+    override fun onUserInfoLoaded(code: Int, msg: String?, info: UserInfo?) {
+        val activity = target as SingleSendActivity
+        if (code == 200) {
+            // The typed amount becomes hundredths, rounded. For example, "12.34" gives 1234.
+            val amount = Math.round(
+                SingleSendActivity.parseAmount(
+                    SingleSendActivity.bindingForAmount(activity).amountEt.text.toString()
+                ) * 100.0
+            ).toInt()
+            // A code of 200 requires info to be non-null. The pay-password check runs before the
+            // balance check.
+            if (!info!!.password_new_set) {
+                Toaster.instance.showText(activity.getString(R.string.no_pay_pwd))
+                SingleSendActivity.loadingForPassword(activity).d()
+                val intent = Intent(activity, PayPwdActivity::class.java)
+                intent.putExtra("modify", false)
+                activity.startActivity(intent)
+                return
+            }
+            // The rounded amount is compared directly with account_count.
+            if (amount > info.account_count) {
+                SingleSendActivity.bindingForTipShow(activity).tipTv.visibility = View.VISIBLE
+                SingleSendActivity.bindingForTipText(activity).tipTv
+                    .setText(R.string.red_envelope_wallet_amount_not_enough)
+                SingleSendActivity.loadingForBalance(activity).d()
+                return
+            }
+            SingleSendActivity.bindingForTipHide(activity).tipTv.visibility = View.GONE
+            // The dialog shows the raw typed text, while the handler receives the rounded amount.
+            PayDialogs.showPayPasswordDialog(
+                activity,
+                activity.getString(R.string.normal_red_envelope),
+                SingleSendActivity.bindingForDialog(activity).amountEt.text.toString(),
+                PayPasswordHandler(amount, 4, this)
+            )
+        } else {
+            SingleSendActivity.loadingForError(activity).d()
+            activity.showToast(msg)
+        }
+    }
+
+    override fun extractFullWidth(): Int {
+        val button = target as ExtendedFloatingActionButton
+        // Example: measured 56, collapsedPadding 16, and extended paddings 20 and 20 give 56 - 32
+        // + 40 = 64.
+        return button.measuredWidth - button.collapsedPadding * 2 + button.extendedPaddingStart + button.extendedPaddingEnd
+    }
+
+    override fun getHeight(): Int {
+        return (target as ExtendedFloatingActionButton).measuredHeight
+    }
+
+    override fun getOffsetX(): Int {
+        return (target as ExtendedFloatingActionButton).extendedPaddingStart
+    }
+
+    override fun getOffsetY(): Int {
+        return (target as ExtendedFloatingActionButton).extendedPaddingEnd
+    }
+
+    override fun createLayoutParams(): ViewGroup.LayoutParams {
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onClick(view: View) {
+        when (kind) {
+            // Both kinds open the same page. Kind 3 uses the login screen, and any other kind uses
+            // the register screen.
+            3 -> (target as WKLoginActivity).showWebView("https://chat-app.example/privacy.html")
+            else -> (target as WKRegisterActivity).showWebView("https://chat-app.example/privacy.html")
+        }
+    }
+
+    override fun onLogFailed(msg: String?) {
+        Log.e("Logan", "publishRecently，日志上传失败，日志名称= $msg")
+        // A null target means the outcome is only logged.
+        val callback = target as LogUploadCallback?
+        callback?.onLogFailed(msg)
+    }
+
+    override fun onLogUploaded(msg: String?) {
+        Log.i("Logan", "publishRecently，日志上传成功，日志名称= $msg")
+        val callback = target as LogUploadCallback?
+        callback?.onLogUploaded(msg)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Kind 29 returns the text built so far. Other kinds use the default form.
+            29 -> (target as StringBuilder).toString()
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * Appendable.append declares IOException, which is rethrown unchecked. Target must be the
+     * StringBuilder of kind 29.
+     */
+    fun appendChar(c: Char) {
+        try {
+            (target as StringBuilder as Appendable).append(c)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    fun appendText(text: String?) {
+        try {
+            (target as StringBuilder as Appendable).append(text as CharSequence?)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    /** Writes [value] in a Java-like literal form. */
+    fun appendValue(value: Any?): CallbackHandler {
+        // Null is written bare. Strings and chars are double-quoted and escaped. Short, Long and
+        // Float take the suffixes s, L and F inside angle brackets. Arrays, including primitive
+        // ones, recurse element by element.
+        if (value == null) {
+            appendText("null")
+        } else if (value is String) {
+            appendChar('"')
+            for (index in 0 until value.length) {
+                appendEscaped(value[index])
+            }
+            appendChar('"')
+        } else if (value is Char) {
+            appendChar('"')
+            appendEscaped(value)
+            appendChar('"')
+        } else if (value is Short) {
+            appendChar('<')
+            appendText(safeToString(value))
+            appendText("s>")
+        } else if (value is Long) {
+            appendChar('<')
+            appendText(safeToString(value))
+            appendText("L>")
+        } else if (value is Float) {
+            appendChar('<')
+            appendText(safeToString(value))
+            appendText("F>")
+        } else if (value.javaClass.isArray) {
+            if (!value.javaClass.isArray) {
+                throw IllegalArgumentException("not an array")
+            }
+            appendText("[")
+            var index = 0
+            var separated = false
+            while (index < ReflectArray.getLength(value)) {
+                if (separated) {
+                    appendText(", ")
+                }
+                appendValue(ReflectArray.get(value, index))
+                index++
+                separated = true
+            }
+            appendText("]")
+        } else {
+            appendChar('<')
+            appendText(safeToString(value))
+            appendChar('>')
+        }
+        return this
+    }
+
+    fun appendEscaped(c: Char) {
+        // Only tab, newline, carriage return and double quote are escaped. Every other character
+        // is written unchanged.
+        when (c) {
+            '\t' -> appendText("\\t")
+            '\n' -> appendText("\\n")
+            '\r' -> appendText("\\r")
+            '"' -> appendText("\\\"")
+            else -> appendChar(c)
+        }
+    }
+
+    /** Pushes [rope] onto the stack, merging pieces so the rope stays balanced by depth. */
+    fun opCompileRecipe(rope: kotlin.reflect.jvm.internal.impl.protobuf.d_2) {
+        // A piece for which o() is true is placed on the stack; any other piece must be a d0_2 and
+        // is split below.
+        if (rope.o()) {
+            val size = rope.size()
+            val minLengths = d0_2.h
+            var depth: Int =
+                Arrays.binarySearch(minLengths, size)
+            if (depth < 0) {
+                depth = -(depth + 1) - 1
+            }
+            val minLengthForDepth = minLengths[depth + 1]
+            val prefixesStack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>
+            // When the top of the stack is already at least the next threshold, the piece is
+            // pushed unmerged.
+            if (!prefixesStack.isEmpty() && prefixesStack.peek().size() < minLengthForDepth) {
+                val minLength = minLengths[depth]
+                var left = prefixesStack.pop()
+                // Shorter earlier pieces fold in first, and each older piece goes on the left so
+                // the byte order is kept.
+                while (!prefixesStack.isEmpty() && prefixesStack.peek().size() < minLength) {
+                    val left2 = prefixesStack.pop()
+                    left = d0_2(left2, left)
+                }
+                var newRope = d0_2(left, rope)
+                // The merged rope keeps absorbing stack tops until the top is at least the
+                // threshold for the merged rope's own depth.
+                while (!prefixesStack.isEmpty()) {
+                    val bsResult2 = d0_2.h
+                    var binarySearchResult2: Int = Arrays.binarySearch(bsResult2, newRope.b)
+                    if (binarySearchResult2 < 0) {
+                        binarySearchResult2 = -(binarySearchResult2 + 1) - 1
+                    }
+                    val insertionPoint2 = binarySearchResult2 + 1
+                    if (prefixesStack.peek().size() >= bsResult2[insertionPoint2]) {
+                        break
+                    }
+                    val newLeft = prefixesStack.pop()
+                    newRope = d0_2(newLeft, newRope)
+                }
+                prefixesStack.push(newRope)
+                return
+            }
+            prefixesStack.push(rope)
+            return
+        }
+        if (rope !is d0_2) {
+            val string = rope.javaClass.toString()
+            val length = string.length
+            // The capacity is the 49-character prefix plus the class name.
+            val message = StringUtil.concat(
+                StringBuilder(length + 49),
+                "Has a new type of ByteString been created? Found ",
+                string
+            )
+            throw IllegalArgumentException(message)
+        }
+        val bsResult: d0_2 = rope
+        // Left is handled before right so pieces reach the stack in byte order.
+        opCompileRecipe(bsResult.c)
+        opCompileRecipe(bsResult.d)
+    }
+
+    /**
+     * Other visited values are ignored.
+     */
+    override fun k() {}
+
+    override fun l(
+        name: kotlin.reflect.jvm.internal.impl.name.g_2?,
+        value: kotlin.reflect.jvm.internal.impl.resolve.constants.f_2?
+    ) {}
+
+    override fun m(name: kotlin.reflect.jvm.internal.impl.name.g_2?, value: Any?) {}
+
+    override fun n(
+        classId: kotlin.reflect.jvm.internal.impl.name.b_2?,
+        name: kotlin.reflect.jvm.internal.impl.name.g_2?
+    ): kotlin.reflect.jvm.internal.impl.load.kotlin.q_2? {
+        // Nested annotation values are never visited.
+        return null
+    }
+
+    override fun o(
+        name: kotlin.reflect.jvm.internal.impl.name.g_2?,
+        enumClassId: kotlin.reflect.jvm.internal.impl.name.b_2?,
+        enumEntryName: kotlin.reflect.jvm.internal.impl.name.g_2?
+    ) {}
+
+    override fun v(name: kotlin.reflect.jvm.internal.impl.name.g_2?): kotlin.reflect.jvm.internal.impl.load.kotlin.r? {
+        // Only an entry named "b" gets a visitor. All other names are skipped.
+        if ("b" == name!!.b()) {
+            return ArrayValueVisitor(this, 2)
+        }
+        return null
+    }
+
+    override fun d(
+        classId: kotlin.reflect.jvm.internal.impl.name.b_2
+    ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
+        // Only fragments of type b_2 are searched, and the first non-null class data wins. Null
+        // means no fragment knows the class.
+        for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.i(target as f0_2, classId.a) as ArrayList<b0_2>) {
+            if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.b_2) {
+                val classData = fragment.i.d(classId)
+                if (classData != null) {
+                    return classData
+                }
+            }
+        }
+        return null
+    }
+
+    companion object {
+        @JvmStatic
+        fun safeToString(value: Any?): String {
+            return try {
+                value.toString()
+            } catch (e: Exception) {
+                value!!.javaClass.name + "@" + Integer.toHexString(value.hashCode())
+            }
+        }
+
+        @JvmStatic
+        fun describe(value: SelfDescribable): String {
+            // A fresh kind-29 handler starts with an empty builder, so the result holds only this
+            // value's description.
+            val description = CallbackHandler(29)
+            value.describeTo(description)
+            return (description.target as StringBuilder).toString()
+        }
+    }
+}

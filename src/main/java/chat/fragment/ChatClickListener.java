@@ -1,0 +1,46 @@
+package chat.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.chat.uikit.contacts.ContactsActivity;
+import com.chat.uikit.fragment.ChatFragment;
+
+import pool.ActionDispatcher;
+
+/**
+ * action selects the behavior; 0 to 2 are listed, and any other value opens the menu handler.
+ */
+public final class ChatClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChatFragment fragment;
+
+    public ChatClickListener(ChatFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChatFragment chat = this.fragment;
+        switch (this.action) {
+            case 0:
+                // Requires an attached fragment, since getActivity() supplies the launching
+                // context and is null otherwise.
+                Context activity = chat.getActivity();
+                int initMarker = ContactsActivity.initMarker;
+                activity.startActivity(new Intent(activity, ContactsActivity.class));
+                break;
+            case 1:
+                ChatFragment.handleHeaderClick(chat);
+                break;
+            case 2:
+                ActionDispatcher.instance.dispatch(chat.getActivity(), "show_pc_login_view");
+                break;
+            default:
+                ChatFragment.handleMenuClick(chat);
+                break;
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package com.chad.library.adapter.base
+
+import android.app.AlertDialog
+import android.text.TextUtils
+import android.util.SparseArray
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chat.base.config.ServerConfig
+import com.chat.base.entity.AppVersion
+import com.chat.base.entity.PopupMenuItem
+import com.chat.uikit.chat.ChatActivity
+import com.chat.uikit.chat.ChatMultiForwardDetailActivity
+import com.chat.uikit.chat.msgmodel.WKCardContent
+import com.chat.uikit.enity.WKPinnedMsg
+import com.chat.uikit.setting.TestActivity
+import com.chat.uikit.user.UserDetailActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.lxj.easyadapter.MultiItemTypeAdapter
+import com.lxj.easyadapter.ViewHolder
+import com.tencent.qcloud.tuikit.tuicallkit.state.UserState
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.GroupMemberInfo
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.SelectGroupMemberAdapter
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.videolayout.MultiCallVideoLayout
+import com.lorvevan.wukongim.msgmodel.WKVideoContent
+import action.PendingAction
+import chatadapter.MessageListAdapter
+import chatitem.ChatItemProvider
+import chatitem.ChatMessage
+import dialog.ButtonDialog
+import dispatch.ActionDispatcher
+import forbidden.ForbiddenViewHolder
+import java.util.ArrayList
+import java.util.Random
+import menu.PopupMenuView
+import msgprovider.CardMsgProvider
+import msgprovider.MultiForwardMsgProvider
+import popup.MenuPopupView
+import popupmenu.MenuItemHolder
+import preview.MediaPreviewHelper
+import record.MessageRecordAdapter
+import record.PinnedMessageAdapter
+
+/**
+ * The kind value picks the branch, and source and target are cast per branch, so a wrong pairing
+ * throws ClassCastException on click, not when the listener is built.
+ */
+class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            13 -> {
+                val holder = source as MessageRecordAdapter
+                val intent = android.content.Intent(holder.context, UserDetailActivity::class.java)
+                val msg = target as WKCardContent
+                intent.putExtra("uid", msg.uid)
+                intent.putExtra("vercode", msg.vercode)
+                intent.putExtra("name", msg.name)
+                holder.context.startActivity(intent)
+            }
+
+            0 -> {
+                val holder = source as BaseViewHolder
+                val owner = target as BaseProviderMultiAdapter<*>
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    // The provider is looked up by the holder's view type.
+                    val provider = (owner.itemProviders.value as SparseArray<*>).get(holder.itemViewType) as BaseItemProvider<*>
+                    // the header view is not part of the adapter's data
+                    val q = position - (if (owner.hasHeaderLayout()) 1 else 0)
+                    owner.data[q]
+                }
+            }
+            1 -> {
+                val holder = source as MultiItemTypeAdapter<*>
+                val viewHolder = target as ViewHolder
+
+                if (holder.onItemClickListener != null) {
+                    // Header views are subtracted from the adapter position; with two headers,
+                    // adapter position 5 is item 3. If no item listener is set, the click does
+                    // nothing.
+                    val position = viewHolder.adapterPosition - holder.headerViews.size()
+                    holder.onItemClickListener!!.onItemClick(position)
+                }
+            }
+
+            2 -> {
+                SelectGroupMemberAdapter.b((source as SelectGroupMemberAdapter.GroupMemberViewHolder), (target as GroupMemberInfo), v)
+            }
+
+            3 -> {
+                MultiCallVideoLayout.g((source as MultiCallVideoLayout), (target as UserState.User), v)
+            }
+
+            4 -> {
+                val h = (source as ChatItemProvider).menuPopup
+                // The menu popup is dismissed before the item action runs, and
+                // "chat_activity_touch" is dispatched afterwards with no payload.
+                h?.dismiss()
+                val popupMenuItem = (target as PopupMenuItem)
+                popupMenuItem.getIClick().onClick()
+                ActionDispatcher.instance.dispatch(null, "chat_activity_touch")
+            }
+
+            5 -> {
+                val wkMsgItemViewProvider = (source as ChatItemProvider)
+                val wkMsg = wkMsgItemViewProvider.getAdapter() as MessageListAdapter
+                val message = target as ChatMessage
+                // A click on the avatar or name hands the sender's uid to the chat activity.
+                val uid = message.wkMsg.fromUID
+                (wkMsg.chatContext as ChatActivity).onUserClick(uid, false)
+            }
+
+            6 -> {
+                val wkTestActivity = (source as TestActivity)
+                val rand = target as Random
+                TestActivity.runRandomTest(wkTestActivity, rand)
+            }
+
+            7 -> {
+                val appVersionModel = (source as AppVersion)
+                // When is_force is 1 the dialog stays open, so this button cannot close a forced
+                // update.
+                if (appVersionModel.is_force != 1) {
+                    val dialog = target as AlertDialog
+                    dialog.dismiss()
+                }
+            }
+
+            8 -> {
+                val viewHolder = source as ButtonDialog
+                val listener = target as View.OnClickListener
+                // The caller's listener runs first, and the dialog closes with 1 afterwards.
+                listener.onClick(v)
+                viewHolder.close(1)
+            }
+
+            9 -> {
+                val view = (source as PopupMenuView)
+                val adapter = view.popupWindow
+                // If the popup window is already null, the item action is skipped too.
+                if (adapter != null) {
+                    adapter.dismiss()
+                    val menu = target as PopupMenuItem
+                    menu.getIClick().onClick()
+                }
+            }
+
+            10 -> {
+                val m1 = (source as MenuItemHolder).popup as MenuPopupView
+                m1.beforeAction.run()
+
+                val m2 = target as PendingAction
+                m2.execute()
+            }
+
+            11 -> {
+                val m = (source as ForbiddenViewHolder)
+                val url = target as String
+                // The callback receives the url before the tip view is hidden.
+                m.onSelected.invoke(url)
+                m.tipView?.visibility = android.view.View.GONE
+            }
+
+            12 -> {
+                val m1 = source as WKVideoContent
+                // A local file is used only when localPath is set and the file still exists;
+                // otherwise the server URL from ServerConfig.getShowUrl is used.
+                val videoPath = if (!TextUtils.isEmpty(m1.localPath)) {
+                    val file = java.io.File(m1.localPath)
+                    if (!file.exists()) {
+                        ServerConfig.getShowUrl(m1.url)
+                    } else {
+                        m1.localPath
+                    }
+                } else {
+                    ServerConfig.getShowUrl(m1.url)
+                }
+
+                val m = target as MessageRecordAdapter
+                val context = m.context
+                // The same rule chooses between a local media entry and an HTTP one. The preview
+                // opens at index 0 of a one-item list.
+                val previewVideoModel = (if (!TextUtils.isEmpty(m1.localPath)) {
+                    val file = java.io.File(m1.localPath)
+                    if (!file.exists()) {
+                        LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(m1.url))
+                    } else {
+                        LocalMedia.generateLocalMedia(context, m1.localPath)
+                    }
+                } else {
+                    LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(m1.url))
+                })
+                val lists = ArrayList<LocalMedia>()
+                lists.add(previewVideoModel)
+                MediaPreviewHelper.openPreview(context, 0, lists, null)
+            }
+
+            14 -> {
+                val m = (source as PinnedMessageAdapter).context
+                val messageWK = (target as WKPinnedMsg.MessagesDTO).payload
+                // If the payload is null, no preview opens.
+                messageWK?.let {
+                    val previewVideoModel = (LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(it.url)))
+                    val lists = ArrayList<LocalMedia>()
+                    lists.add(previewVideoModel)
+                    MediaPreviewHelper.openPreview(m, 0, lists, null)
+                }
+            }
+
+            15 -> {
+                // This branch matches kind 13, but the context comes from the card provider
+                // instead of the record adapter.
+                val holder = source as CardMsgProvider
+                val intent = android.content.Intent(holder.context, UserDetailActivity::class.java)
+                val msg = target as WKCardContent
+                intent.putExtra("uid", msg.uid)
+                intent.putExtra("vercode", msg.vercode)
+                intent.putExtra("name", msg.name)
+                holder.context.startActivity(intent)
+            }
+
+            else -> {
+                // Every kind not listed above opens the multi-forward detail screen, which
+                // receives only the message's client_msg_no.
+                val holder = source as MultiForwardMsgProvider
+                val intent = android.content.Intent(holder.context, ChatMultiForwardDetailActivity::class.java)
+                val msg = target as ChatMessage
+                intent.putExtra("client_msg_no", msg.wkMsg.clientMsgNO)
+                holder.context.startActivity(intent)
+            }
+        }
+    }
+}

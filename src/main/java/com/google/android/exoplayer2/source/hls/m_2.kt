@@ -1,0 +1,444 @@
+package com.google.android.exoplayer2.source.hls
+
+import android.content.ClipDescription
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.view.menu.a0_2
+import androidx.core.view.b0_2
+import androidx.core.view.t2_2
+
+import adapterclicks.ClickHandler
+import bindings.ChooseMembersBinding
+import bindings.MemberListBinding
+import com.alibaba.fastjson.JSON
+import com.chat.base.net.entity.CommonResponse
+import com.chat.login.entity.ThirdAuthCode
+import com.chat.login.entity.VerfiCodeResult
+import com.chat.login.ui.ThirdLoginActivity
+import com.chat.uikit.group.ChooseVideoCallMembersActivity
+import com.chat.uikit.group.DeleteGroupMemberActivity
+import com.chat.uikit.group.GroupMemberEntity
+import com.chat.uikit.group.TransferOwnerActivity
+import com.chat.uikit.group.WKAllMembersActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.common.collect.ImmutableMap
+import com.google.common.reflect.z_2
+import com.google.zxing.ChecksumException
+import com.google.zxing.common.reedsolomon.ReedSolomonException
+import delegate.ToolbarBar
+import delegate.WindowDelegate
+import errorcorrection.ReedSolomonCorrector
+import events.ViewClickListener
+import galois.GaloisFields
+import handlers.RequestCallback
+import inputcontent.PlatformContentInfo
+import listeners.MemberSearchListener
+import messages.ChatMessage
+import paging.PagingListener
+import app.callbacks.DispatchCallback
+import api.ResultCallback
+import status.StatusCallback
+import trackgroups.FormatGroup
+import trackgroups.FormatGroupArray
+import trackgroups.LoadCallback
+import trackgroups.LoadSource
+import pool.ArrayPools
+import verify.VerifyCodeCallback
+
+import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
+import java.util.Arrays
+import java.util.Objects
+
+import okhttp3.ResponseBody
+
+import retrofit2.Converter
+
+class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, PagingListener,
+    androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
+    ClickHandler, ViewClickListener {
+    // Selects which of the callbacks this instance serves.
+    @JvmField
+    val a: Int
+
+    @JvmField
+    var b: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.a = kind
+    }
+
+    private fun i(s: String) {}
+
+    private fun j(menu: androidx.appcompat.view.menu.p_2) {}
+
+    override fun resetSelection() {
+        val wKAllMembersActivity = this.b as WKAllMembersActivity
+        // The page goes back to 1 before the reload, so the list is fetched from the start.
+        wKAllMembersActivity.page = 1
+        wKAllMembersActivity.loadMembers()
+    }
+
+    override fun N(v: View, insets: t2_2): t2_2 {
+        return when (a) {
+            1 -> {
+                val appBar = this.b as AppBarLayout
+                val topInsets: t2_2? = if (appBar.fitsSystemWindows) insets else null
+                // The layout is updated only when the stored insets change. When fitsSystemWindows
+                // is off, null is stored.
+                if (!Objects.equals(appBar.g, topInsets)) {
+                    appBar.g = topInsets
+                    // Drawing stays off unless v is set and the top inset is positive.
+                    appBar.setWillNotDraw(!(appBar.v != null && appBar.getTopInset() > 0))
+                    appBar.requestLayout()
+                }
+                insets
+            }
+            else -> {
+                val dialog = this.b as com.google.android.material.bottomsheet.g_2
+                val previous = dialog.m
+                if (previous != null) {
+                    // The old callback is removed before a new one is made from the new insets, so
+                    // stale callbacks do not pile up in X.
+                    dialog.f.X.remove(previous)
+                }
+                val created = com.google.android.material.bottomsheet.f_2(dialog.i, insets)
+                dialog.m = created
+                created.e(dialog.window)
+                val behavior: BottomSheetBehavior<*> = dialog.f
+                val callback = dialog.m
+                val list = behavior.X
+                // The contains check keeps one copy of the current callback in the list.
+                if (!list.contains(callback)) {
+                    list.add(callback)
+                }
+                insets
+            }
+        }
+    }
+
+    override fun onFailure(code: Int, msg: String?) {
+        when (a) {
+            19 -> (this.b as ResultCallback).onResult(code, msg)
+            20 -> {
+                val payload = this.b as DispatchCallback<*>
+                val key = payload.payload as String
+                // On failure the auth-code argument is an empty string; on success the code passed
+                // is always 200.
+                ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, code, msg, "")
+            }
+            21 -> (this.b as ResultCallback).onResult(code, msg)
+            22 -> (this.b as VerifyCodeCallback).onCodeResult(code, 0, msg)
+            23 -> (this.b as VerifyCodeCallback).onResult(code, msg)
+            else -> ((this.b as top.zibin.luban.io.a_2).c as StatusCallback).onResult(code, msg)
+        }
+    }
+
+    override fun onAdd() {
+        val wKAllMembersActivity = this.b as WKAllMembersActivity
+        // Moves to the next page; the page is not reset, so the loaded list continues from where
+        // it stopped.
+        wKAllMembersActivity.page++
+        wKAllMembersActivity.loadMembers()
+    }
+
+    override fun onSearch(key: String) {
+        when (a) {
+            25 -> {
+                val chooseVideoCallMembersActivity = this.b as ChooseVideoCallMembersActivity
+                chooseVideoCallMembersActivity.page = 1
+                chooseVideoCallMembersActivity.searchKey = key
+                (ChooseVideoCallMembersActivity.bindingOf(chooseVideoCallMembersActivity) as ChooseMembersBinding).refreshLayout.r(true)
+                chooseVideoCallMembersActivity.loadMembers()
+            }
+            26 -> {
+                val deleteGroupMemberActivity = this.b as DeleteGroupMemberActivity
+                deleteGroupMemberActivity.page = 1
+                deleteGroupMemberActivity.searchKey = key
+                val adapter = deleteGroupMemberActivity.adapter
+                adapter.searchKey = key
+                // Existing rows are rebound so they pick up the new search key before the reload.
+                adapter.notifyItemRangeChanged(0, adapter.b.size)
+                (DeleteGroupMemberActivity.bindingOf(deleteGroupMemberActivity) as MemberListBinding).refreshLayout.r(true)
+                deleteGroupMemberActivity.loadMembers()
+            }
+            else -> {
+                val transferOwnerActivity = this.b as TransferOwnerActivity
+                transferOwnerActivity.page = 1
+                transferOwnerActivity.searchKey = key
+                val adapter = transferOwnerActivity.adapter
+                adapter.searchKey = key
+                adapter.notifyItemRangeChanged(0, adapter.b.size)
+                (TransferOwnerActivity.bindingOf(transferOwnerActivity) as MemberListBinding).refreshLayout.r(true)
+                transferOwnerActivity.loadMembers()
+            }
+        }
+    }
+
+    override fun convert(response: Any?): Any? {
+        // use closes the body even when parsing throws. b must be a Type, as set by the Type
+        // constructor.
+        return (response as ResponseBody).use {
+            val json = it.string()
+            JSON.parseObject<Any?>(json, b as Type)
+        }
+    }
+
+    // Corrects interleaved codewords in place and returns the number of corrected errors.
+    fun e(data: ByteArray?, codewordBytes: Int, numDataCodewords: Int, numECCodewords: Int, flags: Int): Int {
+        // flags 0 takes every codeword; flags 1 takes even indexes and flags 2 odd ones, which
+        // halves both the array and the EC count. Example: 10 data and 6 EC codewords with flags 1
+        // give 8 values from indexes 0, 2, …, 14, decoded with 3 EC codewords.
+        val numCodewords = numDataCodewords + numECCodewords
+        val step = if (flags == 0) 1 else 2
+        val codewordsInts = IntArray(numCodewords / step)
+        for (i in 0..<numCodewords) {
+            if (flags == 0 || i % 2 == flags - 1) {
+                // Reading starts at offset codewordBytes in data; each byte is masked to 0–255.
+                codewordsInts[i / step] = data!![i + codewordBytes].toInt() and 0xFF
+            }
+        }
+        val errorsCorrected: Int
+        try {
+            errorsCorrected = (b as ReedSolomonCorrector).decode(numECCodewords / step, codewordsInts)
+        } catch (rse: ReedSolomonException) {
+            // A decoding failure is reported as a checksum error.
+            throw ChecksumException.getChecksumInstance()
+        }
+        // Only data codewords are written back; the EC codewords in data keep their values.
+        for (k in 0..<numDataCodewords) {
+            if (flags == 0 || k % 2 == flags - 1) {
+                data!![k + codewordBytes] = codewordsInts[k / step].toByte()
+            }
+        }
+        return errorsCorrected
+    }
+
+    override fun onMemberRemoved(uid: String) {
+        when (a) {
+            25 -> {
+                val chooseVideoCallMembersActivity = this.b as ChooseVideoCallMembersActivity
+                val size = chooseVideoCallMembersActivity.adapter.b.size
+                for (i in 0..<size) {
+                    // The uid match ignores case, and only rows with isCanCheck 1 are toggled. The
+                    // loop stops at the first match.
+                    if ((chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).member.memberUID.equals(uid, ignoreCase = true)
+                        && (chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).isCanCheck == 1) {
+                        (chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).checked =
+                            if ((chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).checked != 1) 1 else 0
+                        val adapter = chooseVideoCallMembersActivity.adapter
+                        adapter.notifyItemChanged(i, adapter.b.get(i))
+                        break
+                    }
+                }
+                // The follow-up task runs 300 ms later, after the row update.
+                Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 8), 300L)
+            }
+            26 -> {
+                val deleteGroupMemberActivity = this.b as DeleteGroupMemberActivity
+                // The uid is dropped from the selection even if no row matches. Here the uid match
+                // is exact and the row is always unchecked.
+                deleteGroupMemberActivity.selectedUids.remove(uid)
+                val size = deleteGroupMemberActivity.adapter.b.size
+                for (i in 0..<size) {
+                    if ((deleteGroupMemberActivity.adapter.b.get(i) as GroupMemberEntity).member.memberUID == uid) {
+                        (deleteGroupMemberActivity.adapter.b.get(i) as GroupMemberEntity).checked = 0
+                        val adapter = deleteGroupMemberActivity.adapter
+                        adapter.notifyItemChanged(i, adapter.b.get(i))
+                        break
+                    }
+                }
+                Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 9), 300L)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onContinueLoading(source: LoadSource) {
+        val period = this.b as n_2
+        period.q.onContinueLoading(period)
+    }
+
+    override fun h(typeface: Typeface) {
+        val helper = this.b as com.google.android.material.internal.c_2
+        if (helper.o(typeface)) {
+            helper.i(false)
+        }
+    }
+
+    fun k() {
+        val period = this.b as n_2
+        // r counts pending wrappers: only the call that brings it to 0 or below builds the array
+        // and reports prepared.
+        if (--period.r > 0) {
+            return
+        }
+        // Two passes, one to size the array and one to fill it, keep groups in wrapper order.
+        // Example: wrappers with 2 and 3 groups give 5 entries.
+        var length = 0
+        for (wrapper in period.t) {
+            wrapper.a()
+            length += wrapper.I.length
+        }
+        val array = arrayOfNulls<FormatGroup>(length)
+        var index = 0
+        for (wrapper in period.t) {
+            wrapper.a()
+            val count = wrapper.I.length
+            var i = 0
+            while (i < count) {
+                wrapper.a()
+                array[index] = wrapper.I.get(i)
+                i++
+                index++
+            }
+        }
+        period.s = FormatGroupArray(array)
+        period.q.onPrepared(period)
+    }
+
+    fun l(sub: TypeVariable<*>, context: com.google.common.reflect.f_2): Type {
+        val key = com.google.common.reflect.g_2(sub)
+        val map = this.b as ImmutableMap<Any?, Any?>
+        val type = map.get(key) as Type?
+        if (type == null) {
+            val bounds = sub.bounds
+            if (bounds.size == 0) {
+                return sub
+            }
+            val copy = com.google.common.reflect.j_2(context).c(bounds)
+            // When v_2.a is set and resolving leaves the bounds unchanged, the original variable
+            // is kept rather than rebuilt.
+            if (com.google.common.reflect.v_2.a && Arrays.equals(bounds, copy)) {
+                return sub
+            }
+            return z_2.e(sub.genericDeclaration, sub.name, copy)
+        }
+        // A bound variable resolves to its mapped type.
+        return com.google.common.reflect.j_2(context).b(type)
+    }
+
+    override fun onClick(view: View) {
+        ArrayPools.arrayPool.post((this.b as ChatMessage).content, "confirm_group_invite")
+    }
+
+    override fun onCloseMenu(menu: androidx.appcompat.view.menu.p_2, allMenusAreClosing: Boolean) {
+        (this.b as WindowDelegate).closeActionMenu(menu)
+    }
+
+    override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.p_2, item: MenuItem): Boolean {
+        return when (a) {
+            7 -> false
+            else -> false
+        }
+    }
+
+    override fun onMenuModeChange(menu: androidx.appcompat.view.menu.p_2) {
+        when (a) {
+            7 -> {}
+            else -> {
+                val toolbarBar = this.b as ToolbarBar
+                val overflowMenuShowing = toolbarBar.toolbar.isOverflowMenuShowing()
+                val callback = toolbarBar.windowCallback
+                // With the overflow menu showing, the panel is reported closed. Otherwise it opens
+                // only if onPreparePanel allows it.
+                if (overflowMenuShowing) {
+                    callback.onPanelClosed(108, menu)
+                } else if (callback.onPreparePanel(0, null, menu)) {
+                    callback.onMenuOpened(108, menu)
+                }
+            }
+        }
+    }
+
+    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.p_2): Boolean {
+        val callback = (this.b as WindowDelegate).window.callback
+        if (callback != null) {
+            callback.onMenuOpened(108, menu)
+        }
+        // Returns true even when the window has no callback.
+        return true
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (a) {
+            19 -> {
+                val info = result as CommonResponse
+                val call = this.b as ResultCallback
+                call.onResult(info.status, info.msg)
+            }
+            20 -> {
+                val authcode = (result as ThirdAuthCode).authcode
+                val payload = this.b as DispatchCallback<*>
+                val key = payload.payload as String
+                ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, 200, "", authcode)
+            }
+            21 -> {
+                val body = result as CommonResponse
+                val call = this.b as ResultCallback
+                call.onResult(body.status, body.msg)
+            }
+            22 -> {
+                val exist = (result as VerfiCodeResult).exist
+                (this.b as VerifyCodeCallback).onCodeResult(200, exist, "")
+            }
+            23 -> {
+                val response = result as CommonResponse
+                val call = this.b as VerifyCodeCallback
+                call.onResult(response.status, response.msg)
+            }
+            else -> {
+                val info = result as CommonResponse
+                ((this.b as top.zibin.luban.io.a_2).c as StatusCallback).onResult(info.status, info.msg)
+            }
+        }
+    }
+
+    constructor(value: Any?, kind: Int) {
+        this.a = kind
+        this.b = value
+    }
+
+    constructor(type: Type) {
+        this.a = 18
+        this.b = type
+    }
+
+    constructor(group: ViewGroup) {
+        this.a = 6
+        // Only the group's overlay is kept.
+        this.b = group.overlay
+    }
+
+    constructor(uri: Uri, description: ClipDescription, linkUri: Uri) {
+        this.a = 14
+        // The platform content info is used from SDK 25 on; older versions get the fallback
+        // holder.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.b = PlatformContentInfo(uri, description, linkUri)
+        } else {
+            this.b = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
+        }
+    }
+
+    constructor(kind: Int) {
+        this.a = kind
+        when (kind) {
+            16 -> {
+                // Kind 16 holds the corrector used by e(); other kinds get an empty map, so l()
+                // finds no bindings.
+                this.b = ReedSolomonCorrector(GaloisFields.DEFAULT_FIELD, 4)
+            }
+            else -> {
+                this.b = ImmutableMap.of<Any, Any>()
+            }
+        }
+    }
+}

@@ -1,0 +1,856 @@
+package com.google.android.material.bottomappbar;
+
+import actions.PlaybackHolder;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.menu.n_2;
+import androidx.appcompat.view.menu.p_2;
+import androidx.core.view.b0_2;
+import androidx.core.view.i1_2;
+import androidx.core.view.p2_2;
+import androidx.core.view.t2_2;
+
+import api.RequestCallback;
+import api.ResultCallback;
+import api.StatusListener;
+
+import cache.CacheEntry;
+import cache.DnsCache;
+import cache.DnsPrefetcher;
+
+import app.callbacks.DispatchCallback;
+import callbacks.StatusCallback;
+
+import chat.CallbackHandler;
+import chat.ChooseCallback;
+
+import com.chat.base.act.WKCropImageActivity;
+import com.chat.base.config.AppConfig;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.glide.ChooseResult;
+import com.chat.base.net.entity.CommonResponse;
+import com.chat.login.ui.PerfectUserInfoActivity;
+import com.chat.login.ui.WKLoginActivity;
+import com.chat.login.ui.WKRegisterActivity;
+import com.chat.redenvelop.PayPwdActivity;
+import com.chat.redenvelop.R$string;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.group.ChooseVideoCallMembersActivity;
+import com.chat.uikit.group.DeleteGroupMemberActivity;
+import com.chat.uikit.group.GroupDetailActivity;
+import com.chat.uikit.group.SingleMuteActivity;
+import com.chat.uikit.group.TransferOwnerActivity;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.k0_2;
+import com.google.android.material.internal.l0_2;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.common.base.q_2;
+import com.google.zxing.NotFoundException;
+
+import common.CompletionListener;
+
+import dns.DnsManager;
+
+import events.ChatEvent;
+import events.ClickListener;
+
+import fonts.FontApplier;
+
+import geometry.PointMath;
+
+import graphics.InsetBounds;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import keys.CacheKeys;
+
+import app.chat.listener.MultiActionListener;
+
+import matrix.BitGrid;
+
+import model.DnsAddress;
+import model.DnsAnswer;
+import model.DnsRecord;
+import model.DnsResponse;
+import model.DnsStats;
+
+import network.UploadManager;
+
+import paging.LoadMoreListener;
+
+import sticker.ListUtils;
+import sticker.ToastPresenter;
+import sticker.Toaster;
+
+import user.UserListener;
+import user.UserModel;
+import user.UserModelHolder;
+
+/**
+ * Routes many unrelated callback interfaces through one object; kind selects the branch and fixes
+ * what type target must be, so a mismatched kind and target fails with a ClassCastException.
+ */
+public final class CallbackDispatcher implements k0_2, com.google.android.material.button.a_2, FontApplier, b0_2, n_2, q_2, ResultCallback, RequestCallback, LoadMoreListener, ClickListener, StatusListener, ChooseCallback, CompletionListener {
+    public final int kind;
+    public Object target;
+
+    /**
+     * The flag is ignored and target stays null until assigned directly.
+     */
+    public CallbackDispatcher(int kind, boolean flag) {
+        this.kind = kind;
+    }
+
+    private final void detachViews() {
+    }
+
+    private final void clearListeners() {
+    }
+
+    private final void releaseResources() {
+    }
+
+    @Override
+    public int b() {
+        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+    }
+
+    @Override
+    public int c() {
+        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+    }
+
+    @Override
+    public int j() {
+        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+    }
+
+    @Override
+    public int getHeight() {
+        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+    }
+
+    @Override
+    public void onComplete() {
+        int kind = this.kind;
+    }
+
+    /**
+     * Square layout params, collapsed size on both axes.
+     */
+    @Override
+    public ViewGroup.LayoutParams e() {
+        return new ViewGroup.LayoutParams(((ExtendedFloatingActionButton) this.target).getCollapsedSize(), ((ExtendedFloatingActionButton) this.target).getCollapsedSize());
+    }
+
+    /**
+     * Keeps a copy of the current insets and skips drawing when they are empty or a_4 is unset.
+     */
+    @Override // androidx.core.view.b0_2
+    public t2_2 N(View view, t2_2 insets) {
+        ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
+        boolean willNotDraw;
+        // The Rect is allocated once and reused for every later insets pass.
+        if (scrimInsetsFrameLayout.b == null) {
+            scrimInsetsFrameLayout.b = new Rect();
+        }
+        // Rect.set takes left, top, right, bottom, so the getters are passed in that order.
+        scrimInsetsFrameLayout.b.set(insets.b(), insets.d(), insets.c(), insets.a());
+        scrimInsetsFrameLayout.e(insets);
+        p2_2 impl = insets.a;
+        if (!impl.j().equals(InsetBounds.EMPTY) && scrimInsetsFrameLayout.a_4 != null) {
+            willNotDraw = false;
+        } else {
+            willNotDraw = true;
+        }
+        scrimInsetsFrameLayout.setWillNotDraw(willNotDraw);
+        WeakHashMap weakMap = i1_2.a;
+        // The new insets only show after a redraw on the next animation frame.
+        scrimInsetsFrameLayout.postInvalidateOnAnimation();
+        return impl.c();
+    }
+
+    /**
+     * Only the insets enabled by m, n and o are tracked; the insets are returned unchanged.
+     */
+    @Override // com.google.android.material.internal.k0_2
+    public t2_2 g(View view, t2_2 insets, l0_2 padding) {
+        BottomAppBar bottomAppBar = (BottomAppBar) this.target;
+        if (bottomAppBar.m) {
+            bottomAppBar.s = insets.a();
+        }
+        boolean rightChanged = false;
+        boolean leftChanged = false;
+        if (bottomAppBar.n) {
+            leftChanged = bottomAppBar.u != insets.b();
+            bottomAppBar.u = insets.b();
+        }
+        if (bottomAppBar.o) {
+            boolean changed = bottomAppBar.t != insets.c();
+            bottomAppBar.t = insets.c();
+            rightChanged = changed;
+        }
+        // A change in the bottom inset alone does not trigger this; only left or right changes
+        // cancel running animators and re-run m() and l().
+        if (leftChanged || rightChanged) {
+            Animator animator = bottomAppBar.d;
+            if (animator != null) {
+                animator.cancel();
+            }
+            Animator animator2 = bottomAppBar.c;
+            if (animator2 != null) {
+                animator2.cancel();
+            }
+            bottomAppBar.m();
+            bottomAppBar.l();
+        }
+        return insets;
+    }
+
+    @Override // fonts.FontApplier
+    public void apply(Typeface typeface) {
+        com.google.android.material.internal.c_2 textHelper = (com.google.android.material.internal.c_2) this.target;
+        // i(false) runs only when m accepts the typeface.
+        if (textHelper.m(typeface)) {
+            textHelper.i(false);
+        }
+    }
+
+    /**
+     * Returns true only when a listener is set and TabActivity.handleMenuItem returns false; with
+     * no listener it returns false.
+     */
+    @Override // androidx.appcompat.view.menu.n_2
+    public boolean onMenuItemSelected(p_2 menu, MenuItem menuItem) {
+        com.google.android.material.navigation.i_2 listener = ((NavigationBarView) this.target).e;
+        return (listener == null || TabActivity.handleMenuItem(((PlaybackHolder) listener).owner, menuItem)) ? false : true;
+    }
+
+    @Override // androidx.appcompat.view.menu.n_2
+    public void onMenuModeChange(p_2 menu) {
+    }
+
+    /**
+     * Measures the run toward (toX, toY), then the mirrored run away from it from the same start,
+     * shortening the mirrored endpoint to stay in the grid. With from (10,10) and to (30,10), the
+     * mirror (-10,10) gives scaleX 10/20 = 0.5 and is clamped to (0,10).
+     */
+    public float calculateModuleSizeOneWay(int fromX, int fromY, int toX, int toY) {
+        float firstRun = sizeOfBlackWhiteRun(fromX, fromY, toX, toY);
+        int otherToX = fromX - (toX - fromX);
+        Object obj = this.target;
+        int otherToY = 0;
+        float scaleX;
+        if (otherToX < 0) {
+            scaleX = (float) fromX / (fromX - otherToX);
+            otherToX = 0;
+        } else {
+            int width = ((BitGrid) obj).width;
+            if (otherToX >= width) {
+                scaleX = (float) (width - 1 - fromX) / (otherToX - fromX);
+                width--;
+                otherToX = width;
+            } else {
+                scaleX = 1.0f;
+            }
+        }
+        // The Y offset is scaled by scaleX so the shortened line keeps its direction.
+        float fromYFloat = fromY;
+        int candidateY = (int) (fromYFloat - (toY - fromY) * scaleX);
+        float scaleY;
+        if (candidateY < 0) {
+            scaleY = fromYFloat / (fromY - candidateY);
+        } else {
+            int height = ((BitGrid) obj).height;
+            if (candidateY >= height) {
+                scaleY = (float) (height - 1 - fromY) / (candidateY - fromY);
+                otherToY = height - 1;
+            } else {
+                otherToY = candidateY;
+                scaleY = 1.0f;
+            }
+        }
+        // The X offset is rescaled by scaleY for the same reason; 1 is subtracted because the
+        // start pixel is counted in both runs. NaN from either run makes the sum NaN.
+        return sizeOfBlackWhiteRun(fromX, fromY, (int) ((otherToX - fromX) * scaleY + fromX), otherToY) + firstRun - 1.0f;
+    }
+
+    /**
+     * Each measured span is treated as 7 modules. Spans of 70 and 84 give 154/14 = 11; if one is
+     * NaN the other alone is used, and if both are NaN the result is NaN.
+     */
+    public float estimateModuleSize(com.google.zxing.qrcode.detector.c_2 first, com.google.zxing.qrcode.detector.c_2 second) {
+        float firstSize = calculateModuleSizeOneWay((int) first.a, (int) first.b, (int) second.a, (int) second.b);
+        float secondSize = calculateModuleSizeOneWay((int) second.a, (int) second.b, (int) first.a, (int) first.b);
+        if (Float.isNaN(firstSize)) {
+            return secondSize / 7.0f;
+        }
+        if (Float.isNaN(secondSize)) {
+            return firstSize / 7.0f;
+        }
+        return (firstSize + secondSize) / 14.0f;
+    }
+
+    /**
+     * Searches allowanceFactor * moduleSize on each side of the estimate, clamped to the grid.
+     * With moduleSize 4 and factor 4 the window is up to 32 pixels wide and must be at least 12 (3
+     * modules) each way.
+     */
+    public com.google.zxing.qrcode.detector.a_2 findAlignment(float moduleSize, float allowanceFactor, int estimatedX, int estimatedY) throws NotFoundException {
+        int allowance = (int) (allowanceFactor * moduleSize);
+        int left = Math.max(0, estimatedX - allowance);
+        Object obj = this.target;
+        int searchWidth = Math.min(((BitGrid) obj).width - 1, estimatedX + allowance) - left;
+        float minSize = moduleSize * 3.0f;
+        if (searchWidth < minSize) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+        int top = Math.max(0, estimatedY - allowance);
+        int searchHeight = Math.min(((BitGrid) obj).height - 1, estimatedY + allowance) - top;
+        if (searchHeight < minSize) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+        com.google.zxing.qrcode.detector.b_2 finder = new com.google.zxing.qrcode.detector.b_2((BitGrid) obj, left, top, searchWidth, searchHeight, moduleSize);
+        int finderWidth = finder.e;
+        int startX = finder.c;
+        int maxJ = finderWidth + startX;
+        int rows = finder.f;
+        int middleI = (rows / 2) + finder.d;
+        int[] stateCount = new int[3];
+        for (int rowGen = 0; rowGen < rows; rowGen++) {
+            // Rows alternate outward from the middle: offsets 0, -1, +1, -2, +2.
+            int row = ((rowGen & 1) == 0 ? (rowGen + 1) / 2 : -((rowGen + 1) / 2)) + middleI;
+            stateCount[0] = 0;
+            stateCount[1] = 0;
+            stateCount[2] = 0;
+            int column = startX;
+            BitGrid image;
+            // Leading unset pixels are skipped because the width of a run cut by the window edge
+            // is unknown.
+            while (true) {
+                image = finder.a;
+                if (column >= maxJ || image.get(column, row)) {
+                    break;
+                }
+                column++;
+            }
+            // stateCount holds the unset, set and unset run widths in that order.
+            int currentState = 0;
+            while (column < maxJ) {
+                if (image.get(column, row)) {
+                    if (currentState == 1) {
+                        stateCount[1] = stateCount[1] + 1;
+                    } else if (currentState == 2) {
+                        // A set pixel ending the second unset run closes a candidate; afterwards
+                        // that unset run becomes the first count and a new set run starts at 1.
+                        if (finder.a(stateCount)) {
+                            com.google.zxing.qrcode.detector.a_2 confirmed = finder.b(row, column, stateCount);
+                            if (confirmed != null) {
+                                return confirmed;
+                            }
+                        }
+                        stateCount[0] = stateCount[2];
+                        stateCount[1] = 1;
+                        stateCount[2] = 0;
+                        currentState = 1;
+                    } else {
+                        currentState++;
+                        stateCount[currentState] = stateCount[currentState] + 1;
+                    }
+                } else {
+                    if (currentState == 1) {
+                        currentState++;
+                    }
+                    stateCount[currentState] = stateCount[currentState] + 1;
+                }
+                column++;
+            }
+            // Checks a pattern that ends at the right edge of the window.
+            if (finder.a(stateCount)) {
+                com.google.zxing.qrcode.detector.a_2 confirmed = finder.b(row, maxJ, stateCount);
+                if (confirmed != null) {
+                    return confirmed;
+                }
+            }
+        }
+        // With no confirmed match, falls back to the first entry of finder.b and throws when there
+        // is none.
+        ArrayList possibleCenters = finder.b;
+        if (possibleCenters.isEmpty()) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+        return (com.google.zxing.qrcode.detector.a_2) possibleCenters.get(0);
+    }
+
+    // Walks a Bresenham line and measures the black-white-black run along it.
+    public float sizeOfBlackWhiteRun(int fromX, int fromY, int toX, int toY) {
+        // Axes are swapped for steep lines so x always advances one pixel per step and every pixel
+        // on the line is visited.
+        boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
+        int startX;
+        int startY;
+        int endX;
+        int endY;
+        if (steep) {
+            startX = fromY;
+            startY = fromX;
+            endX = toY;
+            endY = toX;
+        } else {
+            startX = fromX;
+            startY = fromY;
+            endX = toX;
+            endY = toY;
+        }
+        int dx = Math.abs(endX - startX);
+        int dy = Math.abs(endY - startY);
+        int error = -dx / 2;
+        int yStep = -1;
+        int xStep = startX < endX ? 1 : -1;
+        if (startY < endY) {
+            yStep = 1;
+        }
+        int xLimit = endX + xStep;
+        int y = startY;
+        int state = 0;
+        for (int x = startX; x != xLimit; x += xStep) {
+            int realX = steep ? y : x;
+            int realY = steep ? x : y;
+            // state 0 waits for an unset pixel, 1 for a set one, and 2 returns at the next unset
+            // pixel; distance is symmetric, so the swapped coordinates give the true length.
+            boolean expectBlack = state == 1;
+            if (expectBlack == ((BitGrid) this.target).get(realX, realY)) {
+                if (state == 2) {
+                    return PointMath.distance(x, y, startX, startY);
+                }
+                state++;
+            }
+            error += dy;
+            if (error > 0) {
+                // Stops before y would pass the endpoint.
+                if (y == endY) {
+                    break;
+                }
+                y += yStep;
+                error -= dx;
+            }
+        }
+        // Reaching the line end in state 2 counts up to xLimit, one step past the end; fewer
+        // transitions give NaN.
+        if (state == 2) {
+            return PointMath.distance(xLimit, endY, startX, startY);
+        }
+        return Float.NaN;
+    }
+
+    @Override // events.ClickListener
+    public void onClick(View view) {
+        // Kind 27 targets the login screen; every other kind is treated as the register screen.
+        switch (this.kind) {
+            case 27:
+                ((WKLoginActivity) this.target).showWebView("https://service.example/terms.html");
+                return;
+            default:
+                ((WKRegisterActivity) this.target).showWebView("https://service.example/terms.html");
+                return;
+        }
+    }
+
+    /**
+     * Kind 9 uses a HashSet as target; all other kinds use a new DnsPrefetcher.
+     */
+    public CallbackDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 9:
+                HashSet set = new HashSet<>();
+                this.target = set;
+                return;
+            default:
+                this.target = new DnsPrefetcher();
+                new CopyOnWriteArrayList<>().add(new ChatEvent(16));
+                return;
+        }
+    }
+
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Hands obj to target's b.m and returns it unchanged.
+     */
+    @Override
+    public Object apply_2(Object obj) {
+        ((com.google.common.cache.u_2) this.target).b.m(obj);
+        return obj;
+    }
+
+    /**
+     * Argument order differs per listener: kind 15 passes msg first and code last, kind 16 passes
+     * 0 between code and msg.
+     */
+    @Override
+    public void onFail(int code, String msg) {
+        switch (this.kind) {
+            case 11:
+                ((StatusCallback) this.target).onResult(code, msg);
+                return;
+            case 12:
+                ((UserListener) this.target).onUserResult(code, msg, null);
+                return;
+            case 13:
+                ((MultiActionListener) this.target).onResult(code, msg);
+                return;
+            case 15:
+                ((UserListener) this.target).onListResult(msg, null, code);
+                return;
+            case 16:
+                ((UserListener) this.target).onOperationResult(code, 0, msg);
+                return;
+            default:
+                ((DispatchCallback) this.target).onUserInfo(code, msg, null);
+                return;
+        }
+    }
+
+    /**
+     * Kinds 11 and 13 forward the server status and msg; the others report 200 with an empty
+     * message. In kind 12 and the default branch a null entity means no callback is made at all. A
+     * null obj in kinds 11 and 13 throws.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        switch (this.kind) {
+            case 11: {
+                CommonResponse response = (CommonResponse) obj;
+                int status = response.status;
+                String msg = response.msg;
+                ((StatusCallback) this.target).onResult(status, msg);
+                return;
+            }
+            case 12: {
+                UserInfoEntity entity = (UserInfoEntity) obj;
+                if (entity != null) {
+                    // Kind 12 sets type to 1 before the entity reaches the listener.
+                    entity.type = 1;
+                    ((UserListener) this.target).onUserResult(200, "", entity);
+                }
+                return;
+            }
+            case 13: {
+                CommonResponse response = (CommonResponse) obj;
+                int status = response.status;
+                String msg = response.msg;
+                ((MultiActionListener) this.target).onResult(status, msg);
+                return;
+            }
+            case 15: {
+                List list = (List) obj;
+                ((UserListener) this.target).onListResult("", list, 200);
+                return;
+            }
+            case 16: {
+                CommonResponse response = (CommonResponse) obj;
+                ((UserListener) this.target).onOperationResult(200, 0, "");
+                return;
+            }
+            default: {
+                UserInfoEntity entity = (UserInfoEntity) obj;
+                if (entity != null) {
+                    ((DispatchCallback) this.target).onUserInfo(200, "", entity);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        switch (this.kind) {
+            case 21: {
+                SingleMuteActivity singleMuteActivity = (SingleMuteActivity) this.target;
+                if (code == 200) {
+                    singleMuteActivity.finish();
+                } else {
+                    singleMuteActivity.showToast(msg);
+                }
+                return;
+            }
+            default:
+                // The saved user info is marked as having a new password before the screen closes,
+                // so later reads of AppConfig see the change.
+                if (code == 200) {
+                    UserInfoEntity entity = AppConfig.getUserInfo();
+                    entity.password_new_set = true;
+                    AppConfig.saveUserInfo(entity);
+                    ToastPresenter toaster = Toaster.INSTANCE;
+                    int successText = R$string.common_oper_success;
+                    PayPwdActivity payPwdActivity = (PayPwdActivity) this.target;
+                    toaster.show(1, payPwdActivity.getString(successText));
+                    payPwdActivity.finish();
+                } else {
+                    Toaster.INSTANCE.show(2, msg);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onChoose(ArrayList list) {
+        switch (this.kind) {
+            case 20:
+                // Only the first chosen item is used; an empty list does nothing.
+                if (ListUtils.isNotEmpty(list)) {
+                    String path = ((ChooseResult) list.get(0)).path;
+                    // An empty path opens no crop screen.
+                    if (!TextUtils.isEmpty(path)) {
+                        GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
+                        Intent intent = new Intent(groupDetailActivity, WKCropImageActivity.class);
+                        intent.putExtra("path", path);
+                        groupDetailActivity.cropLauncher.a(intent);
+                    }
+                }
+                return;
+            default:
+                if (ListUtils.isNotEmpty(list)) {
+                    String path = ((ChooseResult) list.get(0)).path;
+                    PerfectUserInfoActivity perfectUserInfoActivity = (PerfectUserInfoActivity) this.target;
+                    perfectUserInfoActivity.avatarPath = path;
+                    UserInfoEntity entity = AppConfig.getUserInfo();
+                    UserModel userModel = UserModelHolder.INSTANCE;
+                    String avatarPath = perfectUserInfoActivity.avatarPath;
+                    String uid = entity.uid;
+                    CallbackHandler handler = new CallbackHandler(this, 2);
+                    String baseUrl = AppConfig.baseUrl;
+                    String loginUid = AppConfig.getUid();
+                    // The millisecond timestamp makes each upload URL differ.
+                    String url = baseUrl + "users/" + loginUid + "/avatar?uuid=" + System.currentTimeMillis();
+                    UploadManager.INSTANCE.upload(url, avatarPath, "avatar", -1, avatarPath, new top.zibin.luban.io.a_2(userModel, 15, uid, handler));
+                }
+                return;
+        }
+    }
+
+    // Returns the cached record, requesting a new lookup when it has expired or is about to.
+    public DnsRecord lookupRecord(String scope, String host, String queryType) {
+        DnsRecord result = null;
+        try {
+            // Returns null without touching the cache while DNS is disabled. Any Exception or
+            // Error also yields null.
+            if (!DnsManager.enabled) {
+                DnsManager.getInstance().reportDisabled();
+                return null;
+            }
+            String key = CacheKeys.build(scope, host, queryType);
+            System.nanoTime();
+            CacheEntry entry;
+            if (key != null) {
+                ConcurrentHashMap entries = DnsCache.entries;
+                // A null key or an empty map skips the lookup.
+                if (entries != null && entries.size() > 0) {
+                    entry = (CacheEntry) entries.get(key);
+                } else {
+                    entry = null;
+                }
+                if (entry == null) {
+                    entry = null;
+                }
+            } else {
+                ConcurrentHashMap entries = DnsCache.entries;
+                entry = null;
+            }
+            DnsRecord record;
+            if (entry != null) {
+                record = entry.record;
+            } else {
+                record = null;
+            }
+            System.nanoTime();
+            if (record != null && record.addresses != null) {
+                DnsCache.markUsed(key);
+            }
+            if (record != null) {
+                long queryTime = record.queryTime;
+                // Ages come from System.nanoTime, matching how buildRecord sets queryTime.
+                if ((int) ((System.nanoTime() - queryTime) / 1E09) > record.ttl) {
+                    long expiredQueryTime = record.queryTime;
+                    // Because age already exceeds ttl, a stale record is served only when ttl is
+                    // under 30 s. With ttl 10 and age 20 it is returned while a new lookup runs;
+                    // at age 40 the result is null.
+                    if ((int) ((System.nanoTime() - expiredQueryTime) / 1E09) < 30) {
+                        DnsManager.getInstance();
+                        DnsManager.requestResolve(2, host, queryType);
+                        return record;
+                    }
+                    return result;
+                }
+                long currentQueryTime = record.queryTime;
+                int age = (int) ((System.nanoTime() - currentQueryTime) / 1E09);
+                int ttl = record.ttl;
+                // Refreshes when under 10% of ttl remains, never below 1 s. With ttl 60 the
+                // threshold is 6, so age 55 triggers a refresh; with ttl 5 the threshold is 1, so
+                // it triggers only at age 5. The record is still returned.
+                if (ttl - age < Math.max((int) (ttl * 0.1F), 1)) {
+                    DnsPrefetcher.prefetch(record);
+                    DnsManager.getInstance();
+                    DnsManager.requestResolve(2, host, queryType);
+                    return record;
+                }
+            }
+            result = record;
+        } catch (Exception | Error ignored) {
+        }
+        return result;
+    }
+
+    // Builds a record from the response and stores it unless a non-local record is already cached.
+    public DnsRecord buildRecord(DnsResponse response) {
+        DnsAnswer[] answers = response.answers;
+        CacheEntry cached = null;
+        // Null or empty answers return null and cache nothing.
+        if (answers != null && answers.length != 0) {
+            String queryType = response.queryType;
+            String host = response.host;
+            String scope = response.scope;
+            DnsRecord record = new DnsRecord();
+            record.ttl = 0;
+            record.queryTime = 0L;
+            String ips = "";
+            record.ipList = "";
+            record.addresses = null;
+            record.queryType = queryType;
+            record.scope = scope;
+            record.host = host;
+            record.level = response.level;
+            record.source = response.source;
+            record.stats = response.stats;
+            record.queryTime = System.nanoTime();
+            record.addresses = new CopyOnWriteArrayList<>();
+            boolean enabled = DnsManager.enabled;
+            DnsAnswer[] allAnswers = response.answers;
+            // ttl is the largest answer ttl but never below 60: answers of 30 and 120 give 120,
+            // answers of 30 alone give 60.
+            int maxTtl = 60;
+            for (DnsAnswer answer : allAnswers) {
+                if (answer != null) {
+                    maxTtl = Math.max(maxTtl, answer.ttl);
+                    // Answers with an empty IP still count toward ttl but add no address.
+                    if (!TextUtils.isEmpty(answer.ip)) {
+                        DnsAddress address = new DnsAddress();
+                        address.score = 0.0F;
+                        address.ip = answer.ip;
+                        address.ttl = answer.ttl;
+                        address.port = 80;
+                        ips = ips + address.ip + ";";
+                        boolean loopEnabled = DnsManager.enabled;
+                        // Every address gets score 9999 and port 80 regardless of the answer.
+                        address.score = 9999;
+                        record.addresses.add(address);
+                    }
+                }
+            }
+            record.ttl = maxTtl;
+            if (ips.length() > 1) {
+                record.ipList = ips.substring(0, ips.length() - 1);
+            }
+            CopyOnWriteArrayList addresses = record.addresses;
+            if (addresses != null && !addresses.isEmpty()) {
+                boolean filledEnabled = DnsManager.enabled;
+            }
+            try {
+                boolean checkedEnabled = DnsManager.enabled;
+            } catch (Exception | Error ignored) {
+            }
+            String key = CacheKeys.build(scope, record.host, response.queryType);
+            String source = record.source;
+            // Non-local results always overwrite; a "localDns" result is stored only when nothing
+            // is cached or the cached record is also "localDns", so it never replaces another
+            // source. An empty source is returned but not cached.
+            if (!TextUtils.isEmpty(source) && !TextUtils.equals(source, "localDns")) {
+                DnsCache.put(key, record);
+            } else if (!TextUtils.isEmpty(source) && TextUtils.equals(source, "localDns")) {
+                if (key != null) {
+                    ConcurrentHashMap entries = DnsCache.entries;
+                    CacheEntry entry;
+                    if (entries != null && entries.size() > 0) {
+                        entry = (CacheEntry) entries.get(key);
+                    } else {
+                        entry = null;
+                    }
+                    if (entry != null) {
+                        cached = entry;
+                    }
+                } else {
+                    ConcurrentHashMap entries = DnsCache.entries;
+                }
+                if (cached != null) {
+                    String cachedSource = cached.record.source;
+                    if (!TextUtils.isEmpty(cachedSource) && TextUtils.equals(cachedSource, "localDns")) {
+                        DnsCache.put(key, record);
+                    }
+                } else {
+                    DnsCache.put(key, record);
+                }
+            }
+            return record;
+        }
+        return null;
+    }
+
+    public void recordUsage(DnsRecord record) {
+        // A null record is ignored; failures while updating stats are swallowed.
+        if (record == null) {
+            return;
+        }
+        try {
+            DnsStats stats = record.stats;
+            if (stats != null) {
+                stats.hitCount.incrementAndGet();
+                // maxLevel only grows.
+                stats.maxLevel = Math.max(record.level, stats.maxLevel);
+            }
+        } catch (Exception | Error ignored) {
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page is incremented before loadMembers so the next page is requested.
+        switch (this.kind) {
+            case 18: {
+                ChooseVideoCallMembersActivity chooseActivity = (ChooseVideoCallMembersActivity) this.target;
+                chooseActivity.page++;
+                chooseActivity.loadMembers();
+                return;
+            }
+            case 19: {
+                DeleteGroupMemberActivity deleteActivity = (DeleteGroupMemberActivity) this.target;
+                deleteActivity.page++;
+                deleteActivity.loadMembers();
+                return;
+            }
+            default: {
+                TransferOwnerActivity transferActivity = (TransferOwnerActivity) this.target;
+                transferActivity.page++;
+                transferActivity.loadMembers();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,695 @@
+package helpers
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import androidx.camera.core.impl.l0_2
+import androidx.emoji2.text.x_2
+import builtins.BuiltInTypes
+import checks.DescriptorCheck
+import clicks.ClickThrottle
+import decoding.DecodeRequest
+import decoding.DecodeResult
+import descriptorimpl.NamedDescriptor
+import descriptorimpl.SourceHolder
+import descriptorimpl.ValueParameter
+import descriptorutils.DescriptorKinds
+import dns.DnsCache
+import fonts.FontProviderRequest
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.s_2
+import kotlin.reflect.jvm.internal.impl.descriptors.t0_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.e0_2
+import kotlin.reflect.jvm.internal.impl.types.w
+import lists.CompactList
+import media.ArgumentChecks
+import media.BinaryReader
+import model.DnsRecord
+import net.Ipv6Formatter
+import org.json.JSONObject
+import org.jsoup.nodes.j_2
+import org.jsoup.select.NodeFilter
+import records.DatabaseSession
+import scopes.Scope
+import scopes.Scopes
+import traversal.ElementMatcher
+import traversal.NodeFilterCallback
+import traversal.NodeVisitor
+import app.media.util.CollectionChecks
+import java.nio.ByteBuffer
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+abstract class AppHelper {
+
+     companion object {
+         @JvmField
+         var isEnabledFlag: Boolean? = null
+
+     // Resolves the host and feeds the response into the record cache.
+     @JvmStatic
+     fun lookupHost(host: String?) {
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, "")) {
+            return
+        }
+        try {
+            // Seeds one placeholder authority record with a 60 TTL so that parseDnsResponse always
+            // has an entry at index 0 to update.
+            val data = DnsCache.authorityRecords
+            if (!CollectionChecks.hasItems(data)) {
+                DnsRecord().apply {
+                    ttl = 60
+                    createdAt = System.nanoTime()
+                    address = ""
+                    data.add(this)
+                }
+            }
+            // Any Exception or Error, from lookup or parsing, is swallowed and leaves the caches
+            // as they were at that point.
+            val hostName = DnsResolver.getInstance().query(host)
+            if (!TextUtils.isEmpty(hostName) && !TextUtils.equals("", hostName)) {
+                parseDnsResponse(hostName)
+            }
+        } catch (ignored: Exception) {
+        } catch (ignored: Error) {
+        }
+    }
+
+     @JvmStatic
+     fun copyTimestamps(cached: CopyOnWriteArrayList<out DnsRecord?>, data: CopyOnWriteArrayList<out DnsRecord?>) {
+        // Only when timestamps are kept: a fresh record takes the timestamp of a cached record
+        // with the same address. Null entries are skipped, and with duplicate addresses the last
+        // cached match wins.
+        if (DnsCache.keepTimestamps) {
+            if (CollectionChecks.hasItems(data) && CollectionChecks.hasItems(cached)) {
+                if (cached.size > 0 && data.size > 0) {
+                    for (dnsRecord1 in data) {
+                        for (dnsRecord2 in cached) {
+                            if (dnsRecord1 != null && dnsRecord2 != null && TextUtils.equals(
+                                    dnsRecord1.address, dnsRecord2.address
+                                )
+                            ) {
+                                dnsRecord1.timestamp = dnsRecord2.timestamp
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+     // Answer entries carry the value in the fourth space-separated field,
+     // suffixed with ".ipv4.", ".ipv6." or ".domain.".
+     @JvmStatic
+     @Synchronized
+    fun parseDnsResponse(type: String?) {
+        try {
+            val jsonObject = JSONObject(type)
+            // A missing or empty Status returns before any cache is touched.
+            val status = jsonObject.optString("Status")
+            if (TextUtils.isEmpty(status)) {
+                return
+            }
+            val ipv4Info = CopyOnWriteArrayList<DnsRecord>()
+            val ipv6Info = CopyOnWriteArrayList<DnsRecord>()
+            val domainInfo = CopyOnWriteArrayList<DnsRecord>()
+            if (TextUtils.equals(status, "0")) {
+                // Authority is read only when the response has no Answer.
+                if (jsonObject.has("Answer")) {
+                    val entries = jsonObject.optJSONArray("Answer")
+                    if (entries != null) {
+                        for (i in 0 until entries.length()) {
+                            val entry = entries.getJSONObject(i)
+                            val ttl = entry.optInt("TTL")
+                            val data = entry.optString("data")
+                            if (!CollectionChecks.hasText(data)) {
+                                continue
+                            }
+                            val dnsRecord = DnsRecord()
+                            dnsRecord.createdAt = System.nanoTime()
+                            dnsRecord.ttl = ttl
+                            // Splits on single spaces and drops trailing empty parts. At least
+                            // four fields are needed, and the fourth holds the tagged value.
+                            val splitParts = data.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+                            if (splitParts.size > 3) {
+                                val content = splitParts[3]
+                                if (CollectionChecks.hasText(content)) {
+                                    if (content.endsWith(".ipv6.")) {
+                                        dnsRecord.type = "temp_ipv6"
+                                        val segments = content.split(".ipv6.".toRegex()).dropLastWhile { it.isEmpty() }
+                                        if (segments.isNotEmpty()) {
+                                            // For example, "2001-db8--1" becomes "2001:db8::1"
+                                            // before formatting.
+                                            val v6Value = segments[0].replace("-", ":")
+                                            dnsRecord.address = Ipv6Formatter.format(v6Value)
+                                            ipv6Info.add(dnsRecord)
+                                        }
+                                    } else if (content.endsWith(".ipv4.")) {
+                                        dnsRecord.type = "temp_ipv4"
+                                        val segments = content.split(".ipv4.".toRegex()).dropLastWhile { it.isEmpty() }
+                                        if (segments.isNotEmpty()) {
+                                            dnsRecord.address = segments[0]
+                                            ipv4Info.add(dnsRecord)
+                                        }
+                                    } else if (content.endsWith(".domain.")) {
+                                        dnsRecord.type = "temp_host"
+                                        val segments = content.split(".domain.".toRegex()).dropLastWhile { it.isEmpty() }
+                                        if (segments.isNotEmpty()) {
+                                            dnsRecord.address = segments[0]
+                                            domainInfo.add(dnsRecord)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else if (jsonObject.has("Authority")) {
+                    val entries = jsonObject.optJSONArray("Authority")
+                    if (entries != null) {
+                        for (i in 0 until entries.length()) {
+                            // For this type the TTL is capped at 3600, so 7200 becomes 3600 and
+                            // 300 stays 300. Any other type gets 60. Every entry writes to the
+                            // same first cached record, so the last entry wins.
+                            val matchingTypes = "6"
+                            val entry = entries.getJSONObject(i)
+                            val typeLabel = entry.optString("type")
+                            entry.optString("name")
+                            // The record seeded in lookupHost keeps this list non-empty.
+                            val entryList = DnsCache.authorityRecords
+                            if (CollectionChecks.hasItems(entryList)) {
+                                val matchedEntry = entryList[0] as DnsRecord?
+                                if (matchedEntry != null) {
+                                    if (matchingTypes == typeLabel) {
+                                        val recordTtl = entry.optInt("TTL")
+                                        matchedEntry.ttl = if (recordTtl < 3600) recordTtl else 3600
+                                    } else {
+                                        matchedEntry.ttl = 60
+                                    }
+                                    matchedEntry.type = typeLabel
+                                    matchedEntry.createdAt = System.nanoTime()
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if (TextUtils.equals(status, "3") && jsonObject.has("Authority")) {
+                val entries = jsonObject.optJSONArray("Authority")
+                if (entries != null) {
+                    for (i in 0 until entries.length()) {
+                        val matchingTypes = "6"
+                        val entry = entries.getJSONObject(i)
+                        val typeLabel = entry.optString("type")
+                        entry.optString("name")
+                        val entryList = DnsCache.authorityRecords
+                        if (CollectionChecks.hasItems(entryList)) {
+                            val matchedEntry = entryList[0] as DnsRecord?
+                            if (matchedEntry != null) {
+                                if (matchingTypes == typeLabel) {
+                                    val recordTtl = entry.optInt("TTL")
+                                    matchedEntry.ttl = if (recordTtl < 3600) recordTtl else 3600
+                                } else {
+                                    matchedEntry.ttl = 60
+                                }
+                                matchedEntry.type = typeLabel
+                                matchedEntry.createdAt = System.nanoTime()
+                            }
+                        }
+                    }
+                }
+            }
+            // Timestamps are copied before the extra records are appended, so the extras keep
+            // their own timestamps.
+            copyTimestamps(DnsCache.ipv4Records, ipv4Info)
+            copyTimestamps(DnsCache.ipv6Records, ipv6Info)
+            copyTimestamps(DnsCache.hostRecords, domainInfo)
+            ipv4Info.addAll(DnsCache.extraIpv4Records)
+            ipv6Info.addAll(DnsCache.extraIpv6Records)
+            domainInfo.addAll(DnsCache.extraHostRecords)
+            // The caches are replaced wholesale. For a status other than "0" or "3" they end up
+            // holding only the extra records.
+            DnsCache.hostRecords = domainInfo
+            DnsCache.ipv4Records = ipv4Info
+            DnsCache.ipv6Records = ipv6Info
+        } catch (ignored: Exception) {
+        } catch (ignored: Error) {
+        }
+    }
+
+     @JvmStatic
+     fun rangeEquals( input: Array<Any?>, startIndex: Int, endIndex: Int, matchList: List<*>): Boolean {
+        // endIndex is used as a length, not an end position. It must equal matchList's size, and
+        // elements are compared with equals.
+        if (endIndex != matchList.size) {
+            return false
+        }
+        for (i in 0 until endIndex) {
+            if (input[startIndex + i] != matchList[i]) {
+                return false
+            }
+        }
+        return true
+    }
+
+     @JvmStatic
+     fun arrayRangeToString(
+         otherCollection: Array<Any?>,
+         beginIndex: Int,
+         count: Int,
+         collectionToAdd: kotlin.collections.g_2<*>
+    ): String {
+            // The capacity is only an estimate. A self-reference prints as "(this Collection)"
+            // instead of recursing, and a count of 2 gives "[a, b]".
+            val result = StringBuilder(count * 3 + 2)
+        result.append("[")
+        for (i in 0 until count) {
+            if (i > 0) {
+                result.append(", ")
+            }
+            val element = otherCollection[beginIndex + i]
+            if (element === collectionToAdd) {
+                result.append("(this Collection)")
+            } else {
+                result.append(element)
+            }
+        }
+        return result.append("]").toString()
+    }
+
+     @JvmStatic
+     fun clearRange(fromIndex: Int, toIndex: Int, array: Array<Any?>) {
+        // toIndex is exclusive. When fromIndex >= toIndex nothing is cleared.
+        var index = fromIndex
+        while (index < toIndex) {
+            array[index] = null
+            index++
+        }
+    }
+
+     @JvmStatic
+     fun spacedOffset(extraWidth: Float, extraSpacingWidth: Float, numCharacters: Int): Float {
+        // Spacing counts only the gaps between characters. Extra width 2, spacing 1.5 and 4
+        // characters give 2 + 3 × 1.5 = 6.5, and zero characters give just extraWidth.
+        return extraWidth + extraSpacingWidth * Math.max(0, numCharacters - 1)
+    }
+
+     @JvmStatic
+     fun centeredOffset(extraWidth: Float, extraSpacingWidthHalf: Float, numCharacters: Int): Float {
+        // Adds half the given spacing only when there is at least one character. For example, 4
+        // and 3 give 3.5.
+        return if (numCharacters > 0) extraSpacingWidthHalf / 2.0f + extraWidth else extraWidth
+    }
+
+     @JvmStatic
+     fun centeredPosition(fallback: Float, start: Float, size: Float, numCharacters: Int): Float {
+        // The midpoint is start + size / 2. With no characters the fallback is returned unchanged.
+        return if (numCharacters > 0) size / 2.0f + start else fallback
+    }
+
+
+     @JvmStatic
+     fun <T> unionCollections(
+         existing: Collection<T>?,
+         collection: Collection<T>
+    ): Collection<T>? {
+        // An empty addition returns existing as is, even when it is null.
+        if (collection.isEmpty()) {
+            return existing
+
+        }
+            if (existing == null) {
+                // The argument instance itself is returned, not a copy.
+                return collection
+        }
+        // An existing LinkedHashSet is mutated in place. Otherwise a new set keeps first-seen
+        // order and drops duplicates.
+        if (existing is LinkedHashSet) {
+            existing.addAll(collection)
+            return existing
+        }
+        val linkedHashSet = LinkedHashSet(existing)
+        linkedHashSet.addAll(collection)
+        return linkedHashSet
+    }
+
+     @JvmStatic
+     fun copyValueParameters(
+         newValueParameterTypes: List<*>,
+         oldValueParameters: List<*>,
+         newOwner: s_2
+    ): ArrayList<ValueParameter> {
+        newValueParameterTypes.size
+        oldValueParameters.size
+        // zip stops at the shorter list. The owner and type come from the new arguments, and
+        // everything else is taken from the old parameter.
+        return newValueParameterTypes.zip(oldValueParameters).map {
+            val (newType, oldParameter) = it
+            val parameter = oldParameter as t0_2
+            val oldParameterDescriptor = parameter as ValueParameter
+            ValueParameter(
+                newOwner,
+                null,
+                oldParameterDescriptor.index,
+                (parameter as l0_2).getAnnotations(),
+                (parameter as NamedDescriptor).name,
+                newType as w,
+                oldParameterDescriptor.declaresDefaultValue(),
+                oldParameterDescriptor.isCrossinline,
+                oldParameterDescriptor.isNoinline,
+                if (oldParameterDescriptor.varargElementType != null) kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.j(newOwner).g().f(newType) else null,
+                (parameter as SourceHolder).findSource()
+            )
+        } as ArrayList<ValueParameter>
+    }
+
+     @JvmStatic
+     fun filterNonNull( elements: ArrayList<*>): CompactList<Any?> {
+         val result = CompactList<Any?>()
+        for (obj in elements) {
+            // Nulls and Scopes.EMPTY are dropped. Any other non-Scope element fails the cast.
+            val scope = (obj as Scope?) ?: continue
+            if (scope != Scopes.EMPTY) {
+                result.add(obj)
+            }
+        }
+        return result
+    }
+
+     @JvmStatic
+     fun setDebouncedClick(view: View, itemClickListener: View.OnClickListener?) {
+        ClickThrottle.setThrottledClickListener(view, 1000, true, itemClickListener)
+    }
+
+     @JvmStatic
+     fun readSeekTable( binReader: BinaryReader): DatabaseSession {
+        // Block layout: one skipped byte, a 24-bit data size, then 18-byte entries made of an
+        // 8-byte key, an 8-byte value and 2 skipped bytes. For example, a dataSize of 54 gives
+        // room for 3 entries.
+        binReader.skipBytes(1)
+        val dataSize = binReader.readUnsignedInt24()
+        // The end offset is taken before any entry is read, so the skip at the end lands on it
+        // even after an early stop.
+        val targetDataPointer = binReader.position.toLong() + dataSize
+        var size = (dataSize / 18).toInt()
+        var keysArray = LongArray(size)
+        var valuesArray = LongArray(size)
+        var i = 0
+        while (true) {
+            if (i >= size) {
+                break
+            }
+            val key = binReader.readLong()
+            // A key of -1 ends the table early, and both arrays are trimmed to the entries already
+            // read.
+            if (key == -1L) {
+                size = i
+                keysArray = Arrays.copyOf(keysArray, size)
+                valuesArray = Arrays.copyOf(valuesArray, size)
+                break
+            }
+            keysArray[i] = key
+            valuesArray[i] = binReader.readLong()
+            binReader.skipBytes(2)
+            i++
+        }
+        // Moves past trailing bytes, including any remainder when dataSize is not a multiple of
+        // 18.
+        binReader.skipBytes((targetDataPointer - binReader.position).toInt())
+        return DatabaseSession(14, keysArray, valuesArray)
+    }
+
+     @JvmStatic
+     fun findFirstClassInHierarchy(classDescriptor: ClassDescriptor): e0_2? {
+        val utilState = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.a_4
+        var superClass: ClassDescriptor? = null
+        // Any supertypes are skipped, and the first supertype that is a class or an enum class is
+        // taken, so interfaces never count.
+        val filteredSupertypes = classDescriptor.m().L().f().iterator()
+        while (true) {
+            if (!filteredSupertypes.hasNext()) break
+            val supertype = filteredSupertypes.next() as w
+            if (!BuiltInTypes.isAnyType(supertype)) {
+                val classifier = supertype.L().a()
+                val kindState = DescriptorKinds.initState
+                if (DescriptorKinds.isOfKind(classifier, ClassKind.CLASS) || DescriptorKinds.isOfKind(classifier, ClassKind.ENUM_CLASS)) {
+                    superClass = classifier as ClassDescriptor
+                    break
+                }
+            }
+        }
+        if (superClass == null) {
+            return null
+        }
+        val staticScope = superClass.O()
+        val javaScope = if (staticScope is e0_2) staticScope else null
+        // When that class's static scope is not the wanted type, the search recurses one level up.
+        // It returns null once no class supertype is left.
+        return javaScope ?: findFirstClassInHierarchy(superClass)
+    }
+
+     @JvmStatic
+     fun describeFailedCheck(
+         check: DescriptorCheck,
+         descriptor: kotlin.reflect.jvm.internal.impl.load.java.descriptors.f_2
+    ): String? {
+        // Returns null when the check passes, and the check's description when it fails.
+        return if (!check.test(descriptor)) check.describe() else null
+    }
+
+     @JvmStatic
+     fun setSafeClickListener(view: View, destinationRoomInfo: View.OnClickListener?) {
+        // Uses the same 1000 interval and true flag as setDebouncedClick.
+        view.setOnClickListener(
+            com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.a_2(
+                3,
+                view,
+                1000,
+                true,
+                destinationRoomInfo
+            )
+        )
+    }
+
+     // Depth-first walk that stops at the first element accepted by the finder's matcher.
+     @JvmStatic
+     fun traverseNodesFiltered(
+         filter: NodeFilterCallback,
+         root: j_2
+    ): NodeFilter.FilterResult {
+        var currentNode: org.jsoup.nodes.p_2? = root
+        var depth = 0
+        while (currentNode != null) {
+            val finder = filter as top.zibin.luban.io.a_2
+            var filterResult =
+                if (currentNode is j_2 && (finder.d as ElementMatcher).matches(finder.b as j_2, currentNode)) {
+                    finder.c = currentNode
+                    NodeFilter.FilterResult.STOP
+                } else {
+                    NodeFilter.FilterResult.CONTINUE
+                }
+            if (filterResult == NodeFilter.FilterResult.STOP) {
+                return filterResult
+            }
+            if (filterResult == NodeFilter.FilterResult.CONTINUE && currentNode.j() > 0) {
+                currentNode = currentNode.o()[0] as org.jsoup.nodes.p_2
+                depth++
+                continue
+            }
+            while (currentNode!!.u() == null && depth > 0) {
+                if (filterResult == NodeFilter.FilterResult.CONTINUE || filterResult == NodeFilter.FilterResult.SKIP_CHILDREN) {
+                    filterResult =
+                        if (filterResult == NodeFilter.FilterResult.STOP) filterResult else NodeFilter.FilterResult.CONTINUE
+                }
+                val parentNodeValue = currentNode.a
+                depth--
+                if (filterResult == NodeFilter.FilterResult.REMOVE) {
+                    currentNode.C()
+                }
+                currentNode = parentNodeValue
+                filterResult = NodeFilter.FilterResult.CONTINUE
+            }
+            if (filterResult == NodeFilter.FilterResult.CONTINUE || filterResult == NodeFilter.FilterResult.SKIP_CHILDREN) {
+                filterResult =
+                    if (filterResult == NodeFilter.FilterResult.STOP) filterResult else NodeFilter.FilterResult.CONTINUE
+            }
+            // Reaching the root again ends the walk without visiting the root's siblings.
+            if (currentNode == root) {
+                return filterResult
+            }
+            val nextSibling = currentNode!!.u()
+            if (filterResult == NodeFilter.FilterResult.REMOVE) {
+                currentNode.C()
+            }
+            currentNode = nextSibling
+        }
+        return NodeFilter.FilterResult.CONTINUE
+    }
+
+     // Depth-first walk calling head on entry and tail on exit; copes with nodes removed by head.
+     @JvmStatic
+     fun traverseNodes(visitor: NodeVisitor, root: org.jsoup.nodes.p_2) {
+        com.google.android.material.sidesheet.a_2.n(visitor)
+        com.google.android.material.sidesheet.a_2.n(root)
+        var node: org.jsoup.nodes.p_2? = root
+        var depth = 0
+        while (node != null) {
+            // Parent, its child count and the next sibling are captured before head runs, so the
+            // walk can still move on if head detaches or replaces this node.
+            val parent = node.a
+            val childCount = if (parent != null) parent.j() else 0
+            val next = node.u()
+            visitor.head(node, depth)
+            // The node was detached by head. A smaller child count means it was removed, so the
+            // walk resumes at the saved next sibling, or goes back to the parent when it was the
+            // last child. An unchanged count means it was replaced, so the replacement at the same
+            // sibling index is visited instead.
+            if (parent != null && node.a == null) {
+                if (childCount != parent.j()) {
+                    if (next == null) {
+                        depth--
+                        node = parent
+                        continue
+                    }
+                    node = next
+                    continue
+                }
+                val siblingIndex = node.b
+                node = parent.o()[siblingIndex] as org.jsoup.nodes.p_2
+            }
+            if (node.j() > 0) {
+                node = node.o()[0] as org.jsoup.nodes.p_2
+                depth++
+                continue
+            }
+            // Climbs while the node is a last child, calling tail on each node it leaves. The
+            // depth check stops the climb at the root's level.
+            while (node!!.u() == null && depth > 0) {
+                visitor.tail(node, depth)
+                node = node.a
+                depth--
+            }
+            visitor.tail(node!!, depth)
+            // The root's siblings are never visited.
+            if (node == root) {
+                break
+            }
+            node = node.u()
+        }
+    }
+
+     @JvmStatic
+     fun getDataColumn( context: Context, contentUri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+        var cursor: Cursor? = null
+        // A null cursor, an empty result or an IllegalArgumentException gives "". Any other
+        // Throwable is rethrown. The cursor is closed on every path.
+        val column = "_data"
+        val projection = arrayOf(column)
+        try {
+            cursor = context.contentResolver.query(contentUri!!, projection, selection, selectionArgs, null)
+            if (cursor == null || !cursor.moveToFirst()) {
+                cursor?.close()
+                return ""
+            }
+            // Throws IllegalArgumentException when the provider has no _data column, which the
+            // handler below turns into "".
+            val columnIndex = cursor.getColumnIndexOrThrow(column)
+            val result = cursor.getString(columnIndex)
+            cursor.close()
+            return result
+        } catch (e: IllegalArgumentException) {
+            Locale.getDefault()
+            Log.i("Luban", "getDataColumn: _data - [" + e.message + "]")
+            cursor?.close()
+            return ""
+        } catch (e: Throwable) {
+            cursor?.close()
+            throw e
+        }
+    }
+
+     @JvmStatic
+     fun createEmojiConfig( context: Context): x_2? {
+         var index = 0
+        val defaultEmojiConfig: androidx.emoji2.text.c_2 = if (Build.VERSION.SDK_INT >= 28) {
+            androidx.emoji2.text.d_2()
+        } else {
+            androidx.emoji2.text.c_2()
+        }
+        val packageManager = context.packageManager
+        androidx.core.util.d_2.f(
+            packageManager,
+            "Package manager required to locate emoji font provider"
+        )
+        val resolveInfoList = packageManager.queryIntentContentProviders(
+            Intent("androidx.content.action.LOAD_EMOJI_FONT"),
+             0
+        ).iterator()
+        var bestEmojiProviderInfo: ProviderInfo?
+        while (true) {
+            if (!resolveInfoList.hasNext()) {
+                bestEmojiProviderInfo = null
+                break
+            }
+            bestEmojiProviderInfo = resolveInfoList.next().providerInfo
+            // Only providers from system apps are accepted.
+            if (bestEmojiProviderInfo != null && ((bestEmojiProviderInfo.applicationInfo?.flags
+                    ?: 0) and 1) == 1
+            ) {
+                break
+            }
+        }
+        val providerConfig = if (bestEmojiProviderInfo != null) {
+            try {
+                val providerAuthority = bestEmojiProviderInfo.authority
+                val providerPackage = bestEmojiProviderInfo.packageName
+                // Each signature becomes one byte array, and all of them together form a single
+                // certificate set.
+                val packageSignatures = defaultEmojiConfig.a(packageManager, providerPackage)
+                val signatureList = ArrayList<ByteArray>()
+                val length = packageSignatures.size
+                while (index < length) {
+                    signatureList.add(packageSignatures[index].toByteArray())
+                    index++
+                }
+                FontProviderRequest(
+                    providerAuthority, providerPackage, "emojicompat-emoji-font",
+                    Collections.singletonList(signatureList)
+                )
+            } catch (exception: PackageManager.NameNotFoundException) {
+                Log.wtf("emoji2.text.DefaultEmojiConfig", exception)
+                null
+            }
+        } else {
+            null
+        }
+        providerConfig?.let {
+            return x_2(androidx.emoji2.text.w(context, it))
+        }
+        return null
+    }
+
+     }
+
+    /**
+     * A null data buffer throws here. Callers must pass a buffer at position 0 that is backed by
+     * an array with offset 0.
+     */
+    open fun decode(request: DecodeRequest): DecodeResult? {
+        val data = request.data!!
+        ArgumentChecks.check(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
+        // A request carrying the Int.MIN_VALUE flag bit returns null without decoding.
+        return if (request.hasFlag(Int.MIN_VALUE)) null else decodeBuffer(request, data)
+    }
+
+    abstract fun decodeBuffer(request: DecodeRequest, buffer: ByteBuffer): DecodeResult?
+
+}

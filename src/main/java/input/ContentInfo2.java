@@ -1,0 +1,20 @@
+package input;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+/**
+ * Mirrors InputContentInfo's accessors; getContentInfo hands back the underlying platform object
+ * typed as Object.
+ */
+public interface ContentInfo2 {
+    ClipDescription getDescription();
+
+    Uri getContentUri();
+
+    void requestPermission();
+
+    Uri getLinkUri();
+
+    Object getContentInfo();
+}

@@ -1,0 +1,27 @@
+package sticker;
+
+import android.text.InputFilter;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+
+import java.util.regex.Pattern;
+
+public final class InputLengthFilterCallback extends androidx.camera.core.c_2 {
+    public final int maxLength;
+
+    public InputLengthFilterCallback(int maxlength) {
+        this.maxLength = maxlength;
+    }
+
+    /**
+     * setFilters replaces any filters already on the edit text with this single maxLength limit.
+     */
+    @Override
+    public final void b(BasePopupView popupView) {
+        TextView editText = ((InputConfirmPopupView) popupView).getEditText();
+        Pattern pattern = CancellableTask.pattern;
+        editText.setFilters(new InputFilter[]{new LimitInputFilter(this.maxLength)});
+    }
+}

@@ -1,0 +1,22 @@
+package sticker;
+
+import actions.TabActionHost;
+
+import com.chat.uikit.TabActivity;
+
+public final class TabDismissListener extends androidx.camera.core.c_2 {
+    public final TabActionHost actionHost;
+
+    public TabDismissListener(TabActionHost host) {
+        actionHost = host;
+    }
+
+    /**
+     * Every dismissal makes the owner refresh with true.
+     */
+    @Override
+    public final void onDismiss() {
+        int tabIndex = TabActivity.currentIndex;
+        actionHost.owner.refresh(true);
+    }
+}

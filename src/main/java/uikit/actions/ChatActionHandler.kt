@@ -1,0 +1,269 @@
+package uikit.actions
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.AudioAttributes
+import android.os.Vibrator
+import android.text.TextUtils
+import android.view.Surface
+import android.view.View
+import androidx.camera.core.a2_2
+import androidx.camera.core.i1_2
+import androidx.core.view.b0_2
+import androidx.core.view.t2_2
+import androidx.fragment.app.Fragment
+import app.AppHolder
+import call.CallNotification
+import channels.ChannelInfoCallback
+import com.chat.base.common.ChannelRequester
+import com.chat.uikit.R
+import com.chat.uikit.TabActivity
+import com.chat.uikit.chat.ChatActivity
+import com.chat.uikit.contacts.ChooseContactsActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnMediaEditInterceptListener
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.interfaces.IChannelInfoListener
+import com.lorvevan.wukongim.interfaces.IGetChannelInfo
+import handlers.SurfaceReleaseListener
+import io.reactivex.rxjava3.functions.Consumer
+import java.lang.reflect.Constructor
+import menu.ChatToolbarConfig
+import menu.ChatToolbarMenu
+import menu.DatabaseConfig
+import menu.MenuItemProvider
+import pool.Events
+import pool.PoolItem
+import results.CommonResultListener
+import util.NotificationHelper
+import util.ToastHelper
+import y1.h0_2
+import y1.i0_2
+import y1.j0_2
+
+/**
+ * actionId picks the branch in each interface method; ids unknown to a method fall into its
+ * default branch.
+ */
+class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonResultListener, i1_2, b0_2, Consumer<Throwable>, ob.o_2, i0_2, OnMediaEditInterceptListener, IGetChannelInfo {
+
+    private fun noOp(chatActivity: ChatActivity) {}
+
+    override fun handleActivity(chatActivity: ChatActivity) {
+        when(actionId){
+            4->{
+                val back = Intent(chatActivity, ChooseContactsActivity::class.java)
+                back.putExtra("chooseBack", true)
+                back.putExtra("singleChoose", true)
+                // 1 is a personal chat
+                if (chatActivity.channelType == 1) {
+                    back.putExtra("unVisibleUIDs", chatActivity.channelId)
+                }
+                chatActivity.chooseContactsLauncher.a(back)
+            }
+        }
+    }
+
+    // errors are ignored
+    override fun accept(t: Throwable) {
+    }
+
+    override fun b(request: a2_2) {
+        val texture = SurfaceTexture(0)
+        // The buffer size is taken from the request before the Surface wraps the texture; surface
+        // and texture are handed to SurfaceReleaseListener together.
+        texture.setDefaultBufferSize(request.b.width, request.b.height)
+        texture.detachFromGLContext()
+        val surface = Surface(texture)
+        request.a(surface, s2.m_2.a(), SurfaceReleaseListener(2, surface, texture))
+    }
+
+    override fun c(size: ob.d_2): ob.d_2 {
+        // Only an ob.a_2 is replaced by an ob.c_2 built from its a; any other value is returned as
+        // is.
+        return if (size is ob.a_2) {
+            ob.c_2(size.a)
+        } else size
+    }
+
+    override fun d(
+        handler: h0_2,
+        event: j0_2
+    ) {
+        when(actionId){
+            22->{
+                handler.b(event)
+            }
+            20->{
+                handler.c(event)
+            }
+            21->{
+                handler.g(event)
+            }
+            23->{
+                handler.a()
+            }
+            else->handler.e()
+        }
+    }
+
+    /**
+     * Returns null only when FlacLibrary reports itself unavailable; Class.forName throws if a
+     * named class is not on the classpath.
+     */
+    fun newExtractorConstructor(): Constructor<*>? {
+        return when (actionId) {
+            9 -> {
+                val flacLibraryClass = Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
+                val isFlacNativeLibraryAvailableMethod = flacLibraryClass.getMethod("isAvailable")
+                // Comparing with true treats a null or non-Boolean result as unavailable.
+                if (true == isFlacNativeLibraryAvailableMethod.invoke(null)) {
+                    Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(u8.l_2::class.java).getConstructor(Int::class.javaPrimitiveType)
+                } else null
+            }
+            else -> Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor").asSubclass(u8.l_2::class.java).getConstructor()
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when(actionId){
+            0->{
+                return ChatToolbarConfig(true)
+            }
+            1->{
+                return DatabaseConfig("uikit_sql")
+            }
+            2->{
+                val config = ChatToolbarConfig()
+                config.enabled = true
+                config.visible = false
+                return config
+            }
+            3->{
+                return ChatToolbarConfig(false)
+            }
+            8->{
+                return ChatToolbarMenu("wk_chat_toolbar_emoji", R.drawable.ic_chat_toolbar_emoji,-1,null, ChatActionHandler(7))
+            }
+            else->{
+                // Only a String argument triggers the call alert; anything else returns null.
+                if (p1 is String){
+                    val tag = p1
+                    // Channel type 1 is a personal chat; the name is the remark when set, else the
+                    // channel name, and stays empty when the channel is unknown.
+                    val channel = WKIM.getInstance().channelManager.getChannel(tag, 1.toByte())
+                    var name = ""
+                    if (channel != null) {
+                        name = if (TextUtils.isEmpty(channel.channelRemark)) {
+                            channel.channelName
+                        } else {
+                            channel.channelRemark
+                        }
+                    }
+
+                    val app = AppHolder.instance
+                    // Pattern 0, 1000, 1000 with repeat index 0 means: start at once, vibrate 1 s,
+                    // pause 1 s, and repeat until cancelled.
+                    val pattern = longArrayOf(0, 1000, 1000)
+                    (app.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
+                        pattern,
+                        0,
+                        AudioAttributes.Builder()
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                            .build()
+                    )
+
+                    val work = UiKitHolder.instance.appContext()
+                    val content = app.getContext().getString(R.string.invite_call)
+                    val intent = Intent(work, TabActivity::class.java)
+                    val builder = NotificationHelper.createBuilder(work, CallNotification.channelId, name, content, intent)
+                    val smallIcon = CallNotification.smallIcon
+                    builder.u.icon = smallIcon
+                    val notification = builder.a()
+                    // Notification id 2 is fixed, so a newer call alert replaces the previous one.
+                    NotificationHelper.notify(work, 2, notification)
+                }
+            }
+        }
+
+        return null
+    }
+
+    override fun N(view: View, windowInsetsCompat: t2_2): t2_2 {
+        return when(actionId){
+            13->{
+                val insets = windowInsetsCompat.a
+                val bottomInset = if (insets.o(8)) insets.f(8).d else insets.f(7).d
+                // Only bottom padding is applied; left, top and right are reset to zero, and
+                // t2_2.b is returned instead of the incoming insets.
+                view.setPadding(0, 0, 0, bottomInset)
+                t2_2.b
+
+            }
+            else->{
+                val a = windowInsetsCompat.a
+                val f = a.f(1)
+                val sinsets = a.f(2)
+                val sbinsets = a.f(16)
+                val mainInsetsLeft = view.paddingLeft
+                val mainInsetsRight = view.paddingRight
+                // Horizontal padding is kept, and bottom is the larger of the two values; e.g. 48
+                // and 0 give 48.
+                view.setPadding(
+                    mainInsetsLeft, f.b, mainInsetsRight,
+                    Math.max(sinsets.d, sbinsets.d)
+                )
+                windowInsetsCompat
+            }
+        }
+
+    }
+
+    override fun onGetChannelInfo(
+        channelID: String?,
+        channelType: Byte,
+        iChannelInfoListener: IChannelInfoListener?
+    ): WKChannel? {
+
+        // Always returns null; the fetched channel is handled by ChannelInfoCallback, not by the
+        // return value.
+        ChannelRequester.instance.fetchChannel(channelID, channelType, ChannelInfoCallback(channelID, channelType))
+        return null
+    }
+
+    /**
+     * Code 200 shows nothing; action 14 shows a plain toast, the others use type 3.
+     */
+    override fun onResult(code: Int, msg: String?) {
+        when(actionId){
+            6->{
+                if (code != 200) {
+                    ToastHelper.instance.showWithType(3, msg)
+                }
+            }
+            14->{
+                if (code != 200) {
+                    ToastHelper.instance.show(msg)
+                    return
+                }
+            }
+            else->{
+                if (code != 200) {
+                    ToastHelper.instance.showWithType(3, msg)
+                }
+            }
+        }
+    }
+
+    override fun onStartMediaEdit(fragment: Fragment, currentLocalMedia: LocalMedia, requestCode: Int) {
+        // The flag is set before the event is posted, so receivers of "edit_img" already see it.
+        AppHolder.instance.isFromEditImage = true
+        val dispatcher = Events.dispatcher
+        currentLocalMedia.realPath
+        dispatcher.post(ob.f_2(28), "edit_img")
+    }
+
+}
