@@ -1,0 +1,15 @@
+package io.reactivex.rxjava3.internal.jdk8;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static StringBuilder k(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** One step of a 31-based hash: (hash + value's hash) times prime; a null value hashes to 0. */
+    public static int f(int hash, int prime, String value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * prime;
+    }
+}

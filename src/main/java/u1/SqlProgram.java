@@ -1,0 +1,7 @@
+package u1;
+
+/**
+ * A compiled statement that a query binds its arguments to.
+ */
+public interface SqlProgram {
+}

@@ -1,0 +1,53 @@
+package com.google.common.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+import pa.BinaryReader;
+
+public class U2Test {
+    private static String codec(int b1, int b2) {
+        u_2 info = u_2.e(new BinaryReader(new byte[]{0, 0, (byte) b1, (byte) b2}));
+        return info == null ? null : info.b;
+    }
+
+    @Test
+    public void buildsDolbyVisionCodecStrings() {
+        assertEquals("dvhe.05.38", codec(0x0B, 0x30));
+        assertEquals("hev1.08.01", codec(0x10, 0x08));
+        assertEquals("avc3.09.10", codec(0x12, 0x50));
+        assertNull(codec(0x0C, 0x30));
+    }
+
+    @Test
+    public void isAPlainQueryWithNoArguments() {
+        u_2 query = new u_2("SELECT 1", 0);
+        assertEquals("SELECT 1", query.getSql());
+        query.bindTo(new u1.SqlProgram() { });
+    }
+
+    @Test
+    public void joinsItemsWithTheSeparatorBetweenThem() {
+        u_2 joiner = new u_2(", ", 0);
+        assertEquals("a, 1, b", joiner.d(Arrays.asList("a", 1, "b")));
+        assertEquals("", joiner.d(Collections.emptyList()));
+    }
+
+    @Test(expected = NullPointerException.class)
+    public void refusesANullItem() {
+        new u_2(", ", 0).d(Arrays.asList("a", null));
+    }
+
+    @Test
+    public void onlyKindOnePrintsItsString() {
+        assertEquals("x", new u_2("x", 1).toString());
+        assertNotEquals("x", new u_2("x", 2).toString());
+        assertNotEquals("x", new u_2(new u_2("x", 1)).toString());
+    }
+}

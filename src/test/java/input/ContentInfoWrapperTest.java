@@ -1,0 +1,41 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+import android.view.inputmethod.InputContentInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentInfoWrapperTest {
+    private final Uri content = Uri.parse("content://stickers/1");
+    private final Uri link = Uri.parse("https://example.org/1");
+    private final ClipDescription description = new ClipDescription("gif", new String[]{"image/gif"});
+
+    @Test
+    public void wrapsAPlatformContentInfo() {
+        InputContentInfo info = new InputContentInfo(content, description, link);
+        ContentInfoWrapper wrapper = new ContentInfoWrapper((Object) info);
+        assertSame(info, wrapper.getContentInfo());
+        assertEquals(content, wrapper.getContentUri());
+        assertSame(description, wrapper.getDescription());
+    }
+
+    @Test
+    public void buildsANewContentInfoFromItsParts() {
+        ContentInfoWrapper wrapper = new ContentInfoWrapper(content, description, link);
+        assertEquals(content, wrapper.getContentUri());
+        assertEquals(link, wrapper.getLinkUri());
+        assertEquals(content, ((InputContentInfo) wrapper.getContentInfo()).getContentUri());
+    }
+
+    @Test(expected = ClassCastException.class)
+    public void refusesAnythingElse() {
+        new ContentInfoWrapper("not a content info");
+    }
+}
