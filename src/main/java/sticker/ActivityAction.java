@@ -1,5 +1,7 @@
 package sticker;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,5 +29,12 @@ public class ActivityAction {
     public Object invoke(Object param, String name) {
         Handler handler = handlers.get(name);
         return handler == null ? null : handler.handle(param);
+    }
+
+    /** Runs the handler under name and returns the list it answers, empty if none is registered. */
+    @SuppressWarnings("unchecked")
+    public <T> ArrayList<T> invokes(Object param, String name) {
+        Object result = invoke(param, name);
+        return result == null ? new ArrayList<>() : new ArrayList<>((Collection<T>) result);
     }
 }

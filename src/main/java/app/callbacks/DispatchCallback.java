@@ -10,15 +10,15 @@ import android.view.Surface;
 import android.view.ViewGroup;
 
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.b1_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.impl.t0_2;
-import androidx.camera.core.n1_2;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.processing.util.GLUtils;
-import androidx.camera.core.z1_2;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.common.ChannelListListener;
@@ -44,7 +44,10 @@ import com.chat.uikit.fragment.MyFragment;
 import com.chat.uikit.group.GroupDetailActivity;
 import com.chat.uikit.group.UpdateGroupNameActivity;
 import com.chat.uikit.search.MailListActivity;
-import com.google.android.exoplayer2.m0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lorvevan.tsdd.demo.MainActivity;
@@ -74,20 +77,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.RemovableAdapter;
-import api.CommonResultListener;
+import results.CommonResultListener;
 import conversation.ConversationMenu;
 import endpoint.MenuAction;
 import endpoint.MenuEntry;
 import endpoint.OptionClickListener;
 import endpoint.SyncTask;
-import executors.CameraExecutors;
 import forward.MessageListAdapter;
 import forward.TipAction;
 import friend.FriendModel;
 import friend.FriendModelHolder;
 import friend.FriendService;
-import glutil.GlChecks;
 import labelmenu.SaveLabelTask;
 import labelmodel.LabelModel;
 import maillist.MailListItemHandler;
@@ -104,7 +104,6 @@ import preview.TexturePreview;
 import race.ServerRaceListener;
 import app.helper.UiHelper;
 import selection.LanguageTrackInfo;
-import selection.SelectionParameters;
 import selection.TrackInfoFactory;
 import selection.VideoTrackInfo;
 import sticker.ChannelStateListener;
@@ -112,25 +111,23 @@ import sticker.ListUtils;
 import sticker.TextResultListener;
 import sticker.Toaster;
 import tipbar.TipBar;
-import tracks.TrackGroupInfo;
 import upload.UploadCallback;
 import user.UserInfoListener;
 import user.UserModelHolder;
 import user.UserService;
-import util.ProtocolConstants;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and {@code payload}
  * hold the objects the selected branch works on.
  */
 public final class DispatchCallback implements
-    z1_2,
+    SurfaceRequest.TransformationInfoListener,
     ChannelStateListener,
     ObservableOnSubscribe,
     PopupMenuItem.IClick,
     CommonResultListener,
     CallbackToFutureAdapter.Resolver,
-    s0_2,
+    ImageReaderProxy.OnImageAvailableListener,
     ServerRaceListener,
     OptionClickListener,
     IUploadAttacResultListener,
@@ -186,13 +183,13 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void b(androidx.camera.core.k_2 image) {
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo image) {
         SurfaceFilter filter = (SurfaceFilter) this.target;
         filter.getClass();
         GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
         // YUV input is chosen only when both the request's condition and the image flag hold.
         // Otherwise the format stays DEFAULT.
-        if (((SurfaceRequest) this.payload).c.a() && image.d) {
+        if (((SurfaceRequest) this.payload).getDynamicRange().is10BitHdr() && image.hasCameraTransform()) {
             inputFormat = GLUtils.InputFormat.YUV;
         }
         PlaybackHolder session = filter.renderer;
@@ -200,8 +197,8 @@ public final class DispatchCallback implements
 
         // Both checks run before the session is touched, so a call off the GL thread or before
         // setup never mutates inputFormat.
-        GlChecks.checkInitialized(session.initialized, currentThread);
-        GlChecks.checkGlThread(session.glThread);
+        GLUtils.checkInitializedOrThrow(session.initialized, currentThread);
+        GLUtils.checkGlThreadOrThrow(session.glThread);
         // The renderer is re-activated only when the format actually changes, not on every call.
         if (session.inputFormat != inputFormat) {
             session.inputFormat = inputFormat;
@@ -243,10 +240,10 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void e(t0_2 image) {
-        n1_2 pipeline = (n1_2) this.target;
+    public void onImageAvailable(ImageReaderProxy image) {
+        SafeCloseImageReaderProxy pipeline = (SafeCloseImageReaderProxy) this.target;
         pipeline.getClass();
-        ((s0_2) this.payload).e(pipeline);
+        ((ImageReaderProxy.OnImageAvailableListener) this.payload).onImageAvailable(pipeline);
     }
 
     @Override
@@ -262,16 +259,16 @@ public final class DispatchCallback implements
         if (channelState != null) {
             // A call is treated as in progress while the participant list is non-empty.
             boolean calling = ListUtils.isNotEmpty(channelState.call_info.getCalling_participants());
-            int limit = chatFragment.adapter.b.size();
+            int limit = chatFragment.adapter.getData().size();
             int index = 0;
             // Rows with no conversation or an empty channelID are skipped. Only the first row
             // whose channelID equals payload is updated and redrawn, then the loop stops.
             while (index < limit) {
-                if (((ChatConversationMsg) chatFragment.adapter.b.get(index)).uiConversationMsg != null
-                        && !TextUtils.isEmpty(((ChatConversationMsg) chatFragment.adapter.b.get(index)).uiConversationMsg.channelID)) {
-                    String channelId = ((ChatConversationMsg) chatFragment.adapter.b.get(index)).uiConversationMsg.channelID;
+                if (((ChatConversationMsg) chatFragment.adapter.getData().get(index)).uiConversationMsg != null
+                        && !TextUtils.isEmpty(((ChatConversationMsg) chatFragment.adapter.getData().get(index)).uiConversationMsg.channelID)) {
+                    String channelId = ((ChatConversationMsg) chatFragment.adapter.getData().get(index)).uiConversationMsg.channelID;
                     if (payload.equals(channelId)) {
-                        ((ChatConversationMsg) chatFragment.adapter.b.get(index)).isCalling = calling ? 1 : 0;
+                        ((ChatConversationMsg) chatFragment.adapter.getData().get(index)).isCalling = calling ? 1 : 0;
                         chatFragment.adapter.notifyItemChanged(index);
                         return;
                     }
@@ -282,11 +279,11 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public ImmutableList createTrackGroups(int index, TrackGroupInfo availableTracks, int[] formatSupport) {
+    public ImmutableList createTrackGroups(int index, TrackGroup availableTracks, int[] formatSupport) {
         switch (kind) {
             case 28: {
                 int groupIndex = ((int[]) payload)[index];
-                SelectionParameters trackSelector = (SelectionParameters) target;
+                DefaultTrackSelector.Parameters trackSelector = (DefaultTrackSelector.Parameters) target;
                 int screenWidth = trackSelector.viewportWidth;
                 int screenHeight;
                 int bestResolutionArea;
@@ -297,14 +294,14 @@ public final class DispatchCallback implements
                 } else {
                     int resolutionArea = Integer.MAX_VALUE;
                     for (int i = 0; i < availableTracks.length; i++) {
-                        m0_2 track = availableTracks.formats[i];
+                        Format track = availableTracks.getFormat(i);
                         // Formats with no known width or height take no part in picking the area
                         // limit.
-                        if (track.q > 0 && track.r > 0) {
+                        if (track.width > 0 && track.height > 0) {
                             int trackScreenWidth = screenWidth;
                             int trackScreenHeight = screenHeight;
-                            int trackWidth = track.q;
-                            int trackHeight = track.r;
+                            int trackWidth = track.width;
+                            int trackHeight = track.height;
 
                             int targetWidth = trackScreenWidth;
                             int targetHeight = trackScreenHeight;
@@ -328,9 +325,9 @@ public final class DispatchCallback implements
                             // track 640x480 into 1920x1080 gives 691200 < 921600, so the height
                             // stays 1080 and the width comes from 691200 and 480.
                             if (widthTimesTargetHeight >= heightTimesTargetWidth) {
-                                bestSize = new Point(targetWidth, ProtocolConstants.divide(heightTimesTargetWidth, trackWidth));
+                                bestSize = new Point(targetWidth, Util.ceilDivide(heightTimesTargetWidth, trackWidth));
                             } else {
-                                bestSize = new Point(ProtocolConstants.divide(widthTimesTargetHeight, trackHeight), targetHeight);
+                                bestSize = new Point(Util.ceilDivide(widthTimesTargetHeight, trackHeight), targetHeight);
                             }
 
                             int trackResolutionArea = trackWidth * trackHeight;
@@ -349,7 +346,7 @@ public final class DispatchCallback implements
 
                 ImmutableList.Builder resultBuilder = ImmutableList.builder();
                 for (int i = 0; i < availableTracks.length; i++) {
-                    int trackResolutionArea = availableTracks.formats[i].b();
+                    int trackResolutionArea = availableTracks.getFormat(i).getPixelCount();
                     // A format whose area is -1 is in range only when there is no limit at all.
                     boolean withinBestResolutionRange = bestResolutionArea == Integer.MAX_VALUE || (trackResolutionArea != -1 && trackResolutionArea <= bestResolutionArea);
                     int support = formatSupport[i];
@@ -363,7 +360,7 @@ public final class DispatchCallback implements
                 ImmutableList.Builder resultBuilder = ImmutableList.builder();
                 for (int i = 0; i < availableTracks.length; i++) {
                     int support = formatSupport[i];
-                    SelectionParameters trackSelector = (SelectionParameters) target;
+                    DefaultTrackSelector.Parameters trackSelector = (DefaultTrackSelector.Parameters) target;
                     String languageFilter = (String) payload;
                     resultBuilder.add(new LanguageTrackInfo(index, availableTracks, i, trackSelector, support, languageFilter));
                 }
@@ -401,7 +398,6 @@ public final class DispatchCallback implements
                 }
                 break;
             default:
-                int requestId = IDSettingActivity.requestCode;
                 IDSettingActivity activity = (IDSettingActivity) this.target;
                 if (code == 200) {
                     // A 200 reply with no data shows a retry toast and keeps the activity open.
@@ -452,7 +448,6 @@ public final class DispatchCallback implements
 
         NewFriendsClickListener newFriendsClickListener = handler.listener;
         newFriendsClickListener.getClass();
-        int isShow = NewFriendsActivity.requestCode;
 
         NewFriendsActivity newFriendActivity = newFriendsClickListener.activity;
         newFriendActivity.getClass();
@@ -469,7 +464,6 @@ public final class DispatchCallback implements
 
     @Override
     public void onResult(String vercode) {
-        int isShow = MailListActivity.requestCode;
         MailListActivity mailListActivity = (MailListActivity) this.target;
         mailListActivity.getClass();
         FriendModel friendModel = FriendModelHolder.INSTANCE;
@@ -515,9 +509,9 @@ public final class DispatchCallback implements
             default: {
                 TexturePreview previewView = (TexturePreview) target;
                 previewView.getClass();
-                b1_2.a("TextureViewImpl", "Surface set on Preview.");
+                Logger.d("TextureViewImpl", "Surface set on Preview.");
                 SurfaceRequest surfaceRequest = previewView.surfaceRequest;
-                androidx.camera.core.impl.utils.executor.a_2 executor = CameraExecutors.defaultExecutor();
+                Executor executor = CameraXExecutors.directExecutor();
                 CompleterConsumer wrapped = new CompleterConsumer(completer, 2);
                 Surface surface = (Surface) payload;
                 surfaceRequest.provideSurface(surface, executor, wrapped);
@@ -544,14 +538,13 @@ public final class DispatchCallback implements
             case 4:
                 NewFriendsActivity activity = (NewFriendsActivity) this.target;
                 if (code == 200) {
-                    for (int i = 0; i < activity.adapter.b.size(); i++) {
-                        if (((NewFriendEntity) activity.adapter.b.get(i)).apply_uid.equals(((NewFriendEntity) this.payload).apply_uid)) {
-                            activity.adapter.x(i);
+                    for (int i = 0; i < activity.adapter.getData().size(); i++) {
+                        if (((NewFriendEntity) activity.adapter.getData().get(i)).apply_uid.equals(((NewFriendEntity) this.payload).apply_uid)) {
+                            activity.adapter.removeAt(i);
                             return;
                         }
                     }
                 } else {
-                    int btnNext = NewFriendsActivity.requestCode;
                     activity.showToast(message);
                 }
                 return;
@@ -559,7 +552,6 @@ public final class DispatchCallback implements
                 GroupDetailActivity.handleRequestResult((GroupDetailActivity) this.target, (String) this.payload, code, message);
                 return;
             case 18:
-                int groupNameMaxLen = UpdateGroupNameActivity.requestCode;
                 UpdateGroupNameActivity activity2 = (UpdateGroupNameActivity) this.target;
                 if (code == 200) {
                     activity2.getClass();
@@ -577,7 +569,7 @@ public final class DispatchCallback implements
                     // The position is read when the reply arrives, so removal uses the holder's
                     // current position, not the one at click time.
                     int clickPosition = ((BaseViewHolder) this.payload).getBindingAdapterPosition();
-                    ((RemovableAdapter) this.target).x(clickPosition);
+                    ((BaseQuickAdapter) this.target).removeAt(clickPosition);
                 } else {
                     Toaster.INSTANCE.show(message);
                 }
@@ -588,7 +580,6 @@ public final class DispatchCallback implements
                 // On success the friend list is re-synced. Payload is the loading popup and is
                 // only touched on failure here.
                 if (code == 200) {
-                    int requestCode = MailListActivity.requestCode;
                     activity3.getClass();
 
                     WKBaseModel baseModel = UserModelHolder.INSTANCE;
@@ -598,9 +589,8 @@ public final class DispatchCallback implements
                     baseModel.request(WKBaseModel.createService(UserService.class).syncFriends(), new UiHelper(listener, 8));
                     return;
                 } else {
-                    int requestCode = MailListActivity.requestCode;
                     activity3.showToast(message);
-                    ((LoadingPopupView) this.payload).d();
+                    ((LoadingPopupView) this.payload).dismiss();
                     return;
                 }
         }
@@ -610,7 +600,6 @@ public final class DispatchCallback implements
     public void onClick(int clickType) {
         switch (kind) {
             case 1:
-                int isHideGameLayout = ChooseContactsActivity.requestCode;
 
                 ChooseContactsActivity chooseContactsActivity = (ChooseContactsActivity) this.target;
                 chooseContactsActivity.getClass();
@@ -731,7 +720,7 @@ public final class DispatchCallback implements
                 WKIM.getInstance().getMsgManager().sendWithOptions(messageContent, (WKChannel) item, sendOptions);
             }
             // One tip is shown after all sends, not one per channel.
-            TipBar tipBar = TipBar.make(((ViewGroup) ((Activity) messageListAdapter.m()).findViewById(android.R.id.content).getRootView()), messageListAdapter.m().getString(com.chat.base.R.string.str_forward));
+            TipBar tipBar = TipBar.make(((ViewGroup) ((Activity) messageListAdapter.getContext()).findViewById(android.R.id.content).getRootView()), messageListAdapter.getContext().getString(com.chat.base.R.string.str_forward));
             TipAction action = new TipAction(0);
             tipBar.setListener(action);
             tipBar.show();

@@ -1,0 +1,26 @@
+package api;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+
+/** The app's HTTP API client; the boot flow sets the base URL that the server race found. */
+public final class ApiClient {
+    public static final ApiClient INSTANCE = new ApiClient();
+    private String baseUrl;
+    private Retrofit retrofit;
+
+    public synchronized void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        retrofit = null;
+    }
+
+    public synchronized Retrofit client() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

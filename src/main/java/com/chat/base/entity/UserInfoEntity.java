@@ -1,0 +1,11 @@
+package com.chat.base.entity;
+
+public class UserInfoEntity {
+    public String uid;
+    public String username;
+    public String phone;
+    public String loginStr;
+    public int limit;
+    public int account_count;
+    public int password_new_set;
+}

@@ -1,0 +1,4 @@
+package com.chat.base.racing.models;
+
+public class BootInfo {
+}

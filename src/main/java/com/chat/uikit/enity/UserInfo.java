@@ -1,0 +1,7 @@
+package com.chat.uikit.enity;
+
+public class UserInfo {
+    public int limit;
+    public int account_count;
+    public int password_new_set;
+}

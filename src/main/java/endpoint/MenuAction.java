@@ -1,0 +1,5 @@
+package endpoint;
+
+public interface MenuAction {
+    void onClick();
+}

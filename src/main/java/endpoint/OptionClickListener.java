@@ -1,0 +1,5 @@
+package endpoint;
+
+public interface OptionClickListener {
+    void onClick(int clickType);
+}

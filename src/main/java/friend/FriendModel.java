@@ -1,0 +1,18 @@
+package friend;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.base.WKBaseModel;
+
+import net.ResultConsumer;
+import results.CommonResultListener;
+
+public class FriendModel extends WKBaseModel {
+    /** Sends a friend request; vercode is the code that came with the entry, remark the text typed. */
+    public void applyAddFriend(String uid, String vercode, String remark, CommonResultListener listener) {
+        JSONObject body = new JSONObject();
+        body.put("to_uid", uid);
+        body.put("vercode", vercode);
+        body.put("remark", remark);
+        request(createService(FriendService.class).applyAddFriend(body), new ResultConsumer(listener, 15));
+    }
+}

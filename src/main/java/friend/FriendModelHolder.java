@@ -1,0 +1,5 @@
+package friend;
+
+public final class FriendModelHolder {
+    public static final FriendModel INSTANCE = new FriendModel();
+}

@@ -1,0 +1,18 @@
+package friend;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.net.entity.CommonResponse;
+
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface FriendService {
+    @DELETE("friend/apply/{to_uid}")
+    Observable<CommonResponse> deleteApply(@Path("to_uid") String uid);
+
+    @POST("friend/apply")
+    Observable<CommonResponse> applyAddFriend(@Body JSONObject body);
+}

@@ -1,0 +1,6 @@
+package listener
+
+interface RequestListener {
+    fun onSuccess(t: Any)
+    fun onFail(code: Int, msg: String)
+}

@@ -1,0 +1,5 @@
+package results
+
+interface CommonResultListener {
+    fun onResult(code: Int, msg: String?)
+}

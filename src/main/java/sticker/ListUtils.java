@@ -1,0 +1,9 @@
+package sticker;
+
+import java.util.Collection;
+
+public final class ListUtils {
+    public static boolean isNotEmpty(Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+}

@@ -1,0 +1,5 @@
+package sticker;
+
+public interface TextResultListener {
+    void onResult(String text);
+}

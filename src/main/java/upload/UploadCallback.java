@@ -1,0 +1,5 @@
+package upload;
+
+public interface UploadCallback {
+    void onError(String message);
+}
