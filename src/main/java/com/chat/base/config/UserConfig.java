@@ -1,0 +1,32 @@
+package com.chat.base.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.chat.base.entity.UserInfoEntity;
+
+/** The logged-in user's record and the usernames saved per login, kept in the app's preferences. */
+public final class UserConfig {
+    private static SharedPreferences prefs() {
+        try {
+            Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return context.getSharedPreferences("wk_user_config", Context.MODE_PRIVATE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static UserInfoEntity getUserInfo() {
+        String json = prefs().getString("user_info", null);
+        return json == null ? new UserInfoEntity() : JSON.parseObject(json, UserInfoEntity.class);
+    }
+
+    public static void saveUserInfo(UserInfoEntity userInfo) {
+        prefs().edit().putString("user_info", JSON.toJSONString(userInfo)).apply();
+    }
+
+    public static void saveUsername(String loginStr, String username) {
+        prefs().edit().putString("username_" + loginStr, username).apply();
+    }
+}

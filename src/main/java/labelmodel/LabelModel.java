@@ -1,0 +1,5 @@
+package labelmodel;
+
+public final class LabelModel {
+    public static final LabelModel INSTANCE = new LabelModel();
+}
