@@ -3,7 +3,11 @@ package sticker;
 import java.util.Collection;
 
 public final class ListUtils {
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public static boolean isNotEmpty(Collection<?> list) {
-        return list != null && !list.isEmpty();
+        return !isEmpty(list);
     }
 }

@@ -12,7 +12,6 @@ import flags.FlagSet
 import newfriends.PageRequest
 
 import configs.ConfigOptions
-import options.OptionFilter
 
 import refresh.RefreshLoadListener
 import callback.FutureResultCallback
@@ -21,7 +20,7 @@ import listener.ViewClickListener
 import factory.InstanceFactory
 import observer.DataObserver
 
-import capture.CaptureSessionWrapper
+import app.media.util.DispatchHolder
 
 import modules.ModulesCallback
 
@@ -47,23 +46,25 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.view.menu.j_2
-import androidx.appcompat.view.menu.p_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
-import androidx.camera.core.g_2
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Logger
+import androidx.camera.core.ResolutionInfo
+import androidx.camera.core.impl.CameraConfig
+import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.Config.OptionPriority
-import androidx.camera.core.impl.b1_2
-import androidx.camera.core.impl.c_2
-import androidx.camera.core.impl.d1_2
-import androidx.camera.core.impl.g0
-import androidx.camera.core.impl.q_2
-import androidx.camera.core.w0_2
+import androidx.camera.core.impl.Identifier
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.ReadableConfig
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.b0_2
-import androidx.core.view.h_2
-import androidx.core.view.i1_2
-import androidx.core.view.t2_2
+import androidx.core.util.Consumer
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 import androidx.viewpager2.widget.ViewPager2
 
 import com.alibaba.fastjson.JSON
@@ -99,9 +100,9 @@ import app.chat.notify.ChatNotifier
  * matching object for that kind, since most methods cast `target` directly and throw
  * ClassCastException on a mismatch.
  */
-class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemHoverListener, FutureResultCallback, q_2, b1_2,
-    b0_2, h_2, ViewCommand,
-    androidx.profileinstaller.c_2, ResultCallback, ServiceProvider, ViewClickListener, InstanceFactory, DataObserver {
+class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemHoverListener, FutureResultCallback, ReadableConfig,
+    OnApplyWindowInsetsListener, ViewCommand,
+    ProfileInstaller.DiagnosticsCallback, ResultCallback, ServiceProvider, ViewClickListener, InstanceFactory, DataObserver {
     @JvmField
     var target: Any? = null
     @JvmField
@@ -123,7 +124,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
             } else {
                 NodeProviderLegacy(this)
             }
-            11 -> target = androidx.camera.core.impl.d_2(Any())
+            11 -> target = Identifier.create(Any())
             17 -> target = null
             29 -> target = FlagSet(9)
             else -> target = DefaultTarget()
@@ -138,12 +139,12 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         if (Build.VERSION.SDK_INT >= 28) {
             androidx.camera.camera2.internal.compat.f_2(session, null)
         } else {
-            CaptureSessionWrapper(session, androidx.camera.camera2.internal.compat.g_2(handler))
+            DispatchHolder(session, androidx.camera.camera2.internal.compat.g_2(handler))
         },
         6
     )
 
-    constructor(rotation: Int, rect: Rect, size: Size) : this(g_2(rotation, rect, size), 10)
+    constructor(rotation: Int, rect: Rect, size: Size) : this(ResolutionInfo(size, rect, rotation), 10)
 
     // The second panel view is not kept.
     constructor(panelView: EmojiPanelView, view: EmojiPanelView) : this(panelView, 27)
@@ -154,7 +155,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      * On failure, the wrapped target is closed.
      */
     override fun onFailure(t: Throwable?) {
-        (target as w0_2).close()
+        (target as ImageProxy).close()
     }
 
     override fun onSuccess(result: Any?) {
@@ -234,7 +235,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     }
 
     override fun onError(t: Throwable?) {
-        androidx.camera.core.b1_2.c(
+        Logger.e(
             "ObserverToConsumerAdapter",
             "Unexpected error in Observable",
             t
@@ -242,7 +243,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     }
 
     override fun onData(obj: Any?) {
-        (target as androidx.core.util.a_2<Any?>).accept(obj)
+        (target as Consumer<Any?>).accept(obj)
     }
 
     override fun onLoadMore() {
@@ -295,7 +296,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         (target as MainActivity).showWebView("https://app.example/privacy.html")
     }
 
-    override fun onItemHoverExit(menu: p_2, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         val popup = target as j_2
         popup.g.removeCallbacksAndMessages(menu)
     }
@@ -321,12 +322,12 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     }
 
     fun checkConfig() {
-        if ((getConfig() as d1_2).V(q_2.c0, null) != null) {
+        if ((getConfig() as OptionsBundle).retrieveOption(CameraConfig.OPTION_SESSION_PROCESSOR, null) != null) {
             throw ClassCastException()
         }
     }
 
-    override fun f(code: Int, data: Serializable?) {
+    override fun onResultReceived(code: Int, data: Any?) {
         var str: String? = ""
         str = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -351,7 +352,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun t() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         android.util.Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -368,14 +369,14 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      */
     override fun equals(obj: Any?): Boolean {
         return when (kind) {
-            10 -> (target as g_2).equals(obj)
+            10 -> obj is TaggedAdapter && (target as ResolutionInfo).equals(obj.target)
             else -> super.equals(obj)
         }
     }
 
     override fun hashCode(): Int {
         return when (kind) {
-            10 -> (target as g_2).hashCode()
+            10 -> (target as ResolutionInfo).hashCode()
             else -> super.hashCode()
         }
     }
@@ -390,13 +391,13 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
 
     override fun toString(): String {
         return when (kind) {
-            10 -> (target as g_2).toString()
+            10 -> (target as ResolutionInfo).toString()
             14 -> "ContentInfoCompat{" + (target as ContentInfo) + "}"
             else -> super.toString()
         }
     }
 
-    override fun N(view: View, insets: t2_2): t2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when (kind) {
             13 -> {
                 val layout = target as CoordinatorLayout
@@ -404,21 +405,23 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 // identical dispatches don't cause a relayout.
                 if (layout.n != insets) {
                     layout.n = insets
-                    layout.o = insets.d() > 0
+                    layout.o = insets.systemWindowInsetTop > 0
                     // The layout draws only when `o` is set or it has a background.
                     layout.setWillNotDraw(!layout.o && layout.background == null)
-                    val impl = insets.a
-                    if (!impl.m()) {
+                    // Each behaviour of a child that fits system windows gets the insets in turn,
+                    // until one consumes them.
+                    var remaining = insets
+                    if (!remaining.isConsumed) {
                         var i = 0
                         val count = layout.childCount
                         while (i < count) {
                             val child = layout.getChildAt(i)
-                            val viewMap: WeakHashMap<*, *> = i1_2.a
-                            if (child.fitsSystemWindows
-                                && (child.layoutParams as androidx.coordinatorlayout.widget.d_2).a != null
-                                && impl.m()
-                            ) {
-                                break
+                            val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                            if (child.fitsSystemWindows && behavior != null) {
+                                remaining = behavior.onApplyWindowInsets(layout, child, remaining)
+                                if (remaining.isConsumed) {
+                                    break
+                                }
                             }
                             i++
                         }
@@ -428,11 +431,11 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 insets
             }
             else -> {
-                val coreInsets = insets.a
-                val imeVisible = coreInsets.o(8)
-                var keyboardHeight = coreInsets.f(8).d
-                val isSystemBarShow = coreInsets.o(2)
-                val systemInsetHeight = coreInsets.f(2).d
+                val coreInsets = insets
+                val imeVisible = coreInsets.isVisible(WindowInsetsCompat.Type.ime())
+                var keyboardHeight = coreInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                val isSystemBarShow = coreInsets.isVisible(WindowInsetsCompat.Type.navigationBars())
+                val systemInsetHeight = coreInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 // When both are visible, the bar inset is removed from the keyboard height. For
                 // example, 900 minus 120 gives 780.
                 if (imeVisible && isSystemBarShow) {
@@ -465,7 +468,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                     PanelLogger.log("PanelSwitchLayout#WindowInsetsListener", "requestLayout")
                 }
                 // The insets are always passed on to the view, whether or not the height changed.
-                i1_2.n(view, insets)
+                ViewCompat.onApplyWindowInsets(view, insets)
             }
         }
     }
@@ -479,7 +482,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      * menu, 200 ms later. Hover exit removes by the same token, so leaving before the delay
      * cancels it.
      */
-    override fun onItemHoverEnter(menu: p_2, item: MenuItem) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as j_2
         popup.g.removeCallbacksAndMessages(null)
         val menuList = popup.i
@@ -509,55 +512,55 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         popup.g.postAtTime(runnable, menu, uptimeMillis + delay)
     }
 
-    override fun e(): ClipData? {
+    fun e(): ClipData? {
         return (target as ContentInfo).clip
     }
 
-    override fun P(): ContentInfo {
+    fun P(): ContentInfo {
         return target as ContentInfo
     }
 
-    override fun O(): Int {
+    fun O(): Int {
         return (target as ContentInfo).flags
     }
 
-    override fun c(): Int {
+    fun c(): Int {
         return (target as ContentInfo).source
     }
 
     /**
      * Every config query delegates to ConfigOptions with this adapter as the config.
      */
-    override fun <T> V(option: c_2<T>, defaultValue: T?): T? {
+    override fun <T> retrieveOption(option: Config.Option<T>, defaultValue: T?): T? {
         return ConfigOptions.retrieveOptionOrDefault(this, option, defaultValue)
     }
 
-    override fun <T> o(option: c_2<T>): T? {
+    override fun <T> retrieveOption(option: Config.Option<T>): T? {
         return ConfigOptions.retrieveOption(this, option)
     }
 
-    override fun U(option: c_2<*>): OptionPriority {
+    override fun getOptionPriority(option: Config.Option<*>): OptionPriority {
         return ConfigOptions.getOptionPriority(this, option)
     }
 
-    override fun b(option: c_2<*>): Boolean {
+    override fun containsOption(option: Config.Option<*>): Boolean {
         return ConfigOptions.containsOption(this, option)
     }
 
-    override fun y(option: c_2<*>): Set<OptionPriority> {
+    override fun getPriorities(option: Config.Option<*>): Set<OptionPriority> {
         return ConfigOptions.getPriorities(this, option)
     }
 
-    override fun p(): Set<c_2<*>> {
+    override fun listOptions(): Set<Config.Option<*>> {
         return ConfigOptions.listOptions(this)
     }
 
-    override fun <T> i(option: c_2<T>, priority: OptionPriority): T? {
+    override fun <T> retrieveOptionWithPriority(option: Config.Option<T>, priority: OptionPriority): T? {
         return ConfigOptions.retrieveOptionWithPriority(this, option, priority)
     }
 
-    override fun getConfig(): g0 {
-        return d1_2.c
+    override fun getConfig(): Config {
+        return OptionsBundle.emptyBundle()
     }
 
     override fun create(): Any {
@@ -565,8 +568,8 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         return com.bumptech.glide.load.engine.i_2(dependencies.engineComponent as l_2, dependencies.resolver as x_2)
     }
 
-    override fun J(filter: OptionFilter) {
-        ConfigOptions.findOptions(this, filter)
+    override fun findOptions(idSearchString: String, matcher: Config.OptionMatcher) {
+        ConfigOptions.findOptions(this, idSearchString, matcher)
     }
 
     override fun perform(view: View): Boolean {
@@ -574,25 +577,25 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
             15 -> {
                 val earth = target as DrawerLayout
                 earth.javaClass
-                // Returns false and does nothing when `k` rejects the view or `g` reports 2.
-                // Otherwise it calls `b(view, true)` and reports the action as handled.
-                return if (!DrawerLayout.k(view) || earth.g(view) == 2) {
+                // Returns false and does nothing when the drawer is closed or locked open.
+                // Otherwise it closes the drawer and reports the action as handled.
+                return if (!earth.isDrawerOpen(view) || earth.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                     false
                 } else {
-                    earth.b(view, true)
+                    earth.closeDrawer(view, true)
                     true
                 }
             }
             else -> {
                 val layout = view as ViewPager2
                 // The current item comes from the view passed in, but the page change goes to the
-                // pager held by `target`. It moves back one only while `r` is set, and the action
-                // is always reported as handled.
+                // pager held by `target`. It moves back one only while user input is enabled, and
+                // the action is always reported as handled.
                 val vpChildIndex = layout.currentItem
                 val last = vpChildIndex - 1
                 val viewPager = (target as ChatNotifier).tertiary as ViewPager2
-                if (viewPager.r) {
-                    viewPager.d(last, true)
+                if (viewPager.isUserInputEnabled) {
+                    viewPager.setCurrentItem(last, true)
                 }
                 true
             }

@@ -1,0 +1,6 @@
+package app.chat.notify
+
+class ChatNotifier {
+    @JvmField
+    var tertiary: Any? = null
+}

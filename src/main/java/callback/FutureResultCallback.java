@@ -1,0 +1,7 @@
+package callback;
+
+public interface FutureResultCallback {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable t);
+}

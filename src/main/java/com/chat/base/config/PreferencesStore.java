@@ -1,0 +1,31 @@
+package com.chat.base.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.AppHolder;
+
+/** The app's saved settings. */
+public class PreferencesStore {
+    private static final PreferencesStore INSTANCE = new PreferencesStore();
+
+    public static PreferencesStore getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences preferences() {
+        return AppHolder.instance.getContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return preferences().getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key) {
+        return preferences().getInt(key, 0);
+    }
+}

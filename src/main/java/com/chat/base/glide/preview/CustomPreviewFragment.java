@@ -1,0 +1,6 @@
+package com.chat.base.glide.preview;
+
+import androidx.fragment.app.Fragment;
+
+public class CustomPreviewFragment extends Fragment {
+}

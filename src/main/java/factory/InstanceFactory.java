@@ -1,0 +1,7 @@
+package factory;
+
+public interface InstanceFactory {
+    Object create();
+
+    Object invoke(Object value);
+}

@@ -1,0 +1,3 @@
+package loader
+
+class EngineDependencies(@JvmField val engineComponent: Any?, @JvmField val resolver: Any?)

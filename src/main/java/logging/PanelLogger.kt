@@ -1,0 +1,9 @@
+package logging
+
+import android.util.Log
+
+object PanelLogger {
+    fun log(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+}

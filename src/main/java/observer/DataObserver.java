@@ -1,0 +1,7 @@
+package observer;
+
+public interface DataObserver {
+    void onData(Object obj);
+
+    void onError(Throwable t);
+}

@@ -1,0 +1,5 @@
+package provider;
+
+public interface ServiceProvider {
+    Object get();
+}

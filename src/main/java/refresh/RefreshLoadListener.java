@@ -1,0 +1,7 @@
+package refresh;
+
+public interface RefreshLoadListener {
+    void onLoadMore();
+
+    void onRefresh();
+}
