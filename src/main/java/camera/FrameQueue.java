@@ -4,8 +4,9 @@ import android.util.Rational;
 import android.util.Size;
 
 import androidx.camera.camera2.internal.j1_2;
-import androidx.camera.core.impl.r0_2;
-import androidx.camera.core.impl.u_2;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 import java.io.Serializable;
 import java.util.TreeSet;
@@ -13,7 +14,6 @@ import java.util.TreeSet;
 import frames.Frame;
 import frames.QueuedFrame;
 import media.PlaybackHolder;
-import rotation.Orientation;
 
 /**
  * Reorders frames by index in a TreeSet of at most 5000 entries. Frames are released in sequence,
@@ -26,9 +26,9 @@ public final class FrameQueue {
     public int expectedIndex;
     public boolean started;
 
-    public FrameQueue(u_2 sensorInfo, Rational outputRatio) {
-        this.lastValue = sensorInfo.a();
-        this.expectedIndex = sensorInfo.g();
+    public FrameQueue(CameraInfoInternal sensorInfo, Rational outputRatio) {
+        this.lastValue = sensorInfo.getSensorRotationDegrees();
+        this.expectedIndex = sensorInfo.getLensFacing();
         this.queue = outputRatio;
         this.started = outputRatio == null || outputRatio.getNumerator() >= outputRatio.getDenominator();
     }
@@ -51,13 +51,13 @@ public final class FrameQueue {
         ((TreeSet) this.queue).add(frame);
     }
 
-    public final Size getOutputSize(r0_2 image) {
-        int degrees = image.C();
-        Size size = image.D();
+    public final Size getOutputSize(ImageOutputConfig image) {
+        int degrees = image.getTargetRotation(0);
+        Size size = image.getTargetResolution(null);
         if (size != null) {
-            int rotation = Orientation.toDegrees(degrees);
+            int rotation = CameraOrientationUtil.surfaceRotationToDegrees(degrees);
             boolean toLeft = 1 == this.expectedIndex;
-            int rot = Orientation.computeRotation(rotation, this.lastValue, toLeft);
+            int rot = CameraOrientationUtil.getRelativeImageRotation(rotation, this.lastValue, toLeft);
             // A rotation of 90 or 270 swaps width and height. A null size is returned unchanged.
             if (rot == 90 || rot == 270) {
                 size = new Size(size.getHeight(), size.getWidth());

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import checks.Preconditions;
-
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
 
 import decoder.GifDecoder;
 
@@ -98,26 +99,26 @@ public final class DrawableResource implements Resource, Initializable {
                 gifState.pendingFrames.clear();
                 Bitmap bitmap = gifState.firstFrame;
                 if (bitmap != null) {
-                    gifState.bitmapPool.e(bitmap);
+                    gifState.bitmapPool.put(bitmap);
                     // Cleared after release so a repeated recycle skips this bitmap.
                     gifState.firstFrame = null;
                 }
                 gifState.loaded = false;
                 FrameHolder frameHolder = gifState.frameA;
-                l_2 requestManager = gifState.requestManager;
+                RequestManager requestManager = gifState.requestManager;
                 if (frameHolder != null) {
-                    requestManager.e(frameHolder);
+                    requestManager.clear(frameHolder);
                     // Each holder is nulled after release so it is not handed back twice.
                     gifState.frameA = null;
                 }
                 FrameHolder frameHolder2 = gifState.frameB;
                 if (frameHolder2 != null) {
-                    requestManager.e(frameHolder2);
+                    requestManager.clear(frameHolder2);
                     gifState.frameB = null;
                 }
                 FrameHolder frameHolder3 = gifState.frameC;
                 if (frameHolder3 != null) {
-                    requestManager.e(frameHolder3);
+                    requestManager.clear(frameHolder3);
                     gifState.frameC = null;
                 }
 
@@ -126,30 +127,30 @@ public final class DrawableResource implements Resource, Initializable {
                 byte[] block = decoder.block;
                 DatabaseSession session = decoder.session;
                 if (block != null) {
-                    com.bumptech.glide.load.engine.bitmap_recycle.f_2 pool = (com.bumptech.glide.load.engine.bitmap_recycle.f_2) session.arrayPool;
+                    ArrayPool pool = (ArrayPool) session.arrayPool;
                     if (pool != null) {
-                        pool.k(block);
+                        pool.put(block);
                     }
                 }
                 int[] colors = decoder.colors;
                 if (colors != null) {
-                    com.bumptech.glide.load.engine.bitmap_recycle.f_2 pool = (com.bumptech.glide.load.engine.bitmap_recycle.f_2) session.arrayPool;
+                    ArrayPool pool = (ArrayPool) session.arrayPool;
                     if (pool != null) {
-                        pool.k(colors);
+                        pool.put(colors);
                     }
                 }
                 Bitmap nextBitmap = decoder.bitmap;
                 if (nextBitmap != null) {
-                    ((com.bumptech.glide.load.engine.bitmap_recycle.a_2) session.bitmapPool).e(nextBitmap);
+                    ((BitmapPool) session.bitmapPool).put(nextBitmap);
                 }
                 decoder.bitmap = null;
                 decoder.rawData = null;
                 decoder.frameHeader = null;
                 byte[] pixels = decoder.pixels;
                 if (pixels != null) {
-                    com.bumptech.glide.load.engine.bitmap_recycle.f_2 pool = (com.bumptech.glide.load.engine.bitmap_recycle.f_2) session.arrayPool;
+                    ArrayPool pool = (ArrayPool) session.arrayPool;
                     if (pool != null) {
-                        pool.k(pixels);
+                        pool.put(pixels);
                     }
                 }
 

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 
 import popup.PopupController;
 
-import com.chat.base.ui.components.ActionBarPopupWindow$ActionBarPopupWindowLayout;
+import com.chat.base.ui.components.ActionBarPopupWindow.ActionBarPopupWindowLayout;
 
-public final class ActionBarDismissLayout extends ActionBarPopupWindow$ActionBarPopupWindowLayout {
+public final class ActionBarDismissLayout extends ActionBarPopupWindowLayout {
     public final ActionMenu owner;
 
 

@@ -1,24 +1,21 @@
 package app.camera2;
 
 import androidx.camera.camera2.internal.o_2;
-import androidx.camera.core.impl.Config$OptionPriority;
-import androidx.camera.core.impl.c_2;
-import androidx.camera.core.impl.d1_2;
-import androidx.camera.core.impl.utils.executor.l_2;
-import androidx.camera.core.impl.y0_2;
-import androidx.concurrent.futures.h_2;
-
-import support.OptionsBuilder;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 public final class CameraOptionsController {
     /**
      * At most one completer waits at a time; a newer update fails the previous one.
      */
-    public h_2 pendingCompleter;
-    public OptionsBuilder configBuilder = new OptionsBuilder();
-    public final l_2 executor;
+    public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
+    public ConfigBuilderHolder configBuilder = new ConfigBuilderHolder();
+    public final Executor executor;
     public final o_2 cameraControl;
     public boolean active = false;
     public boolean updating = false;
@@ -27,7 +24,7 @@ public final class CameraOptionsController {
      */
     public final Object lock = new Object();
 
-    public CameraOptionsController(o_2 cameraControl, l_2 executor) {
+    public CameraOptionsController(o_2 cameraControl, Executor executor) {
 
         this.cameraControl = cameraControl;
         this.executor = executor;
@@ -35,15 +32,15 @@ public final class CameraOptionsController {
     }
 
     // Copies every option held here into the given builder, overriding values already set there.
-    public final void applyOptions(OptionsBuilder configBuilder) {
+    public final void applyOptions(ConfigBuilderHolder configBuilder) {
         synchronized (this.lock){
 
             // This iterates the controller's own builder, not the argument that shares its field
             // name.
-            d1_2 cov = (y0_2) this.configBuilder.options;
-            for(c_2 option : (Set<c_2>) cov.p()) {
-                    y0_2 newBuilderCov = (y0_2) configBuilder.options;
-                    newBuilderCov.e(option, Config$OptionPriority.ALWAYS_OVERRIDE, cov.o(option));
+            OptionsBundle cov = (MutableOptionsBundle) this.configBuilder.options;
+            for(Config.Option option : (Set<Config.Option<?>>) cov.listOptions()) {
+                    MutableOptionsBundle newBuilderCov = (MutableOptionsBundle) configBuilder.options;
+                    newBuilderCov.insertOption(option, Config.OptionPriority.ALWAYS_OVERRIDE, cov.retrieveOption(option));
             }
         }
     }

@@ -1,25 +1,26 @@
 package app.camera2;
 
-import androidx.camera.core.impl.d1_2;
-import androidx.camera.core.impl.g0;
-import androidx.camera.core.impl.x0;
-import androidx.camera.core.impl.y0_2;
-import androidx.camera.core.y;
+import androidx.camera.core.ExtendableBuilder;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
 
-public final class ConfigBuilderHolder implements y {
-    public final y0_2 options = y0_2.c();
+public final class ConfigBuilderHolder implements ExtendableBuilder<ConfigWrapper> {
+    public final MutableOptionsBundle options = MutableOptionsBundle.create();
 
     /**
-     * The holder starts empty and is filled through the callback passed to the config's J.
+     * The holder starts empty and is filled with the config's capture-request options.
      */
-    public static ConfigBuilderHolder fromConfig(g0 config) {
+    public static ConfigBuilderHolder fromConfig(Config config) {
         ConfigBuilderHolder holder = new ConfigBuilderHolder();
-        config.J(new callback.ResultCallback(9, holder, config));
+        // Only capture-request options are copied.
+        config.findOptions("camera2.captureRequest.option.", new callback.ResultCallback(9, holder, config));
         return holder;
     }
 
     @Override
-    public final x0 a() {
+    public final MutableConfig getMutableConfig() {
         // Always throws NullPointerException.
         throw null;
     }
@@ -27,7 +28,8 @@ public final class ConfigBuilderHolder implements y {
     /**
      * Each call returns a new wrapper.
      */
-    public final ConfigWrapper buildConfig() {
-        return new ConfigWrapper(d1_2.a(options));
+    @Override
+    public final ConfigWrapper build() {
+        return new ConfigWrapper(OptionsBundle.from(options));
     }
 }

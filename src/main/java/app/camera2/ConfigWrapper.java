@@ -1,71 +1,67 @@
 package app.camera2;
 
-import androidx.camera.core.impl.Config$OptionPriority;
-import androidx.camera.core.impl.c_2;
-import androidx.camera.core.impl.g0;
-import androidx.camera.core.impl.i1_2;
-
-import cameraconfig.ConfigDefaults;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
 import java.util.Set;
 
 // Config implementation that wraps another Config.
-public class ConfigWrapper implements i1_2 {
-    public final g0 config;
+public class ConfigWrapper implements ReadableConfig {
+    public final Config config;
 
-    public ConfigWrapper(g0 config) {
+    public ConfigWrapper(Config config) {
         this.config = config;
     }
 
     /**
-     * Only J skips ConfigDefaults and forwards directly to the wrapped config.
+     * Only findOptions skips the interface's defaults and forwards directly to the wrapped config.
      */
     @Override
-    public final void J(callback.ResultCallback finalRunnableExecutor) {
-       getConfig().J(finalRunnableExecutor);
+    public final void findOptions(String idStem, Config.OptionMatcher finalRunnableExecutor) {
+       getConfig().findOptions(idStem, finalRunnableExecutor);
     }
 
     @Override
-    public final Config$OptionPriority U(c_2 option) {
-        // Every lookup below passes this wrapper, not the wrapped config, to ConfigDefaults.
-        return ConfigDefaults.getPriority(this, option);
+    public final Config.OptionPriority getOptionPriority(Config.Option option) {
+        // Every lookup below goes through the interface's defaults, which read getConfig().
+        return ReadableConfig.super.getOptionPriority(option);
     }
 
     @Override
-    public final Object V(c_2 option, Object o) {
-        return ConfigDefaults.retrieveOrDefault(this, option, o);
+    public final Object retrieveOption(Config.Option option, Object o) {
+        return ReadableConfig.super.retrieveOption(option, o);
     }
 
     @Override
-    public final boolean b(c_2 option) {
-        return ConfigDefaults.contains(this, option);
+    public final boolean containsOption(Config.Option option) {
+        return ReadableConfig.super.containsOption(option);
     }
 
     /**
      * Returns the instance given at construction, never a copy.
      */
     @Override
-    public final g0 getConfig() {
+    public final Config getConfig() {
         return this.config;
     }
 
     @Override
-    public final Object i(c_2 option, Config$OptionPriority priority) {
-        return ConfigDefaults.retrieveWithPriority(this, option, priority);
+    public final Object retrieveOptionWithPriority(Config.Option option, Config.OptionPriority priority) {
+        return ReadableConfig.super.retrieveOptionWithPriority(option, priority);
     }
 
     @Override
-    public final Object o(c_2 option) {
-        return ConfigDefaults.retrieve(this, option);
+    public final Object retrieveOption(Config.Option option) {
+        return ReadableConfig.super.retrieveOption(option);
     }
 
     @Override
-    public final Set p() {
-        return ConfigDefaults.listOptions(this);
+    public final Set listOptions() {
+        return ReadableConfig.super.listOptions();
     }
 
     @Override
-    public final Set y(c_2 option) {
-        return ConfigDefaults.listPriorities(this, option);
+    public final Set getPriorities(Config.Option option) {
+        return ReadableConfig.super.getPriorities(option);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.chat.uikit.contacts.ContactsActivity;
 import com.chat.uikit.fragment.ChatFragment;
 
-import pool.ActionDispatcher;
+import pool.ArrayPools;
 
 /**
  * action selects the behavior; 0 to 2 are listed, and any other value opens the menu handler.
@@ -36,7 +36,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 ChatFragment.handleHeaderClick(chat);
                 break;
             case 2:
-                ActionDispatcher.instance.dispatch(chat.getActivity(), "show_pc_login_view");
+                ArrayPools.arrayPool.invoke(chat.getActivity(), "show_pc_login_view");
                 break;
             default:
                 ChatFragment.handleMenuClick(chat);

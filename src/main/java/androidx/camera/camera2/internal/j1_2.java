@@ -1,0 +1,21 @@
+package androidx.camera.camera2.internal;
+
+import camera.FrameQueue;
+
+import frames.QueuedFrame;
+
+import java.util.Comparator;
+
+// Kind 25 orders queued frames by their wrapped 16-bit index.
+public final class j1_2 implements Comparator<Object> {
+    public final int kind;
+
+    public j1_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return FrameQueue.wrapDistance(((QueuedFrame) a).frame.index, ((QueuedFrame) b).frame.index);
+    }
+}

@@ -1,0 +1,3 @@
+package app.action
+
+class RouterCallback(val kind: Int)

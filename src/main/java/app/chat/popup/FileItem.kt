@@ -1,0 +1,3 @@
+package app.chat.popup
+
+class FileItem(val name: String, val sizeText: String, val time: Long)

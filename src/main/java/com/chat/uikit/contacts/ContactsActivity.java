@@ -1,0 +1,7 @@
+package com.chat.uikit.contacts;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ContactsActivity extends AppCompatActivity {
+    public static int initMarker;
+}

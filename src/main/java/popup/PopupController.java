@@ -1,0 +1,6 @@
+package popup;
+
+import android.widget.PopupWindow;
+
+public class PopupController extends PopupWindow {
+}

@@ -1,0 +1,7 @@
+package sticker;
+
+import java.util.regex.Pattern;
+
+public final class CancellableTask {
+    public static Pattern pattern;
+}

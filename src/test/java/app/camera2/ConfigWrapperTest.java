@@ -1,0 +1,28 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableOptionsBundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ConfigWrapperTest {
+    @Test
+    public void readsGoToTheWrappedConfig() {
+        Config.Option<Integer> option = Config.Option.create("camera2.captureRequest.option.2", Integer.class);
+        MutableOptionsBundle config = MutableOptionsBundle.create();
+        config.insertOption(option, 3);
+        ConfigWrapper wrapper = new ConfigWrapper(config);
+        assertSame(config, wrapper.getConfig());
+        assertEquals(Integer.valueOf(3), wrapper.retrieveOption(option));
+        assertEquals(Integer.valueOf(5), wrapper.retrieveOption(Config.Option.create("other", Integer.class), 5));
+        List<Config.Option<?>> found = new ArrayList<>();
+        wrapper.findOptions("camera2.", found::add);
+        assertEquals(List.of(option), found);
+    }
+}

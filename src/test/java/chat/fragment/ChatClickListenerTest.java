@@ -1,0 +1,71 @@
+package chat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Menu;
+
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.contacts.ContactsActivity;
+import com.chat.uikit.fragment.ChatFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import pool.ArrayPools;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatClickListenerTest {
+    private ChatFragment attach(TabActivity activity) {
+        ChatFragment fragment = new ChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void theContactsButtonOpensTheContactsScreen() {
+        TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+        new ChatClickListener(attach(activity), 0).onClick(null);
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeaderBringsTheListBackToTheTop() {
+        ChatFragment fragment = attach(Robolectric.setupActivity(TabActivity.class));
+        fragment.requireView().scrollTo(0, 300);
+        new ChatClickListener(fragment, 1).onClick(null);
+        assertEquals(0, fragment.requireView().getScrollY());
+    }
+
+    @Test
+    public void theDesktopLoginEntryGoesToItsEndpoint() {
+        TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+        Object[] received = new Object[1];
+        ArrayPools.arrayPool.register("show_pc_login_view", param -> received[0] = param);
+        new ChatClickListener(attach(activity), 2).onClick(null);
+        assertSame(activity, received[0]);
+    }
+
+    public static class MenuActivity extends TabActivity {
+        boolean menuOpened;
+
+        @Override
+        public boolean onMenuOpened(int featureId, Menu menu) {
+            menuOpened = true;
+            return super.onMenuOpened(featureId, menu);
+        }
+    }
+
+    @Test
+    public void anyOtherActionOpensTheMenu() {
+        MenuActivity activity = Robolectric.setupActivity(MenuActivity.class);
+        new ChatClickListener(attach(activity), 7).onClick(null);
+        assertTrue(activity.menuOpened);
+    }
+}
