@@ -10,39 +10,41 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.camera.core.impl.l0_2
-import androidx.emoji2.text.x_2
-import builtins.BuiltInTypes
-import checks.DescriptorCheck
-import clicks.ClickThrottle
-import decoding.DecodeRequest
-import decoding.DecodeResult
-import descriptorimpl.NamedDescriptor
-import descriptorimpl.SourceHolder
-import descriptorimpl.ValueParameter
-import descriptorutils.DescriptorKinds
+import af.AppUtils
+import androidx.core.provider.FontRequest
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.ParsableByteArray
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorWithSource
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Named
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.util.Check
 import dns.DnsCache
-import fonts.FontProviderRequest
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.s_2
-import kotlin.reflect.jvm.internal.impl.descriptors.t0_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.e0_2
-import kotlin.reflect.jvm.internal.impl.types.w
-import lists.CompactList
-import media.ArgumentChecks
-import media.BinaryReader
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import model.DnsRecord
 import net.Ipv6Formatter
 import org.json.JSONObject
-import org.jsoup.nodes.j_2
+import org.jsoup.helper.Validate
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.select.Evaluator
 import org.jsoup.select.NodeFilter
+import org.jsoup.select.NodeVisitor
 import records.DatabaseSession
-import scopes.Scope
-import scopes.Scopes
-import traversal.ElementMatcher
 import traversal.NodeFilterCallback
-import traversal.NodeVisitor
 import app.media.util.CollectionChecks
 import java.nio.ByteBuffer
 import java.util.Arrays
@@ -265,7 +267,7 @@ abstract class AppHelper {
          otherCollection: Array<Any?>,
          beginIndex: Int,
          count: Int,
-         collectionToAdd: kotlin.collections.g_2<*>
+         collectionToAdd: Collection<*>
     ): String {
             // The capacity is only an estimate. A self-reference prints as "(this Collection)"
             // instead of recursing, and a count of 2 gives "[a, b]".
@@ -345,39 +347,39 @@ abstract class AppHelper {
      fun copyValueParameters(
          newValueParameterTypes: List<*>,
          oldValueParameters: List<*>,
-         newOwner: s_2
-    ): ArrayList<ValueParameter> {
+         newOwner: CallableDescriptor
+    ): ArrayList<ValueParameterDescriptorImpl> {
         newValueParameterTypes.size
         oldValueParameters.size
         // zip stops at the shorter list. The owner and type come from the new arguments, and
         // everything else is taken from the old parameter.
         return newValueParameterTypes.zip(oldValueParameters).map {
             val (newType, oldParameter) = it
-            val parameter = oldParameter as t0_2
-            val oldParameterDescriptor = parameter as ValueParameter
-            ValueParameter(
+            val parameter = oldParameter as ValueParameterDescriptor
+            val oldParameterDescriptor = parameter
+            ValueParameterDescriptorImpl(
                 newOwner,
                 null,
                 oldParameterDescriptor.index,
-                (parameter as l0_2).getAnnotations(),
-                (parameter as NamedDescriptor).name,
-                newType as w,
+                (parameter as Annotated).annotations,
+                (parameter as Named).name,
+                newType as KotlinType,
                 oldParameterDescriptor.declaresDefaultValue(),
                 oldParameterDescriptor.isCrossinline,
                 oldParameterDescriptor.isNoinline,
-                if (oldParameterDescriptor.varargElementType != null) kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.j(newOwner).g().f(newType) else null,
-                (parameter as SourceHolder).findSource()
+                if (oldParameterDescriptor.varargElementType != null) DescriptorUtilsKt.getBuiltIns(newOwner).getArrayElementType(newType) else null,
+                (parameter as DeclarationDescriptorWithSource).source
             )
-        } as ArrayList<ValueParameter>
+        } as ArrayList<ValueParameterDescriptorImpl>
     }
 
      @JvmStatic
-     fun filterNonNull( elements: ArrayList<*>): CompactList<Any?> {
-         val result = CompactList<Any?>()
+     fun filterNonNull( elements: ArrayList<*>): SmartList<Any?> {
+         val result = SmartList<Any?>()
         for (obj in elements) {
             // Nulls and Scopes.EMPTY are dropped. Any other non-Scope element fails the cast.
-            val scope = (obj as Scope?) ?: continue
-            if (scope != Scopes.EMPTY) {
+            val scope = (obj as MemberScope?) ?: continue
+            if (scope != MemberScope.Empty.INSTANCE) {
                 result.add(obj)
             }
         }
@@ -386,11 +388,11 @@ abstract class AppHelper {
 
      @JvmStatic
      fun setDebouncedClick(view: View, itemClickListener: View.OnClickListener?) {
-        ClickThrottle.setThrottledClickListener(view, 1000, true, itemClickListener)
+        AppUtils.setSingleClick(view, 1000, true, itemClickListener)
     }
 
      @JvmStatic
-     fun readSeekTable( binReader: BinaryReader): DatabaseSession {
+     fun readSeekTable( binReader: ParsableByteArray): DatabaseSession {
         // Block layout: one skipped byte, a 24-bit data size, then 18-byte entries made of an
         // 8-byte key, an 8-byte value and 2 skipped bytes. For example, a dataSize of 54 gives
         // room for 3 entries.
@@ -428,19 +430,17 @@ abstract class AppHelper {
     }
 
      @JvmStatic
-     fun findFirstClassInHierarchy(classDescriptor: ClassDescriptor): e0_2? {
-        val utilState = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.a_4
+     fun findFirstClassInHierarchy(classDescriptor: ClassDescriptor): LazyJavaStaticClassScope? {
         var superClass: ClassDescriptor? = null
         // Any supertypes are skipped, and the first supertype that is a class or an enum class is
         // taken, so interfaces never count.
-        val filteredSupertypes = classDescriptor.m().L().f().iterator()
+        val filteredSupertypes = classDescriptor.defaultType.constructor.supertypes.iterator()
         while (true) {
             if (!filteredSupertypes.hasNext()) break
-            val supertype = filteredSupertypes.next() as w
-            if (!BuiltInTypes.isAnyType(supertype)) {
-                val classifier = supertype.L().a()
-                val kindState = DescriptorKinds.initState
-                if (DescriptorKinds.isOfKind(classifier, ClassKind.CLASS) || DescriptorKinds.isOfKind(classifier, ClassKind.ENUM_CLASS)) {
+            val supertype = filteredSupertypes.next() as KotlinType
+            if (!KotlinBuiltIns.isAnyOrNullableAny(supertype)) {
+                val classifier = supertype.constructor.declarationDescriptor
+                if (DescriptorUtils.isClass(classifier) || DescriptorUtils.isEnumClass(classifier)) {
                     superClass = classifier as ClassDescriptor
                     break
                 }
@@ -449,8 +449,8 @@ abstract class AppHelper {
         if (superClass == null) {
             return null
         }
-        val staticScope = superClass.O()
-        val javaScope = if (staticScope is e0_2) staticScope else null
+        val staticScope = superClass.staticScope
+        val javaScope = if (staticScope is LazyJavaStaticClassScope) staticScope else null
         // When that class's static scope is not the wanted type, the search recurses one level up.
         // It returns null once no class supertype is left.
         return javaScope ?: findFirstClassInHierarchy(superClass)
@@ -458,11 +458,11 @@ abstract class AppHelper {
 
      @JvmStatic
      fun describeFailedCheck(
-         check: DescriptorCheck,
-         descriptor: kotlin.reflect.jvm.internal.impl.load.java.descriptors.f_2
+         check: Check,
+         descriptor: FunctionDescriptor
     ): String? {
         // Returns null when the check passes, and the check's description when it fails.
-        return if (!check.test(descriptor)) check.describe() else null
+        return if (!check.check(descriptor)) check.description else null
     }
 
      @JvmStatic
@@ -483,14 +483,14 @@ abstract class AppHelper {
      @JvmStatic
      fun traverseNodesFiltered(
          filter: NodeFilterCallback,
-         root: j_2
+         root: Element
     ): NodeFilter.FilterResult {
-        var currentNode: org.jsoup.nodes.p_2? = root
+        var currentNode: Node? = root
         var depth = 0
         while (currentNode != null) {
             val finder = filter as top.zibin.luban.io.a_2
             var filterResult =
-                if (currentNode is j_2 && (finder.d as ElementMatcher).matches(finder.b as j_2, currentNode)) {
+                if (currentNode is Element && (finder.d as Evaluator).matches(finder.b as Element, currentNode)) {
                     finder.c = currentNode
                     NodeFilter.FilterResult.STOP
                 } else {
@@ -499,20 +499,20 @@ abstract class AppHelper {
             if (filterResult == NodeFilter.FilterResult.STOP) {
                 return filterResult
             }
-            if (filterResult == NodeFilter.FilterResult.CONTINUE && currentNode.j() > 0) {
-                currentNode = currentNode.o()[0] as org.jsoup.nodes.p_2
+            if (filterResult == NodeFilter.FilterResult.CONTINUE && currentNode.childNodeSize() > 0) {
+                currentNode = currentNode.childNode(0)
                 depth++
                 continue
             }
-            while (currentNode!!.u() == null && depth > 0) {
+            while (currentNode!!.nextSibling() == null && depth > 0) {
                 if (filterResult == NodeFilter.FilterResult.CONTINUE || filterResult == NodeFilter.FilterResult.SKIP_CHILDREN) {
                     filterResult =
                         if (filterResult == NodeFilter.FilterResult.STOP) filterResult else NodeFilter.FilterResult.CONTINUE
                 }
-                val parentNodeValue = currentNode.a
+                val parentNodeValue = currentNode.parentNode()
                 depth--
                 if (filterResult == NodeFilter.FilterResult.REMOVE) {
-                    currentNode.C()
+                    currentNode.remove()
                 }
                 currentNode = parentNodeValue
                 filterResult = NodeFilter.FilterResult.CONTINUE
@@ -525,9 +525,9 @@ abstract class AppHelper {
             if (currentNode == root) {
                 return filterResult
             }
-            val nextSibling = currentNode!!.u()
+            val nextSibling = currentNode!!.nextSibling()
             if (filterResult == NodeFilter.FilterResult.REMOVE) {
-                currentNode.C()
+                currentNode.remove()
             }
             currentNode = nextSibling
         }
@@ -536,24 +536,24 @@ abstract class AppHelper {
 
      // Depth-first walk calling head on entry and tail on exit; copes with nodes removed by head.
      @JvmStatic
-     fun traverseNodes(visitor: NodeVisitor, root: org.jsoup.nodes.p_2) {
-        com.google.android.material.sidesheet.a_2.n(visitor)
-        com.google.android.material.sidesheet.a_2.n(root)
-        var node: org.jsoup.nodes.p_2? = root
+     fun traverseNodes(visitor: NodeVisitor, root: Node) {
+        Validate.notNull(visitor)
+        Validate.notNull(root)
+        var node: Node? = root
         var depth = 0
         while (node != null) {
             // Parent, its child count and the next sibling are captured before head runs, so the
             // walk can still move on if head detaches or replaces this node.
-            val parent = node.a
-            val childCount = if (parent != null) parent.j() else 0
-            val next = node.u()
+            val parent = node.parentNode()
+            val childCount = if (parent != null) parent.childNodeSize() else 0
+            val next = node.nextSibling()
             visitor.head(node, depth)
             // The node was detached by head. A smaller child count means it was removed, so the
             // walk resumes at the saved next sibling, or goes back to the parent when it was the
             // last child. An unchanged count means it was replaced, so the replacement at the same
             // sibling index is visited instead.
-            if (parent != null && node.a == null) {
-                if (childCount != parent.j()) {
+            if (parent != null && node.parentNode() == null) {
+                if (childCount != parent.childNodeSize()) {
                     if (next == null) {
                         depth--
                         node = parent
@@ -562,19 +562,19 @@ abstract class AppHelper {
                     node = next
                     continue
                 }
-                val siblingIndex = node.b
-                node = parent.o()[siblingIndex] as org.jsoup.nodes.p_2
+                val siblingIndex = node.siblingIndex()
+                node = parent.childNode(siblingIndex) as Node
             }
-            if (node.j() > 0) {
-                node = node.o()[0] as org.jsoup.nodes.p_2
+            if (node.childNodeSize() > 0) {
+                node = node.childNode(0)
                 depth++
                 continue
             }
             // Climbs while the node is a last child, calling tail on each node it leaves. The
             // depth check stops the climb at the root's level.
-            while (node!!.u() == null && depth > 0) {
+            while (node!!.nextSibling() == null && depth > 0) {
                 visitor.tail(node, depth)
-                node = node.a
+                node = node.parentNode()
                 depth--
             }
             visitor.tail(node!!, depth)
@@ -582,7 +582,7 @@ abstract class AppHelper {
             if (node == root) {
                 break
             }
-            node = node.u()
+            node = node.nextSibling()
         }
     }
 
@@ -617,7 +617,7 @@ abstract class AppHelper {
     }
 
      @JvmStatic
-     fun createEmojiConfig( context: Context): x_2? {
+     fun createEmojiConfig( context: Context): FontRequestEmojiCompatConfig? {
          var index = 0
         val defaultEmojiConfig: androidx.emoji2.text.c_2 = if (Build.VERSION.SDK_INT >= 28) {
             androidx.emoji2.text.d_2()
@@ -625,7 +625,7 @@ abstract class AppHelper {
             androidx.emoji2.text.c_2()
         }
         val packageManager = context.packageManager
-        androidx.core.util.d_2.f(
+        androidx.core.util.Preconditions.checkNotNull(
             packageManager,
             "Package manager required to locate emoji font provider"
         )
@@ -660,9 +660,9 @@ abstract class AppHelper {
                     signatureList.add(packageSignatures[index].toByteArray())
                     index++
                 }
-                FontProviderRequest(
+                FontRequest(
                     providerAuthority, providerPackage, "emojicompat-emoji-font",
-                    Collections.singletonList(signatureList)
+                    Collections.singletonList<List<ByteArray>>(signatureList)
                 )
             } catch (exception: PackageManager.NameNotFoundException) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", exception)
@@ -672,7 +672,7 @@ abstract class AppHelper {
             null
         }
         providerConfig?.let {
-            return x_2(androidx.emoji2.text.w(context, it))
+            return FontRequestEmojiCompatConfig(context, it)
         }
         return null
     }
@@ -683,13 +683,13 @@ abstract class AppHelper {
      * A null data buffer throws here. Callers must pass a buffer at position 0 that is backed by
      * an array with offset 0.
      */
-    open fun decode(request: DecodeRequest): DecodeResult? {
+    open fun decode(request: MetadataInputBuffer): Metadata? {
         val data = request.data!!
-        ArgumentChecks.check(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
-        // A request carrying the Int.MIN_VALUE flag bit returns null without decoding.
-        return if (request.hasFlag(Int.MIN_VALUE)) null else decodeBuffer(request, data)
+        Assertions.checkArgument(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
+        // A decode-only request (the Int.MIN_VALUE flag bit) returns null without decoding.
+        return if (request.isDecodeOnly) null else decodeBuffer(request, data)
     }
 
-    abstract fun decodeBuffer(request: DecodeRequest, buffer: ByteBuffer): DecodeResult?
+    abstract fun decodeBuffer(request: MetadataInputBuffer, buffer: ByteBuffer): Metadata?
 
 }

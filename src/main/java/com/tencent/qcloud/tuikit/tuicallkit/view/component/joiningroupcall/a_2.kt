@@ -1,33 +1,31 @@
 package com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall
 
 import af.AppUtils
+import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.camera.core.impl.l0_2
-import androidx.fragment.app.f0_2
-import com.chad.library.adapter.base.i_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
 import com.chat.base.entity.AppVersion
 import com.chat.base.entity.ImagePopupBottomSheetItem
 import com.chat.uikit.R
 import com.chat.uikit.enity.WKPinnedMsg
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.x1
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.common.collect.ImmutableList
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.lorvevan.wukongim.msgmodel.WKImageContent
-import app.dispatch.AppUpdateManager
-import ma.TrackOverride
 import ma.TrackParams
 import ma.TrackParamsBuilder
 import app.chat.task.TrackEntry
 import app.chat.task.TrackListAdapter
 import sticker.PopupHelper
-import s9.MediaTrackGroup
+import upgrade.UpgradeHandler
 import w6.ImageForwardClick
 import w6.ImageGridAdapter
 import w6.PinnedImageAdapter
@@ -65,7 +63,7 @@ class a_2 : View.OnClickListener {
      * item is stored in c and url in d, the reverse of the parameter order; branch 4 and the else
      * branch read them that way.
      */
-    constructor(adapter: i_2<*, *>, url: String, item: Any?, holder: Any?, i: Int) {
+    constructor(adapter: BaseQuickAdapter<*, *>, url: String, item: Any?, holder: Any?, i: Int) {
         a = i
         b = adapter
         d = url
@@ -86,41 +84,41 @@ class a_2 : View.OnClickListener {
 
             1 -> {
                 val trackAdapter = b as TrackListAdapter
-                val player = (c as x1) as l0_2
-                // Nothing changes, and the settings window stays open, unless S0(29) returns true.
-                if (player.S0(29)) {
-                    val exoPlayer = player as d0_2
-                    val params = exoPlayer.F1()
+                val player = c as Player
+                // Nothing changes, and the settings window stays open, unless command 29 (set track
+                // selection parameters) is available.
+                if (player.isCommandAvailable(29)) {
+                    val params = player.trackSelectionParameters
                     val builder = TrackParamsBuilder(params)
                     val entry = e as TrackEntry
                     val indices = ImmutableList.of(entry.trackIndex)
-                    val group = d as MediaTrackGroup
-                    val trackOverride = TrackOverride(group, indices)
-                    val overrideGroup = trackOverride.mediaGroup
+                    val group = d as TrackGroup
+                    val trackOverride = TrackSelectionOverride(group, indices)
+                    val overrideGroup = trackOverride.mediaTrackGroup
                     // Earlier overrides of this type are cleared first, so only the chosen track
                     // stays overridden.
                     builder.clearOverridesOfType(overrideGroup.type)
-                    builder.overrides.put(overrideGroup, trackOverride)
-                    builder.enableTrackType(entry.group.mediaGroup.type)
-                    exoPlayer.S1(TrackParams(builder))
+                    builder.addOverride(trackOverride)
+                    builder.enableTrackType(entry.group.mediaTrackGroup.type)
+                    player.trackSelectionParameters = TrackParams(builder)
                     trackAdapter.onTrackSelected(entry.trackName)
                     trackAdapter.controlView.settingsWindow.dismiss()
                 }
             }
 
             2 -> {
-                val updater = b as AppUpdateManager
+                val updater = b as UpgradeHandler
                 val version = c as AppVersion
                 val isForce = version.is_force
-                val activity = e as f0_2
+                val activity = e as Activity
                 // A forced update (is_force == 1) keeps the dialog open and shows the progress
                 // bar, scaled to 100. Both paths start the same download.
                 if (isForce != 1) {
                     (d as AlertDialog).dismiss()
                     updater.startDownload(activity, version.app_version, AppConfig.resolveUrl(version.download_url))
                 } else {
-                    (updater.progressView as ProgressBar).max = 100
-                    (updater.progressView as ProgressBar).visibility = View.VISIBLE
+                    (updater.progressBar as ProgressBar).max = 100
+                    (updater.progressBar as ProgressBar).visibility = View.VISIBLE
                     updater.startDownload(activity, version.app_version, AppConfig.resolveUrl(version.download_url))
                 }
             }
@@ -142,13 +140,13 @@ class a_2 : View.OnClickListener {
                 val urls = ArrayList<String>()
                 urls.add(d as String)
                 val items = ArrayList<ImagePopupBottomSheetItem>()
-                val forwardText = adapter.m().getString(R.string.forward)
+                val forwardText = adapter.context.getString(R.string.forward)
                 val msgForward = R.mipmap.msg_forward
                 val content = e as WKImageContent
                 val forwardClick = ImageForwardClick(content, adapter)
                 items.add(ImagePopupBottomSheetItem(forwardText, msgForward, forwardClick))
                 // The preview opens at index 0, the only image in the list.
-                PopupHelper.showImagePreview(adapter.m(), null, urls, views, preview, 0, items, null, null)
+                PopupHelper.showImagePreview(adapter.context, null, urls, views, preview, 0, items, null, null)
             }
 
             else -> {
@@ -162,7 +160,7 @@ class a_2 : View.OnClickListener {
                 content.width = payload.width
                 content.height = payload.height
                 content.localPath = payload.localPath
-                val context = adapter.m()
+                val context = adapter.context
                 val preview = (e as BaseViewHolder).getView<ImageView>(R.id.imageView)
                 val views = ArrayList<ImageView>()
                 views.add(preview)

@@ -1,0 +1,46 @@
+package sticker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chat.base.entity.ImagePopupBottomSheetItem;
+
+import java.util.List;
+
+public final class PopupHelper {
+    private PopupHelper() {
+    }
+
+    /**
+     * Shows the image at position of urls, as the tapped view shows it, with one entry per bottom
+     * sheet item; an entry's tap closes the preview and passes position to the item.
+     */
+    public static Dialog showImagePreview(Context context, Object message, List<String> urls, List<ImageView> views,
+                                          ImageView srcView, int position, List<ImagePopupBottomSheetItem> items,
+                                          Object channel, Object listener) {
+        Dialog dialog = new Dialog(context);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        ImageView image = new ImageView(context);
+        image.setImageDrawable(views.get(position).getDrawable());
+        image.setContentDescription(urls.get(position));
+        content.addView(image);
+        for (ImagePopupBottomSheetItem item : items) {
+            TextView entry = new TextView(context);
+            entry.setText(item.text);
+            entry.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);
+            entry.setOnClickListener(v -> {
+                dialog.dismiss();
+                item.getIClick().onClick(position);
+            });
+            content.addView(entry);
+        }
+        dialog.setContentView(content);
+        dialog.show();
+        return dialog;
+    }
+}
