@@ -2,14 +2,13 @@ package maillist;
 
 import com.chat.uikit.search.MailListActivity;
 
+import mail.MailListCallback;
 import results.CommonResultListener;
 
 /** Replies to the phone-contacts screen; a refused request shows the server's message. */
-public class MailListListener implements CommonResultListener {
-    public final MailListActivity activity;
-
+public class MailListListener extends MailListCallback implements CommonResultListener {
     public MailListListener(MailListActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.helper
 
 import uikit.actions.ChatMenuHandler
 import android.app.Activity
+import android.app.ActivityOptions
 import android.app.AlertDialog
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,6 +13,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
+import androidx.camera.core.impl.Quirks
+import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -20,7 +23,7 @@ import apps.ResultCallback
 import apps.SimpleCallback
 import bill.BillCallback
 import binding.UserDetailBinding
-import app.callback.CallbackDispatcher
+import callback.CallbackDispatcher
 import app.callbacks.DispatchCallback
 import com.chat.base.R
 import com.chat.base.config.UserConfig
@@ -39,7 +42,11 @@ import com.chat.uikit.user.DeregisterDescActivity
 import com.chat.uikit.user.ScreenLockPwdActivity
 import com.chat.uikit.user.UserDetailActivity
 import com.chat.uikit.user.UserQrActivity
-import common.CommonResultListener
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.chad.library.adapter.base.DispatchClickListener
+import results.CommonResultListener
 import data.DatabaseHolder
 import java.io.File
 import java.io.FileOutputStream
@@ -54,13 +61,13 @@ import listener.RequestListener
 import listener.ResultListener
 import logging.Logs
 import mail.MailListCallback
-import oh.o_2
 import operation.OperationListener
 import org.jsoup.nodes.CDataNode
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
-import q0.h_2
+import org.jsoup.internal.StringUtil
+import org.jsoup.select.NodeVisitor
 import sheet.InsetsState
 import task.CancellableTask
 import updates.ForceUpgradeHandler
@@ -78,7 +85,7 @@ import widget.DialogListener
  * role casts it to, so a kind paired with the wrong target type fails with ClassCastException when
  * called.
  */
-class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWindowInsetsListener, SimpleCallback, n3.a_2<Any> {
+class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, OnApplyWindowInsetsListener, SimpleCallback, Encoder<Any> {
     val kind: Int
     var target: Any? = null
     constructor(
@@ -91,18 +98,18 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
     constructor(kind: Int){
         this.kind = kind
     }
-    constructor(checker: a4.b_2, kind: Int){
+    constructor(checker: Quirks, kind: Int){
         this.kind = kind
         when(kind){
             // Kind 18 keeps the quirk itself. Every other kind keeps the quirk's a field, or null
             // when the quirk is absent.
             18 ->{
-                target = checker.c(CaptureSessionOnClosedNotCalledQuirk::class.java)
+                target = checker.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
             }
             else ->{
                 val fpsRangeLegacyQuirk: AeFpsRangeLegacyQuirk? =
-                    checker.c(AeFpsRangeLegacyQuirk::class.java)
-                target = fpsRangeLegacyQuirk?.a
+                    checker.get(AeFpsRangeLegacyQuirk::class.java)
+                target = fpsRangeLegacyQuirk?.range
             }
         }
     }
@@ -116,11 +123,11 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
      * and the buffer is returned in finally in every case. Returns true only if the copy and close
      * both succeed. An IOException is logged at debug level and yields false.
      */
-    override fun F(date: Any, myData: File, options: n3.h_2): Boolean {
+    override fun encode(date: Any, myData: File, options: Options): Boolean {
         var fos: OutputStream? = null
         val data = (date as InputStream)
-        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.f_2
-        val buffer = arrayPool.e(65536, ByteArray::class.java) as ByteArray
+        val arrayPool = target as ArrayPool
+        val buffer = arrayPool.get(65536, ByteArray::class.java)
         var success = false
         try {
             fos = FileOutputStream(myData)
@@ -143,18 +150,18 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
                 } catch (e: IOException) {
                 }
             }
-            arrayPool.k(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val sysL = insets.a()
+        val sysL = insets.systemWindowInsetLeft
         // Only left, top and right are copied. The insets are returned unchanged rather than
         // consumed.
         val cstate = target as InsetsState
         cstate.insetLeft = sysL
-        cstate.insetTop = insets.b()
-        cstate.insetRight = insets.c()
+        cstate.insetTop = insets.systemWindowInsetTop
+        cstate.insetRight = insets.systemWindowInsetRight
         cstate.applyInsets()
         return insets
     }
@@ -220,28 +227,31 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
      * Visitor hooks that fill target with the text of visited nodes, so target must be a
      * StringBuilder. CDataNode text is appended as is.
      */
-    override fun d(node: Node, depth: Int) {
+    override fun head(node: Node, depth: Int) {
         if (node is TextNode) {
             val textNode = node
-            val data = textNode.H()
-            if (Element.Y(textNode.a) || textNode is CDataNode) {
+            val data = textNode.wholeText
+            // Whitespace is kept as is under an element that preserves it (pre, textarea), looking five
+            // levels up.
+            if (generateSequence(textNode.parentNode() as? Element) { it.parent() }.take(6)
+                    .any { it.tag().preserveWhitespace() } || textNode is CDataNode) {
                 (target as StringBuilder).append(data)
             } else {
-                nh.a_2.a(data, target as StringBuilder?, TextNode.K(target as StringBuilder))
+                StringUtil.appendNormalisedWhitespace(target as StringBuilder, data, (target as StringBuilder).endsWith(" "))
             }
         } else if (node is Element) {
             val element = node
             // The separating space is never added at the very start of the text.
-            if ((target as StringBuilder?)!!.length > 0 && (element.d.c || element.d.b == "br") && !TextNode.K(target as StringBuilder?)) {
+            if ((target as StringBuilder?)!!.length > 0 && (element.isBlock || element.normalName() == "br") && !(target as StringBuilder).endsWith(" ")) {
                 (target as StringBuilder?)!!.append(' ')
             }
         }
     }
-    override fun f(node: Node, depth: Int) {
+    override fun tail(node: Node, depth: Int) {
         if (node is Element) {
             val el: Element? = node
-            if (el!!.d.c && el.u() is TextNode) {
-                if (!TextNode.K(target as StringBuilder?)) (target as StringBuilder?)!!.append(' ')
+            if (el!!.isBlock && el.nextSibling() is TextNode) {
+                if (!(target as StringBuilder).endsWith(" ")) (target as StringBuilder?)!!.append(' ')
             }
         }
     }
@@ -378,7 +388,7 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
             val sureBtn = contextView.findViewById<Button>(R.id.sureBtn)
             e!!.progressBar = contextView.findViewById<ProgressBar>(R.id.progressBar)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialog)
-            contextView.setBackgroundColor(a.b_2.j(activity, R.color.transparent))
+            contextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             val dialog = builder.create()
             dialog.show()
             // Set after show so the custom layout replaces the content the dialog installs when it
@@ -391,9 +401,7 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
             // 1083 also gives 864.
             lp.width = w / 5 *4
             window.setAttributes(lp)
-            // The net effect removes every space, including ones in the original text: "a b\nc"
-            // becomes "ab\nc".
-            contentTv.setText(appVersion.update_desc.replace(Regex("\\n"), " \n ").replace(" ", ""))
+            contentTv.setText(appVersion.update_desc)
             versionTv.setText(activity.getString(R.string.new_version) + "：" + appVersion.app_version)
             // A forced update can be dismissed neither by back nor by touching outside, and its
             // cancel button is hidden.
@@ -401,7 +409,7 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
             dialog.setCanceledOnTouchOutside(appVersion.is_force != 1)
             cancelTv.setVisibility(if (appVersion.is_force == 1) View.GONE else View.VISIBLE)
             cancelTv.setOnClickListener(
-                com.chad.library.adapter.base.d_2(
+                DispatchClickListener(
                     7,
                     appVersion,
                     dialog
@@ -457,9 +465,10 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
         }
         /**
          * Compares only the year. Within the current year the result omits it ("MM-dd"); otherwise
-         * it is "yyyy-MM-dd".
+         * it is "yyyy-MM-dd". As in formatDay, a value under 13 digits is taken as seconds.
          */
         fun formatDateOrTime(milliseconds: Long): String {
+            val ms = if (milliseconds.toString().length < 13) milliseconds * 1000 else milliseconds
             val nowDate: Date = Date()
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val nowTime = simpleDateFormat.format(nowDate)
@@ -470,7 +479,7 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
                 .toTypedArray()[0]
             if (nowTimes.equals(times, ignoreCase = true)) {
                 val sdf = SimpleDateFormat("MM-dd", Locale.getDefault()) // 转换为String类型
-                val date = Date(milliseconds)
+                val date = Date(ms)
                 return sdf.format(date)
             }
             return formatDay(milliseconds)
@@ -480,6 +489,7 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
             if (milliseconds < 100) {
                 return ""
             }
+            val ms = if (milliseconds.toString().length < 13) milliseconds * 1000 else milliseconds
             val nowDate: Date = Date()
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val nowTime = simpleDateFormat.format(nowDate)
@@ -491,10 +501,10 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
 
             // Another year gives "yyyy-MM-dd HH:mm:ss"; the current year gives "MM-dd HH:mm".
             if (!nowTimes.equals(times, ignoreCase = true)) {
-                return formatDateTime(milliseconds)
+                return formatDateTime(ms)
             }
             val sdf = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()) // 转换为String类型
-            val date = Date(milliseconds)
+            val date = Date(ms)
             return sdf.format(date)
         }
         fun formatWithPattern(milliseconds: Long, pattern: String): String {
@@ -537,9 +547,9 @@ class UiHelper : DialogListener, ResultListener, o_2, RequestListener, OnApplyWi
             val androidPairs = arrayOfNulls<android.util.Pair<View, String>>(pairs.size)
             for (i in pairs.indices) {
                 val pair = pairs[i]
-                androidPairs[i] = android.util.Pair.create(pair.a, pair.b)
+                androidPairs[i] = android.util.Pair.create(pair.first, pair.second)
             }
-            return UiHelper(h_2.b(activity, *androidPairs),20)
+            return UiHelper(ActivityOptions.makeSceneTransitionAnimation(activity, *androidPairs),20)
         }
         fun formatDay(timestampString: Long): String {
             // 此处是时间戳转时间格式

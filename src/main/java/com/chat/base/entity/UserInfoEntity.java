@@ -8,4 +8,5 @@ public class UserInfoEntity {
     public int limit;
     public int account_count;
     public int password_new_set;
+    public String lock_screen_pwd;
 }

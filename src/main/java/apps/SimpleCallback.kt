@@ -1,0 +1,5 @@
+package apps
+
+interface SimpleCallback {
+    fun triggerClick()
+}

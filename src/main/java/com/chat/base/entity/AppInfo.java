@@ -1,0 +1,5 @@
+package com.chat.base.entity;
+
+public class AppInfo {
+    public String app_id;
+}

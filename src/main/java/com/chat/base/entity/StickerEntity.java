@@ -1,0 +1,4 @@
+package com.chat.base.entity;
+
+public class StickerEntity {
+}

@@ -1,0 +1,4 @@
+package com.chat.login.entity;
+
+public class VerfiCodeResult {
+}

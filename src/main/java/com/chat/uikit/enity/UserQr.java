@@ -1,0 +1,4 @@
+package com.chat.uikit.enity;
+
+public class UserQr {
+}

@@ -1,0 +1,5 @@
+package jsbridge
+
+interface JsResponder {
+    fun respond(data: String)
+}

@@ -1,0 +1,7 @@
+package limit
+
+import com.chat.base.entity.UserLimitInfo
+
+interface LimitCallback {
+    fun onLimitResult(code: Int, info: UserLimitInfo?)
+}

@@ -1,0 +1,5 @@
+package listener
+
+interface ResultListener {
+    fun onResult(code: Int, msg: String?)
+}

@@ -1,0 +1,5 @@
+package operation
+
+interface OperationListener {
+    fun onResult(code: Int, msg: String?)
+}

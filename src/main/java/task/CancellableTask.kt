@@ -1,0 +1,3 @@
+package task
+
+class CancellableTask(val delayMillis: Long)

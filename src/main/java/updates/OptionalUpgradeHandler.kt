@@ -1,0 +1,5 @@
+package updates
+
+import upgrade.UpgradeHandler
+
+class OptionalUpgradeHandler : UpgradeHandler()

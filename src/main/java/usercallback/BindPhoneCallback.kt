@@ -1,0 +1,5 @@
+package usercallback
+
+import com.chat.uikit.user.BindPhoneActivity
+
+class BindPhoneCallback(val activity: BindPhoneActivity)

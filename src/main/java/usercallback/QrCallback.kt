@@ -1,0 +1,5 @@
+package usercallback
+
+import com.chat.uikit.user.UserQrActivity
+
+class QrCallback(val activity: UserQrActivity)

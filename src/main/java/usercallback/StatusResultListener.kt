@@ -1,0 +1,5 @@
+package usercallback
+
+interface StatusResultListener {
+    fun onResult(code: Int, msg: String?)
+}

@@ -1,0 +1,5 @@
+package util
+
+interface ItemClickListener {
+    fun onClick(position: Int)
+}
