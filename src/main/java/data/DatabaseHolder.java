@@ -2,16 +2,15 @@ package data;
 
 import android.content.Context;
 
-/** Holds the application context; the Application sets it at start. */
+/** The application context, taken from the running application as UserConfig does. */
 public final class DatabaseHolder {
     public static final DatabaseHolder instance = new DatabaseHolder();
-    private Context context;
 
     public Context getContext() {
-        return context;
-    }
-
-    public void setContext(Context context) {
-        this.context = context.getApplicationContext();
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
