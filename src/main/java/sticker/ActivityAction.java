@@ -37,4 +37,9 @@ public class ActivityAction {
         Object result = invoke(param, name);
         return result == null ? new ArrayList<>() : new ArrayList<>((Collection<T>) result);
     }
+
+    /** Sends an event to the handler registered under name, if any; its answer is not needed. */
+    public void post(Object param, String name) {
+        invoke(param, name);
+    }
 }

@@ -8,10 +8,11 @@ import android.os.Vibrator
 import android.text.TextUtils
 import android.view.Surface
 import android.view.View
-import androidx.camera.core.a2_2
-import androidx.camera.core.i1_2
-import androidx.core.view.b0_2
-import androidx.core.view.t2_2
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.AppHolder
 import call.CallNotification
@@ -21,6 +22,7 @@ import com.chat.uikit.R
 import com.chat.uikit.TabActivity
 import com.chat.uikit.chat.ChatActivity
 import com.chat.uikit.contacts.ChooseContactsActivity
+import com.google.android.exoplayer2.extractor.Extractor
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnMediaEditInterceptListener
 import com.lorvevan.wukongim.WKIM
@@ -34,7 +36,7 @@ import menu.ChatToolbarConfig
 import menu.ChatToolbarMenu
 import menu.DatabaseConfig
 import menu.MenuItemProvider
-import pool.Events
+import pool.ArrayPools
 import pool.PoolItem
 import results.CommonResultListener
 import util.NotificationHelper
@@ -47,7 +49,7 @@ import y1.j0_2
  * actionId picks the branch in each interface method; ids unknown to a method fall into its
  * default branch.
  */
-class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonResultListener, i1_2, b0_2, Consumer<Throwable>, ob.o_2, i0_2, OnMediaEditInterceptListener, IGetChannelInfo {
+class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonResultListener, Preview.SurfaceProvider, OnApplyWindowInsetsListener, Consumer<Throwable>, ob.o_2, i0_2, OnMediaEditInterceptListener, IGetChannelInfo {
 
     private fun noOp(chatActivity: ChatActivity) {}
 
@@ -61,7 +63,7 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
                 if (chatActivity.channelType == 1) {
                     back.putExtra("unVisibleUIDs", chatActivity.channelId)
                 }
-                chatActivity.chooseContactsLauncher.a(back)
+                chatActivity.chooseContactsLauncher.launch(back)
             }
         }
     }
@@ -70,14 +72,14 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
     override fun accept(t: Throwable) {
     }
 
-    override fun b(request: a2_2) {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
         val texture = SurfaceTexture(0)
         // The buffer size is taken from the request before the Surface wraps the texture; surface
         // and texture are handed to SurfaceReleaseListener together.
-        texture.setDefaultBufferSize(request.b.width, request.b.height)
+        texture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
         texture.detachFromGLContext()
         val surface = Surface(texture)
-        request.a(surface, s2.m_2.a(), SurfaceReleaseListener(2, surface, texture))
+        request.provideSurface(surface, CameraXExecutors.directExecutor(), SurfaceReleaseListener(2, surface, texture))
     }
 
     override fun c(size: ob.d_2): ob.d_2 {
@@ -120,10 +122,10 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
                 val isFlacNativeLibraryAvailableMethod = flacLibraryClass.getMethod("isAvailable")
                 // Comparing with true treats a null or non-Boolean result as unavailable.
                 if (true == isFlacNativeLibraryAvailableMethod.invoke(null)) {
-                    Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(u8.l_2::class.java).getConstructor(Int::class.javaPrimitiveType)
+                    Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(Extractor::class.java).getConstructor(Int::class.javaPrimitiveType)
                 } else null
             }
-            else -> Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor").asSubclass(u8.l_2::class.java).getConstructor()
+            else -> Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor").asSubclass(Extractor::class.java).getConstructor()
         }
     }
 
@@ -176,13 +178,13 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
                             .build()
                     )
 
-                    val work = UiKitHolder.instance.appContext()
+                    val work = ChatMenuOwner.instance.appContext()
                     val content = app.getContext().getString(R.string.invite_call)
                     val intent = Intent(work, TabActivity::class.java)
                     val builder = NotificationHelper.createBuilder(work, CallNotification.channelId, name, content, intent)
                     val smallIcon = CallNotification.smallIcon
-                    builder.u.icon = smallIcon
-                    val notification = builder.a()
+                    builder.setSmallIcon(smallIcon)
+                    val notification = builder.build()
                     // Notification id 2 is fixed, so a newer call alert replaces the previous one.
                     NotificationHelper.notify(work, 2, notification)
                 }
@@ -192,29 +194,29 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
         return null
     }
 
-    override fun N(view: View, windowInsetsCompat: t2_2): t2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         return when(actionId){
             13->{
-                val insets = windowInsetsCompat.a
-                val bottomInset = if (insets.o(8)) insets.f(8).d else insets.f(7).d
+                val insets = windowInsetsCompat
+                val bottomInset = if (insets.isVisible(8)) insets.getInsets(8).bottom else insets.getInsets(7).bottom
                 // Only bottom padding is applied; left, top and right are reset to zero, and
-                // t2_2.b is returned instead of the incoming insets.
+                // CONSUMED is returned instead of the incoming insets.
                 view.setPadding(0, 0, 0, bottomInset)
-                t2_2.b
+                WindowInsetsCompat.CONSUMED
 
             }
             else->{
-                val a = windowInsetsCompat.a
-                val f = a.f(1)
-                val sinsets = a.f(2)
-                val sbinsets = a.f(16)
+                val a = windowInsetsCompat
+                val f = a.getInsets(1)
+                val sinsets = a.getInsets(2)
+                val sbinsets = a.getInsets(16)
                 val mainInsetsLeft = view.paddingLeft
                 val mainInsetsRight = view.paddingRight
                 // Horizontal padding is kept, and bottom is the larger of the two values; e.g. 48
                 // and 0 give 48.
                 view.setPadding(
-                    mainInsetsLeft, f.b, mainInsetsRight,
-                    Math.max(sinsets.d, sbinsets.d)
+                    mainInsetsLeft, f.top, mainInsetsRight,
+                    Math.max(sinsets.bottom, sbinsets.bottom)
                 )
                 windowInsetsCompat
             }
@@ -261,7 +263,7 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
     override fun onStartMediaEdit(fragment: Fragment, currentLocalMedia: LocalMedia, requestCode: Int) {
         // The flag is set before the event is posted, so receivers of "edit_img" already see it.
         AppHolder.instance.isFromEditImage = true
-        val dispatcher = Events.dispatcher
+        val dispatcher = ArrayPools.arrayPool
         currentLocalMedia.realPath
         dispatcher.post(ob.f_2(28), "edit_img")
     }

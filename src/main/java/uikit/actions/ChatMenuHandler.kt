@@ -39,7 +39,7 @@ import menu.SettingItemListener
 import menu.StickerResultListener
 import net.ResponseCallback
 import org.json.JSONObject
-import pool.Events
+import pool.ArrayPools
 import pool.PoolItem
 import sticker.StickerModel
 import sticker.StickerService
@@ -65,7 +65,7 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 // only set by invoke action 17, so before that the upload is refused.
                 if (userLimit != null && userLimit.uploadDocument.toInt() != 0) {
                     val intent = Intent(chatActivity, ChooseFileActivity::class.java)
-                    chatActivity.chooseFileLauncher.a(intent)
+                    chatActivity.chooseFileLauncher.launch(intent)
                 } else {
                     ToastHelper.instance.show(chatActivity.getString(R.string.upload_no_permission))
                 }
@@ -74,9 +74,9 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 val per = arrayOf("android.permission.CAMERA")
                 val title = String.format(chatActivity.getString(R.string.camera_permissions_desc), chatActivity.getString(R.string.app_name))
                 // This event is posted before the permission prompt, whatever the user answers.
-                Events.dispatcher.post(true, "open_camera_no_refresh_net")
+                ArrayPools.arrayPool.post(true, "open_camera_no_refresh_net")
                 val task = ChatActivityTask(14, owner, chatActivity)
-                RxPermissions(chatActivity).request( *per).f(PermissionResultConsumer(chatActivity, 12, title, task))
+                RxPermissions(chatActivity).request( *per).subscribe(PermissionResultConsumer(chatActivity, 12, title, task))
             }
             else-> owner.openMenuItem(chatActivity,false)
         }
@@ -148,7 +148,7 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
             ToastHelper.instance.show(owner.appContext().getString(R.string.common_oper_success))
             if (sticker != null) {
                 StickerStore.instance.saveSticker(sticker, false)
-                Events.dispatcher.post(sticker, "wk_refresh_favorite_sticker")
+                ArrayPools.arrayPool.post(sticker, "wk_refresh_favorite_sticker")
             }
         } else {
             ToastHelper.instance.show(msg)
@@ -175,7 +175,7 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 val per = ChatMenuOwner.albumPermissions()
                 RxPermissions(chatActivity)
                     .request(*per)
-                    .f(PermissionResultConsumer(chatActivity, 12, title, task))
+                    .subscribe(PermissionResultConsumer(chatActivity, 12, title, task))
             }
             8->{
                 // arg1 must be a WKMsg whose content is a WKStickerContent, or the casts throw.

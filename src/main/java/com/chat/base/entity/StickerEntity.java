@@ -1,4 +1,6 @@
 package com.chat.base.entity;
 
 public class StickerEntity {
+    public String emojiId;
+    public String emojiUrl;
 }

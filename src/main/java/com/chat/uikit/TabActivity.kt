@@ -1,0 +1,5 @@
+package com.chat.uikit
+
+import androidx.appcompat.app.AppCompatActivity
+
+class TabActivity : AppCompatActivity()

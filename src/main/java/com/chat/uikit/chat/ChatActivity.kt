@@ -1,0 +1,16 @@
+package com.chat.uikit.chat
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import conversation.ChatScreen
+
+class ChatActivity : AppCompatActivity(), ChatScreen {
+    var channelId = ""
+    var channelType = 0
+    val chooseContactsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    val chooseFileLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+}

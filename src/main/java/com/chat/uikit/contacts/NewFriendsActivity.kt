@@ -1,0 +1,5 @@
+package com.chat.uikit.contacts
+
+import androidx.appcompat.app.AppCompatActivity
+
+class NewFriendsActivity : AppCompatActivity()

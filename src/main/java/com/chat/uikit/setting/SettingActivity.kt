@@ -1,0 +1,5 @@
+package com.chat.uikit.setting
+
+import androidx.appcompat.app.AppCompatActivity
+
+class SettingActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.chat.uikit.user
+
+import androidx.appcompat.app.AppCompatActivity
+
+class UserDetailActivity : AppCompatActivity()

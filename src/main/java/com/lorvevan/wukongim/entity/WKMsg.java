@@ -1,0 +1,8 @@
+package com.lorvevan.wukongim.entity;
+
+import com.lorvevan.wukongim.msgmodel.WKMessageContent;
+
+public class WKMsg {
+    public int type;
+    public WKMessageContent baseContentMsgModel;
+}

@@ -1,0 +1,18 @@
+package com.lorvevan.wukongim.manager;
+
+import com.lorvevan.wukongim.entity.WKChannel;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Channels known on this device, keyed by id and type. */
+public class ChannelManager {
+    private final ConcurrentHashMap<String, WKChannel> channels = new ConcurrentHashMap<>();
+
+    public WKChannel getChannel(String channelID, byte channelType) {
+        return channels.get(channelType + "/" + channelID);
+    }
+
+    public void saveOrUpdateChannel(WKChannel channel) {
+        channels.put(channel.channelType + "/" + channel.channelID, channel);
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorvevan.wukongim.msgmodel;
+
+public class WKMessageContent {
+}

@@ -1,0 +1,5 @@
+package menu
+
+import com.chat.base.entity.PopupMenuItem
+
+class ChatActionListItem(val click: PopupMenuItem.IClick)

@@ -1,0 +1,3 @@
+package menu
+
+class ChatChoice(val target: Any?, val flag: Int)

@@ -1,0 +1,3 @@
+package menu
+
+class ChatIconItem(val icon: Int, val text: String)

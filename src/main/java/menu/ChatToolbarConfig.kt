@@ -1,0 +1,5 @@
+package menu
+
+class ChatToolbarConfig(var enabled: Boolean = false) {
+    var visible = true
+}

@@ -1,0 +1,3 @@
+package menu
+
+class DatabaseConfig(val name: String)

@@ -1,0 +1,7 @@
+package menu
+
+import com.chat.uikit.chat.ChatActivity
+
+interface MenuItemProvider {
+    fun handleActivity(chatActivity: ChatActivity)
+}

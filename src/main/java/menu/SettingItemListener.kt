@@ -1,0 +1,5 @@
+package menu
+
+interface SettingItemListener {
+    fun onSettingsItem(item: ChatActionItem)
+}

@@ -1,0 +1,3 @@
+package ob
+
+class a_2(val a: Int) : d_2()

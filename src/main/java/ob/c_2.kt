@@ -1,0 +1,3 @@
+package ob
+
+class c_2(val a: Int) : d_2()

@@ -1,0 +1,3 @@
+package ob
+
+open class d_2

@@ -1,0 +1,3 @@
+package ob
+
+class f_2(val a: Int)

@@ -1,0 +1,5 @@
+package pool
+
+interface PoolItem {
+    fun invoke(arg1: Any?): Any?
+}

@@ -1,0 +1,40 @@
+package uikit.actions
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.chat.base.entity.UserLimit
+import com.chat.uikit.chat.ChatActivity
+import java.lang.ref.WeakReference
+
+/** The UI-kit application: the context it was started with and the chat menu's shared state. */
+class ChatMenuOwner {
+    var contextRef: WeakReference<Context> = WeakReference(null)
+    var userLimit: UserLimit? = null
+    var pendingTarget: Any? = null
+    var pendingFlag = 0
+
+    fun init(application: Application) {
+        contextRef = WeakReference(application)
+    }
+
+    fun appContext(): Context = contextRef.get() as Context
+
+    /** Opens the picker for images and videos to send into the chat. */
+    fun openMenuItem(chatActivity: ChatActivity, isMulti: Boolean) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+            .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMulti)
+        chatActivity.startActivity(intent)
+    }
+
+    companion object {
+        @JvmField
+        val instance = ChatMenuOwner()
+
+        fun albumPermissions(): Array<String> =
+            if (Build.VERSION.SDK_INT >= 33) arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+            else arrayOf("android.permission.READ_EXTERNAL_STORAGE")
+    }
+}
