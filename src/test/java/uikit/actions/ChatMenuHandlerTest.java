@@ -1,0 +1,284 @@
+package uikit.actions;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.chat.base.entity.StickerEntity;
+import com.chat.base.entity.UserLimit;
+import com.chat.uikit.R;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.ChooseChatActivity;
+import com.chat.uikit.chat.ChooseFileActivity;
+import com.chat.uikit.chat.msgmodel.WKStickerContent;
+import com.chat.uikit.contacts.ChooseContactsActivity;
+import com.chat.uikit.contacts.NewFriendsActivity;
+import com.chat.uikit.group.SavedGroupsActivity;
+import com.chat.uikit.search.AddFriendsActivity;
+import com.chat.uikit.setting.MsgNoticesSettingActivity;
+import com.chat.uikit.setting.SecureActivity;
+import com.chat.uikit.setting.SettingActivity;
+import com.chat.uikit.user.UserDetailActivity;
+import com.lorvevan.wukongim.entity.WKMsg;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.AppHolder;
+import menu.ChatActionItem;
+import menu.ChatActionListItem;
+import menu.ChatChoice;
+import menu.ChatIconItem;
+import menu.ChatMenuItem;
+import menu.ChatToolbarMenu;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import pool.ArrayPools;
+import storage.StickerStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatMenuHandlerTest {
+    private Application app;
+    private ChatMenuOwner owner;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppHolder.instance.init(app);
+        owner = new ChatMenuOwner();
+        owner.init(app);
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void assertStarts(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    private ChatActivity chat() {
+        return Robolectric.buildActivity(ChatActivity.class).create().get();
+    }
+
+    @Test
+    public void plusMenuEntriesOpenTheirScreens() {
+        new ChatMenuHandler(owner, 6).onClick();
+        assertStarts(ChooseContactsActivity.class, started());
+        new ChatMenuHandler(owner, 7).onClick();
+        assertStarts(AddFriendsActivity.class, started());
+        new ChatMenuHandler(owner, 18).onClick();
+        assertStarts(NewFriendsActivity.class, started());
+        ChatActionListItem saved = (ChatActionListItem) new ChatMenuHandler(owner, 10).invoke(null);
+        saved.getClick().onClick();
+        assertStarts(SavedGroupsActivity.class, started());
+    }
+
+    @Test
+    public void generalSettingsEntryCarriesTheNewVersionFlag() {
+        ChatActionItem item = (ChatActionItem) new ChatMenuHandler(owner, 15).invoke(null);
+        assertEquals(R.mipmap.icon_setting, item.getIcon());
+        assertEquals("General", item.getText());
+        item.setHasNewVersion(true);
+        item.getListener().onSettingsItem(item);
+        Intent intent = started();
+        assertStarts(SettingActivity.class, intent);
+        assertTrue(intent.getBooleanExtra("hasNewVersion", false));
+    }
+
+    @Test
+    public void securityAndNoticeSettingsOpenTheirScreens() {
+        ChatActionItem item = (ChatActionItem) new ChatMenuHandler(owner, 99).invoke(null);
+        assertEquals(R.mipmap.ic_secure, item.getIcon());
+        assertEquals("Security", item.getText());
+        item.getListener().onSettingsItem(item);
+        assertStarts(SecureActivity.class, started());
+        new ChatMenuHandler(owner, 28).onSettingsItem(item);
+        assertStarts(MsgNoticesSettingActivity.class, started());
+    }
+
+    @Test
+    public void scannedUserInfoOpensTheProfile() throws Exception {
+        ChatMenuHandler handler = new ChatMenuHandler(owner, 0);
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("type", "userInfo");
+        result.put("data", new JSONObject().put("uid", "u1").put("vercode", "v"));
+        assertTrue(handler.handleScanResult(result));
+        Intent intent = started();
+        assertStarts(UserDetailActivity.class, intent);
+        assertEquals("u1", intent.getStringExtra("uid"));
+        assertEquals("v", intent.getStringExtra("vercode"));
+
+        result.put("data", new JSONObject());
+        assertTrue(handler.handleScanResult(result));
+        assertNull(started());
+        result.put("type", "group");
+        assertFalse(handler.handleScanResult(result));
+    }
+
+    @Test
+    public void toolbarButtonsAndPanelIconsAreBuilt() {
+        ChatToolbarMenu album = (ChatToolbarMenu) new ChatMenuHandler(owner, 0).invoke(null);
+        assertEquals("wk_chat_toolbar_album", album.getSid());
+        assertEquals(27, ((ChatMenuHandler) album.getProvider()).getActionId());
+        ChatToolbarMenu multi = (ChatToolbarMenu) new ChatMenuHandler(owner, 1).invoke(null);
+        assertEquals(R.drawable.ic_chat_toolbar_album_multi, multi.getIcon());
+        assertEquals(19, ((ChatMenuHandler) multi.getProvider()).getActionId());
+        ChatToolbarMenu file = (ChatToolbarMenu) new ChatMenuHandler(owner, 2).invoke(null);
+        assertEquals(22, ((ChatMenuHandler) file.getProvider()).getActionId());
+        ChatIconItem image = (ChatIconItem) new ChatMenuHandler(owner, 3).invoke(null);
+        assertEquals(R.mipmap.icon_func_album, image.getIcon());
+        assertEquals("Image", image.getText());
+        assertEquals("Contact card", ((ChatIconItem) new ChatMenuHandler(owner, 4).invoke(null)).getText());
+    }
+
+    @Test
+    public void albumButtonsOpenThePicker() {
+        ChatActivity activity = chat();
+        new ChatMenuHandler(owner, 19).handleActivity(activity);
+        Intent multi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, multi.getAction());
+        assertTrue(multi.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        new ChatMenuHandler(owner, 27).handleActivity(activity);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+    }
+
+    @Test
+    public void fileButtonNeedsTheUploadLimit() {
+        ChatActivity activity = chat();
+        ChatMenuHandler file = new ChatMenuHandler(owner, 22);
+        file.handleActivity(activity);
+        assertEquals("You are not allowed to upload files", ShadowToast.getTextOfLatestToast());
+
+        UserLimit limit = new UserLimit();
+        limit.uploadDocument = 1;
+        new ChatMenuHandler(owner, 17).invoke(limit);
+        file.handleActivity(activity);
+        assertEquals(ChooseFileActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        new ChatMenuHandler(owner, 17).invoke(null);
+        assertNull(owner.getUserLimit());
+    }
+
+    @Test
+    public void cameraStartsOnlyWithThePermission() {
+        List<Object> events = new ArrayList<>();
+        ArrayPools.arrayPool.register("open_camera_no_refresh_net", param -> events.add(param));
+        ChatActivity activity = chat();
+        new ChatMenuHandler(owner, 25).handleActivity(activity);
+        assertEquals("TangSeng needs the camera permission to take photos and videos", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        new ChatMenuHandler(owner, 25).handleActivity(activity);
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(2, events.size());
+    }
+
+    @Test
+    public void albumStartsOnlyWithThePermissions() {
+        ChatActivity activity = chat();
+        new ChatMenuHandler(owner, 5).invoke(activity);
+        assertEquals("TangSeng needs access to your photos and videos to send them", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(ChatMenuOwner.Companion.albumPermissions());
+        new ChatMenuHandler(owner, 5).invoke(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void chatChooserRemembersThePendingChoice() {
+        Object target = new Object();
+        new ChatMenuHandler(owner, 9).invoke(new ChatChoice(target, 3));
+        Intent intent = started();
+        assertStarts(ChooseChatActivity.class, intent);
+        assertTrue(intent.getBooleanExtra("isChoose", false));
+        assertSame(target, owner.getPendingTarget());
+        assertEquals(3, owner.getPendingFlag());
+    }
+
+    @Test
+    public void contactChooserAcceptsOnlyNull() {
+        new ChatMenuHandler(owner, 11).invoke(null);
+        Intent intent = started();
+        assertStarts(ChooseContactsActivity.class, intent);
+        assertEquals(2, intent.getIntExtra("type", 0));
+        assertThrows(ClassCastException.class, () -> new ChatMenuHandler(owner, 11).invoke("x"));
+        assertThrows(ClassCastException.class, () -> new ChatMenuHandler(owner, 12).invoke("x"));
+        assertNull(new ChatMenuHandler(owner, 12).invoke(null));
+    }
+
+    @Test
+    public void tabEntryOpensTheMainScreen() {
+        new ChatMenuHandler(owner, 14).invoke(null);
+        assertStarts(TabActivity.class, started());
+    }
+
+    @Test
+    public void copyEntryOnlyForTextMessages() {
+        WKMsg text = new WKMsg();
+        text.type = 1;
+        ChatMenuItem item = (ChatMenuItem) new ChatMenuHandler(owner, 16).invoke(text);
+        assertEquals(R.mipmap.msg_copy, item.getIcon());
+        assertEquals("Copy", item.getText());
+        assertEquals(5, ((ChatActionHandler) item.getListener()).getActionId());
+        WKMsg image = new WKMsg();
+        image.type = 2;
+        assertNull(new ChatMenuHandler(owner, 16).invoke(image));
+    }
+
+    private void waitForToast(int toasts) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < toasts; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void favouriteStickerIsSavedAndAnnounced() throws Exception {
+        List<Object> events = new ArrayList<>();
+        ArrayPools.arrayPool.register("wk_refresh_favorite_sticker", param -> events.add(param));
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"emojiId\":\"e1\",\"emojiUrl\":\"u\"}"));
+            server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"status\":400,\"msg\":\"bad\"}"));
+            System.setProperty("api.url", server.url("/v1/").toString());
+            WKMsg msg = new WKMsg();
+            msg.baseContentMsgModel = new WKStickerContent("e1");
+
+            new ChatMenuHandler(owner, 8).invoke(msg);
+            waitForToast(1);
+            RecordedRequest request = server.takeRequest();
+            assertEquals("/v1/sticker/user", request.getPath());
+            assertEquals("{\"emojiId\":\"e1\"}", request.getBody().readUtf8());
+            assertEquals("Done", ShadowToast.getTextOfLatestToast());
+            StickerEntity saved = StickerStore.instance.getStickers().get("e1/0");
+            assertEquals("u", saved.emojiUrl);
+            assertSame(saved, events.get(0));
+
+            new ChatMenuHandler(owner, 8).invoke(msg);
+            waitForToast(2);
+            assertEquals("bad", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, events.size());
+        } finally {
+            System.clearProperty("api.url");
+        }
+    }
+}
