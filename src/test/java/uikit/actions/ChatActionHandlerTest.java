@@ -1,0 +1,188 @@
+package uikit.actions;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.chat.uikit.R;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.contacts.ChooseContactsActivity;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppHolder;
+import menu.ChatToolbarConfig;
+import menu.DatabaseConfig;
+import menu.ChatToolbarMenu;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import pool.ArrayPools;
+import y1.h0_2;
+import y1.j0_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionHandlerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppHolder.instance.init(app);
+        ChatMenuOwner.instance.init(app);
+    }
+
+    @Test
+    public void contactCardPickerHidesThePeerOfAPersonalChat() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).create().get();
+        activity.setChannelId("u1");
+        activity.setChannelType(1);
+        new ChatActionHandler(4).handleActivity(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseContactsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("chooseBack", false) && intent.getBooleanExtra("singleChoose", false));
+        assertEquals("u1", intent.getStringExtra("unVisibleUIDs"));
+        activity.setChannelType(2);
+        new ChatActionHandler(4).handleActivity(activity);
+        assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra("unVisibleUIDs"));
+    }
+
+    @Test
+    public void moduleConfigsAndEmojiButton() {
+        assertTrue(((ChatToolbarConfig) new ChatActionHandler(0).invoke(null)).getEnabled());
+        assertEquals("uikit_sql", ((DatabaseConfig) new ChatActionHandler(1).invoke(null)).getName());
+        ChatToolbarConfig hidden = (ChatToolbarConfig) new ChatActionHandler(2).invoke(null);
+        assertTrue(hidden.getEnabled() && !hidden.getVisible());
+        assertFalse(((ChatToolbarConfig) new ChatActionHandler(3).invoke(null)).getEnabled());
+        ChatToolbarMenu emoji = (ChatToolbarMenu) new ChatActionHandler(8).invoke(null);
+        assertEquals("wk_chat_toolbar_emoji", emoji.getSid());
+        assertEquals(R.drawable.ic_chat_toolbar_emoji, emoji.getIcon());
+    }
+
+    @Test
+    public void incomingCallVibratesAndNotifies() {
+        WKChannel channel = new WKChannel("u9", (byte) 1);
+        channel.channelName = "Robert";
+        channel.channelRemark = "Bob";
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);
+        assertNull(new ChatActionHandler(30).invoke(7));
+        new ChatActionHandler(30).invoke("u9");
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("Bob", shadowOf(notification).getContentTitle());
+        assertEquals("invites you to a call", shadowOf(notification).getContentText());
+        new ChatActionHandler(30).invoke("unknown");
+        notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("", shadowOf(notification).getContentTitle());
+    }
+
+    @Test
+    public void sizeVariantEventRoutingAndErrorsAreHandled() {
+        ob.d_2 converted = new ChatActionHandler(0).c(new ob.a_2(5));
+        assertEquals(5, ((ob.c_2) converted).getA());
+        ob.d_2 other = new ob.c_2(2);
+        assertSame(other, new ChatActionHandler(0).c(other));
+
+        List<String> calls = new ArrayList<>();
+        h0_2 handler = new h0_2() {
+            public void a() { calls.add("a"); }
+            public void b(j0_2 e) { calls.add("b"); }
+            public void c(j0_2 e) { calls.add("c"); }
+            public void e() { calls.add("e"); }
+            public void g(j0_2 e) { calls.add("g"); }
+        };
+        for (int id : new int[]{22, 20, 21, 23, 0}) new ChatActionHandler(id).d(handler, new j0_2());
+        assertEquals(List.of("b", "c", "g", "a", "e"), calls);
+        new ChatActionHandler(0).accept(new RuntimeException());
+    }
+
+    @Test
+    public void missingExtractorExtensionsAreReported() {
+        assertThrows(ClassNotFoundException.class, () -> new ChatActionHandler(9).newExtractorConstructor());
+        assertThrows(ClassNotFoundException.class, () -> new ChatActionHandler(1).newExtractorConstructor());
+    }
+
+    @Test
+    public void insetsBecomePadding() {
+        View view = new View(app);
+        view.setPadding(5, 0, 7, 0);
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0))
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48))
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 800))
+                .setVisible(WindowInsetsCompat.Type.ime(), true).build();
+        assertSame(insets, new ChatActionHandler(0).onApplyWindowInsets(view, insets));
+        assertEquals(List.of(5, 60, 7, 48), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
+        assertSame(WindowInsetsCompat.CONSUMED, new ChatActionHandler(13).onApplyWindowInsets(view, insets));
+        assertEquals(List.of(0, 0, 0, 800), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
+    }
+
+    @Test
+    public void unknownChannelIsFetchedAndStored() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"channelName\":\"Group one\"}"));
+            System.setProperty("api.url", server.url("/v1/").toString());
+            assertNull(new ChatActionHandler(0).onGetChannelInfo("g1", (byte) 2, null));
+            assertEquals("/v1/channels/g1/2", server.takeRequest().getPath());
+            WKChannel channel = null;
+            for (int i = 0; i < 200 && channel == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                channel = WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2);
+            }
+            assertEquals("Group one", channel.channelName);
+        } finally {
+            System.clearProperty("api.url");
+        }
+    }
+
+    @Test
+    public void failedOperationsShowTheirMessage() {
+        new ChatActionHandler(6).onResult(200, "ok");
+        assertEquals(0, ShadowToast.shownToastCount());
+        new ChatActionHandler(6).onResult(500, "fail");
+        assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        new ChatActionHandler(14).onResult(500, "plain");
+        assertEquals("plain", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.widget.Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+    }
+
+    @Test
+    public void mediaEditPostsTheEditEvent() {
+        List<Object> events = new ArrayList<>();
+        ArrayPools.arrayPool.register("edit_img", param -> events.add(param));
+        new ChatActionHandler(25).onStartMediaEdit(new androidx.fragment.app.Fragment(), new com.luck.picture.lib.entity.LocalMedia(), 1);
+        assertTrue(AppHolder.instance.isFromEditImage);
+        assertEquals(28, ((ob.f_2) events.get(0)).getA());
+    }
+
+    @Test
+    public void cameraGetsASurfaceOfTheRequestedSize() throws Exception {
+        androidx.camera.core.impl.CameraInternal camera = (androidx.camera.core.impl.CameraInternal) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{androidx.camera.core.impl.CameraInternal.class}, (p, m, a) -> null);
+        androidx.camera.core.SurfaceRequest request = new androidx.camera.core.SurfaceRequest(new android.util.Size(640, 480), camera, () -> { });
+        new ChatActionHandler(0).onSurfaceRequested(request);
+        assertNotNull(request.getDeferrableSurface().getSurface().get());
+    }
+}
