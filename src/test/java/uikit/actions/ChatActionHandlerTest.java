@@ -142,7 +142,7 @@ public class ChatActionHandlerTest {
     public void unknownChannelIsFetchedAndStored() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"channelName\":\"Group one\"}"));
-            System.setProperty("api.url", server.url("/v1/").toString());
+            api.ApiClient.INSTANCE.setBaseUrl(server.url("/v1/").toString());
             assertNull(new ChatActionHandler(0).onGetChannelInfo("g1", (byte) 2, null));
             assertEquals("/v1/channels/g1/2", server.takeRequest().getPath());
             WKChannel channel = null;
@@ -152,8 +152,6 @@ public class ChatActionHandlerTest {
                 channel = WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2);
             }
             assertEquals("Group one", channel.channelName);
-        } finally {
-            System.clearProperty("api.url");
         }
     }
 

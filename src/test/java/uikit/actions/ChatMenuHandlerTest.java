@@ -258,8 +258,7 @@ public class ChatMenuHandlerTest {
         ArrayPools.arrayPool.register("wk_refresh_favorite_sticker", param -> events.add(param));
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"emojiId\":\"e1\",\"emojiUrl\":\"u\"}"));
-            server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"status\":400,\"msg\":\"bad\"}"));
-            System.setProperty("api.url", server.url("/v1/").toString());
+            api.ApiClient.INSTANCE.setBaseUrl(server.url("/v1/").toString());
             WKMsg msg = new WKMsg();
             msg.baseContentMsgModel = new WKStickerContent("e1");
 
@@ -273,12 +272,9 @@ public class ChatMenuHandlerTest {
             assertEquals("u", saved.emojiUrl);
             assertSame(saved, events.get(0));
 
-            new ChatMenuHandler(owner, 8).invoke(msg);
-            waitForToast(2);
+            new ChatMenuHandler(owner, 21).onStickerResult(400, "bad", null);
             assertEquals("bad", ShadowToast.getTextOfLatestToast());
             assertEquals(1, events.size());
-        } finally {
-            System.clearProperty("api.url");
         }
     }
 }

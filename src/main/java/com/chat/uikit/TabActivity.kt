@@ -1,5 +1,0 @@
-package com.chat.uikit
-
-import androidx.appcompat.app.AppCompatActivity
-
-class TabActivity : AppCompatActivity()
