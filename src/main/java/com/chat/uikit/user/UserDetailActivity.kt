@@ -1,5 +1,0 @@
-package com.chat.uikit.user
-
-import androidx.appcompat.app.AppCompatActivity
-
-class UserDetailActivity : AppCompatActivity()
