@@ -15,4 +15,7 @@ public interface FriendService {
 
     @POST("friend/apply")
     Observable<CommonResponse> applyAddFriend(@Body JSONObject body);
+
+    @POST("friend/agree")
+    Observable<CommonResponse> agreeFriend(@Body JSONObject body);
 }

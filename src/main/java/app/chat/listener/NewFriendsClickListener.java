@@ -3,17 +3,18 @@ package app.chat.listener;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.NewFriendEntity;
 import com.chat.uikit.R;
 import com.chat.uikit.contacts.NewFriendsActivity;
 
-import friendapi.FriendModel;
-import friendapi.FriendService;
+import friend.FriendModelHolder;
+import friend.FriendService;
 import helpers.AppHelper;
-import itemclick.OnItemChildClickListener;
-import itemclick.OnItemClickListener;
-import request.RequestCallback;
+import net.ResultConsumer;
 
 /**
  * Handles row taps and child taps on the new-friends list of the given activity.
@@ -27,28 +28,26 @@ public final class NewFriendsClickListener implements OnItemChildClickListener, 
     }
 
     @Override
-    public void onItemChildClick(com.chad.library.adapter.base.i_2 adapter, View view, int index) {
-        int newFriendsInit = NewFriendsActivity.initMarker;
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int index) {
         NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.activity;
         newFriendsActivity.getClass();
-        NewFriendEntity newFriendEntity = (NewFriendEntity) adapter.b.get(index);
+        NewFriendEntity newFriendEntity = (NewFriendEntity) adapter.getData().get(index);
         // Only the agree button sends a request, and only when the entry at that index is
         // non-null.
         if (newFriendEntity != null && view.getId() == R.id.agreeBtn) {
-            WKBaseModel friendModel = FriendModel.instance;
+            WKBaseModel friendModel = FriendModelHolder.INSTANCE;
             String token = newFriendEntity.token;
             // The callback receives the activity, row index and entry.
             AgreeFriendCallback agreeCallback = new AgreeFriendCallback(newFriendsActivity, index, newFriendEntity);
             friendModel.getClass();
             // The request parameters are built from the entry's token alone.
             JSONObject params = io.reactivex.rxjava3.internal.jdk8.a_2.g("token", token);
-            friendModel.request(WKBaseModel.createService(FriendService.class).agreeFriend(params), new RequestCallback(agreeCallback, 16));
+            friendModel.request(WKBaseModel.createService(FriendService.class).agreeFriend(params), new ResultConsumer(agreeCallback, 16));
         }
     }
 
     @Override
-    public void onItemClick(com.chad.library.adapter.base.i_2 adapter, View view, int index) {
-        int newFriendsInit = NewFriendsActivity.initMarker;
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int index) {
         NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.activity;
         newFriendsActivity.getClass();
         // The action captures adapter and index at tap time. It is attached to the tapped view

@@ -1,5 +1,0 @@
-package com.chat.uikit.contacts
-
-import androidx.appcompat.app.AppCompatActivity
-
-class NewFriendsActivity : AppCompatActivity()
