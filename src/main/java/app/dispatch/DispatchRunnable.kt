@@ -47,7 +47,7 @@ import com.lorvevan.wukongim.msgmodel.WKMessageContent
 import a11y.AccessibilityHelper
 import audio.AudioEventDispatcher
 import bandwidth.PingListener
-import boot.BootInfoCallback
+import race.ServerRaceListener as BootInfoCallback
 import constraint.ConstraintWatcher
 import conversation.ChatPanel
 import decoder.SyncLock
@@ -66,7 +66,7 @@ import robot.RobotModel
 import robot.RobotService
 import scan.ScanResultHandler
 import scanner.QrScanner
-import server.ServerIDManager
+import app.racing.ServerRaceTask as ServerIDManager
 import sink.ExecutorPool
 import source.MediaPeriodIdentity
 import source.ProgressivePeriod

@@ -74,7 +74,7 @@ import endpoint.Endpoint
 import events.EventDispatcher
 import functions.ClassIdHandler
 import futures.ChainedFuture
-import listeners.ServerRaceListener
+import race.ServerRaceListener
 import mediabrowser.BrowserServiceBridge
 import mediasource.CompositeSource
 import mediasource.LoadInfo

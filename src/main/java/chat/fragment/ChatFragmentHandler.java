@@ -47,7 +47,7 @@ import requestcallback.RequestCallbackAdapter;
 import rtc.RtcLoginCallback;
 import rtc.RtcLoginManager;
 import rtc.RtcLoginManagerHolder;
-import serverrace.ServerRaceListener;
+import race.ServerRaceListener;
 import sticker.ListUtils;
 import sticker.TaskRunner;
 import pool.ActionHandler;

@@ -28,7 +28,7 @@ import com.chat.login.ui.WKLoginActivity
 import com.chat.uikit.TabActivity
 import com.google.android.material.sidesheet.a_2
 import com.lorvevan.wukongim.WKIM
-import i5.ServerRaceTask
+import app.racing.ServerRaceTask
 import app.chat.notify.ChatNotifier
 import l5.DarkModeUtils
 import app.dispatch2.DispatchHolder
@@ -239,7 +239,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 val callback = DispatchCallback(8, this, id)
                 // A race that is already running is not started again. This callback goes unused,
                 // and only a log line is written.
-                if (raceTask.running.get()) {
+                if (raceTask.racing.get()) {
                     AppUtils.logInfo(
                         "ServerIDManager",
                         "racing   \u7ade\u901f\u4efb\u52a1\u5df2\u5728\u8fd0\u884c\uff0c\u8bf7\u52ff\u91cd\u590d\u64cd\u4f5c"
