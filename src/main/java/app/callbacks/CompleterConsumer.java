@@ -7,7 +7,7 @@ import androidx.core.util.Consumer;
  * Finishes a future's completer with the value it is handed. Kind 2 is the surface result of a
  * provided preview surface.
  */
-public final class CompleterConsumer implements Consumer<Object> {
+public final class CompleterConsumer implements Consumer {
     public final CallbackToFutureAdapter.Completer completer;
     public final int kind;
 

@@ -1,10 +1,16 @@
 package com.lorvevan.wukongim;
 
 import com.lorvevan.wukongim.manager.ChannelManager;
+import com.lorvevan.wukongim.manager.ConversationManager;
+import com.lorvevan.wukongim.manager.MsgManager;
+import com.lorvevan.wukongim.manager.ReminderManager;
 
 public class WKIM {
     private static final WKIM instance = new WKIM();
     private final ChannelManager channelManager = new ChannelManager();
+    private final ConversationManager conversationManager = new ConversationManager();
+    private final MsgManager msgManager = new MsgManager();
+    private final ReminderManager reminderManager = new ReminderManager();
 
     public static WKIM getInstance() {
         return instance;
@@ -12,5 +18,17 @@ public class WKIM {
 
     public ChannelManager getChannelManager() {
         return channelManager;
+    }
+
+    public ConversationManager getConversationManager() {
+        return conversationManager;
+    }
+
+    public MsgManager getMsgManager() {
+        return msgManager;
+    }
+
+    public ReminderManager getReminderManager() {
+        return reminderManager;
     }
 }

@@ -7,13 +7,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.uikit.chat.adapter.ChatConversationAdapter;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 
 public class ChatFragment extends Fragment {
+    public final ChatConversationAdapter adapter = new ChatConversationAdapter();
 
     // The conversation list's container.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        list.setAdapter(adapter);
+        root.addView(list);
+        return root;
     }
 
     // The header brings the conversation list back to its top.
@@ -26,5 +38,14 @@ public class ChatFragment extends Fragment {
 
     public static void handleMenuClick(ChatFragment fragment) {
         fragment.requireActivity().openOptionsMenu();
+    }
+
+    /** Pins (1) or unpins (0) a known channel, and redraws the list. */
+    public static void setChannelTop(ChatFragment fragment, String channelID, byte channelType, int top) {
+        WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
+        if (channel != null) {
+            channel.top = top;
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -5,6 +5,8 @@ public class WKChannel {
     public byte channelType;
     public String channelName;
     public String channelRemark;
+    public int top;
+    public int receipt;
 
     public WKChannel() {
     }

@@ -3,6 +3,14 @@ package com.lorvevan.wukongim.entity;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 
 public class WKMsg {
+    public static final int STATUS_SENDING = 0;
+    public static final int STATUS_FAIL = 2;
+
     public int type;
+    public String channelID;
+    public byte channelType;
+    public int status;
     public WKMessageContent baseContentMsgModel;
+    public WKMsgSetting setting = new WKMsgSetting();
+    public WKMsgExtra remoteExtra;
 }

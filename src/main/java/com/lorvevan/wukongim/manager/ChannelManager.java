@@ -15,4 +15,14 @@ public class ChannelManager {
     public void saveOrUpdateChannel(WKChannel channel) {
         channels.put(channel.channelType + "/" + channel.channelID, channel);
     }
+
+    /** Renames a known channel; an unknown one is kept with just its new name. */
+    public void updateName(String channelID, byte channelType, String name) {
+        WKChannel channel = getChannel(channelID, channelType);
+        if (channel == null) {
+            channel = new WKChannel(channelID, channelType);
+            saveOrUpdateChannel(channel);
+        }
+        channel.channelName = name;
+    }
 }

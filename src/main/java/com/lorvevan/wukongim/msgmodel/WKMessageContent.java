@@ -1,4 +1,11 @@
 package com.lorvevan.wukongim.msgmodel;
 
+import java.util.List;
+
 public class WKMessageContent {
+    /** The text that stands for the message in lists. */
+    public String displayContent;
+    public int mentionAll;
+    /** The uids that the message mentions. */
+    public List<String> mentionInfo;
 }

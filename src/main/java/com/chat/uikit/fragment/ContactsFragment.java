@@ -1,0 +1,18 @@
+package com.chat.uikit.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+/** The contacts tab. */
+public class ContactsFragment extends Fragment {
+    /** Emits the refreshed contact as this device now stores it, else as the refresh gave it. */
+    public static void subscribeChannel(ContactsFragment fragment, WKChannel channel, ObservableEmitter emitter) {
+        WKChannel stored = WKIM.getInstance().getChannelManager().getChannel(channel.channelID, channel.channelType);
+        emitter.onNext(stored != null ? stored : channel);
+        emitter.onComplete();
+    }
+}

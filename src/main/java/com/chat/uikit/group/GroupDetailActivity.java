@@ -1,0 +1,25 @@
+package com.chat.uikit.group;
+
+import android.text.TextUtils;
+
+import com.chat.base.base.WKBaseActivity;
+import com.lorvevan.wukongim.entity.WKChannel;
+
+/** A group's details; its title is the group's remark, else its name. */
+public class GroupDetailActivity extends WKBaseActivity {
+    public WKChannel groupChannel;
+
+    public void updateGroupInfo() {
+        setTitle(TextUtils.isEmpty(groupChannel.channelRemark) ? groupChannel.channelName : groupChannel.channelRemark);
+    }
+
+    /** The reply to setting the group's remark to remark: kept and shown once the server took it. */
+    public static void handleRequestResult(GroupDetailActivity activity, String remark, int code, String msg) {
+        if (code == 200) {
+            activity.groupChannel.channelRemark = remark;
+            activity.updateGroupInfo();
+        } else {
+            activity.showToast(msg);
+        }
+    }
+}
