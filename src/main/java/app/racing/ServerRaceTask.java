@@ -41,9 +41,6 @@ public final class ServerRaceTask {
     public final ThreadPoolExecutor executor =
             new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
 
-    private ServerRaceTask() {
-    }
-
     public static ServerRaceTask getInstance() {
         return instance;
     }
