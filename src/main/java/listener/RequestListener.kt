@@ -1,6 +1,5 @@
 package listener
 
-interface RequestListener {
-    fun onSuccess(t: Any)
-    fun onFail(code: Int, msg: String)
-}
+import api.ResultCallback
+
+interface RequestListener : ResultCallback

@@ -3,7 +3,7 @@ package app.bridge
 import android.view.View
 import appstore.AppModel
 import appstore.AppService
-import app.callback.CallbackDispatcher
+import callback.CallbackDispatcher
 import com.chat.base.base.WKBaseModel
 import com.chat.base.entity.AppInfo
 import jsbridge.JsResponder
