@@ -10,6 +10,7 @@ import android.view.View
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
+import androidx.core.util.Preconditions
 import androidx.emoji2.text.o_2
 import androidx.work.impl.WorkDatabase
 
@@ -26,25 +27,27 @@ import com.chat.uikit.user.DeregisterActivity
 import com.chat.uikit.user.MyInfoActivity
 import com.chat.uikit.user.UpdateLoginPwdActivity
 import com.chat.uikit.user.UserDetailActivity
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.util.SntpClient
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
 
 import account.AccountActions
 
-import action.IndexedAction
-
 import api.ResultCallback
 import api.StatusCallback
 
-import bridge.AuthRequest
-
+import app.bridge.AppClickListener
+import app.chat.listener.MultiActionListener
 import app.chat.callbacks.TaggedCallback
 
 import dash.TimeOffsetCallback
 
-import dispatch.ResultRelay
+import app.dispatch.DispatchRunnable
+import app.helper.UiHelper
 
-import dynamicrange.DefaultDynamicRanges
+import app.camera.SdrOnlyDynamicRange
 import dynamicrange.ProfilesDynamicRanges
 
 import handler.CompletionHandler
@@ -52,15 +55,9 @@ import handler.CompletionHandler
 import java.io.IOException
 import java.util.ConcurrentModificationException
 
-import listener.StatusListener
-
-import loading.LoadCallback
-import loading.LoadRunner
-import loading.LoadTask
-
 import model.ResponseAdapter
 
-import models.Models
+import friend.FriendModelHolder
 
 import org.json.JSONException
 
@@ -70,19 +67,13 @@ import redpacket.UserInfoListener
 
 import relay.ResponseRelay
 
-import retry.RetryAction
-
 import select.OnSelectListener
 
 import sticker.ActionListener
 import sticker.Toaster
 
-import tasks.TaggedRunnable
-
-import timesync.TimeSync
-
 import user.UserInfoCallback
-import user.UserModel
+import user.UserModelHolder
 import user.UserService
 
 import widget.IndexTarget
@@ -94,7 +85,7 @@ class CallbackDispatcher(
     val target: Any?,
     val method: Int,
 ) : ResultCallback, ActionListener,
-    StatusCallback, OnSelectListener, LoadCallback {
+    StatusCallback, OnSelectListener, Loader.Callback<Loader.Loadable> {
 
     constructor(context: Context) : this(o_2(context, 1), 11)
 
@@ -114,9 +105,9 @@ class CallbackDispatcher(
     override fun onSuccess(response: Any?) {
         when (method) {
             0 -> {
-                // A null response is passed on as-is to onUserFound.
+                // A null response is passed on as-is to onUserResult.
                 val searchUserEntity = response as SearchUserEntity?
-                (target as TaggedCallback).onUserFound(200, "", searchUserEntity)
+                (target as TaggedCallback).onUserResult(200, "", searchUserEntity)
             }
             2 -> {
                 val claimedResult = response as ClaimedResult
@@ -130,7 +121,7 @@ class CallbackDispatcher(
                 if (elapsed < 600L) {
                     // Posts the result for the rest of the 600 ms window. If the pop opened 250 ms
                     // ago, the runnable (tag 11) runs after 350 ms.
-                    pop.imgRattan.postDelayed(TaggedRunnable(11, this, claimedResult), 600L - elapsed)
+                    pop.imgRattan.postDelayed(DispatchRunnable(11, this, claimedResult), 600L - elapsed)
                 } else {
                     // Once 600 ms have passed, the result is shown here only if the entry animator
                     // exists and has stopped. Otherwise nothing is shown from this path.
@@ -144,7 +135,7 @@ class CallbackDispatcher(
                 // Tags 12, 21 and 22 forward the server's status and msg. Tags 13 to 20 report a
                 // fixed 200 with an empty message.
                 val res = response as CommonResponse
-                val target = target as com.google.android.material.bottomappbar.b_2
+                val target = target as com.google.android.material.bottomappbar.CallbackDispatcher
                 target.onResult(res.status, res.msg)
             }
             13 -> {
@@ -193,7 +184,7 @@ class CallbackDispatcher(
             }
             16 -> {
                 val stickerResponse = response as StickerEntity?
-                (target as TaggedCallback).onStickerLoaded(200, "", stickerResponse)
+                (target as TaggedCallback).onStickerResult(200, "", stickerResponse)
             }
             17 -> {
                 val commonResponse = response as CommonResponse?
@@ -205,7 +196,7 @@ class CallbackDispatcher(
             }
             19 -> {
                 val commonResponse = response as CommonResponse?
-                (target as ResultRelay).onResult(200, "")
+                (target as UiHelper).onResult(200, "")
             }
             20 -> {
                 val commonResponse = response as CommonResponse?
@@ -218,11 +209,11 @@ class CallbackDispatcher(
             }
             22 -> {
                 val res = response as CommonResponse
-                ((target as com.google.common.reflect.x_2).b as StatusListener).onResult(res.status, res.msg)
+                ((target as com.google.common.reflect.x_2).b as StatusCallback).onResult(res.status, res.msg)
             }
             else -> {
                 // Every success tag without its own branch lands here. The target must be a
-                // CallbackDispatcher whose own target is an AuthRequest, or the casts throw.
+                // CallbackDispatcher whose own target is an AppClickListener, or the casts throw.
                 val authInfo = response as AuthInfo
                 val dispatcher = target as CallbackDispatcher
                 val dto = org.json.JSONObject()
@@ -232,11 +223,11 @@ class CallbackDispatcher(
                     // Rethrown unchecked, so the callback never gets a partly built payload.
                     throw RuntimeException(e)
                 }
-                val request = dispatcher.target as AuthRequest
+                val request = dispatcher.target as AppClickListener
                 // The code is delivered before the dialog is closed. Its listener is cleared first
                 // so dismissing does not report back through it.
-                request.callback.deliver(dto.toString())
-                request.dialog.let {
+                request.responder.respond(dto.toString())
+                request.listener.let {
                     it.resultListener = null
                     it.dismiss()
                 }
@@ -250,7 +241,7 @@ class CallbackDispatcher(
     override fun onFail(code: Int, msg: String?) {
         when (method) {
             0 -> {
-                (target as TaggedCallback).onUserFound(code, msg, null)
+                (target as TaggedCallback).onUserResult(code, msg, null)
             }
             2 -> {
                 val pop = target as RedEnvelopePop
@@ -258,10 +249,10 @@ class CallbackDispatcher(
                 // again.
                 pop.packetEntryAnimator?.cancel()
                 pop.imgRattan.isEnabled = true
-                Toaster.INSTANCE.show(2, msg)
+                Toaster.instance.show(2, msg)
             }
             12 -> {
-                val target = target as com.google.android.material.bottomappbar.b_2
+                val target = target as com.google.android.material.bottomappbar.CallbackDispatcher
                 target.onResult(code, msg)
             }
             13 -> {
@@ -277,7 +268,7 @@ class CallbackDispatcher(
                 target?.onUserInfo(code, msg, null)
             }
             16 -> {
-                (target as TaggedCallback).onStickerLoaded(code, msg, null)
+                (target as TaggedCallback).onStickerResult(code, msg, null)
             }
             17 -> {
                 val target = target as CallbackDispatcher
@@ -288,7 +279,7 @@ class CallbackDispatcher(
                 target.onResult(code, msg)
             }
             19 -> {
-                val target = target as ResultRelay
+                val target = target as UiHelper
                 target.onResult(code, msg)
             }
             20 -> {
@@ -300,7 +291,7 @@ class CallbackDispatcher(
                 target.onResult(code, msg)
             }
             22 -> {
-                ((target as com.google.common.reflect.x_2).b as StatusListener).onResult(code, msg)
+                ((target as com.google.common.reflect.x_2).b as StatusCallback).onResult(code, msg)
             }
         }
 
@@ -356,20 +347,20 @@ class CallbackDispatcher(
         when (method) {
             7 -> {
                 val target = target as MyInfoActivity
-                // Choice 0 sends sex "1" and any other choice sends "0". The first IndexedAction
+                // Choice 0 sends sex "1" and any other choice sends "0". The first MultiActionListener
                 // argument matches the value sent.
                 when (which) {
                     0 -> {
-                        val model = UserModel.INSTANCE
-                        val action = IndexedAction(1, 6, target)
+                        val model = UserModelHolder.INSTANCE
+                        val action = MultiActionListener(1, 6, target)
                         val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "1")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
                             ResponseAdapter(action, 7))
                     }
                     else -> {
-                        val model = UserModel.INSTANCE
-                        val action = IndexedAction(0, 6, target)
+                        val model = UserModelHolder.INSTANCE
+                        val action = MultiActionListener(0, 6, target)
                         val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "0")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
@@ -380,28 +371,27 @@ class CallbackDispatcher(
             else -> {
                 val target = target as UserDetailActivity
                 // Every tag other than 7 updates the friend setting with both flags 0 and routes
-                // the reply through ResultRelay tag 3.
-                Models.friendModel.updateSetting(target.uid, target.groupNo, 0, 0, ResultRelay(this, 3))
+                // the reply through UiHelper tag 3.
+                FriendModelHolder.INSTANCE.updateSetting(target.uid, target.groupNo, 0, 0, UiHelper(this, 3))
             }
         }
     }
 
 
-    override fun onLoadCanceled(task: LoadTask, startTime: Long, duration: Long, released: Boolean) {
+    override fun onLoadCanceled(task: Loader.Loadable, startTime: Long, duration: Long, released: Boolean) {
 
     }
 
-    override fun onLoadCompleted(task: LoadTask, startTime: Long, duration: Long) {
+    override fun onLoadCompleted(task: Loader.Loadable, startTime: Long, duration: Long) {
         val timelineSynchronizationCallback = target as TimeOffsetCallback
-        var isSettled: Boolean
-        // Reads the flag under TimeSync.LOCK so a value written by another thread is seen.
-        synchronized(TimeSync.LOCK) { isSettled = TimeSync.initialized }
+        // Read under SntpClient's lock, so a value written by another thread is seen.
+        val isSettled = SntpClient.isInitialized()
         // When the offset is not settled, the load counts as failed. The same error path as
         // onLoadError runs, with the manifest processed anyway.
         if (!isSettled) {
             val error = IOException(ConcurrentModificationException())
             val source = timelineSynchronizationCallback.source
-            TimeSync.logError("DashMediaSource", "Failed to resolve time offset.", error)
+            Log.e("DashMediaSource", "Failed to resolve time offset.", error)
             source.processManifest(true)
         } else {
             timelineSynchronizationCallback.onResolved()
@@ -411,18 +401,18 @@ class CallbackDispatcher(
     }
 
     override fun onLoadError(
-        task: LoadTask, startTime: Long,
+        task: Loader.Loadable, startTime: Long,
         duration: Long,
         error: IOException,
         errorCount: Int
-    ): RetryAction {
+    ): Loader.LoadErrorAction {
         val callback = target as TimeOffsetCallback
         val source = callback.source
-        TimeSync.logError("DashMediaSource", "Failed to resolve time offset.", error)
+        Log.e("DashMediaSource", "Failed to resolve time offset.", error)
         source.processManifest(true)
         // Time-offset loads are never retried. One error falls straight back to processing the
         // manifest.
-        return LoadRunner.DONT_RETRY
+        return Loader.DONT_RETRY
     }
     companion object {
         @JvmStatic
@@ -437,13 +427,13 @@ class CallbackDispatcher(
                 if (dynamicRangeProfiles != null) {
                     // This check always holds here because the branch is already guarded by the
                     // same SDK test.
-                    androidx.core.util.d_2.g(
-                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
-                        Build.VERSION.SDK_INT >= 33)
+                    Preconditions.checkState(
+                        Build.VERSION.SDK_INT >= 33,
+                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.")
                     dynamicRangesCompat = CallbackDispatcher(ProfilesDynamicRanges(dynamicRangeProfiles), 4)
                 }
             }
-            return dynamicRangesCompat ?: DefaultDynamicRanges.INSTANCE
+            return dynamicRangesCompat ?: SdrOnlyDynamicRange.INSTANCE
         }
     }
 }

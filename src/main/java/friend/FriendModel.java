@@ -3,6 +3,7 @@ package friend;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 
+import api.ResultCallback;
 import net.ResultConsumer;
 import results.CommonResultListener;
 
@@ -14,5 +15,14 @@ public class FriendModel extends WKBaseModel {
         body.put("vercode", vercode);
         body.put("remark", remark);
         request(createService(FriendService.class).applyAddFriend(body), new ResultConsumer(listener, 15));
+    }
+
+    /** Sets a group member's flags; the reply goes to callback. */
+    public void updateSetting(String uid, String groupNo, int action, int key, ResultCallback callback) {
+        JSONObject body = new JSONObject();
+        body.put("member_uid", uid);
+        body.put("action", action);
+        body.put("key", key);
+        request(createService(FriendService.class).updateSetting(groupNo, body), callback);
     }
 }

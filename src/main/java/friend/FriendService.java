@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 public interface FriendService {
@@ -18,4 +19,7 @@ public interface FriendService {
 
     @POST("friend/agree")
     Observable<CommonResponse> agreeFriend(@Body JSONObject body);
+
+    @PUT("groups/{group_no}/members/setting")
+    Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);
 }

@@ -3,8 +3,9 @@ package app.camera;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
 import androidx.camera.core.DynamicRange;
+import androidx.core.util.Preconditions;
 
-import app.callback.CallbackDispatcher;
+import callback.CallbackDispatcher;
 
 import java.util.Collections;
 import java.util.Set;
@@ -31,7 +32,7 @@ public final class SdrOnlyDynamicRange implements DynamicRangeCapability {
     @Override // app.camera.DynamicRangeCapability
     public final Set<DynamicRange> checkSupported(DynamicRange dynamicRange) {
         // The check passes only for DynamicRange.SDR, and its message names the rejected range.
-        androidx.core.util.d_2.a("DynamicRange is not supported: " + dynamicRange, DynamicRange.SDR.equals(dynamicRange));
+        Preconditions.checkArgument(DynamicRange.SDR.equals(dynamicRange), "DynamicRange is not supported: " + dynamicRange);
         // Always the same one-element set, whatever range was asked for.
         return SUPPORTED_PROFILES;
     }

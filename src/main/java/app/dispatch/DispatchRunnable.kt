@@ -48,11 +48,11 @@ import a11y.AccessibilityHelper
 import audio.AudioEventDispatcher
 import bandwidth.PingListener
 import race.ServerRaceListener as BootInfoCallback
+import callback.CallbackDispatcher
 import constraint.ConstraintWatcher
 import conversation.ChatPanel
 import decoder.SyncLock
 import drm.SessionReference
-import envelope.ClaimCallback
 import extract.SeekIndex
 import extract.UnseekableIndex
 import font.FontRetrievalCallback
@@ -297,7 +297,7 @@ class DispatchRunnable(
                 }
             }
             11 -> {
-                RedEnvelopePop.onClaimed((p0 as ClaimCallback).pop as RedEnvelopePop, p1 as ClaimedResult?)
+                RedEnvelopePop.showResult((p0 as CallbackDispatcher).target as RedEnvelopePop, p1 as ClaimedResult)
             }
             12 -> {
                 CallTimerView.c(p0 as CallTimerView, p1 as Int?)

@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class UserDetailActivity extends WKBaseActivity {
     private UserDetailBinding binding;
     public Disposable disposable;
+    public String uid;
+    public String groupNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,5 @@
+package api;
+
+public interface StatusCallback {
+    void onResult(int code, String msg);
+}

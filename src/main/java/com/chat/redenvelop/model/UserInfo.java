@@ -1,0 +1,4 @@
+package com.chat.redenvelop.model;
+
+public class UserInfo {
+}

@@ -1,0 +1,4 @@
+package com.chat.uikit.search;
+
+public class SearchUserEntity {
+}

@@ -1,0 +1,6 @@
+package com.chat.uikit.user;
+
+import com.chat.base.base.WKBaseActivity;
+
+public class DeregisterActivity extends WKBaseActivity {
+}

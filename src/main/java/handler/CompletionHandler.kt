@@ -1,0 +1,5 @@
+package handler
+
+interface CompletionHandler {
+    fun onResult(code: Int, msg: String?)
+}

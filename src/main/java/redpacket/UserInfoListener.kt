@@ -1,0 +1,7 @@
+package redpacket
+
+import com.chat.redenvelop.model.UserInfo
+
+interface UserInfoListener {
+    fun onUserInfo(code: Int, msg: String?, userInfo: UserInfo?)
+}

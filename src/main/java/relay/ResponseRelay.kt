@@ -1,0 +1,5 @@
+package relay
+
+interface ResponseRelay {
+    fun onResult(code: Int, msg: String?)
+}

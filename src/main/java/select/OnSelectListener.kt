@@ -1,0 +1,5 @@
+package select
+
+interface OnSelectListener {
+    fun onSexSelected(which: Int)
+}

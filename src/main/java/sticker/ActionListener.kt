@@ -1,0 +1,7 @@
+package sticker
+
+interface ActionListener {
+    fun onResult(status: Boolean)
+
+    fun onFinish()
+}

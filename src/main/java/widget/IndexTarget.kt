@@ -1,0 +1,5 @@
+package widget
+
+interface IndexTarget {
+    fun setIndex(index: Int)
+}
