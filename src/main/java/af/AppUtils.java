@@ -1,7 +1,10 @@
 package af;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class AppUtils {
     private static long lastGlobalClick;
@@ -30,5 +33,13 @@ public final class AppUtils {
                 listener.onClick(v);
             }
         });
+    }
+
+    public static void postEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
     }
 }

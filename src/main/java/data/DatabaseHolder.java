@@ -2,15 +2,13 @@ package data;
 
 import android.content.Context;
 
-/** The application context, taken from the running application as UserConfig does. */
+import app.AppHolder;
+
+/** The application context, as AppHolder keeps it. */
 public final class DatabaseHolder {
     public static final DatabaseHolder instance = new DatabaseHolder();
 
     public Context getContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppHolder.instance.getContext();
     }
 }

@@ -2,10 +2,14 @@ package sticker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.chat.base.entity.ImagePopupBottomSheetItem;
 
@@ -41,6 +45,16 @@ public final class PopupHelper {
         }
         dialog.setContentView(content);
         dialog.show();
+        return dialog;
+    }
+
+    /** Shows a two-button dialog whose links can be tapped; both buttons go to listener. */
+    public static Dialog showDialog(Context context, String title, CharSequence content, boolean cancelable,
+                                    String cancelText, String confirmText, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setCancelable(cancelable).setNegativeButton(cancelText, listener)
+                .setPositiveButton(confirmText, listener).show();
+        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         return dialog;
     }
 }

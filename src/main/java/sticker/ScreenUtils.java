@@ -9,4 +9,9 @@ public class ScreenUtils {
     public static int dpToPx(float dp) {
         return (int) (dp * displayMetrics.density + 0.5f);
     }
+
+    /** A screen at least 600 dp wide on its shorter side. */
+    public static boolean isTablet() {
+        return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density >= 600;
+    }
 }

@@ -1,6 +1,6 @@
 package sticker
 
-import android.content.Context
+import app.AppHolder
 import android.widget.Toast
 
 object Toaster {
@@ -8,8 +8,7 @@ object Toaster {
     val instance: Toaster = this
 
     fun show(text: String?) {
-        val context = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppHolder.instance.context, text, Toast.LENGTH_SHORT).show()
     }
 
     // A plain toast shows the text alone; the type is not shown.

@@ -1,5 +1,6 @@
 package com.lorvevan.wukongim;
 
+import com.lorvevan.wukongim.manager.CMDManager;
 import com.lorvevan.wukongim.manager.ChannelManager;
 import com.lorvevan.wukongim.manager.ConversationManager;
 import com.lorvevan.wukongim.manager.MsgManager;
@@ -11,6 +12,7 @@ public class WKIM {
     private final ConversationManager conversationManager = new ConversationManager();
     private final MsgManager msgManager = new MsgManager();
     private final ReminderManager reminderManager = new ReminderManager();
+    private final CMDManager cmdManager = new CMDManager();
 
     public static WKIM getInstance() {
         return instance;
@@ -30,5 +32,9 @@ public class WKIM {
 
     public ReminderManager getReminderManager() {
         return reminderManager;
+    }
+
+    public CMDManager getCMDManager() {
+        return cmdManager;
     }
 }

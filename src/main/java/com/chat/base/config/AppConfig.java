@@ -1,5 +1,10 @@
 package com.chat.base.config;
 
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.chat.base.racing.models.BootInfo;
+
 public class AppConfig {
     /** The app's API address, ending with "/". */
     public static String baseUrl = "";
@@ -10,5 +15,15 @@ public class AppConfig {
             return url;
         }
         return baseUrl + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    public static void saveBootInfo(BootInfo bootInfo) {
+        PreferencesStore.getInstance().putString("boot_info", JSON.toJSONString(bootInfo));
+    }
+
+    /** The boot info saved last, or null if none is. */
+    public static BootInfo getBootInfo() {
+        String json = PreferencesStore.getInstance().getString("boot_info");
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, BootInfo.class);
     }
 }

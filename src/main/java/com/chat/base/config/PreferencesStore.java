@@ -28,4 +28,13 @@ public class PreferencesStore {
     public int getInt(String key) {
         return preferences().getInt(key, 0);
     }
+
+    /** True until the key is set: a flag that starts out pending. */
+    public boolean getBoolean(String key) {
+        return preferences().getBoolean(key, true);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
 }

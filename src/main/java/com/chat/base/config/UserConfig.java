@@ -6,15 +6,16 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.chat.base.entity.UserInfoEntity;
 
+import app.AppHolder;
+
 /** The logged-in user's record and the usernames saved per login, kept in the app's preferences. */
 public final class UserConfig {
     private static SharedPreferences prefs() {
-        try {
-            Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return context.getSharedPreferences("wk_user_config", Context.MODE_PRIVATE);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppHolder.instance.getContext().getSharedPreferences("wk_user_config", Context.MODE_PRIVATE);
+    }
+
+    public static String getUid() {
+        return getUserInfo().uid;
     }
 
     public static UserInfoEntity getUserInfo() {

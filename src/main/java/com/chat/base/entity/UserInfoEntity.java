@@ -3,6 +3,8 @@ package com.chat.base.entity;
 public class UserInfoEntity {
     public String uid;
     public String username;
+    public String name;
+    public String token;
     public String phone;
     public String loginStr;
     public int limit;

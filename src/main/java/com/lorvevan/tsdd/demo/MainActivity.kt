@@ -1,6 +1,6 @@
 package com.lorvevan.tsdd.demo
 
-import a.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.callbacks.DelayedTask
 import app.callbacks.DialogCallback
 import app.callbacks.DispatchCallback
@@ -12,13 +12,16 @@ import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
+import android.graphics.Color
+import androidx.core.view.WindowCompat
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cf.ActivityMainBinding
 import com.chat.base.base.WKBaseActivity
 import com.chat.base.config.AppConfig
-import com.chat.base.config.AppPreferences
+import com.chat.base.config.PreferencesStore
+import com.chat.base.config.UserConfig
 import com.chat.base.racing.models.BootInfo
 import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes
 import com.chat.login.BootErrorPopup
@@ -26,7 +29,6 @@ import com.chat.login.ui.IDSettingActivity
 import com.chat.login.ui.PerfectUserInfoActivity
 import com.chat.login.ui.WKLoginActivity
 import com.chat.uikit.TabActivity
-import com.google.android.material.sidesheet.a_2
 import com.lorvevan.wukongim.WKIM
 import app.racing.ServerRaceTask
 import app.chat.notify.ChatNotifier
@@ -37,12 +39,12 @@ import m5.LinkSpan
 import net.yyu.acrg.module.R
 import ob.AppEvent
 import sticker.PopupHelper
-import sticker.ScreenInfo
+import sticker.ScreenUtils
 import qd.PopupConfig
-import app.media.util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import s7.ViewClickDispatcher
-import app.ui.ClickDispatcher
-import pool.ApiClient
+import app.ui.TaggedAdapter
+import api.ApiClient
 
 class MainActivity : WKBaseActivity<ActivityMainBinding>() {
     companion object {
@@ -72,13 +74,13 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 } else {
                     // The base URL is set before the boot info is saved and before any screen is
                     // opened.
-                    ApiClient.instance.setBaseUrl(apiUrl, "initBaseUrl")
+                    ApiClient.INSTANCE.setBaseUrl(apiUrl)
                     AppConfig.saveBootInfo(bootInfo)
                     // With no uid the user goes to login. A uid with no user name goes to profile
                     // completion, an empty RSA public key goes to login, and anything else goes to
                     // the tab screen.
-                    if (!TextUtils.isEmpty(AppConfig.getUid())) {
-                        if (TextUtils.isEmpty(AppConfig.getUserInfo().name)) {
+                    if (!TextUtils.isEmpty(UserConfig.getUid())) {
+                        if (TextUtils.isEmpty(UserConfig.getUserInfo().name)) {
                             activity.startActivity(
                                 Intent(
                                     activity,
@@ -109,7 +111,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                                 activity.startActivity(intent2)
                             } else {
                                 val info = AppConfig.getBootInfo()
-                                val p = AppConfig.getUserInfo()
+                                val p = UserConfig.getUserInfo()
                                 if (info != null) {
                                     val sb = StringUtils.concat(
                                         info.getId() ?: "", "-",
@@ -148,7 +150,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         // The binding is built by hand. A layout without ivLogo fails with that resource name in
         // the message.
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
-        val ivLogo = ViewBindingUtils.findChild(R.id.ivLogo, view) as AppCompatImageView?
+        val ivLogo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivLogo)
         if (ivLogo == null) {
             val resourceName = view.resources.getResourceName(R.id.ivLogo)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -173,7 +175,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
     fun showAgreementDialog() {
         // The dialog shows only while this preference is true; otherwise the login checks start
         // directly.
-        if (AppPreferences.getInstance().getBoolean("show_agreement_dialog")) {
+        if (PreferencesStore.getInstance().getBoolean("show_agreement_dialog")) {
             val content = getString(R.string.dialog_content)
             val spannable = SpannableStringBuilder()
             spannable.append(content)
@@ -185,7 +187,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
             val types = NormalClickableTypes.Other
             spannable.setSpan(
                 LinkSpan(
-                    true, ResourceCompat.getColor(this, R.color.blue),
+                    true, ContextCompat.getColor(this, R.color.blue),
                     DispatchHolder(
                         types, ""
                     ), ViewClickDispatcher(this, 18)
@@ -197,10 +199,10 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 content.indexOf(policy)
             spannable.setSpan(
                 LinkSpan(
-                    true, ResourceCompat.getColor(this, R.color.blue),
+                    true, ContextCompat.getColor(this, R.color.blue),
                     DispatchHolder(
                         types, ""
-                    ), ClickDispatcher(this, 22)
+                    ), TaggedAdapter(this, 22)
                 ), policyIndex,
                 policyIndex + policy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -220,7 +222,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
 
     fun checkLoginAndRace() {
         // A missing token or boot id sends the user to ID setup and closes this screen.
-        if (TextUtils.isEmpty(AppConfig.getUserInfo().token)) {
+        if (TextUtils.isEmpty(UserConfig.getUserInfo().token)) {
             val intent1 = Intent(this, IDSettingActivity::class.java)
             intent1.putExtra("from", getIntent().getIntExtra("from", 0))
             startActivity(intent1)
@@ -257,13 +259,13 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         if (window == null) {
             return
         }
-        // y runs in both modes, before the mode-specific call.
-        a_2.y(window)
+        // The status bar turns transparent in both modes, before the mode-specific call.
+        window.statusBarColor = Color.TRANSPARENT
 
         if (!DarkModeUtils.isDarkMode(this)) {
-            a_2.p(window)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         } else {
-            a_2.r(window)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
         }
     }
 
@@ -273,10 +275,10 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         val popup = BootErrorPopup(this).apply {
             errorMessage = message
             // Tablets cap the popup at half the screen width; 1600 px gives 800.
-            val width = if (ScreenInfo.isTablet()) {
-                ScreenInfo.displayMetrics.widthPixels / 2
+            val width = if (ScreenUtils.isTablet()) {
+                ScreenUtils.displayMetrics.widthPixels / 2
             } else {
-                ScreenInfo.displayMetrics.widthPixels
+                ScreenUtils.displayMetrics.widthPixels
             }
             popupConfig = PopupConfig().apply {
                 dismissOnBackPressed = true

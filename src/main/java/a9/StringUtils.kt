@@ -1,0 +1,6 @@
+package a9
+
+object StringUtils {
+    @JvmStatic
+    fun concat(vararg parts: String): String = parts.joinToString("")
+}

@@ -1,0 +1,8 @@
+package com.chat.base.ui.components;
+
+/** Clickable text content; the link holders themselves are app.dispatch2.DispatchHolder(type, content). */
+public final class NormalClickableContent {
+    public enum NormalClickableTypes {
+        Other
+    }
+}

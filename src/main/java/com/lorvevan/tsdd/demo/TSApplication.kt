@@ -1,0 +1,13 @@
+package com.lorvevan.tsdd.demo
+
+import android.app.Application
+import app.AppHolder
+import uikit.actions.ChatMenuOwner
+
+class TSApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppHolder.instance.init(this)
+        ChatMenuOwner.instance.init(this)
+    }
+}

@@ -1,0 +1,10 @@
+package l5
+
+import android.content.Context
+import android.content.res.Configuration
+
+object DarkModeUtils {
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+}

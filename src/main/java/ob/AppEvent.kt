@@ -1,0 +1,3 @@
+package ob
+
+class AppEvent(@JvmField val type: Int)

@@ -1,0 +1,12 @@
+package s7
+
+import android.view.View
+import com.lorvevan.tsdd.demo.MainActivity
+import listener.ViewClickListener
+
+/** The user-agreement link of the launcher's agreement dialog. */
+class ViewClickDispatcher(val target: Any, val kind: Int) : ViewClickListener {
+    override fun onClick(view: View) {
+        (target as MainActivity).showWebView("https://app.example/terms.html")
+    }
+}
