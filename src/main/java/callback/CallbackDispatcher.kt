@@ -36,7 +36,6 @@ import com.lorvevan.wukongim.entity.WKChannelMember
 import account.AccountActions
 
 import api.ResultCallback
-import api.StatusCallback
 
 import app.bridge.AppClickListener
 import app.chat.listener.MultiActionListener
@@ -50,12 +49,10 @@ import app.helper.UiHelper
 import app.camera.SdrOnlyDynamicRange
 import dynamicrange.ProfilesDynamicRanges
 
-import handler.CompletionHandler
-
 import java.io.IOException
 import java.util.ConcurrentModificationException
 
-import model.ResponseAdapter
+import net.ResultConsumer
 
 import friend.FriendModelHolder
 
@@ -65,7 +62,7 @@ import quirks.QuirkRegistry
 
 import redpacket.UserInfoListener
 
-import relay.ResponseRelay
+import results.CommonResultListener
 
 import select.OnSelectListener
 
@@ -85,7 +82,7 @@ class CallbackDispatcher(
     val target: Any?,
     val method: Int,
 ) : ResultCallback, ActionListener,
-    StatusCallback, OnSelectListener, Loader.Callback<Loader.Loadable> {
+    CommonResultListener, OnSelectListener, Loader.Callback<Loader.Loadable> {
 
     constructor(context: Context) : this(o_2(context, 1), 11)
 
@@ -145,7 +142,7 @@ class CallbackDispatcher(
             }
             14 -> {
                 val res = response as CommonResponse?
-                val target = target as CompletionHandler
+                val target = target as CommonResultListener
                 target.onResult(200, "")
             }
             15 -> {
@@ -204,12 +201,12 @@ class CallbackDispatcher(
             }
             21 -> {
                 val res = response as CommonResponse
-                val target = target as ResponseRelay
+                val target = target as CommonResultListener
                 target.onResult(res.status, res.msg)
             }
             22 -> {
                 val res = response as CommonResponse
-                ((target as com.google.common.reflect.x_2).b as StatusCallback).onResult(res.status, res.msg)
+                ((target as com.google.common.reflect.x_2).b as CommonResultListener).onResult(res.status, res.msg)
             }
             else -> {
                 // Every success tag without its own branch lands here. The target must be a
@@ -260,7 +257,7 @@ class CallbackDispatcher(
                 target.onUserInfo(code, msg, null)
             }
             14 -> {
-                val target = target as CompletionHandler
+                val target = target as CommonResultListener
                 target.onResult(code, msg)
             }
             15 -> {
@@ -287,11 +284,11 @@ class CallbackDispatcher(
                 target.onResult(code, msg)
             }
             21 -> {
-                val target = target as ResponseRelay
+                val target = target as CommonResultListener
                 target.onResult(code, msg)
             }
             22 -> {
-                ((target as com.google.common.reflect.x_2).b as StatusCallback).onResult(code, msg)
+                ((target as com.google.common.reflect.x_2).b as CommonResultListener).onResult(code, msg)
             }
         }
 
@@ -356,7 +353,7 @@ class CallbackDispatcher(
                         val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "1")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
-                            ResponseAdapter(action, 7))
+                            ResultConsumer(action, 7))
                     }
                     else -> {
                         val model = UserModelHolder.INSTANCE
@@ -364,7 +361,7 @@ class CallbackDispatcher(
                         val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "0")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
-                            ResponseAdapter(action, 7))
+                            ResultConsumer(action, 7))
                     }
                 }
             }

@@ -16,16 +16,16 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import accessibility.ViewCommand;
 import adapter.GroupManagerAdapter;
-import callback.ResultListener;
 import events.ListenerEvent;
 import ref.OwnerRef;
+import results.CommonResultListener;
 import sticker.Toaster;
 
 /**
  * One class serves four callback interfaces. Each entry point casts target to its own type, and
  * only onResult branches on kind.
  */
-public final class MultiActionListener implements BottomSheetItem.IBottomSheetClick, ViewCommand, ListenerEvent, ResultListener {
+public final class MultiActionListener implements BottomSheetItem.IBottomSheetClick, ViewCommand, ListenerEvent, CommonResultListener {
 
     public final int kind;
     public final Object target;

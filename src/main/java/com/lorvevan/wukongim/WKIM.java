@@ -2,6 +2,7 @@ package com.lorvevan.wukongim;
 
 import com.lorvevan.wukongim.manager.CMDManager;
 import com.lorvevan.wukongim.manager.ChannelManager;
+import com.lorvevan.wukongim.manager.ChannelMembersManager;
 import com.lorvevan.wukongim.manager.ConversationManager;
 import com.lorvevan.wukongim.manager.MsgManager;
 import com.lorvevan.wukongim.manager.ReminderManager;
@@ -9,6 +10,7 @@ import com.lorvevan.wukongim.manager.ReminderManager;
 public class WKIM {
     private static final WKIM instance = new WKIM();
     private final ChannelManager channelManager = new ChannelManager();
+    private final ChannelMembersManager channelMembersManager = new ChannelMembersManager();
     private final ConversationManager conversationManager = new ConversationManager();
     private final MsgManager msgManager = new MsgManager();
     private final ReminderManager reminderManager = new ReminderManager();
@@ -20,6 +22,10 @@ public class WKIM {
 
     public ChannelManager getChannelManager() {
         return channelManager;
+    }
+
+    public ChannelMembersManager getChannelMembersManager() {
+        return channelMembersManager;
     }
 
     public ConversationManager getConversationManager() {

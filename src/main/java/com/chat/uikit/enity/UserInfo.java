@@ -4,4 +4,5 @@ public class UserInfo {
     public int limit;
     public int account_count;
     public int password_new_set;
+    public GroupMember group_member;
 }

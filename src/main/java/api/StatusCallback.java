@@ -1,5 +1,0 @@
-package api;
-
-public interface StatusCallback {
-    void onResult(int code, String msg);
-}

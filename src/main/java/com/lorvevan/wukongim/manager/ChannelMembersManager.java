@@ -1,0 +1,21 @@
+package com.lorvevan.wukongim.manager;
+
+import com.lorvevan.wukongim.entity.WKChannelMember;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The channel members that the IM client knows. */
+public class ChannelMembersManager {
+    public final List<WKChannelMember> members = new CopyOnWriteArrayList<>();
+
+    /** Stores the member, replacing the one of the same channel and uid. */
+    public void save(WKChannelMember member) {
+        for (WKChannelMember old : members) {
+            if (old.channelType == member.channelType && old.channelID.equals(member.channelID) && old.memberUID.equals(member.memberUID)) {
+                members.remove(old);
+            }
+        }
+        members.add(member);
+    }
+}

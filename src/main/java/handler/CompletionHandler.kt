@@ -1,5 +1,0 @@
-package handler
-
-interface CompletionHandler {
-    fun onResult(code: Int, msg: String?)
-}

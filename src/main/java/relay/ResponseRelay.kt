@@ -1,5 +1,0 @@
-package relay
-
-interface ResponseRelay {
-    fun onResult(code: Int, msg: String?)
-}
