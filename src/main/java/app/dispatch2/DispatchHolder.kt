@@ -3,6 +3,7 @@ package app.dispatch2
 import android.content.Context
 import android.content.Intent
 import android.graphics.ImageDecoder
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.graphics.drawable.AnimatedImageDrawable
 import android.os.Handler
@@ -10,21 +11,27 @@ import android.util.Log
 import android.util.Pair
 import android.view.View
 
+import androidx.camera.core.Logger
 import androidx.camera.core.ProcessingException
-import androidx.camera.core.b1_2
-import androidx.camera.core.impl.c1_2
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceProcessor
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.Observable
+import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.core.impl.v0_2
-import androidx.camera.core.r1
+import androidx.camera.core.processing.TargetUtils
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.g0
-import androidx.lifecycle.h0_2
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
+import androidx.core.util.Preconditions
+import androidx.core.util.Pools
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 
 import app.AppContext
+import app.callbacks.DispatchRunnable
 import cache.DigestHolder
-import callback.FutureResultCallback
 import callback.PostedTask
-import camera.TargetNames
 import chat.ChatViewRequest
 import chat.ScanEntry
 import com.chat.base.act.WKWebViewActivity
@@ -33,7 +40,6 @@ import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes
 import com.chat.scan.R
 import com.chat.scan.entity.ScanResult
 import com.chat.uikit.chat.ChatActivity
-import com.google.android.exoplayer2.b2_2
 import com.google.android.exoplayer2.i1_2
 import com.google.android.exoplayer2.j1_2
 import com.google.android.exoplayer2.k1_2
@@ -51,33 +57,33 @@ import common.Endpoints
 import common.RequestCallback
 import common.ToastHelper
 import compat.CompatActivity
-import decoder.HeaderDecodedListener
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.pool.FactoryPools
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaPeriodId
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.ListenableFuture
+import com.yanzhenjie.recyclerview.OnItemClickListener
 import drm.SessionEventListener
-import endpoint.EndpointHolder
-import executor.MainThreadExecutors
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import fontrequest.TypefaceResult
-import fonts.FontCallback
 import func.ResultCallbackAdapter
 import hex.HexChars
-import listener.ItemClickListener
-import load.CacheKey
-import load.DecodeOptions
 import media.IndexedFactory
 import media.MediaPickers
 import media.PickerResultCallback
 import permission.PermissionListener
-import pool.Pools
+import pool.ArrayPools
 import preview.TextureSurfaceCallback
 import processing.IndexedTask
-import processing.OutputProcessor
 import processing.OutputTarget
-import processing.SwitchTask
 import registry.RegistryEntry
 import scan.ScanHandler
-import source.LoadData
 import source.LoadEventListener
-import source.LoadInfo
-import source.PeriodId
 import text.TextUtil
 import visitor.SignatureVisitor
 
@@ -99,7 +105,7 @@ class DispatchHolder(
     @JvmField val kind: Int,
     @JvmField var secondary: Any?,
     @JvmField var primary: Any?
-) : c1_2<Any?>, FutureResultCallback<Any?>, LoadEventListener, SessionEventListener, ItemClickListener,
+) : Observable<Any?>, FutureCallback<Any?>, LoadEventListener, SessionEventListener, OnItemClickListener,
     PermissionListener, RequestCallback<Any?> {
 
     /**
@@ -120,14 +126,14 @@ class DispatchHolder(
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
             2 -> {
-                primary = h0_2()
+                primary = MutableLiveData<Any?>()
                 secondary =
                     HashMap<Any, Any>()
             }
             5 -> {}
             11 -> {
-                primary = androidx.camera.camera2.internal.b0_2(1000L)
-                secondary = Pools.synchronizedPool(
+                primary = LruCache<Key, String>(1000L)
+                secondary = FactoryPools.threadSafe(
                     10,
                     IndexedFactory(19)
                 )
@@ -162,9 +168,9 @@ class DispatchHolder(
             source: ImageDecoder.Source,
             overrideWidth: Int,
             overrideHeight: Int,
-            strategy: DecodeOptions
+            strategy: Options
         ): com.bumptech.glide.load.resource.bitmap.b0_2 {
-            val drawable = ImageDecoder.decodeDrawable(source, HeaderDecodedListener(overrideWidth, overrideHeight, strategy))
+            val drawable = ImageDecoder.decodeDrawable(source, DefaultOnHeaderDecodedListener(overrideWidth, overrideHeight, strategy))
             // An image without animation does not decode to an AnimatedImageDrawable. It is
             // rejected with an IOException rather than returned.
             if (drawable is AnimatedImageDrawable) {
@@ -180,65 +186,65 @@ class DispatchHolder(
 
     private fun handleFailure(code: Int, message: String) {}
 
-    override fun onLoadStarted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+    override fun onLoadStarted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         // Every load and session callback needs secondary to be an o1_2 and primary to be an n1_2.
         // Events that mapToPair cannot map are silently dropped.
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 0))
+            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 0))
         }
     }
 
-    override fun onLoadError(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData, e: IOException, canceled: Boolean) {
+    override fun onLoadError(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData, e: IOException, canceled: Boolean) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(l1_2(this, it, loadInfo, loadData, e, canceled, 0))
+            (secondary as o1_2).i.post(l1_2(this, it, loadInfo, loadData, e, canceled, 0))
         }
     }
 
-    override fun onProgress(i: Int, periodId: PeriodId?, i1: Int) {
+    override fun onProgress(i: Int, periodId: MediaPeriodId?, i1: Int) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(androidx.activity.m_2(this, it, i1, 8))
+            (secondary as o1_2).i.post(androidx.activity.m_2(this, it, i1, 8))
         }
     }
 
-    override fun onResponse(i: Int, periodId: PeriodId?, loadData: LoadData) {
+    override fun onResponse(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(k1_2(this, it, loadData, 0))
+            (secondary as o1_2).i.post(k1_2(this, it, loadData, 0))
         }
     }
 
-    override fun onUpstreamReady(i: Int, periodId: PeriodId?, loadData: LoadData) {
+    override fun onUpstreamReady(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(k1_2(this, it, loadData, 1))
+            (secondary as o1_2).i.post(k1_2(this, it, loadData, 1))
         }
     }
 
-    override fun onLoadCanceled(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+    override fun onLoadCanceled(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 1))
+            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 1))
         }
     }
 
-    override fun onSessionStarted(i: Int, periodId: PeriodId?) {
+    override fun onSessionStarted(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(j1_2(this, it, 0))
+            (secondary as o1_2).i.post(j1_2(this, it, 0))
         }
     }
 
-    override fun onSessionEnded(i: Int, periodId: PeriodId?) {
+    override fun onSessionEnded(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(j1_2(this, it, 2))
+            (secondary as o1_2).i.post(j1_2(this, it, 2))
         }
     }
 
-    override fun onFinished(i: Int, periodId: PeriodId?) {
+    override fun onFinished(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(j1_2(this, it, 1))
+            (secondary as o1_2).i.post(j1_2(this, it, 1))
         }
     }
 
-    override fun onLoadCompleted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo, loadData: LoadData) {
+    override fun onLoadCompleted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(i1_2(this, it, loadInfo, loadData, 2))
+            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 2))
         }
     }
 
@@ -253,11 +259,11 @@ class DispatchHolder(
                 // Only a CancellationException for target 2 gets the short message without the
                 // cause. Every other failure is logged with the target name and the exception.
                 if (target == 2 && e is CancellationException) {
-                    b1_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                    Logger.d("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    b1_2.h(
+                    Logger.w(
                         "DualSurfaceProcessorNode",
-                        "Downstream node failed to provide Surface. Target: " + TargetNames.describe(target),
+                        "Downstream node failed to provide Surface. Target: " + TargetUtils.getHumanReadableName(target),
                         e
                     )
                 }
@@ -271,16 +277,15 @@ class DispatchHolder(
      * event. A null periodId passes through as a null second element. The index is shifted by d,
      * so i 2 with d 5 gives 7.
      */
-    fun mapToPair(i: Int, periodId: PeriodId?): Pair<*, *>? {
+    fun mapToPair(i: Int, periodId: MediaPeriodId?): Pair<*, *>? {
         val mediaEntries = primary as n1_2
-        var newWindowIndex: PeriodId? = null
+        var newWindowIndex: MediaPeriodId? = null
         if (periodId != null) {
             for (index in 0 until mediaEntries.c.size) {
-                if ((mediaEntries.c[index] as PeriodId).sequenceNumber == periodId.sequenceNumber) {
-                    b2_2.k
+                if ((mediaEntries.c[index] as MediaPeriodId).windowSequenceNumber == periodId.windowSequenceNumber) {
                     // The matched period is re-keyed with a uid that pairs b with the period's own
                     // uid.
-                    newWindowIndex = periodId.withUid(Pair.create(mediaEntries.b, periodId.uid))
+                    newWindowIndex = periodId.copyWithPeriodUid(Pair.create(mediaEntries.b, periodId.periodUid))
                     break
                 }
             }
@@ -325,7 +330,7 @@ class DispatchHolder(
     }
 
 
-    override fun a(listener: androidx.camera.core.impl.b1_2<in Any?>) {
+    override fun removeObserver(listener: Observable.Observer<in Any?>) {
         synchronized(secondary as HashMap<*, *>) {
             val zoomState =
                 (secondary as HashMap<Any?, Any?>).remove(listener) as v0_2?
@@ -333,7 +338,7 @@ class DispatchHolder(
                 // The state is marked inactive right away, before the posted task runs, so nothing
                 // is delivered after removal.
                 zoomState.a.set(false)
-                MainThreadExecutors.mainThreadExecutor()
+                CameraXExecutors.mainThreadExecutor()
                     .execute(IndexedTask(10, this, zoomState))
             }
         }
@@ -344,7 +349,7 @@ class DispatchHolder(
      * Registering a listener again deactivates its old state before the swap. The handover runs on
      * the main thread.
      */
-    override fun b(executor: Executor, listener: androidx.camera.core.impl.b1_2<in Any?>) {
+    override fun addObserver(executor: Executor, listener: Observable.Observer<in Any?>) {
         synchronized(secondary as HashMap<*, *>) {
             val oldState =
                 (secondary as HashMap<Any?, Any?>).get(listener) as v0_2?
@@ -354,14 +359,16 @@ class DispatchHolder(
                 listener as androidx.camera.view.a_2
             )
             (secondary as HashMap<Any?, Any?>)[listener] = newState
-            MainThreadExecutors.mainThreadExecutor()
-                .execute(SwitchTask(this, 3, oldState, newState))
+            CameraXExecutors.mainThreadExecutor()
+                .execute(DispatchRunnable(this, 3, oldState, newState))
         }
     }
 
-    override fun onError(i: Int, periodId: PeriodId?, e: Exception) {
+    override fun fetchData(): ListenableFuture<Any?> = Futures.immediateFuture((primary as MutableLiveData<Any?>).value)
+
+    override fun onError(i: Int, periodId: MediaPeriodId?, e: Exception) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.c(SwitchTask(this, 7, it, e))
+            (secondary as o1_2).i.post(DispatchRunnable(this, 7, it, e))
         }
     }
 
@@ -390,19 +397,19 @@ class DispatchHolder(
             }
             3 -> {
                 try {
-                    ((secondary as g0).a as OutputProcessor).sendOutput(result as r1)
+                    ((secondary as g0).a as SurfaceProcessor).onOutputSurface(result as SurfaceOutput)
                 } catch (e: ProcessingException) {
-                    b1_2.c("DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
+                    Logger.e("DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
                 }
             }
             6 -> {
                 // The check fails when the result's a equals 3. Only after it passes is the
                 // texture released and releaseFuture cleared.
-                androidx.core.util.d_2.g(
-                    "Unexpected result from SurfaceRequest. Surface was provided twice.",
-                    (result as androidx.camera.core.j_2).a != 3
+                Preconditions.checkState(
+                    (result as SurfaceRequest.Result).resultCode != 3,
+                    "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
-                b1_2.a(
+                Logger.d(
                     "TextureViewImpl",
                     "SurfaceTexture about to manually be destroyed"
                 )
@@ -429,7 +436,7 @@ class DispatchHolder(
                 } else {
                     val type = result.type
                     val data = JSONObject(result.data)
-                    val endpoints = EndpointHolder.endpoints
+                    val endpoints = ArrayPools.arrayPool
                     if (type == "group") {
                         if (data.has("group_no")) {
                             val groupNo = data.optString("group_no")
@@ -468,7 +475,7 @@ class DispatchHolder(
                         jsonMap["data"] = data
                         // Plugins are tried in order, and the first one that handles the map
                         // closes the scanner. If none does, the scanner stays open.
-                        val scanModels = endpoints.invokeAll(jsonMap, "wk_scan")
+                        val scanModels = endpoints.invokes<Any?>(jsonMap, "wk_scan")
                         if (CollectionUtils.hasItems(scanModels)) {
                             for (i in 0 until scanModels.size) {
                                 val scanPlugin = (scanModels[i] as ScanEntry).handler
@@ -484,14 +491,14 @@ class DispatchHolder(
         }
     }
 
-    fun onItemClick(v: View?, p: Int) {
+    override fun onItemClick(v: View?, p: Int) {
         // Positions inside the header are ignored. For example, p 3 with 2 headers is passed on as
         // 1.
         val position = p - (primary as SwipeRecyclerView).headerCount //减去头部个数
         if (position < 0) {
             return
         }
-        (secondary as DispatchHolder).onItemClick(v, position)
+        (secondary as OnItemClickListener).onItemClick(v, position)
     }
 
     override fun onResult(result: Boolean) {
@@ -506,7 +513,7 @@ class DispatchHolder(
     }
 
     fun onUpdate(responseEntity: TypefaceResult) {
-        val listener = primary as FontCallback?
+        val listener = primary as FontRequestCallback?
         val h = secondary as Handler?
         val code = responseEntity.resultCode
         // Code 0 delivers the typeface, and any other code is posted as the failure code. The
@@ -520,15 +527,18 @@ class DispatchHolder(
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val helper = secondary as CardView
-        helper.d.set(left, top, right, bottom)
-        // The applied padding is the requested value plus c. For example, left 8 with c.left 4
-        // gives 12. The raw request is kept in d.
-        CardView.e(
+        // CardView keeps its shadow bounds and its super.setPadding accessor package-private.
+        (CardView::class.java.getDeclaredField("mShadowBounds").also { it.isAccessible = true }.get(helper) as Rect).set(left, top, right, bottom)
+        // The applied padding is the requested value plus the content padding. For example, left 8
+        // with a content padding left of 4 gives 12. The raw request is kept in the shadow bounds.
+        CardView::class.java.getDeclaredMethod("access\$001", CardView::class.java, Int::class.java, Int::class.java, Int::class.java, Int::class.java)
+            .also { it.isAccessible = true }.invoke(
+            null,
             helper,
-            left + helper.c.left,
-            top + helper.c.top,
-            right + helper.c.right,
-            bottom + helper.c.bottom
+            left + helper.contentPaddingLeft,
+            top + helper.contentPaddingTop,
+            right + helper.contentPaddingRight,
+            bottom + helper.contentPaddingBottom
         )
     }
 
@@ -537,28 +547,28 @@ class DispatchHolder(
      * missing the same key may both compute the digest. The value is stored again even when it
      * came from the cache.
      */
-    fun cachedDigest(key: CacheKey): String {
+    fun cachedDigest(key: Key): String {
         var result: String?
-        synchronized((primary as androidx.camera.camera2.internal.b0_2)) {
-            result = (primary as androidx.camera.camera2.internal.b0_2).a(key) as String?
+        synchronized((primary as LruCache<Key, String>)) {
+            result = (primary as LruCache<Key, String>).get(key)
         }
         if (result == null) {
             result = hexDigest(key)
         }
 
-        synchronized((primary as androidx.camera.camera2.internal.b0_2)) {
-            (primary as androidx.camera.camera2.internal.b0_2).f(key, result!!)
+        synchronized((primary as LruCache<Key, String>)) {
+            (primary as LruCache<Key, String>).put(key, result!!)
         }
         return result!!
     }
 
-    fun hexDigest(key: CacheKey): String {
+    fun hexDigest(key: Key): String {
         val messageDigest =
-            (secondary as com.google.common.reflect.x_2).h() as DigestHolder
+            (secondary as Pools.Pool<DigestHolder>).acquire()!!
         // The borrowed digest holder goes back in the finally block, even when updateDigest
         // throws.
         try {
-            key.updateDigest(messageDigest.messageDigest)
+            key.updateDiskCacheKey(messageDigest.messageDigest)
             val bytes = messageDigest.messageDigest.digest()
             val chars = HexChars.buffer
             // Encodes each byte as two hex characters in the shared buffer.
@@ -578,15 +588,15 @@ class DispatchHolder(
                 String(chars)
             }
         } finally {
-            (secondary as com.google.common.reflect.x_2).E(messageDigest)
+            (secondary as Pools.Pool<DigestHolder>).release(messageDigest)
         }
     }
 
 
-    fun resolveLocalClass(name: kotlin.reflect.jvm.internal.impl.name.g_2, resolvedClassName: String): SignatureVisitor {
+    fun resolveLocalClass(name: kotlin.reflect.jvm.internal.impl.name.Name, resolvedClassName: String): SignatureVisitor {
         // The parameter is shadowed: the visitor gets b() of name followed by the given class
         // name.
-        val resolvedClassName = name.b() + resolvedClassName
+        val resolvedClassName = name.asString() + resolvedClassName
         val typeParameter = kotlin.reflect.jvm.internal.impl.load.kotlin.t_2(resolvedClassName)
         return SignatureVisitor(this, typeParameter)
     }

@@ -18,4 +18,13 @@ public class ChannelMembersManager {
         }
         members.add(member);
     }
+
+    public WKChannelMember getMember(String channelID, byte channelType, String uid) {
+        for (WKChannelMember member : members) {
+            if (member.channelType == channelType && member.channelID.equals(channelID) && member.memberUID.equals(uid)) {
+                return member;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,26 @@
+package androidx.activity;
+
+import android.util.Pair;
+
+import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+
+import app.dispatch2.DispatchHolder;
+
+/** Delivers a forwarded DRM session progress state to the playlist's dispatcher. */
+public final class m_2 implements Runnable {
+    private final DispatchHolder holder;
+    private final Pair<?, ?> pair;
+    private final int state;
+
+    public m_2(DispatchHolder holder, Pair<?, ?> pair, int state, int kind) {
+        this.holder = holder;
+        this.pair = pair;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        ((o1_2) holder.secondary).h.onProgress((Integer) pair.first, (MediaPeriodId) pair.second, state);
+    }
+}

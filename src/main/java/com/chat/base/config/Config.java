@@ -1,0 +1,11 @@
+package com.chat.base.config;
+
+/** App-wide settings: the API base URL and the logged-in user. */
+public final class Config {
+    public static String baseUrl = "";
+    public static String loginUid = "";
+
+    public static String uid() {
+        return loginUid;
+    }
+}

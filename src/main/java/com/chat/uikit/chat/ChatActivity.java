@@ -1,0 +1,7 @@
+package com.chat.uikit.chat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The chat screen. */
+public class ChatActivity extends AppCompatActivity {
+}

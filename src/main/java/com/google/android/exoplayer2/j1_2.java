@@ -1,0 +1,35 @@
+package com.google.android.exoplayer2;
+
+import android.util.Pair;
+
+import com.google.android.exoplayer2.source.MediaPeriodId;
+
+import app.dispatch2.DispatchHolder;
+import app.playback.EventDispatcher;
+
+/** Delivers a forwarded DRM session event to the playlist's dispatcher: kind 0 started, 1 finished, 2 ended. */
+public final class j1_2 implements Runnable {
+    private final DispatchHolder holder;
+    private final Pair<?, ?> pair;
+    private final int kind;
+
+    public j1_2(DispatchHolder holder, Pair<?, ?> pair, int kind) {
+        this.holder = holder;
+        this.pair = pair;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        EventDispatcher dispatcher = ((o1_2) holder.secondary).h;
+        int index = (Integer) pair.first;
+        MediaPeriodId periodId = (MediaPeriodId) pair.second;
+        if (kind == 0) {
+            dispatcher.onSessionStarted(index, periodId);
+        } else if (kind == 1) {
+            dispatcher.onFinished(index, periodId);
+        } else {
+            dispatcher.onSessionEnded(index, periodId);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package permission;
+
+public interface PermissionListener {
+    void onResult(boolean granted);
+}
