@@ -16,11 +16,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.camera.camera2.internal.l1_2;
-import androidx.camera.core.a2_2;
-import androidx.camera.core.b1_2;
+import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.v0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.lifecycle.LiveData;
 
 import app.dispatch2.DispatchHolder;
 import app.errors.ErrorEvent;
@@ -28,11 +28,8 @@ import app.errors.ErrorListener;
 import app.events.PeriodEvent;
 import helpers.AppHelper;
 import app.holder.ObjectHolder;
-import app.listener.MessageListener;
 import app.log.Logger;
-import app.media.MediaEventData;
 import app.media.MediaEventListener;
-import app.media.MediaPeriodIdentity;
 import app.playback.EventDispatcher;
 import app.preview.SurfacePreview;
 import app.preview.SurfaceRequestCallback;
@@ -57,12 +54,12 @@ import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow;
 import com.chat.base.views.SwitchAnimatorListener;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.i2_2;
 import com.google.android.exoplayer2.o1_2;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q2_2;
 import com.google.common.reflect.x_2;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 import com.lorvevan.wukongim.entity.WKSyncChat;
@@ -81,6 +78,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
 
 import org.xsocket.connection.NonBlockingConnection;
+
+import race.ServerRaceListener;
 
 import sticker.StickerCallback;
 import sticker.StickerPopup;
@@ -132,36 +131,33 @@ public final class DispatchRunnable implements Runnable {
                             .onSurfacePrepared((CameraCaptureSession) this.second, (Surface) this.third);
                     return;
                 case 3: {
-                    // The previous value goes to i only when it is non-null, and always before the
-                    // new value goes to f.
-                    d0_2 liveData = (h0_2) ((DispatchHolder) this.first).primary;
+                    // The previous observer is removed only when it is non-null, and always before
+                    // the new one is added.
+                    LiveData liveData = (LiveData) ((DispatchHolder) this.first).primary;
                     v0_2 previous = (v0_2) this.second;
                     if (previous != null) {
-                        liveData.i(previous);
+                        liveData.removeObserver(previous);
                     }
-                    liveData.f((v0_2) this.third);
+                    liveData.observeForever((v0_2) this.third);
                     return;
                 }
                 case 4: {
                     androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) this.first;
-                    androidx.camera.core.c_2 callback = (androidx.camera.core.c_2) this.second;
+                    EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                     try {
-                        androidx.emoji2.text.h_2 config = AppHelper.createEmojiConfig(loader.a);
+                        FontRequestEmojiCompatConfig config = AppHelper.createEmojiConfig(loader.a);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        androidx.emoji2.text.w metadataLoader = (androidx.emoji2.text.w) (androidx.emoji2.text.k_2) config.b;
-                        // The executor is written while holding the lock on d, so code that reads
-                        // f under the same lock sees it.
-                        synchronized (metadataLoader.d) {
-                            metadataLoader.f = executor;
-                        }
-                        ((androidx.emoji2.text.k_2) config.b).a(new androidx.emoji2.text.n_2(callback, executor));
+                        // The loader takes the executor under its own lock, so code that reads it under
+                        // the same lock sees it.
+                        config.setLoadingExecutor(executor);
+                        androidx.emoji2.text.o_2.loaderOf(config).load(new androidx.emoji2.text.n_2(callback, executor));
                     } catch (Throwable e) {
                         // Any failure, including a missing config, is reported to the callback.
                         // The executor is then shut down so it does not outlive this load.
-                        callback.g(e);
+                        callback.onFailed(e);
                         executor.shutdown();
                     }
                     return;
@@ -175,9 +171,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 case 6: {
                     f1_2 owner = (f1_2) this.first;
-                    List list = ((q2_2) this.second).B0();
+                    List list = ((ImmutableList.Builder) this.second).build();
                     EventDispatcher dispatcher = owner.c;
-                    x1 player = dispatcher.player;
+                    Player player = dispatcher.player;
                     // getClass() serves only as a null check: it fails fast here instead of deep
                     // inside the tracker.
                     player.getClass();
@@ -186,22 +182,22 @@ public final class DispatchRunnable implements Runnable {
                     tracker.b = ImmutableList.copyOf(list);
                     // An empty list updates b but leaves e and f at their previous values.
                     if (!list.isEmpty()) {
-                        tracker.e = (MediaPeriodIdentity) list.get(0);
-                        MediaPeriodIdentity periodId = (MediaPeriodIdentity) this.third;
+                        tracker.e = (MediaPeriodId) list.get(0);
+                        MediaPeriodId periodId = (MediaPeriodId) this.third;
                         periodId.getClass();
                         tracker.f = periodId;
                     }
                     // d is computed only once, while it is still null.
-                    if ((MediaPeriodIdentity) tracker.d == null) {
-                        tracker.d = l1_2.c(player, (ImmutableList) tracker.b, (MediaPeriodIdentity) tracker.e, (i2_2) tracker.a);
+                    if (tracker.d == null) {
+                        tracker.d = l1_2.c(player, tracker.b, tracker.e, tracker.a);
                     }
-                    tracker.i(((com.google.android.exoplayer2.d0_2) player).y1());
+                    tracker.i(player.getCurrentTimeline());
                     return;
                 }
                 case 7: {
                     EventDispatcher dispatcher = ((o1_2) ((DispatchHolder) this.first).secondary).h;
                     Pair pair = (Pair) this.second;
-                    dispatcher.dispatchError((Integer) pair.first, (MediaPeriodIdentity) pair.second, (Exception) this.third);
+                    dispatcher.dispatchError((Integer) pair.first, (MediaPeriodId) pair.second, (Exception) this.third);
                     return;
                 }
                 case 8: {
@@ -216,21 +212,20 @@ public final class DispatchRunnable implements Runnable {
                     // The skip flag is consumed by one request. It is reset here, so the next
                     // request is handled normally.
                     boolean skip = requestCallback.skipNextRequest;
-                    a2_2 request = (a2_2) this.second;
+                    SurfaceRequest request = (SurfaceRequest) this.second;
                     if (skip) {
                         requestCallback.skipNextRequest = false;
-                        request.c();
-                        request.i.a(null);
+                        request.invalidate();
                     } else {
                         requestCallback.surfaceRequest = request;
                         requestCallback.callback = (Callback) this.third;
-                        Size size = request.b;
+                        Size size = request.getResolution();
                         requestCallback.targetSize = size;
                         // Cleared before the attempt, so only a successful tryProvideSurface can
                         // mark the surface as provided.
                         requestCallback.surfaceProvided = false;
                         if (!requestCallback.tryProvideSurface()) {
-                            b1_2.a("SurfaceViewImpl", "Wait for new Surface creation.");
+                            androidx.camera.core.Logger.d("SurfaceViewImpl", "Wait for new Surface creation.");
                             // With no usable surface yet, the holder is fixed to the request size
                             // so the next surface is created at that size.
                             requestCallback.preview.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
@@ -239,7 +234,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 10: {
-                    MessageListener listener = (MessageListener) this.third;
+                    ServerRaceListener listener = (ServerRaceListener) this.third;
                     ServerRaceTask task = (ServerRaceTask) this.first;
                     AtomicBoolean racing = task.racing;
                     Handler handler = task.handler;
@@ -316,10 +311,10 @@ public final class DispatchRunnable implements Runnable {
                 case 14: {
                     a0_2 monitor = (a0_2) this.first;
                     Log.d("RequestMonitor",
-                            "RequestListener " + (androidx.camera.camera2.internal.m_2) this.second + " done " + monitor);
+                            "RequestListener " + this.second + " done " + monitor);
                     // Removed only after the log line, so the message describes the request that
                     // is just finishing.
-                    monitor.b.remove((androidx.concurrent.futures.k_2) this.third);
+                    monitor.b.remove(this.third);
                     return;
                 }
                 case 15: {
@@ -411,8 +406,8 @@ public final class DispatchRunnable implements Runnable {
                     PeriodEvent event = (PeriodEvent) this.first;
                     int index = event.index;
                     Object listener = this.second;
-                    MediaEventData data = (MediaEventData) this.third;
-                    ((MediaEventListener) listener).onMediaEvent(index, (MediaPeriodIdentity) event.periodId, data);
+                    MediaLoadData data = (MediaLoadData) this.third;
+                    ((MediaEventListener) listener).onMediaEvent(index, event.periodId, data);
                     return;
                 }
                 case 19: {

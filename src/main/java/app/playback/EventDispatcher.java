@@ -2,7 +2,7 @@ package app.playback;
 
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,11 +18,11 @@ import source.LoadEventListener;
  * responses and errors on to its listeners.
  */
 public class EventDispatcher implements LoadEventListener, SessionEventListener {
-    public final x1 player;
+    public final Player player;
     public final androidx.camera.camera2.internal.l1_2 periodTracker;
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
 
-    public EventDispatcher(x1 player, androidx.camera.camera2.internal.l1_2 periodTracker) {
+    public EventDispatcher(Player player, androidx.camera.camera2.internal.l1_2 periodTracker) {
         this.player = player;
         this.periodTracker = periodTracker;
     }

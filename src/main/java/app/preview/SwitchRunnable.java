@@ -3,6 +3,8 @@ package app.preview;
 import com.chat.base.racing.models.BootInfo;
 
 import race.ServerRaceListener;
+import sticker.StickerCallback;
+import sticker.StickerTask;
 
 /** Runs one small task, chosen by kind, on the two captured objects. */
 public final class SwitchRunnable implements Runnable {
@@ -21,6 +23,9 @@ public final class SwitchRunnable implements Runnable {
         switch (kind) {
             case 4:
                 ((ServerRaceListener) first).onBootInfo((BootInfo) second);
+                return;
+            case 15:
+                ((StickerCallback) second).onComplete((StickerTask) first);
                 return;
             default:
         }

@@ -2,11 +2,25 @@ package androidx.emoji2.text;
 
 import android.content.Context;
 
-/** The emoji font loader's start: a is the application context that the font is fetched with. */
-public final class o_2 {
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.callbacks.DispatchRunnable;
+
+/** The default emoji loader: it finds the system emoji font provider and loads it off the main thread. */
+public final class o_2 implements EmojiCompat.MetadataRepoLoader {
     public final Context a;
 
     public o_2(Context context, int kind) {
         this.a = context.getApplicationContext();
+    }
+
+    @Override
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
+        ThreadPoolExecutor executor = ConcurrencyHelpers.createBackgroundPriorityExecutor("EmojiCompatInitializer");
+        executor.execute(new DispatchRunnable(this, 4, callback, executor));
+    }
+
+    public static EmojiCompat.MetadataRepoLoader loaderOf(EmojiCompat.Config config) {
+        return config.mMetadataLoader;
     }
 }

@@ -1,0 +1,32 @@
+package androidx.emoji2.text;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Passes the load result on, then shuts the loading executor down. */
+public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
+    private final EmojiCompat.MetadataRepoLoaderCallback callback;
+    private final ThreadPoolExecutor executor;
+
+    public n_2(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
+        this.callback = callback;
+        this.executor = executor;
+    }
+
+    @Override
+    public void onLoaded(MetadataRepo metadataRepo) {
+        try {
+            callback.onLoaded(metadataRepo);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable throwable) {
+        try {
+            callback.onFailed(throwable);
+        } finally {
+            executor.shutdown();
+        }
+    }
+}

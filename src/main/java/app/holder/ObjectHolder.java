@@ -1,0 +1,5 @@
+package app.holder;
+
+public class ObjectHolder {
+    public Object value;
+}

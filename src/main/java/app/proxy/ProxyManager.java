@@ -1,0 +1,5 @@
+package app.proxy;
+
+public class ProxyManager {
+    public final PortRegistry portRegistry = new PortRegistry();
+}

@@ -1,0 +1,6 @@
+package app.widget;
+
+import com.chat.base.ui.components.ActionBarPopupWindow;
+
+public class BasePopup extends ActionBarPopupWindow {
+}

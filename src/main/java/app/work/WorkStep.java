@@ -1,0 +1,4 @@
+package app.work;
+
+public interface WorkStep extends Runnable {
+}

@@ -1,0 +1,5 @@
+package sticker;
+
+public interface StickerCallback {
+    void onComplete(StickerTask task);
+}

@@ -1,0 +1,5 @@
+package sticker;
+
+public class StickerPopupHost {
+    public StickerPopup popup;
+}
