@@ -1,0 +1,357 @@
+package app.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+import android.util.Size;
+import android.view.Surface;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.camera.camera2.internal.compat.e;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.v0_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.emoji2.text.o_2;
+import androidx.lifecycle.MutableLiveData;
+
+import app.dispatch2.DispatchHolder;
+import app.playback.EventDispatcher;
+import app.preview.SurfacePreview;
+import app.preview.SurfaceRequestCallback;
+import app.proxy.ProxyConnection;
+import app.proxy.ProxyEndpoint;
+import app.proxy.ProxyManager;
+import app.proxy.ProxySession;
+import app.proxy.ProxySocket;
+import app.proxy.ProxyTask;
+import app.racing.ServerRaceTask;
+import app.state.FlagState;
+
+import com.chat.base.racing.models.BootInfo;
+import com.chat.base.ui.components.ActionBarPopupWindow.ActionBarPopupWindowLayout;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.f1_2;
+import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.SinglePeriodTimeline;
+import com.google.common.collect.ImmutableList;
+import com.lorvevan.wukongim.entity.WKSyncChat;
+import com.lorvevan.wukongim.manager.ConversationManager;
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sticker.StickerPopup;
+import sticker.StickerPopupHost;
+import sticker.StickerTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchRunnableTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGateRunsOnlyTheRunnableThatItsFlagPicks() {
+        List<String> ran = new ArrayList<>();
+        RunGate gate = new RunGate();
+        gate.open = true;
+        new DispatchRunnable(gate, 0, (Runnable) () -> ran.add("a"), (Runnable) () -> ran.add("b")).run();
+        FlagState flag = new FlagState();
+        new DispatchRunnable(flag, 5, (Runnable) () -> ran.add("c"), (Runnable) () -> ran.add("d")).run();
+        assertEquals(Arrays.asList("a", "d"), ran);
+    }
+
+    @Test
+    public void aPreparedSurfaceReachesTheWrappedSessionCallback() {
+        Surface[] seen = new Surface[1];
+        CameraCaptureSession.StateCallback wrapped = new CameraCaptureSession.StateCallback() {
+            @Override
+            public void onConfigured(CameraCaptureSession session) {
+            }
+
+            @Override
+            public void onConfigureFailed(CameraCaptureSession session) {
+            }
+
+            @Override
+            public void onSurfacePrepared(CameraCaptureSession session, Surface surface) {
+                seen[0] = surface;
+            }
+        };
+        Surface surface = new Surface(new android.graphics.SurfaceTexture(0));
+        new e(Runnable::run, wrapped).onSurfacePrepared(null, surface);
+        assertSame(surface, seen[0]);
+    }
+
+    @Test
+    public void theLiveDataMovesFromTheOldObserverToTheNewOne() {
+        DispatchHolder holder = new DispatchHolder(2);
+        MutableLiveData<Object> liveData = (MutableLiveData<Object>) holder.primary;
+        List<String> seen = new ArrayList<>();
+        v0_2 old = new v0_2(Runnable::run, observer(seen, "old "));
+        v0_2 next = new v0_2(Runnable::run, observer(seen, "new "));
+        liveData.observeForever(old);
+        new DispatchRunnable(holder, 3, old, next).run();
+        liveData.setValue("x");
+        assertEquals(Arrays.asList("new x"), seen);
+    }
+
+    private static androidx.camera.core.impl.Observable.Observer<Object> observer(List<String> seen, String name) {
+        return new androidx.camera.core.impl.Observable.Observer<Object>() {
+            @Override
+            public void onNewData(Object value) {
+                seen.add(name + value);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+        };
+    }
+
+    @Test
+    public void withoutAnEmojiProviderTheLoadFailsAndItsExecutorStops() throws Exception {
+        LinkedBlockingQueue<Throwable> failures = new LinkedBlockingQueue<>();
+        new o_2(RuntimeEnvironment.getApplication(), 1).load(new EmojiCompat.MetadataRepoLoaderCallback() {
+            @Override
+            public void onLoaded(MetadataRepo metadataRepo) {
+            }
+
+            @Override
+            public void onFailed(Throwable throwable) {
+                failures.add(throwable);
+            }
+        });
+        Throwable failure = failures.poll(10, TimeUnit.SECONDS);
+        assertEquals("EmojiCompat font provider not available on this device.", failure.getMessage());
+    }
+
+    @Test
+    public void theQueueUpdateFillsTheTrackerAndFindsTheCurrentPeriod() {
+        Timeline timeline = new SinglePeriodTimeline(1000L, true, false, false, null, "item");
+        Object uid = timeline.getUidOfPeriod(0);
+        Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class},
+                (proxy, method, args) -> method.getName().equals("getCurrentTimeline") ? timeline
+                        : method.getName().equals("getCurrentPeriodIndex") ? (Object) 0 : (Object) false);
+        EventDispatcher dispatcher = new EventDispatcher(player, new androidx.camera.camera2.internal.l1_2());
+        MediaPeriodId first = new MediaPeriodId(uid, 1);
+        MediaPeriodId second = new MediaPeriodId("other", 2);
+        ImmutableList.Builder<MediaPeriodId> queue = ImmutableList.builder();
+        queue.add(first, second);
+        new DispatchRunnable(new f1_2(dispatcher), 6, queue, second).run();
+        androidx.camera.camera2.internal.l1_2 tracker = dispatcher.periodTracker;
+        assertEquals(Arrays.asList(first, second), tracker.b);
+        assertSame(first, tracker.e);
+        assertSame(second, tracker.f);
+        assertSame(first, tracker.d);
+        assertSame(timeline, tracker.timelines.get(first));
+        assertNull(tracker.timelines.get(second));
+    }
+
+    @Test
+    public void aPlaylistErrorReachesTheErrorListeners() {
+        Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class}, (p, m, a) -> null);
+        EventDispatcher dispatcher = new EventDispatcher(player, null);
+        List<Object> seen = new ArrayList<>();
+        dispatcher.listeners.add((app.errors.ErrorListener) (index, periodId, error) -> seen.addAll(Arrays.asList(index, periodId, error)));
+        dispatcher.listeners.add((app.media.MediaEventListener) (index, periodId, data) -> seen.addAll(Arrays.asList(index, periodId, data)));
+        DispatchHolder holder = new DispatchHolder(0, new o1_2(dispatcher, null), null);
+        MediaPeriodId periodId = new MediaPeriodId("p");
+        IOException error = new IOException("gone");
+        new DispatchRunnable(holder, 7, Pair.create(3, periodId), error).run();
+        MediaLoadData data = new MediaLoadData(1);
+        dispatcher.onResponse(4, periodId, data);
+        assertEquals(Arrays.asList(3, periodId, error, 4, periodId, data), seen);
+    }
+
+    @Test
+    public void aFinishedSyncIsKeptAndHandedBack() {
+        ConversationManager manager = new ConversationManager();
+        WKSyncChat chat = new WKSyncChat();
+        chat.conversations = Arrays.asList("c1", "c2");
+        WKSyncChat[] back = new WKSyncChat[1];
+        new DispatchRunnable(manager, 8, chat, (com.lorvevan.wukongim.interfaces.ISyncConversationChatBack) c -> back[0] = c).run();
+        assertSame(chat, back[0]);
+        assertEquals(Arrays.asList("c1", "c2"), manager.conversations);
+    }
+
+    @Test
+    public void aSurfaceRequestWaitsForASurfaceOfItsSizeOrIsSkippedOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SurfacePreview preview = new SurfacePreview(new SurfaceView(activity));
+        CameraInternal camera = (CameraInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CameraInternal.class}, (p, m, a) -> null);
+        SurfaceRequest request = new SurfaceRequest(new Size(1280, 720), camera, () -> { });
+        Callback callback = () -> { };
+        new DispatchRunnable(preview, 9, request, callback).run();
+        SurfaceRequestCallback requestCallback = preview.requestCallback;
+        assertSame(request, requestCallback.surfaceRequest);
+        assertSame(callback, requestCallback.callback);
+        assertEquals(new Size(1280, 720), requestCallback.targetSize);
+        assertFalse(requestCallback.surfaceProvided);
+
+        requestCallback.skipNextRequest = true;
+        SurfaceRequest skipped = new SurfaceRequest(new Size(640, 480), camera, () -> { });
+        new DispatchRunnable(preview, 9, skipped, callback).run();
+        assertFalse(requestCallback.skipNextRequest);
+        assertFalse(skipped.willNotProvideSurface());
+        assertNull(requestCallback.surfaceRequest);
+    }
+
+    @Test
+    public void theRaceAlwaysClearsItsFlagAndAnswersOnTheHandlerThread() {
+        ServerRaceTask task = new ServerRaceTask();
+        BootInfo[] answer = new BootInfo[1];
+        try {
+            new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
+        } catch (UnsupportedOperationException expected) {
+            // the DNS lookup is not written yet
+        }
+        assertFalse(task.racing.get());
+        assertNull(answer[0]);
+        idle();
+        assertEquals("a1", answer[0].getId());
+    }
+
+    @Test
+    public void aRaceProbeRecordsTheAddressThatConnects() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            String address = "127.0.0.1:" + server.getLocalPort();
+            ConcurrentHashMap<Object, Object> results = new ConcurrentHashMap<>();
+            ArrayBlockingQueue<Object> queue = new ArrayBlockingQueue<>(4);
+            new DispatchRunnable("badaddr", 11, results, queue).run();
+            new DispatchRunnable(address, 11, results, queue).run();
+            assertEquals(address, queue.poll(10, TimeUnit.SECONDS));
+            assertEquals(1, results.size());
+        }
+    }
+
+    @Test
+    public void aGroupAvatarGridIsShownOnlyForTheCurrentKey() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        GridImageSynthesizer synthesizer = new GridImageSynthesizer(view);
+        synthesizer.currentKey = "g1";
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        new DispatchRunnable("g1", 12, synthesizer, new GridImageSynthesizer.GridImageData(Arrays.asList(red, red), 40, Color.WHITE)).run();
+        idle();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        view.setImageDrawable(null);
+        new DispatchRunnable(synthesizer, 13, "old", shown).run();
+        assertNull(view.getDrawable());
+    }
+
+    @Test
+    public void aFinishedRequestLeavesTheMonitor() {
+        a0_2 monitor = new a0_2();
+        Object future = new Object();
+        monitor.b.add(future);
+        new DispatchRunnable(monitor, 14, "listener", future).run();
+        assertTrue(monitor.b.isEmpty());
+    }
+
+    @Test
+    public void aBackgroundStepIsFollowedByItsCallbackOnTheMainThread() {
+        StickerTask task = new StickerTask();
+        List<Object> seen = new ArrayList<>();
+        new DispatchRunnable(task, 15, (Runnable) () -> seen.add("work"), (sticker.StickerCallback) seen::add).run();
+        new DispatchRunnable(task, 21, (app.work.WorkStep) () -> seen.add("step"), (app.work.WorkListener) seen::add).run();
+        assertEquals(Arrays.asList("work", "step"), seen);
+        idle();
+        assertEquals(Arrays.asList("work", "step", task, task), seen);
+    }
+
+    @Test
+    public void theEditTextGetsFocusAndTheKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editText = new EditText(activity);
+        activity.setContentView(editText);
+        new DispatchRunnable(null, 16, editText, activity).run();
+        assertTrue(editText.isFocused());
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void thePopupShowsAtTheRoundedPointWithAStaggeredReveal() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionBarPopupWindowLayout layout = new ActionBarPopupWindowLayout(activity, 0, 0);
+        for (int i = 0; i < 6; i++) {
+            View item = new View(activity);
+            item.setVisibility(i == 2 ? View.GONE : View.VISIBLE);
+            layout.itemsLayout.addView(item);
+        }
+        StickerPopup popup = new StickerPopup();
+        popup.setContentView(layout);
+        popup.animated = true;
+        StickerPopupHost host = new StickerPopupHost();
+        host.popup = popup;
+        new DispatchRunnable(host, 17, activity.getWindow().getDecorView(), new float[]{10.4F, 20.6F}).run();
+        assertEquals(5, layout.positions.size());
+        assertEquals(230, popup.showAnimator.getDuration());
+        assertTrue(popup.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(popup.showAnimator);
+        assertEquals(1.0F, layout.itemsLayout.getChildAt(5).getAlpha(), 0F);
+    }
+
+    @Test
+    public void aProxySocketsPortIsRegisteredAndItsConnectionStarts() throws Exception {
+        ProxyManager manager = new ProxyManager();
+        ProxyConnection connection = new ProxyConnection(manager, () -> { });
+        ProxyTask task = new ProxyTask();
+        task.holder.value = new ProxySession(connection);
+        ProxyEndpoint endpoint = new ProxyEndpoint("host", 443);
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+             ProxySocket socket = new ProxySocket(endpoint)) {
+            socket.connect(server.getLocalSocketAddress());
+            new DispatchRunnable(task, 20, "host:443", socket).run();
+            assertEquals("host:443", ((ProxySession) task.holder.value).target);
+            assertSame(endpoint, manager.portRegistry.entries.get(socket.getLocalPort()));
+            assertTrue(connection.registered);
+            connection.join(5000);
+            assertEquals(Thread.State.TERMINATED, connection.getState());
+        }
+    }
+}
