@@ -1,0 +1,368 @@
+package app.dispatch2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.SurfaceProcessor;
+import androidx.camera.core.SurfaceRequest;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.motion.widget.g0;
+import androidx.core.provider.FontsContractCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import app.AppContext;
+import app.errors.ErrorListener;
+import app.playback.EventDispatcher;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.chat.base.config.Config;
+import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes;
+import com.chat.scan.entity.ScanResult;
+import com.chat.uikit.chat.ChatActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.common.util.concurrent.SettableFuture;
+import com.lorvevan.wukongim.entity.WKChannelMember;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import preview.TexturePreview;
+import preview.TextureSurfaceCallback;
+import registry.RegistryEntry;
+import scan.ScanHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchHolderTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final class Recorder extends EventDispatcher implements ErrorListener {
+        final List<Object> seen = new ArrayList<>();
+
+        Recorder() {
+            super((Player) Proxy.newProxyInstance(Recorder.class.getClassLoader(), new Class<?>[]{Player.class}, (p, m, a) -> null), null);
+            listeners.add(this);
+        }
+
+        @Override
+        public void onLoadStarted(int index, MediaPeriodId periodId, LoadEventInfo info, MediaLoadData data) {
+            seen.addAll(Arrays.asList("started", index, periodId));
+        }
+
+        @Override
+        public void onSessionStarted(int index, MediaPeriodId periodId) {
+            seen.addAll(Arrays.asList("session", index, periodId));
+        }
+
+        @Override
+        public void onError(int index, MediaPeriodId periodId, Exception error) {
+            seen.addAll(Arrays.asList("error", index, periodId));
+        }
+    }
+
+    private static DispatchHolder playlist(Recorder recorder) {
+        n1_2 child = new n1_2("uidX");
+        child.c.add(new MediaPeriodId("p", 7));
+        child.d = 5;
+        return new DispatchHolder(0, new o1_2(recorder, Clock.DEFAULT.createHandler(Looper.getMainLooper(), null)), child);
+    }
+
+    @Test
+    public void aStillImageIsRefusedAsAnAnimatedOne() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try {
+            DispatchHolder.decodeAnimatedImage(ImageDecoder.createSource(ByteBuffer.wrap(png.toByteArray())), 2, 2, new Options());
+            fail();
+        } catch (IOException e) {
+            assertTrue(e.getMessage().startsWith("Received unexpected drawable type for animated image, failing: "));
+        }
+    }
+
+    @Test
+    public void aChildLoadEventReachesThePlayerWithPlaylistIndexAndPeriod() {
+        Recorder recorder = new Recorder();
+        DispatchHolder holder = playlist(recorder);
+        LoadEventInfo info = new LoadEventInfo(1, new DataSpec(Uri.EMPTY), 0);
+        holder.onLoadStarted(2, new MediaPeriodId("p", 9), info, new MediaLoadData(1));
+        holder.onLoadStarted(2, new MediaPeriodId("p", 7), info, new MediaLoadData(1));
+        idle();
+        assertEquals(Arrays.asList("started", 7, new MediaPeriodId(Pair.create("uidX", "p"), 7)), recorder.seen);
+    }
+
+    @Test
+    public void aChildSessionEventAndErrorReachThePlayer() {
+        Recorder recorder = new Recorder();
+        DispatchHolder holder = playlist(recorder);
+        holder.onSessionStarted(1, null);
+        holder.onError(2, new MediaPeriodId("p", 7), new IllegalStateException());
+        idle();
+        assertEquals(Arrays.asList("session", 6, null, "error", 7, new MediaPeriodId(Pair.create("uidX", "p"), 7)), recorder.seen);
+    }
+
+    @Test
+    public void aProvidedOutputSurfaceGoesToTheProcessor() {
+        List<SurfaceOutput> outputs = new ArrayList<>();
+        SurfaceProcessor processor = new SurfaceProcessor() {
+            @Override
+            public void onInputSurface(SurfaceRequest request) {
+            }
+
+            @Override
+            public void onOutputSurface(SurfaceOutput output) {
+                outputs.add(output);
+            }
+        };
+        SurfaceOutput output = (SurfaceOutput) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SurfaceOutput.class}, (p, m, a) -> null);
+        DispatchHolder holder = new DispatchHolder(3, new g0(processor), new processing.OutputTarget(2));
+        holder.onSuccess(output);
+        holder.onFailure(new java.util.concurrent.CancellationException());
+        assertEquals(1, outputs.size());
+        assertSame(output, outputs.get(0));
+    }
+
+    @Test
+    public void aReleasedPreviewSurfaceFreesItsTexture() throws Exception {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        TexturePreview preview = new TexturePreview();
+        preview.releaseFuture = SettableFuture.create();
+        DispatchHolder holder = new DispatchHolder(6, new TextureSurfaceCallback(preview), texture);
+        Method of = SurfaceRequest.Result.class.getDeclaredMethod("of", int.class, Surface.class);
+        of.setAccessible(true);
+        Surface surface = new Surface(texture);
+        try {
+            holder.onSuccess(of.invoke(null, 3, surface));
+            fail();
+        } catch (IllegalStateException expected) {
+            assertNotNull(preview.releaseFuture);
+        }
+        holder.onSuccess(of.invoke(null, 0, surface));
+        assertNull(preview.releaseFuture);
+    }
+
+    @Test
+    public void fetchedMembersReachTheListWithoutTheDeletedOnes() {
+        WKChannelMember kept = new WKChannelMember();
+        WKChannelMember deleted = new WKChannelMember();
+        deleted.isDeleted = 1;
+        List<WKChannelMember> result = new ArrayList<>();
+        DispatchHolder holder = new DispatchHolder(7, new ScanHandler(null), (com.lorvevan.wukongim.interfaces.IChannelMemberListResult) result::addAll);
+        holder.onSuccess(Arrays.asList(kept, deleted));
+        holder.onFail(500, "x");
+        assertEquals(Collections.singletonList(kept), result);
+    }
+
+    @Test
+    public void aScannedWebLinkOpensInTheAppWebViewAndClosesTheScanner() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.holder.contextRef = new java.lang.ref.WeakReference<>(app);
+        Config.baseUrl = "https://api.test";
+        boolean[] closed = new boolean[1];
+        ScanResult result = new ScanResult();
+        result.forward = "h5";
+        result.data = Collections.singletonMap("url", "/a");
+        new DispatchHolder(0, new ScanHandler((common.Endpoints) () -> closed[0] = true), null).onSuccess(result);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://api.test/a", intent.getStringExtra("url"));
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void decoderTopicsKeepTheirOrderAndFindResourceTypes() {
+        DispatchHolder registry = new DispatchHolder(1);
+        List<Object> bitmaps = registry.listFor("Bitmap");
+        bitmaps.add(new RegistryEntry(InputStream.class, Bitmap.class));
+        registry.listFor("Gif").add(new RegistryEntry(InputStream.class, Bitmap.class));
+        assertSame(bitmaps, registry.listFor("Bitmap"));
+        assertEquals(Collections.singletonList(Bitmap.class), registry.findSubtypes(FileInputStream.class, Object.class));
+        assertTrue(registry.findSubtypes(String.class, Object.class).isEmpty());
+    }
+
+    @Test
+    public void anObserverGetsValuesUntilItIsRemoved() {
+        DispatchHolder holder = new DispatchHolder(2);
+        List<Object> seen = new ArrayList<>();
+        androidx.camera.view.a_2 observer = new androidx.camera.view.a_2() {
+            @Override
+            public void onNewData(Object value) {
+                seen.add(value);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+        };
+        MutableLiveData<Object> liveData = (MutableLiveData<Object>) holder.primary;
+        holder.addObserver(Runnable::run, observer);
+        holder.addObserver(Runnable::run, observer);
+        idle();
+        liveData.setValue("a");
+        holder.removeObserver(observer);
+        idle();
+        liveData.setValue("b");
+        assertEquals(Collections.singletonList("a"), seen);
+        assertFalse(liveData.hasObservers());
+    }
+
+    @Test
+    public void itemClicksSkipTheHeaderRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeRecyclerView list = new SwipeRecyclerView(activity);
+        list.addHeaderView(new View(activity));
+        list.addHeaderView(new View(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        List<Integer> clicks = new ArrayList<>();
+        DispatchHolder holder = new DispatchHolder(0, (com.yanzhenjie.recyclerview.OnItemClickListener) (v, p) -> clicks.add(p), list);
+        holder.onItemClick(null, 1);
+        holder.onItemClick(null, 3);
+        assertEquals(Collections.singletonList(1), clicks);
+    }
+
+    @Test
+    public void aGrantedCameraPermissionOpensThePickerCamera() {
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        ChatActivity activity = controller.setup().get();
+        DispatchHolder holder = new DispatchHolder(0, null, activity);
+        String tag = com.luck.picture.lib.PictureOnlyCameraFragment.TAG;
+        holder.onResult(false);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+        // The picker ignores a start within 600 ms of the clock's start as a double click.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        holder.onResult(true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    @Test
+    public void aFontResultIsPostedToTheFontCallback() {
+        List<Object> seen = new ArrayList<>();
+        FontsContractCompat.FontRequestCallback callback = new FontsContractCompat.FontRequestCallback() {
+            @Override
+            public void onTypefaceRetrieved(Typeface typeface) {
+                seen.add(typeface);
+            }
+
+            @Override
+            public void onTypefaceRequestFailed(int reason) {
+                seen.add(reason);
+            }
+        };
+        DispatchHolder holder = new DispatchHolder(0, new Handler(Looper.getMainLooper()), callback);
+        holder.onUpdate(new fontrequest.TypefaceResult(Typeface.DEFAULT, 0));
+        holder.onUpdate(new fontrequest.TypefaceResult(null, -3));
+        assertTrue(seen.isEmpty());
+        idle();
+        assertEquals(Arrays.asList(Typeface.DEFAULT, -3), seen);
+    }
+
+    @Test
+    public void theCardPaddingIsTheRequestPlusTheContentPadding() {
+        CardView card = new CardView(RuntimeEnvironment.getApplication());
+        card.setContentPadding(4, 4, 4, 4);
+        new DispatchHolder(card).setCardPadding(8, 8, 8, 8);
+        assertEquals(12, card.getPaddingLeft());
+        assertEquals(12, card.getPaddingBottom());
+    }
+
+    @Test
+    public void aCacheKeyIsItsSha256InHexAndIsRemembered() throws Exception {
+        DispatchHolder digests = new DispatchHolder(11);
+        StringBuilder expected = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest("k".getBytes(StandardCharsets.UTF_8))) {
+            expected.append(String.format("%02x", b));
+        }
+        ObjectKey key = new ObjectKey("k");
+        assertEquals(expected.toString(), digests.cachedDigest(key));
+        assertEquals(expected.toString(), ((com.bumptech.glide.util.LruCache<Object, String>) digests.primary).get(key));
+    }
+
+    @Test
+    public void aMemberSignatureIsItsNameAndDescriptor() {
+        DispatchHolder loader = new DispatchHolder(new kotlin.reflect.jvm.internal.impl.load.kotlin.g_2(), new java.util.HashMap<>(), new java.util.HashMap<>());
+        visitor.SignatureVisitor visitor = loader.resolveLocalClass(kotlin.reflect.jvm.internal.impl.name.Name.identifier("foo"), "()V");
+        assertEquals("foo()V", visitor.signature.signature);
+        assertSame(loader, visitor.loader);
+    }
+
+    @Test
+    public void theHoldersKeepWhatTheirCallersGive() {
+        DispatchHolder link = new DispatchHolder(NormalClickableTypes.Other, "terms");
+        assertEquals(10, link.kind);
+        assertSame(NormalClickableTypes.Other, link.primary);
+        assertEquals("terms", link.secondary);
+        WorkDatabase database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), WorkDatabase.class).build();
+        DispatchHolder dao = new DispatchHolder((WorkDatabase_Impl) database);
+        assertSame(database, dao.primary);
+        assertSame(database, ((EntityAdapter) dao.secondary).database);
+    }
+}
