@@ -3,6 +3,7 @@ package app.racing;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.callbacks.DispatchRunnable;
 import app.log.Logger;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +11,6 @@ import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
 
 import org.xsocket.connection.INonBlockingConnection;
-import org.xsocket.connection.NonBlockingConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,14 +92,7 @@ public final class ServerRaceTask {
         ConcurrentHashMap<String, INonBlockingConnection> results = new ConcurrentHashMap<>();
         ArrayBlockingQueue<String> queue = new ArrayBlockingQueue<>(Math.max(1, byAddress.size()));
         for (String address : byAddress.keySet()) {
-            executor.execute(() -> {
-                try {
-                    String[] parts = address.split(":");
-                    new NonBlockingConnection(parts[0], Integer.parseInt(parts[1]), new ConnectHandler(results, address, queue));
-                } catch (Exception e) {
-                    Logger.error(TAG, address + " 连接创建失败");
-                }
-            });
+            executor.execute(new DispatchRunnable(address, 11, results, queue));
         }
         String winner = queue.poll(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         for (INonBlockingConnection connection : results.values()) {

@@ -212,7 +212,7 @@ public class DispatchRunnableTest {
         WKSyncChat[] back = new WKSyncChat[1];
         new DispatchRunnable(manager, 8, chat, (com.lorvevan.wukongim.interfaces.ISyncConversationChatBack) c -> back[0] = c).run();
         assertSame(chat, back[0]);
-        assertEquals(Arrays.asList("c1", "c2"), manager.conversations);
+        assertEquals(Arrays.asList("c1", "c2"), manager.syncedConversations);
     }
 
     @Test
@@ -242,11 +242,7 @@ public class DispatchRunnableTest {
     public void theRaceAlwaysClearsItsFlagAndAnswersOnTheHandlerThread() {
         ServerRaceTask task = new ServerRaceTask();
         BootInfo[] answer = new BootInfo[1];
-        try {
-            new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
-        } catch (UnsupportedOperationException expected) {
-            // the DNS lookup is not written yet
-        }
+        new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
         assertFalse(task.racing.get());
         assertNull(answer[0]);
         idle();
