@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import com.chat.base.config.PreferenceStore;
+import com.chat.base.config.PreferencesStore;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.BottomSheetItem;
 import com.chat.base.entity.ImagePopupBottomSheetItem;
@@ -10,13 +10,13 @@ import com.chat.base.views.CustomImageViewerPopup;
 import com.chat.login.ui.PCLoginViewActivity;
 import com.chat.uikit.group.GroupManageActivity;
 import com.chat.uikit.user.MyInfoActivity;
-import com.google.android.exoplayer2.a1_2;
-import com.google.android.exoplayer2.v1_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import accessibility.ViewCommand;
 import adapter.GroupManagerAdapter;
-import events.ListenerEvent;
 import ref.OwnerRef;
 import results.CommonResultListener;
 import sticker.Toaster;
@@ -25,7 +25,7 @@ import sticker.Toaster;
  * One class serves four callback interfaces. Each entry point casts target to its own type, and
  * only onResult branches on kind.
  */
-public final class MultiActionListener implements BottomSheetItem.IBottomSheetClick, ViewCommand, ListenerEvent, CommonResultListener {
+public final class MultiActionListener implements BottomSheetItem.IBottomSheetClick, ViewCommand, ListenerSet.Event, CommonResultListener {
 
     public final int kind;
     public final Object target;
@@ -42,15 +42,14 @@ public final class MultiActionListener implements BottomSheetItem.IBottomSheetCl
 
     @Override
     public boolean perform(View view) {
-        int sideSheetInit = SideSheetBehavior.x;
-        ((SideSheetBehavior) this.target).x(this.value);
+        ((SideSheetBehavior) this.target).setState(this.value);
         // Returning true marks the command as handled.
         return true;
     }
 
     @Override
     public void invoke(Object obj) {
-        ((v1_2) obj).y((a1_2) this.target, this.value);
+        ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.target, this.value);
     }
 
     @Override
@@ -73,10 +72,10 @@ public final class MultiActionListener implements BottomSheetItem.IBottomSheetCl
                 // On 200 the row at value is removed, then rows from that index on are told to
                 // rebind so their positions stay current.
                 if (code == 200) {
-                    gmActivity.managerAdapter.b.remove(index);
+                    gmActivity.managerAdapter.getData().remove(index);
                     gmActivity.managerAdapter.notifyItemRemoved(index);
                     GroupManagerAdapter managerAdapter = gmActivity.managerAdapter;
-                    managerAdapter.notifyItemRangeChanged(index, managerAdapter.b.size());
+                    managerAdapter.notifyItemRangeChanged(index, managerAdapter.getData().size());
                 } else {
                     int groupManageInit = GroupManageActivity.initMarker;
                     // Any code other than 200 shows the server message.
@@ -91,7 +90,7 @@ public final class MultiActionListener implements BottomSheetItem.IBottomSheetCl
                     // The stored flag is the inverse of value: value 1 stores and shows 0, and any
                     // other value stores and shows 1. The key is per user: the uid followed by
                     // "_mute_of_app".
-                    PreferenceStore.getInstance().putInt(index == 1 ? 0 : 1, UserConfig.getUid() + "_mute_of_app");
+                    PreferencesStore.getInstance().putInt(index == 1 ? 0 : 1, UserConfig.getUid() + "_mute_of_app");
                     pCLoginViewActivity.updateMuteState(index != 1 ? 1 : 0);
                 } else {
                     Toaster.INSTANCE.show(3, message);

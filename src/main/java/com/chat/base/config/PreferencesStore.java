@@ -29,6 +29,10 @@ public class PreferencesStore {
         return preferences().getInt(key, 0);
     }
 
+    public void putInt(int value, String key) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     /** True until the key is set: a flag that starts out pending. */
     public boolean getBoolean(String key) {
         return preferences().getBoolean(key, true);

@@ -11,4 +11,5 @@ public class UserInfoEntity {
     public int account_count;
     public int password_new_set;
     public String lock_screen_pwd;
+    public int sex;
 }
