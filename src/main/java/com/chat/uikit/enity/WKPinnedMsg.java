@@ -9,5 +9,6 @@ public class WKPinnedMsg {
         public int width;
         public int height;
         public String localPath;
+        public String url;
     }
 }

@@ -8,6 +8,8 @@ public class WKMsg {
 
     public int type;
     public String channelID;
+    public String fromUID;
+    public String clientMsgNO;
     public byte channelType;
     public int status;
     public WKMessageContent baseContentMsgModel;

@@ -2,12 +2,11 @@ package com.chad.library.adapter.base
 
 import android.app.AlertDialog
 import android.text.TextUtils
-import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chat.base.config.ServerConfig
+import com.chat.base.config.AppConfig
 import com.chat.base.entity.AppVersion
 import com.chat.base.entity.PopupMenuItem
 import com.chat.uikit.chat.ChatActivity
@@ -29,7 +28,6 @@ import chatadapter.MessageListAdapter
 import chatitem.ChatItemProvider
 import chatitem.ChatMessage
 import dialog.ButtonDialog
-import dispatch.ActionDispatcher
 import forbidden.ForbiddenViewHolder
 import java.util.ArrayList
 import java.util.Random
@@ -38,6 +36,7 @@ import msgprovider.CardMsgProvider
 import msgprovider.MultiForwardMsgProvider
 import popup.MenuPopupView
 import popupmenu.MenuItemHolder
+import pool.ArrayPools
 import preview.MediaPreviewHelper
 import record.MessageRecordAdapter
 import record.PinnedMessageAdapter
@@ -65,7 +64,9 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                 val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     // The provider is looked up by the holder's view type.
-                    val provider = (owner.itemProviders.value as SparseArray<*>).get(holder.itemViewType) as BaseItemProvider<*>
+                    // getItemProvider is protected; this class shares the adapter's package.
+                    @Suppress("INVISIBLE_REFERENCE")
+                    val provider = owner.getItemProvider(holder.itemViewType) as BaseItemProvider<*>
                     // the header view is not part of the adapter's data
                     val q = position - (if (owner.hasHeaderLayout()) 1 else 0)
                     owner.data[q]
@@ -99,7 +100,7 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                 h?.dismiss()
                 val popupMenuItem = (target as PopupMenuItem)
                 popupMenuItem.getIClick().onClick()
-                ActionDispatcher.instance.dispatch(null, "chat_activity_touch")
+                ArrayPools.arrayPool.post(null, "chat_activity_touch")
             }
 
             5 -> {
@@ -165,16 +166,16 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
             12 -> {
                 val m1 = source as WKVideoContent
                 // A local file is used only when localPath is set and the file still exists;
-                // otherwise the server URL from ServerConfig.getShowUrl is used.
+                // otherwise the server URL from AppConfig.resolveUrl is used.
                 val videoPath = if (!TextUtils.isEmpty(m1.localPath)) {
                     val file = java.io.File(m1.localPath)
                     if (!file.exists()) {
-                        ServerConfig.getShowUrl(m1.url)
+                        AppConfig.resolveUrl(m1.url)
                     } else {
                         m1.localPath
                     }
                 } else {
-                    ServerConfig.getShowUrl(m1.url)
+                    AppConfig.resolveUrl(m1.url)
                 }
 
                 val m = target as MessageRecordAdapter
@@ -184,12 +185,12 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                 val previewVideoModel = (if (!TextUtils.isEmpty(m1.localPath)) {
                     val file = java.io.File(m1.localPath)
                     if (!file.exists()) {
-                        LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(m1.url))
+                        LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(m1.url))
                     } else {
                         LocalMedia.generateLocalMedia(context, m1.localPath)
                     }
                 } else {
-                    LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(m1.url))
+                    LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(m1.url))
                 })
                 val lists = ArrayList<LocalMedia>()
                 lists.add(previewVideoModel)
@@ -201,7 +202,7 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                 val messageWK = (target as WKPinnedMsg.MessagesDTO).payload
                 // If the payload is null, no preview opens.
                 messageWK?.let {
-                    val previewVideoModel = (LocalMedia.generateHttpAsLocalMedia(ServerConfig.getShowUrl(it.url)))
+                    val previewVideoModel = (LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(it.url)))
                     val lists = ArrayList<LocalMedia>()
                     lists.add(previewVideoModel)
                     MediaPreviewHelper.openPreview(m, 0, lists, null)

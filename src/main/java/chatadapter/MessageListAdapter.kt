@@ -1,0 +1,10 @@
+package chatadapter
+
+import android.content.Context
+import chatitem.ChatMessage
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+
+/** The chat screen's message list; each message type is drawn by the provider registered for it. */
+class MessageListAdapter(val chatContext: Context) : BaseProviderMultiAdapter<ChatMessage>() {
+    override fun getItemType(data: List<ChatMessage>, position: Int): Int = data[position].wkMsg.type
+}

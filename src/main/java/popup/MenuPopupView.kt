@@ -1,0 +1,4 @@
+package popup
+
+/** A menu popup; beforeAction runs ahead of the chosen item's action. */
+class MenuPopupView(val beforeAction: Runnable)

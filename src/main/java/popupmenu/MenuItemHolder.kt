@@ -1,0 +1,4 @@
+package popupmenu
+
+/** A menu item's row, holding the popup that shows it. */
+class MenuItemHolder(val popup: Any)

@@ -1,0 +1,5 @@
+package record
+
+import android.content.Context
+
+class PinnedMessageAdapter(val context: Context)

@@ -1,0 +1,289 @@
+package com.chad.library.adapter.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.config.AppConfig;
+import com.chat.base.entity.AppVersion;
+import com.chat.base.entity.PopupMenuItem;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.ChatMultiForwardDetailActivity;
+import com.chat.uikit.chat.msgmodel.WKCardContent;
+import com.chat.uikit.enity.WKPinnedMsg;
+import com.chat.uikit.setting.TestActivity;
+import com.chat.uikit.user.UserDetailActivity;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.msgmodel.WKVideoContent;
+import com.lxj.easyadapter.MultiItemTypeAdapter;
+import com.lxj.easyadapter.ViewHolder;
+import com.tencent.qcloud.tuikit.tuicallkit.state.UserState;
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.GroupMemberInfo;
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.SelectGroupMemberAdapter;
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.videolayout.MultiCallVideoLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import action.PendingAction;
+import chatadapter.MessageListAdapter;
+import chatitem.ChatItemProvider;
+import chatitem.ChatMessage;
+import dialog.ButtonDialog;
+import forbidden.ForbiddenViewHolder;
+import menu.PopupMenuView;
+import msgprovider.CardMsgProvider;
+import msgprovider.MultiForwardMsgProvider;
+import pool.ArrayPools;
+import popup.MenuPopupView;
+import popupmenu.MenuItemHolder;
+import record.MessageRecordAdapter;
+import record.PinnedMessageAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchClickListenerTest {
+    private ChatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+    }
+
+    private static ChatMessage message(String fromUid, String clientMsgNo) {
+        WKMsg msg = new WKMsg();
+        msg.fromUID = fromUid;
+        msg.clientMsgNO = clientMsgNo;
+        return new ChatMessage(msg);
+    }
+
+    private void openVideo(int kind, Object source, Object target) {
+        // the picker ignores a second open within 600 ms
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        new DispatchClickListener(kind, source, target).onClick(null);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void cardClickOpensTheContactsDetailsFromRecordsAndFromTheBubble() {
+        CardMsgProvider provider = new CardMsgProvider();
+        provider.setContext(activity);
+        WKCardContent card = new WKCardContent("u1", "v", "Ann");
+        new DispatchClickListener(13, new MessageRecordAdapter(activity), card).onClick(null);
+        new DispatchClickListener(15, provider, card).onClick(null);
+        for (int i = 0; i < 2; i++) {
+            Intent intent = nextStarted();
+            assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("u1", intent.getStringExtra("uid"));
+            assertEquals("v", intent.getStringExtra("vercode"));
+            assertEquals("Ann", intent.getStringExtra("name"));
+        }
+    }
+
+    @Test
+    public void providerItemClickSkipsTheHeaderWhenItLooksUpTheItem() {
+        MessageListAdapter adapter = new MessageListAdapter(activity);
+        adapter.addItemProvider(new ChatItemProvider());
+        adapter.addHeaderView(new TextView(activity), -1, LinearLayoutManager.VERTICAL);
+        adapter.setList(Arrays.asList(message("u1", "c1")));
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(adapter);
+        layOut(list);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
+        new DispatchClickListener(0, row, adapter).onClick(row.itemView);
+        new DispatchClickListener(0, new BaseViewHolder(new View(activity)), adapter).onClick(null);
+    }
+
+    @Test
+    public void easyAdapterItemClickReportsThePositionBelowTheHeaders() {
+        MultiItemTypeAdapter<String> adapter = new MultiItemTypeAdapter<>(Arrays.asList("a", "b", "c", "d"));
+        adapter.addHeaderView(new TextView(activity));
+        adapter.addHeaderView(new TextView(activity));
+        List<Integer> clicked = new ArrayList<>();
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(adapter);
+        layOut(list);
+        ViewHolder row = (ViewHolder) list.findViewHolderForAdapterPosition(5);
+        new DispatchClickListener(1, adapter, row).onClick(null);
+        adapter.onItemClickListener = clicked::add;
+        new DispatchClickListener(1, adapter, row).onClick(null);
+        assertEquals(Arrays.asList(3), clicked);
+    }
+
+    @Test
+    public void memberPickerTapTogglesTheMember() {
+        GroupMemberInfo member = new GroupMemberInfo();
+        new DispatchClickListener(2, new SelectGroupMemberAdapter.GroupMemberViewHolder(new View(activity)), member)
+                .onClick(null);
+        assertTrue(member.isSelected);
+    }
+
+    @Test
+    public void participantTileTapMakesThatParticipantLarge() {
+        MultiCallVideoLayout layout = new MultiCallVideoLayout(activity);
+        UserState.User user = new UserState.User();
+        new DispatchClickListener(3, layout, user).onClick(null);
+        assertSame(user, layout.largeUser);
+    }
+
+    @Test
+    public void messageMenuItemClosesTheMenuRunsTheItemAndTellsTheChatOfTheTouch() {
+        List<String> seen = new ArrayList<>();
+        ArrayPools.arrayPool.register("chat_activity_touch", param -> seen.add("touch " + param));
+        ChatItemProvider provider = new ChatItemProvider();
+        PopupWindow popup = new PopupWindow(new View(activity), 10, 10);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        provider.setMenuPopup(popup);
+        new DispatchClickListener(4, provider, new PopupMenuItem(0, 0, () -> seen.add("item " + popup.isShowing())))
+                .onClick(null);
+        assertEquals(Arrays.asList("item false", "touch null"), seen);
+    }
+
+    @Test
+    public void avatarClickOpensTheSendersDetailsThroughTheChatScreen() {
+        MessageListAdapter adapter = new MessageListAdapter(activity);
+        ChatItemProvider provider = new ChatItemProvider();
+        adapter.addItemProvider(provider);
+        new DispatchClickListener(5, provider, message("u9", null)).onClick(null);
+        Intent intent = nextStarted();
+        assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("u9", intent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void debugScreenRunsARandomTest() {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        new DispatchClickListener(6, screen, new Random(1)).onClick(null);
+        assertEquals("test " + new Random(1).nextInt(100), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateCancelClosesOnlyAnOptionalUpdate() {
+        AppVersion optional = new AppVersion();
+        AppVersion forced = new AppVersion();
+        forced.is_force = 1;
+        AlertDialog first = new AlertDialog.Builder(activity).create();
+        AlertDialog second = new AlertDialog.Builder(activity).create();
+        first.show();
+        second.show();
+        new DispatchClickListener(7, optional, first).onClick(null);
+        new DispatchClickListener(7, forced, second).onClick(null);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+    }
+
+    @Test
+    public void dialogButtonRunsItsListenerThenClosesWithOne() {
+        List<String> seen = new ArrayList<>();
+        ButtonDialog dialog = new ButtonDialog(activity, which -> {
+            seen.add("closed " + which);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show();
+        new DispatchClickListener(8, dialog, (View.OnClickListener) v -> seen.add("button " + dialog.isShowing()))
+                .onClick(null);
+        assertEquals(Arrays.asList("button true", "closed 1"), seen);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void popupMenuItemsCloseThePopupBeforeTheirAction() {
+        List<String> seen = new ArrayList<>();
+        PopupWindow window = new PopupWindow(new View(activity), 10, 10);
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        PopupMenuItem item = new PopupMenuItem(0, 0, () -> seen.add("item " + window.isShowing()));
+        new DispatchClickListener(9, new PopupMenuView(window), item).onClick(null);
+        new DispatchClickListener(9, new PopupMenuView(null), item).onClick(null);
+        MenuPopupView popup = new MenuPopupView(() -> seen.add("before"));
+        new DispatchClickListener(10, new MenuItemHolder(popup), new PendingAction(() -> seen.add("action")))
+                .onClick(null);
+        assertEquals(Arrays.asList("item false", "before", "action"), seen);
+    }
+
+    @Test
+    public void forbiddenTipHandsOnThePickedUrlAndHides() {
+        List<String> picked = new ArrayList<>();
+        View tip = new View(activity);
+        new DispatchClickListener(11, new ForbiddenViewHolder(tip, url -> {
+            picked.add(url + " " + tip.getVisibility());
+            return kotlin.Unit.INSTANCE;
+        }), "https://x").onClick(null);
+        assertEquals(Arrays.asList("https://x " + View.VISIBLE), picked);
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void videoClickPreviewsTheLocalFileOrElseTheServerCopy() throws Exception {
+        AppConfig.baseUrl = "http://api.test/";
+        WKVideoContent video = new WKVideoContent();
+        video.url = "v/1.mp4";
+        video.localPath = "/no/such/file.mp4";
+        openVideo(12, video, new MessageRecordAdapter(activity));
+        assertEquals(PictureSelectorTransparentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("http://api.test/v/1.mp4",
+                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+
+        File local = File.createTempFile("video", ".mp4");
+        video.localPath = local.getPath();
+        openVideo(12, video, new MessageRecordAdapter(activity));
+        assertEquals(local.getPath(),
+                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getRealPath());
+        nextStarted();
+
+        WKPinnedMsg.MessagesDTO pinned = new WKPinnedMsg.MessagesDTO();
+        openVideo(14, new PinnedMessageAdapter(activity), pinned);
+        assertNull(nextStarted());
+        pinned.payload = new WKPinnedMsg.PayloadDTO();
+        pinned.payload.url = "v/2.mp4";
+        openVideo(14, new PinnedMessageAdapter(activity), pinned);
+        assertEquals("http://api.test/v/2.mp4",
+                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+    }
+
+    @Test
+    public void otherKindsOpenTheMergedMessageDetail() {
+        MultiForwardMsgProvider provider = new MultiForwardMsgProvider();
+        provider.setContext(activity);
+        new DispatchClickListener(16, provider, message("u1", "c5")).onClick(null);
+        Intent intent = nextStarted();
+        assertEquals(ChatMultiForwardDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c5", intent.getStringExtra("client_msg_no"));
+    }
+}
