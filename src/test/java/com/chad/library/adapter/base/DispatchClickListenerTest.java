@@ -29,6 +29,7 @@ import com.chat.uikit.setting.TestActivity;
 import com.chat.uikit.user.UserDetailActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.msgmodel.WKVideoContent;
 import com.lxj.easyadapter.MultiItemTypeAdapter;
@@ -43,11 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,9 +91,11 @@ public class DispatchClickListenerTest {
         return new ChatMessage(msg);
     }
 
-    private void openVideo(int kind, Object source, Object target) {
-        // the picker ignores a second open within 600 ms
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    private void openVideo(int kind, Object source, Object target) throws Exception {
+        // the picker ignores an open within 600 ms of the last one, in this test or another
+        Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, Long.MIN_VALUE / 2);
         new DispatchClickListener(kind, source, target).onClick(null);
     }
 
