@@ -62,6 +62,7 @@ import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.Gri
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,6 +80,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import racestub.NodeInfoStandIn;
 
 import sticker.StickerPopup;
 import sticker.StickerPopupHost;
@@ -249,17 +253,50 @@ public class DispatchRunnableTest {
         assertEquals("a1", answer[0].getId());
     }
 
-    @Test
-    public void aRaceProbeRecordsTheAddressThatConnects() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-            String address = "127.0.0.1:" + server.getLocalPort();
-            ConcurrentHashMap<Object, Object> results = new ConcurrentHashMap<>();
-            ArrayBlockingQueue<Object> queue = new ArrayBlockingQueue<>(4);
-            new DispatchRunnable("badaddr", 11, results, queue).run();
-            new DispatchRunnable(address, 11, results, queue).run();
-            assertEquals(address, queue.poll(10, TimeUnit.SECONDS));
-            assertEquals(1, results.size());
+    private String nodeInfoBase;
+
+    private BootInfo raceWithTheStandIn(String id) throws IOException {
+        NodeInfoStandIn standIn = new NodeInfoStandIn(Paths.get("stubs/racestub/nodes.txt"));
+        nodeInfoBase = "http://127.0.0.1:" + standIn.start(0, 0) + "/";
+        System.setProperty("race.node.urls", nodeInfoBase + "%s");
+        BootInfo[] answer = new BootInfo[1];
+        try {
+            new DispatchRunnable(new ServerRaceTask(), 10, id, (race.ServerRaceListener) info -> answer[0] = info).run();
+        } finally {
+            System.clearProperty("race.node.urls");
+            standIn.stop();
         }
+        idle();
+        return answer[0];
+    }
+
+    @Test
+    public void aKnownIdGetsItsNodeInfoAndTheEndpointThatConnectsFirst() throws IOException {
+        BootInfo info = raceWithTheStandIn("a1");
+        assertEquals("a1", info.getId());
+        assertTrue(info.getOssInfo().isIdExist());
+        assertEquals(2, info.getOssInfo().getEndpoints().size());
+        assertEquals(nodeInfoBase, info.getApiUrl());
+        assertEquals(info.getOssInfo().getEndpoints().get(1).tcpAddress, info.getTcpAddress());
+    }
+
+    @Test
+    public void anUnknownIdGetsNodeInfoThatSaysSoAndNoEndpoint() throws IOException {
+        BootInfo info = raceWithTheStandIn("zz");
+        assertEquals("zz", info.getId());
+        assertFalse(info.getOssInfo().isIdExist());
+        assertNull(info.getApiUrl());
+        assertNull(info.getTcpAddress());
+    }
+
+    @Test
+    public void aRaceProbeToAnAddressWithoutAPortIsLoggedAndAddsNothing() {
+        ConcurrentHashMap<Object, Object> results = new ConcurrentHashMap<>();
+        ArrayBlockingQueue<Object> queue = new ArrayBlockingQueue<>(1);
+        new DispatchRunnable("127.0.0.1", 11, results, queue).run();
+        assertTrue(results.isEmpty());
+        assertTrue(queue.isEmpty());
+        assertEquals("127.0.0.1 连接创建失败", ShadowLog.getLogsForTag("ServerIDManager").get(0).msg);
     }
 
     @Test
