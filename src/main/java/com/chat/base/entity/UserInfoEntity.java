@@ -9,7 +9,8 @@ public class UserInfoEntity {
     public String loginStr;
     public int limit;
     public int account_count;
-    public int password_new_set;
+    public boolean password_new_set;
+    public int type;
     public String lock_screen_pwd;
     public int sex;
 }

@@ -3,6 +3,6 @@ package com.chat.uikit.enity;
 public class UserInfo {
     public int limit;
     public int account_count;
-    public int password_new_set;
+    public boolean password_new_set;
     public GroupMember group_member;
 }

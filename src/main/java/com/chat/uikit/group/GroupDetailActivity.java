@@ -1,6 +1,10 @@
 package com.chat.uikit.group;
 
+import android.content.Intent;
 import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.chat.base.base.WKBaseActivity;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -8,6 +12,9 @@ import com.lorvevan.wukongim.entity.WKChannel;
 /** A group's details; its title is the group's remark, else its name. */
 public class GroupDetailActivity extends WKBaseActivity {
     public WKChannel groupChannel;
+    /** Opens the crop screen for a picked group avatar. */
+    public final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    });
 
     public void updateGroupInfo() {
         setTitle(TextUtils.isEmpty(groupChannel.channelRemark) ? groupChannel.channelName : groupChannel.channelRemark);

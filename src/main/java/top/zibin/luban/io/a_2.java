@@ -1,15 +1,30 @@
 package top.zibin.luban.io;
 
+import results.CommonResultListener;
 import traversal.NodeFilterCallback;
 
 /** The first-element finder of a document walk: b is the root, d the evaluator, c the match found. */
-public final class a_2 implements NodeFilterCallback {
+public final class a_2 implements NodeFilterCallback, CommonResultListener {
     public Object b;
     public Object c;
     public Object d;
 
+    public int kind;
+
     public a_2(Object b, Object d) {
         this.b = b;
         this.d = d;
+    }
+
+    /** The result relay of an upload: kind 15 is the user's avatar (b the user model, d the uid). */
+    public a_2(Object b, int kind, Object d, Object c) {
+        this(b, d);
+        this.kind = kind;
+        this.c = c;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        ((CommonResultListener) c).onResult(code, msg);
     }
 }

@@ -1,6 +1,7 @@
 package com.chat.base.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.chat.base.entity.UserInfoEntity;
 
@@ -15,11 +16,11 @@ public class UserConfigTest {
         UserInfoEntity info = UserConfig.getUserInfo();
         info.uid = "u1";
         info.limit = 5;
-        info.password_new_set = 1;
+        info.password_new_set = true;
         UserConfig.saveUserInfo(info);
         UserInfoEntity read = UserConfig.getUserInfo();
         assertEquals("u1", read.uid);
         assertEquals(5, read.limit);
-        assertEquals(1, read.password_new_set);
+        assertTrue(read.password_new_set);
     }
 }

@@ -11,29 +11,26 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.p_2;
-import androidx.core.view.b0_2;
-import androidx.core.view.i1_2;
-import androidx.core.view.p2_2;
-import androidx.core.view.t2_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import api.RequestCallback;
 import api.ResultCallback;
-import api.StatusListener;
 
 import cache.CacheEntry;
 import cache.DnsCache;
 import cache.DnsPrefetcher;
 
 import app.callbacks.DispatchCallback;
-import callbacks.StatusCallback;
 
 import chat.CallbackHandler;
 import chat.ChooseCallback;
 
 import com.chat.base.act.WKCropImageActivity;
+import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
+import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.glide.ChooseResult;
 import com.chat.base.net.entity.CommonResponse;
@@ -41,7 +38,7 @@ import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
-import com.chat.redenvelop.R$string;
+import com.chat.redenvelop.R;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.group.ChooseVideoCallMembersActivity;
 import com.chat.uikit.group.DeleteGroupMemberActivity;
@@ -50,29 +47,30 @@ import com.chat.uikit.group.SingleMuteActivity;
 import com.chat.uikit.group.TransferOwnerActivity;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.k0_2;
-import com.google.android.material.internal.l0_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigation.NavigationBarView;
-import com.google.common.base.q_2;
+import com.google.android.material.resources.CancelableFontCallback;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import common.CompletionListener;
 
 import dns.DnsManager;
 
 import events.ChatEvent;
-import events.ClickListener;
 
-import fonts.FontApplier;
-
-import geometry.PointMath;
-
-import graphics.InsetBounds;
-
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,7 +78,7 @@ import keys.CacheKeys;
 
 import app.chat.listener.MultiActionListener;
 
-import matrix.BitGrid;
+import results.CommonResultListener;
 
 import model.DnsAddress;
 import model.DnsAnswer;
@@ -90,21 +88,17 @@ import model.DnsStats;
 
 import network.UploadManager;
 
-import paging.LoadMoreListener;
-
 import sticker.ListUtils;
-import sticker.ToastPresenter;
 import sticker.Toaster;
 
 import user.UserListener;
-import user.UserModel;
 import user.UserModelHolder;
 
 /**
  * Routes many unrelated callback interfaces through one object; kind selects the branch and fixes
  * what type target must be, so a mismatched kind and target fails with a ClassCastException.
  */
-public final class CallbackDispatcher implements k0_2, com.google.android.material.button.a_2, FontApplier, b0_2, n_2, q_2, ResultCallback, RequestCallback, LoadMoreListener, ClickListener, StatusListener, ChooseCallback, CompletionListener {
+public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsListener, CancelableFontCallback.ApplyFont, OnApplyWindowInsetsListener, MenuBuilder.Callback, Function<Object, Object>, ResultCallback, OnLoadMoreListener, View.OnClickListener, CommonResultListener, ChooseCallback, CompletionListener {
     public final int kind;
     public Object target;
 
@@ -124,24 +118,20 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
     private final void releaseResources() {
     }
 
-    @Override
-    public int b() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+    public int getWidth() {
+        return (int) call(this.target, ExtendedFloatingActionButton.class, "getCollapsedSize");
     }
 
-    @Override
-    public int c() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+    public int getPaddingStart() {
+        return (int) call(this.target, ExtendedFloatingActionButton.class, "getCollapsedPadding");
     }
 
-    @Override
-    public int j() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+    public int getPaddingEnd() {
+        return (int) call(this.target, ExtendedFloatingActionButton.class, "getCollapsedPadding");
     }
 
-    @Override
     public int getHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return (int) call(this.target, ExtendedFloatingActionButton.class, "getCollapsedSize");
     }
 
     @Override
@@ -152,96 +142,91 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
     /**
      * Square layout params, collapsed size on both axes.
      */
-    @Override
-    public ViewGroup.LayoutParams e() {
-        return new ViewGroup.LayoutParams(((ExtendedFloatingActionButton) this.target).getCollapsedSize(), ((ExtendedFloatingActionButton) this.target).getCollapsedSize());
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return new ViewGroup.LayoutParams(getWidth(), getHeight());
     }
 
     /**
      * Keeps a copy of the current insets and skips drawing when they are empty or a_4 is unset.
      */
-    @Override // androidx.core.view.b0_2
-    public t2_2 N(View view, t2_2 insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
         boolean willNotDraw;
         // The Rect is allocated once and reused for every later insets pass.
-        if (scrimInsetsFrameLayout.b == null) {
-            scrimInsetsFrameLayout.b = new Rect();
+        if (get(scrimInsetsFrameLayout, ScrimInsetsFrameLayout.class, "insets") == null) {
+            set(scrimInsetsFrameLayout, ScrimInsetsFrameLayout.class, "insets", new Rect());
         }
         // Rect.set takes left, top, right, bottom, so the getters are passed in that order.
-        scrimInsetsFrameLayout.b.set(insets.b(), insets.d(), insets.c(), insets.a());
-        scrimInsetsFrameLayout.e(insets);
-        p2_2 impl = insets.a;
-        if (!impl.j().equals(InsetBounds.EMPTY) && scrimInsetsFrameLayout.a_4 != null) {
+        ((Rect) get(scrimInsetsFrameLayout, ScrimInsetsFrameLayout.class, "insets")).set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        call(scrimInsetsFrameLayout, ScrimInsetsFrameLayout.class, "onInsetsChanged", new Class<?>[]{WindowInsetsCompat.class}, insets);
+        if (!insets.getSystemWindowInsets().equals(Insets.NONE) && get(scrimInsetsFrameLayout, ScrimInsetsFrameLayout.class, "insetForeground") != null) {
             willNotDraw = false;
         } else {
             willNotDraw = true;
         }
         scrimInsetsFrameLayout.setWillNotDraw(willNotDraw);
-        WeakHashMap weakMap = i1_2.a;
         // The new insets only show after a redraw on the next animation frame.
         scrimInsetsFrameLayout.postInvalidateOnAnimation();
-        return impl.c();
+        return insets.consumeSystemWindowInsets();
     }
 
     /**
      * Only the insets enabled by m, n and o are tracked; the insets are returned unchanged.
      */
-    @Override // com.google.android.material.internal.k0_2
-    public t2_2 g(View view, t2_2 insets, l0_2 padding) {
+    @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.target;
-        if (bottomAppBar.m) {
-            bottomAppBar.s = insets.a();
+        if ((boolean) get(bottomAppBar, BottomAppBar.class, "paddingBottomSystemWindowInsets")) {
+            set(bottomAppBar, BottomAppBar.class, "bottomInset", insets.getSystemWindowInsetBottom());
         }
         boolean rightChanged = false;
         boolean leftChanged = false;
-        if (bottomAppBar.n) {
-            leftChanged = bottomAppBar.u != insets.b();
-            bottomAppBar.u = insets.b();
+        if ((boolean) get(bottomAppBar, BottomAppBar.class, "paddingLeftSystemWindowInsets")) {
+            leftChanged = (int) get(bottomAppBar, BottomAppBar.class, "leftInset") != insets.getSystemWindowInsetLeft();
+            set(bottomAppBar, BottomAppBar.class, "leftInset", insets.getSystemWindowInsetLeft());
         }
-        if (bottomAppBar.o) {
-            boolean changed = bottomAppBar.t != insets.c();
-            bottomAppBar.t = insets.c();
+        if ((boolean) get(bottomAppBar, BottomAppBar.class, "paddingRightSystemWindowInsets")) {
+            boolean changed = (int) get(bottomAppBar, BottomAppBar.class, "rightInset") != insets.getSystemWindowInsetRight();
+            set(bottomAppBar, BottomAppBar.class, "rightInset", insets.getSystemWindowInsetRight());
             rightChanged = changed;
         }
         // A change in the bottom inset alone does not trigger this; only left or right changes
-        // cancel running animators and re-run m() and l().
+        // cancel running animators and place the cutout, FAB and menu again.
         if (leftChanged || rightChanged) {
-            Animator animator = bottomAppBar.d;
+            Animator animator = (Animator) get(bottomAppBar, BottomAppBar.class, "menuAnimator");
             if (animator != null) {
                 animator.cancel();
             }
-            Animator animator2 = bottomAppBar.c;
+            Animator animator2 = (Animator) get(bottomAppBar, BottomAppBar.class, "modeAnimator");
             if (animator2 != null) {
                 animator2.cancel();
             }
-            bottomAppBar.m();
-            bottomAppBar.l();
+            call(bottomAppBar, BottomAppBar.class, "setCutoutStateAndTranslateFab");
+            call(bottomAppBar, BottomAppBar.class, "setActionMenuViewPosition");
         }
         return insets;
     }
 
-    @Override // fonts.FontApplier
+    @Override // CancelableFontCallback.ApplyFont
     public void apply(Typeface typeface) {
-        com.google.android.material.internal.c_2 textHelper = (com.google.android.material.internal.c_2) this.target;
-        // i(false) runs only when m accepts the typeface.
-        if (textHelper.m(typeface)) {
-            textHelper.i(false);
-        }
+        com.google.android.material.internal.CollapsingTextHelper textHelper = (com.google.android.material.internal.CollapsingTextHelper) this.target;
+        // Recalculates only when the typeface changes.
+        textHelper.setCollapsedTypeface(typeface);
     }
 
     /**
      * Returns true only when a listener is set and TabActivity.handleMenuItem returns false; with
      * no listener it returns false.
      */
-    @Override // androidx.appcompat.view.menu.n_2
-    public boolean onMenuItemSelected(p_2 menu, MenuItem menuItem) {
-        com.google.android.material.navigation.i_2 listener = ((NavigationBarView) this.target).e;
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        NavigationBarView.OnItemSelectedListener listener = (NavigationBarView.OnItemSelectedListener) get(this.target, NavigationBarView.class, "selectedListener");
         return (listener == null || TabActivity.handleMenuItem(((PlaybackHolder) listener).owner, menuItem)) ? false : true;
     }
 
-    @Override // androidx.appcompat.view.menu.n_2
-    public void onMenuModeChange(p_2 menu) {
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     /**
@@ -259,7 +244,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
             scaleX = (float) fromX / (fromX - otherToX);
             otherToX = 0;
         } else {
-            int width = ((BitGrid) obj).width;
+            int width = ((BitMatrix) obj).getWidth();
             if (otherToX >= width) {
                 scaleX = (float) (width - 1 - fromX) / (otherToX - fromX);
                 width--;
@@ -275,7 +260,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
         if (candidateY < 0) {
             scaleY = fromYFloat / (fromY - candidateY);
         } else {
-            int height = ((BitGrid) obj).height;
+            int height = ((BitMatrix) obj).getHeight();
             if (candidateY >= height) {
                 scaleY = (float) (height - 1 - fromY) / (candidateY - fromY);
                 otherToY = height - 1;
@@ -293,9 +278,9 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
      * Each measured span is treated as 7 modules. Spans of 70 and 84 give 154/14 = 11; if one is
      * NaN the other alone is used, and if both are NaN the result is NaN.
      */
-    public float estimateModuleSize(com.google.zxing.qrcode.detector.c_2 first, com.google.zxing.qrcode.detector.c_2 second) {
-        float firstSize = calculateModuleSizeOneWay((int) first.a, (int) first.b, (int) second.a, (int) second.b);
-        float secondSize = calculateModuleSizeOneWay((int) second.a, (int) second.b, (int) first.a, (int) first.b);
+    public float estimateModuleSize(ResultPoint first, ResultPoint second) {
+        float firstSize = calculateModuleSizeOneWay((int) first.getX(), (int) first.getY(), (int) second.getX(), (int) second.getY());
+        float secondSize = calculateModuleSizeOneWay((int) second.getX(), (int) second.getY(), (int) first.getX(), (int) first.getY());
         if (Float.isNaN(firstSize)) {
             return secondSize / 7.0f;
         }
@@ -310,26 +295,27 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
      * With moduleSize 4 and factor 4 the window is up to 32 pixels wide and must be at least 12 (3
      * modules) each way.
      */
-    public com.google.zxing.qrcode.detector.a_2 findAlignment(float moduleSize, float allowanceFactor, int estimatedX, int estimatedY) throws NotFoundException {
+    public AlignmentPattern findAlignment(float moduleSize, float allowanceFactor, int estimatedX, int estimatedY) throws NotFoundException {
         int allowance = (int) (allowanceFactor * moduleSize);
         int left = Math.max(0, estimatedX - allowance);
         Object obj = this.target;
-        int searchWidth = Math.min(((BitGrid) obj).width - 1, estimatedX + allowance) - left;
+        int searchWidth = Math.min(((BitMatrix) obj).getWidth() - 1, estimatedX + allowance) - left;
         float minSize = moduleSize * 3.0f;
         if (searchWidth < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
         int top = Math.max(0, estimatedY - allowance);
-        int searchHeight = Math.min(((BitGrid) obj).height - 1, estimatedY + allowance) - top;
+        int searchHeight = Math.min(((BitMatrix) obj).getHeight() - 1, estimatedY + allowance) - top;
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
-        com.google.zxing.qrcode.detector.b_2 finder = new com.google.zxing.qrcode.detector.b_2((BitGrid) obj, left, top, searchWidth, searchHeight, moduleSize);
-        int finderWidth = finder.e;
-        int startX = finder.c;
+        Object finder = newAlignmentPatternFinder((BitMatrix) obj, left, top, searchWidth, searchHeight, moduleSize);
+        Class<?> finderClass = finder.getClass();
+        int finderWidth = (int) get(finder, finderClass, "width");
+        int startX = (int) get(finder, finderClass, "startX");
         int maxJ = finderWidth + startX;
-        int rows = finder.f;
-        int middleI = (rows / 2) + finder.d;
+        int rows = (int) get(finder, finderClass, "height");
+        int middleI = (rows / 2) + (int) get(finder, finderClass, "startY");
         int[] stateCount = new int[3];
         for (int rowGen = 0; rowGen < rows; rowGen++) {
             // Rows alternate outward from the middle: offsets 0, -1, +1, -2, +2.
@@ -338,11 +324,11 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
             stateCount[1] = 0;
             stateCount[2] = 0;
             int column = startX;
-            BitGrid image;
+            BitMatrix image;
             // Leading unset pixels are skipped because the width of a run cut by the window edge
             // is unknown.
             while (true) {
-                image = finder.a;
+                image = (BitMatrix) get(finder, finderClass, "image");
                 if (column >= maxJ || image.get(column, row)) {
                     break;
                 }
@@ -357,8 +343,8 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                     } else if (currentState == 2) {
                         // A set pixel ending the second unset run closes a candidate; afterwards
                         // that unset run becomes the first count and a new set run starts at 1.
-                        if (finder.a(stateCount)) {
-                            com.google.zxing.qrcode.detector.a_2 confirmed = finder.b(row, column, stateCount);
+                        if (foundPatternCross(finder, stateCount)) {
+                            AlignmentPattern confirmed = handlePossibleCenter(finder, stateCount, row, column);
                             if (confirmed != null) {
                                 return confirmed;
                             }
@@ -380,20 +366,20 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                 column++;
             }
             // Checks a pattern that ends at the right edge of the window.
-            if (finder.a(stateCount)) {
-                com.google.zxing.qrcode.detector.a_2 confirmed = finder.b(row, maxJ, stateCount);
+            if (foundPatternCross(finder, stateCount)) {
+                AlignmentPattern confirmed = handlePossibleCenter(finder, stateCount, row, maxJ);
                 if (confirmed != null) {
                     return confirmed;
                 }
             }
         }
-        // With no confirmed match, falls back to the first entry of finder.b and throws when there
+        // With no confirmed match, falls back to the first possible centre and throws when there
         // is none.
-        ArrayList possibleCenters = finder.b;
+        List possibleCenters = (List) get(finder, finderClass, "possibleCenters");
         if (possibleCenters.isEmpty()) {
             throw NotFoundException.getNotFoundInstance();
         }
-        return (com.google.zxing.qrcode.detector.a_2) possibleCenters.get(0);
+        return (AlignmentPattern) possibleCenters.get(0);
     }
 
     // Walks a Bresenham line and measures the black-white-black run along it.
@@ -433,9 +419,9 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
             // state 0 waits for an unset pixel, 1 for a set one, and 2 returns at the next unset
             // pixel; distance is symmetric, so the swapped coordinates give the true length.
             boolean expectBlack = state == 1;
-            if (expectBlack == ((BitGrid) this.target).get(realX, realY)) {
+            if (expectBlack == ((BitMatrix) this.target).get(realX, realY)) {
                 if (state == 2) {
-                    return PointMath.distance(x, y, startX, startY);
+                    return MathUtils.distance(x, y, startX, startY);
                 }
                 state++;
             }
@@ -452,12 +438,12 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
         // Reaching the line end in state 2 counts up to xLimit, one step past the end; fewer
         // transitions give NaN.
         if (state == 2) {
-            return PointMath.distance(xLimit, endY, startX, startY);
+            return MathUtils.distance(xLimit, endY, startX, startY);
         }
         return Float.NaN;
     }
 
-    @Override // events.ClickListener
+    @Override // View.OnClickListener
     public void onClick(View view) {
         // Kind 27 targets the login screen; every other kind is treated as the register screen.
         switch (this.kind) {
@@ -493,11 +479,11 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
     }
 
     /**
-     * Hands obj to target's b.m and returns it unchanged.
+     * Sets the loading entry's future to obj and returns it unchanged.
      */
     @Override
-    public Object apply_2(Object obj) {
-        ((com.google.common.cache.u_2) this.target).b.m(obj);
+    public Object apply(Object obj) {
+        ((SettableFuture) get(this.target, this.target.getClass(), "futureValue")).set(obj);
         return obj;
     }
 
@@ -509,7 +495,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
     public void onFail(int code, String msg) {
         switch (this.kind) {
             case 11:
-                ((StatusCallback) this.target).onResult(code, msg);
+                ((CommonResultListener) this.target).onResult(code, msg);
                 return;
             case 12:
                 ((UserListener) this.target).onUserResult(code, msg, null);
@@ -524,7 +510,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                 ((UserListener) this.target).onOperationResult(code, 0, msg);
                 return;
             default:
-                ((DispatchCallback) this.target).onUserInfo(code, msg, null);
+                ((DispatchCallback) this.target).onLoginResult(code, msg, null);
                 return;
         }
     }
@@ -541,7 +527,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                 CommonResponse response = (CommonResponse) obj;
                 int status = response.status;
                 String msg = response.msg;
-                ((StatusCallback) this.target).onResult(status, msg);
+                ((CommonResultListener) this.target).onResult(status, msg);
                 return;
             }
             case 12: {
@@ -573,7 +559,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
             default: {
                 UserInfoEntity entity = (UserInfoEntity) obj;
                 if (entity != null) {
-                    ((DispatchCallback) this.target).onUserInfo(200, "", entity);
+                    ((DispatchCallback) this.target).onLoginResult(200, "", entity);
                 }
                 return;
             }
@@ -594,13 +580,13 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
             }
             default:
                 // The saved user info is marked as having a new password before the screen closes,
-                // so later reads of AppConfig see the change.
+                // so later reads of UserConfig see the change.
                 if (code == 200) {
-                    UserInfoEntity entity = AppConfig.getUserInfo();
+                    UserInfoEntity entity = UserConfig.getUserInfo();
                     entity.password_new_set = true;
-                    AppConfig.saveUserInfo(entity);
-                    ToastPresenter toaster = Toaster.INSTANCE;
-                    int successText = R$string.common_oper_success;
+                    UserConfig.saveUserInfo(entity);
+                    Toaster toaster = Toaster.INSTANCE;
+                    int successText = R.string.common_oper_success;
                     PayPwdActivity payPwdActivity = (PayPwdActivity) this.target;
                     toaster.show(1, payPwdActivity.getString(successText));
                     payPwdActivity.finish();
@@ -623,7 +609,7 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                         GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
                         Intent intent = new Intent(groupDetailActivity, WKCropImageActivity.class);
                         intent.putExtra("path", path);
-                        groupDetailActivity.cropLauncher.a(intent);
+                        groupDetailActivity.cropLauncher.launch(intent);
                     }
                 }
                 return;
@@ -632,13 +618,13 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                     String path = ((ChooseResult) list.get(0)).path;
                     PerfectUserInfoActivity perfectUserInfoActivity = (PerfectUserInfoActivity) this.target;
                     perfectUserInfoActivity.avatarPath = path;
-                    UserInfoEntity entity = AppConfig.getUserInfo();
-                    UserModel userModel = UserModelHolder.INSTANCE;
+                    UserInfoEntity entity = UserConfig.getUserInfo();
+                    WKBaseModel userModel = UserModelHolder.INSTANCE;
                     String avatarPath = perfectUserInfoActivity.avatarPath;
                     String uid = entity.uid;
                     CallbackHandler handler = new CallbackHandler(this, 2);
                     String baseUrl = AppConfig.baseUrl;
-                    String loginUid = AppConfig.getUid();
+                    String loginUid = UserConfig.getUid();
                     // The millisecond timestamp makes each upload URL differ.
                     String url = baseUrl + "users/" + loginUid + "/avatar?uuid=" + System.currentTimeMillis();
                     UploadManager.INSTANCE.upload(url, avatarPath, "avatar", -1, avatarPath, new top.zibin.luban.io.a_2(userModel, 15, uid, handler));
@@ -852,5 +838,58 @@ public final class CallbackDispatcher implements k0_2, com.google.android.materi
                 return;
             }
         }
+    }
+
+    // The libraries keep these members private to their own listeners, so they are reached by name.
+    private static Object get(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Object owner, Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object call(Object owner, Class<?> type, String name, Class<?>[] parameterTypes, Object... args) {
+        try {
+            Method method = type.getDeclaredMethod(name, parameterTypes);
+            method.setAccessible(true);
+            return method.invoke(owner, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object call(Object owner, Class<?> type, String name) {
+        return call(owner, type, name, new Class<?>[0]);
+    }
+
+    private static Object newAlignmentPatternFinder(BitMatrix image, int startX, int startY, int width, int height, float moduleSize) {
+        try {
+            Constructor<?> constructor = Class.forName("com.google.zxing.qrcode.detector.AlignmentPatternFinder").getDeclaredConstructor(BitMatrix.class, int.class, int.class, int.class, int.class, float.class, com.google.zxing.ResultPointCallback.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(image, startX, startY, width, height, moduleSize, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean foundPatternCross(Object finder, int[] stateCount) {
+        return (boolean) call(finder, finder.getClass(), "foundPatternCross", new Class<?>[]{int[].class}, (Object) stateCount);
+    }
+
+    private static AlignmentPattern handlePossibleCenter(Object finder, int[] stateCount, int row, int column) {
+        return (AlignmentPattern) call(finder, finder.getClass(), "handlePossibleCenter", new Class<?>[]{int[].class, int.class, int.class}, stateCount, row, column);
     }
 }

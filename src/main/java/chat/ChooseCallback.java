@@ -1,0 +1,8 @@
+package chat;
+
+import java.util.ArrayList;
+
+/** The images the user picked, as ChooseResult items. */
+public interface ChooseCallback {
+    void onChoose(ArrayList list);
+}

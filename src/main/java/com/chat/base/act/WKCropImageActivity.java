@@ -1,0 +1,6 @@
+package com.chat.base.act;
+
+import com.chat.base.base.WKBaseActivity;
+
+public class WKCropImageActivity extends WKBaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.chat.uikit.group;
+
+public class ChooseVideoCallMembersActivity extends GroupMemberPageActivity {
+}

@@ -1,0 +1,4 @@
+package com.chat.uikit.group;
+
+public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
+}

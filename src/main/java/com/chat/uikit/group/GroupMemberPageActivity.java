@@ -1,0 +1,33 @@
+package com.chat.uikit.group;
+
+import com.chat.base.base.WKBaseActivity;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannelMember;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A screen that shows a group's members from the IM client's member store, a page at a time. */
+public class GroupMemberPageActivity extends WKBaseActivity {
+    static final int PAGE_SIZE = 20;
+    public String groupNo;
+    public int page = 1;
+    public final List<WKChannelMember> members = new ArrayList<>();
+
+    @Override
+    protected void initView() {
+        groupNo = getIntent().getStringExtra("groupId");
+        loadMembers();
+    }
+
+    public void loadMembers() {
+        List<WKChannelMember> group = new ArrayList<>();
+        for (WKChannelMember member : WKIM.getInstance().getChannelMembersManager().members) {
+            if (member.channelID.equals(groupNo)) {
+                group.add(member);
+            }
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, group.size());
+        members.addAll(group.subList(from, Math.min(from + PAGE_SIZE, group.size())));
+    }
+}

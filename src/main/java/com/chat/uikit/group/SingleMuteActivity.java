@@ -1,0 +1,6 @@
+package com.chat.uikit.group;
+
+import com.chat.base.base.WKBaseActivity;
+
+public class SingleMuteActivity extends WKBaseActivity {
+}

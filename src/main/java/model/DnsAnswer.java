@@ -1,0 +1,6 @@
+package model;
+
+public class DnsAnswer {
+    public String ip;
+    public int ttl;
+}
