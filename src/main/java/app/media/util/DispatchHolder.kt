@@ -12,25 +12,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.camera2.internal.compat.g_2
 import androidx.camera.camera2.internal.m_2
-import androidx.camera.core.impl.utils.executor.l_2
 import androidx.camera.core.t_2
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.WindowInsetsCompat
 import api.ResultCallback
 import app.dispatch.DispatchRunnable
-import bits.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import cache.CacheSource
 import chat.CallbackHandler
 import chat.FabSize
 import chatitem.ChatMessage
-import chatitem.MessageItemProvider
+import chatitem.ChatItemProvider as MessageItemProvider
 import com.chat.base.common.ChatCommon
-import com.chat.base.config.AccountConfig
+import com.chat.base.config.UserConfig as AccountConfig
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.ViewUtils
 import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.lxj.xpopup.photoview.PhotoView
@@ -38,15 +37,15 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKMsg
 import com.lorvevan.wukongim.entity.WKSyncChat
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
-import extractor.ContainerExtractor
+import com.google.android.exoplayer2.extractor.Extractor as ContainerExtractor
 import futures.FutureListener
-import lock.SyncLock
-import messages.MessageListAdapter
+import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
+import chatadapter.MessageListAdapter
 import net.RequestCallback
 import photo.PhotoViewCallback
-import result.StatusListener
+import results.CommonResultListener as StatusListener
 import richtext.SpanText
-import scan.RectangleFinder
+import com.google.zxing.common.detector.WhiteRectangleDetector as RectangleFinder
 import sticker.ListUtils
 import sync.ChatSyncHelper
 import uikit.actions.ChatActionHandler
@@ -54,6 +53,7 @@ import uikit.actions.ConversationSync
 import java.lang.reflect.Constructor
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallback, FabSize, ResultCallback, PhotoViewCallback {
@@ -125,21 +125,21 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      override fun onFailure(throwable: Throwable?) {
-          val expected = target as androidx.concurrent.futures.h_2;
-          expected.b(throwable);
+          val expected = target as CallbackToFutureAdapter.Completer<Any?>;
+          expected.setException(throwable!!);
      }
 
      override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
           // The stored padding is copied field by field, so the callback can change its copy while
           // the saved values stay the same for later inset passes.
-          val newInitialPadding: l0_2 = l0_2();
-          val initialPadding: l0_2 = payload as l0_2;
-          newInitialPadding.a = initialPadding.a;
-          newInitialPadding.b = initialPadding.b;
-          newInitialPadding.c = initialPadding.c;
-          newInitialPadding.d = initialPadding.d;
-          val callback: k0_2 = target as k0_2;
-          return callback.g(v, insets, newInitialPadding);
+          val newInitialPadding = ViewUtils.RelativePadding(0, 0, 0, 0);
+          val initialPadding = payload as ViewUtils.RelativePadding;
+          newInitialPadding.start = initialPadding.start;
+          newInitialPadding.top = initialPadding.top;
+          newInitialPadding.end = initialPadding.end;
+          newInitialPadding.bottom = initialPadding.bottom;
+          val callback = target as ViewUtils.OnApplyWindowInsetsListener;
+          return callback.onApplyWindowInsets(v, insets, newInitialPadding);
      }
 
      override fun onFail(code: Int, msg: String) {
@@ -152,7 +152,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      @Throws(CameraAccessException::class)
-     fun captureBurst2(requests: ArrayList<CaptureRequest>, executor: l_2, listener: CaptureCallback): Int {
+     fun captureBurst2(requests: ArrayList<CaptureRequest>, executor: Executor, listener: CaptureCallback): Int {
           // The executor and listener are wrapped together, and the session returns the sequence
           // id of the submitted burst.
           val callbackExecutor = m_2(executor, listener)
@@ -171,7 +171,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
                val hostLp = parentView.getLayoutParams()
                if (hostLp != null && hostLp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     // Parent wraps its content: fall back to the host's width
-                    return host.getFullWidth();
+                    return host.extractFullWidth();
                } else {
                     // Space the FAB cannot use: the parent's horizontal padding plus the FAB's own
                     // margins. Example: parent 400 wide, padding 16+16, margins 8+8, result 352.
@@ -183,13 +183,13 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
                     return parentView.getWidth() - parentContentWidth
                }
           } else {
-               return host.getFullWidth()
+               return host.extractFullWidth()
           }
      }
 
      override fun getPaddingEnd(): Int {
           val fab1 = payload as ExtendedFloatingActionButton
-          return fab1.y
+          return fab1.paddingEnd
      }
 
      companion object {
@@ -224,7 +224,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           val fab = payload as ExtendedFloatingActionButton
           // A height of 0 is turned into WRAP_CONTENT, and any other value is passed through as
           // given.
-          val viewHeight = fab.F;
+          val viewHeight = fab.layoutParams.height;
 
           return ViewGroup.LayoutParams(
                ViewGroup.LayoutParams.MATCH_PARENT,if (viewHeight == 0) ViewGroup.LayoutParams.WRAP_CONTENT else viewHeight,
@@ -233,12 +233,12 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
 
      override fun getPaddingStart(): Int {
           val fab = payload as ExtendedFloatingActionButton
-          return fab.x
+          return fab.paddingStart
      }
 
      override fun getHeight(): Int {
           val fab = payload as ExtendedFloatingActionButton
-          val viewHeight = fab.F
+          val viewHeight = fab.layoutParams.height
           val host = target as CallbackHandler
           val hostTarget = host.target as View
 
@@ -271,8 +271,8 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      override fun onSuccess(result: Any?) {
           if (this.kind == 2) {
 
-               val expected = target as androidx.concurrent.futures.h_2;
-               expected.a(payload as t_2);
+               val expected = target as CallbackToFutureAdapter.Completer<Any?>;
+               expected.set(payload as t_2);
                return;
           }
 
@@ -374,7 +374,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
       }
 
     @Throws(CameraAccessException::class)
-    fun startRepeating(request: CaptureRequest, executor: l_2, listener: CaptureCallback): Int {
+    fun startRepeating(request: CaptureRequest, executor: Executor, listener: CaptureCallback): Int {
         // Same wrapping as captureBurst2; the returned id belongs to the repeating sequence.
         val callbackExecutor = m_2(executor, listener)
         return (target as CameraCaptureSession).setRepeatingRequest(
@@ -442,7 +442,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
         val messageModel = payload as ChatMessage
         val replyInfo = messageModel.wkMsg.baseContentMsgModel.reply
 
-        val ctx = provider.conversationHost;
+        val ctx = provider.chatContext;
         // Shows the replied-to message only when its id is present and the message is found
         // locally; the insert below runs either way.
         if (replyInfo != null) {

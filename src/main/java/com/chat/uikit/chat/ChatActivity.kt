@@ -1,15 +1,20 @@
 package com.chat.uikit.chat
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import binding.ChatBinding
 import com.chat.uikit.user.UserDetailActivity
+import com.lorvevan.wukongim.entity.WKMsg
 import conversation.ChatScreen
 
 class ChatActivity : AppCompatActivity(), ChatScreen {
     var channelId = ""
     var channelType = 0
+    lateinit var binding: ChatBinding
     val chooseContactsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     val chooseFileLauncher: ActivityResultLauncher<Intent> =
@@ -18,5 +23,17 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
     /** A tap on a sender's avatar or name opens that user's details. */
     fun onUserClick(uid: String, isLongClick: Boolean) {
         startActivity(Intent(this, UserDetailActivity::class.java).putExtra("uid", uid))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ChatBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    /** Shows the message being replied to above the input. */
+    fun showReplyMessage(msg: WKMsg) {
+        binding.replyView.text = msg.baseContentMsgModel?.displayContent
+        binding.replyView.visibility = View.VISIBLE
     }
 }

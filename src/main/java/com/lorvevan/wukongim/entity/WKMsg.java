@@ -10,6 +10,7 @@ public class WKMsg {
     public String channelID;
     public String fromUID;
     public String clientMsgNO;
+    public String messageID;
     public byte channelType;
     public int status;
     public WKMessageContent baseContentMsgModel;

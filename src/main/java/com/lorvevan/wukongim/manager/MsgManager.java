@@ -29,4 +29,11 @@ public class MsgManager {
     public void clearWithChannel(String channelID, byte channelType) {
         messages.removeIf(m -> m.channelType == channelType && channelID.equals(m.channelID));
     }
+
+    public WKMsg getWithMessageID(String messageID) {
+        for (WKMsg msg : messages) {
+            if (messageID.equals(msg.messageID)) return msg;
+        }
+        return null;
+    }
 }

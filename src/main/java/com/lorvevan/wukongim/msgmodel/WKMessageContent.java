@@ -1,5 +1,7 @@
 package com.lorvevan.wukongim.msgmodel;
 
+import com.lorvevan.wukongim.entity.WKReply;
+
 import java.util.List;
 
 public class WKMessageContent {
@@ -8,4 +10,6 @@ public class WKMessageContent {
     public int mentionAll;
     /** The uids that the message mentions. */
     public List<String> mentionInfo;
+    /** The message that this one replies to, if any. */
+    public WKReply reply;
 }

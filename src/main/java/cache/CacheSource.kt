@@ -1,0 +1,4 @@
+package cache
+
+/** A source whose entries a holder caches by key. */
+interface CacheSource

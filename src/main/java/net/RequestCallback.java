@@ -1,0 +1,7 @@
+package net;
+
+import api.ResultCallback;
+
+/** An API request's result: the same callbacks as api.ResultCallback. */
+public interface RequestCallback extends ResultCallback {
+}
