@@ -38,12 +38,20 @@ import java.io.IOException
 import java.lang.reflect.Array as ReflectArray
 import java.util.Arrays
 import java.util.Stack
-import kotlin.reflect.jvm.internal.impl.descriptors.b0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.f0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.protobuf.d0_2
-import kotlin.reflect.jvm.internal.impl.types.w
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsPackageFragmentImpl
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 import api.ResultCallback
-import api.UserInfoCallback
+import redpacket.UserInfoListener
 import contacts.ContactsObserver
 import contacts.ContactsSource
 import defaults.DefaultValues
@@ -51,32 +59,27 @@ import describe.SelfDescribable
 import describe.TextDescription
 import dialog.PayDialogs
 import dialog.PayPasswordHandler
-import func.ValueFunction
-import graph.NeighborSource
 import group.GroupInfoCallback
-import group.GroupResultCallback
 import image.ImageLoader
 import log.LogUploadCallback
 import permission.PermissionCallback
-import popup.PopupSettings
-import reply.ReplyCallback
-import status.StatusCallback
+import qd.PopupConfig
+import results.CommonResultListener
 import status.StatusListCallback
 import sticker.ListUtils
-import sticker.ResultListener
+import listener.ResultListener
+import listener.ViewClickListener
 import sticker.Toaster
 import sync.SyncVersionStore
-import text.StringUtil
-import ui.ClickCallback
 import visitor.ArrayValueVisitor
 
 /**
  * Callback shared by several screens; [kind] selects which one [target] belongs to.
  */
 class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
-    ButtonSize, UserInfoCallback, NeighborSource, ResultCallback, ClickCallback,
-    ValueFunction, LogUploadCallback, kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, PermissionCallback,
-    kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, ResultListener, TextDescription {
+    ButtonSize, UserInfoListener, DFS.Neighbors<Any?>, ResultCallback, ViewClickListener,
+    (Any?) -> Any?, LogUploadCallback, KotlinJvmBinaryClass.AnnotationArgumentVisitor, PermissionCallback,
+    ClassDataFinder, ResultListener, TextDescription {
 
     /**
      * Kind chooses the starting target. 24 gets an empty stack for opCompileRecipe, and 29 gets a
@@ -95,18 +98,16 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
 
     override fun onResult(code: Int, msg: String?) {
-        // The target holds the activity in its field b.
-        val holder = target as com.google.android.material.bottomappbar.b_2
         if (code == 200) {
-            val activity = holder.b as PerfectUserInfoActivity
+            val activity = target as PerfectUserInfoActivity
             val uid = UserConfig.getUid()
             val avatarView: ShapeableImageView =
-                PerfectUserInfoActivity.bindingForAvatar(activity).avatarLayout.avatarIv
+                activity.wkVBinding.avatarLayout.avatarIv
             ImageLoader.showAvatar(activity, UserConfig.getAvatarUrl(uid, 1.toByte()), "", avatarView)
             // The progress bar is hidden only on success. A failure just shows a toast.
-            PerfectUserInfoActivity.bindingForProgress(activity).progressBar.visibility = View.GONE
+            activity.wkVBinding.progressBar.visibility = View.GONE
         } else {
-            val activity: WKBaseActivity = holder.b as PerfectUserInfoActivity
+            val activity: WKBaseActivity<*> = target as PerfectUserInfoActivity
             activity.showToast(msg)
         }
     }
@@ -127,22 +128,22 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
             8 -> {
                 val response = obj as CommonResponse
-                (target as StatusCallback).onResult(response.status, response.msg)
+                (target as CommonResultListener).onResult(response.status, response.msg)
             }
 
             9 -> {
                 val response = obj as CommonResponse
-                (target as StatusCallback).onResult(response.status, response.msg)
+                (target as CommonResultListener).onResult(response.status, response.msg)
             }
 
             10 -> {
                 val response = obj as CommonResponse
-                (target as ReplyCallback).onResult(response.status, response.msg)
+                (target as CommonResultListener).onResult(response.status, response.msg)
             }
 
             11 -> {
                 val response = obj as CommonResponse
-                (target as GroupResultCallback).onResult(response.status, response.msg)
+                (target as CommonResultListener).onResult(response.status, response.msg)
             }
 
             // Success is reported with an empty message and code 200.
@@ -202,11 +203,11 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val fragment = target as EnvelopeRecordsFragment
                 if (result != null) {
                     fragment.totalCount = result.totalCount
-                    EnvelopeRecordsFragment.bindingForCount(fragment).countTv.text =
+                    fragment.binding.countTv.text =
                         fragment.getString(R.string.red_envelop_send_num, result.totalCount)
                     // totalAmount is in hundredths. For example, 12345 shows as "123.45".
                     val amount = String.format("%.2f", result.totalAmount.toDouble() / 100.0)
-                    EnvelopeRecordsFragment.bindingForTotal(fragment).amountTv.text = amount
+                    fragment.binding.amountTv.text = amount
                     if (result.list != null) {
                         // Page 1 replaces the list, and later pages append to it.
                         if (fragment.page == 1) {
@@ -217,14 +218,14 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         // it.
                         if (!result.list.isEmpty() && result.list.size >= 20) {
                             Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----\u53d1\u51fa---------")
-                            fragment.adapter.getLoadMoreModule().loadMoreComplete()
+                            fragment.adapter.loadMoreModule.loadMoreComplete()
                         } else {
                             Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----\u53d1\u51fa00000---------")
-                            fragment.adapter.getLoadMoreModule().loadMoreEnd(false)
+                            fragment.adapter.loadMoreModule.loadMoreEnd(false)
                         }
                     } else {
                         Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----\u53d1\u51fa111111111---------")
-                        fragment.adapter.getLoadMoreModule().loadMoreEnd(false)
+                        fragment.adapter.loadMoreModule.loadMoreEnd(false)
                     }
                 } else {
                     Log.d(
@@ -232,7 +233,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         "onSuccess: finishLoadMore-----\u53d1\u51fa-result null---------"
                     )
                     // A null result completes the current load without ending further loading.
-                    fragment.adapter.getLoadMoreModule().loadMoreComplete()
+                    fragment.adapter.loadMoreModule.loadMoreComplete()
                 }
             }
 
@@ -240,7 +241,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // Every kind not listed above is treated as the send-envelope screen. Success
                 // dismisses the loading popup and closes the activity.
                 val fragment = target as SendEnvelopeFragment
-                fragment.loadingPopup.d()
+                fragment.loadingPopup.dismiss()
                 fragment.requireActivity().finish()
             }
         }
@@ -248,11 +249,11 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun onFail(code: Int, msg: String?) {
         when (kind) {
-            5 -> Toaster.instance.showTyped(2, msg)
-            8 -> (target as StatusCallback).onResult(code, msg)
-            9 -> (target as StatusCallback).onResult(code, msg)
-            10 -> (target as ReplyCallback).onResult(code, msg)
-            11 -> (target as GroupResultCallback).onResult(code, msg)
+            5 -> Toaster.instance.show(2, msg)
+            8 -> (target as CommonResultListener).onResult(code, msg)
+            9 -> (target as CommonResultListener).onResult(code, msg)
+            10 -> (target as CommonResultListener).onResult(code, msg)
+            11 -> (target as CommonResultListener).onResult(code, msg)
             12 -> (target as StatusListCallback).onListResult(msg, null, code)
             13 -> (target as GroupInfoCallback).onGroupInfo(code, msg, null)
             14 -> (target as GroupInfoCallback).onResult(code, msg)
@@ -260,14 +261,14 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             16 -> {}
             26 -> {
                 Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----\u53d1\u51fa---------")
-                Toaster.instance.showTyped(2, msg)
-                (target as EnvelopeRecordsFragment).adapter.getLoadMoreModule().loadMoreFail()
+                Toaster.instance.show(2, msg)
+                (target as EnvelopeRecordsFragment).adapter.loadMoreModule.loadMoreFail()
             }
 
             else -> {
                 // Shows the message and dismisses the popup without closing the screen.
-                Toaster.instance.showText(msg)
-                (target as SendEnvelopeFragment).loadingPopup.d()
+                Toaster.instance.show(msg)
+                (target as SendEnvelopeFragment).loadingPopup.dismiss()
             }
         }
     }
@@ -282,14 +283,14 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         // A denied permission does nothing here. onCancel closes the screen.
         if (granted) {
             val activity = target as MailListActivity
-            val settings = PopupSettings()
+            val settings = PopupConfig()
             settings.dismissOnBackPressed = true
             settings.dismissOnTouchOutside = true
             settings.autoDismiss = true
-            settings.hasShadowBackground = false
-            settings.anchorView = null
+            settings.hasShadowBg = false
+            settings.atView = null
             settings.watchView = null
-            settings.cornerRadius = 15.0f
+            settings.borderRadius = 15.0f
             settings.autoOpenSoftInput = false
             settings.moveUpToKeyboard = true
             settings.hasStatusBarShadow = false
@@ -301,36 +302,30 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             val title = activity.getString(com.chat.uikit.R.string.loading)
             val style = LoadingPopupView.Style.Spinner
             val view = LoadingPopupView(activity)
-            view.u = style
-            view.y = true
-            view.s = 0
-            view.s()
-            view.z = title
-            view.w()
-            view.u = style
-            view.w()
-            view.a_4 = settings
-            view.q()
+            view.setTitle(title)
+            view.setStyle(style)
+            view.popupConfig = settings
+            view.show()
             val source = ContactsSource(activity)
             // The popup is passed to ContactsObserver along with the activity.
-            ObservableCreate(source).e(AndroidSchedulers.mainThread()).i(Schedulers.c)
+            ObservableCreate(source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(ContactsObserver(activity, view))
         }
     }
 
     override fun getNeighbors(current: Any?): Iterable<*> {
         // Supertypes whose classifier does not resolve to an e add nothing.
-        val supertypes = (current as kotlin.reflect.jvm.internal.impl.descriptors.e).p().f()
-        val neighbors = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.e>()
-        for (supertype in supertypes as Iterable<w>) {
-            val classifier = supertype.L().a()
-            val original = classifier?.a()
-            val classDescriptor = original as? kotlin.reflect.jvm.internal.impl.descriptors.e
-            var neighbor: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
+        val supertypes = (current as ClassDescriptor).typeConstructor.supertypes
+        val neighbors = ArrayList<ClassDescriptor>()
+        for (supertype in supertypes as Iterable<KotlinType>) {
+            val classifier = supertype.constructor.declarationDescriptor
+            val original = classifier?.original
+            val classDescriptor = original as? ClassDescriptor
+            var neighbor: ClassDescriptor? = null
             if (classDescriptor != null) {
                 // The mapping from target is preferred. The descriptor itself is used when the
                 // mapping returns null.
-                neighbor = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).f(classDescriptor)
+                neighbor = (target as (ClassDescriptor) -> ClassDescriptor?)(classDescriptor)
                 if (neighbor == null) {
                     neighbor = classDescriptor
                 }
@@ -350,20 +345,20 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
 
-    override fun onUserInfoLoaded(code: Int, msg: String?, info: UserInfo?) {
+    override fun onUserInfo(code: Int, msg: String?, info: UserInfo?) {
         val activity = target as SingleSendActivity
         if (code == 200) {
             // The typed amount becomes hundredths, rounded. For example, "12.34" gives 1234.
             val amount = Math.round(
                 SingleSendActivity.parseAmount(
-                    SingleSendActivity.bindingForAmount(activity).amountEt.text.toString()
+                    activity.wkVBinding.amountEt.text.toString()
                 ) * 100.0
             ).toInt()
             // A code of 200 requires info to be non-null. The pay-password check runs before the
             // balance check.
             if (!info!!.password_new_set) {
-                Toaster.instance.showText(activity.getString(R.string.no_pay_pwd))
-                SingleSendActivity.loadingForPassword(activity).d()
+                Toaster.instance.show(activity.getString(R.string.no_pay_pwd))
+                activity.loadingPopup.dismiss()
                 val intent = Intent(activity, PayPwdActivity::class.java)
                 intent.putExtra("modify", false)
                 activity.startActivity(intent)
@@ -371,22 +366,22 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             // The rounded amount is compared directly with account_count.
             if (amount > info.account_count) {
-                SingleSendActivity.bindingForTipShow(activity).tipTv.visibility = View.VISIBLE
-                SingleSendActivity.bindingForTipText(activity).tipTv
+                activity.wkVBinding.tipTv.visibility = View.VISIBLE
+                activity.wkVBinding.tipTv
                     .setText(R.string.red_envelope_wallet_amount_not_enough)
-                SingleSendActivity.loadingForBalance(activity).d()
+                activity.loadingPopup.dismiss()
                 return
             }
-            SingleSendActivity.bindingForTipHide(activity).tipTv.visibility = View.GONE
+            activity.wkVBinding.tipTv.visibility = View.GONE
             // The dialog shows the raw typed text, while the handler receives the rounded amount.
             PayDialogs.showPayPasswordDialog(
                 activity,
                 activity.getString(R.string.normal_red_envelope),
-                SingleSendActivity.bindingForDialog(activity).amountEt.text.toString(),
+                activity.wkVBinding.amountEt.text.toString(),
                 PayPasswordHandler(amount, 4, this)
             )
         } else {
-            SingleSendActivity.loadingForError(activity).d()
+            activity.loadingPopup.dismiss()
             activity.showToast(msg)
         }
     }
@@ -395,7 +390,9 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         val button = target as ExtendedFloatingActionButton
         // Example: measured 56, collapsedPadding 16, and extended paddings 20 and 20 give 56 - 32
         // + 40 = 64.
-        return button.measuredWidth - button.collapsedPadding * 2 + button.extendedPaddingStart + button.extendedPaddingEnd
+        // The extended paddings are the button's own paddings; unless a collapsed size is set, the
+        // collapsed padding is the smaller of the two.
+        return button.measuredWidth - Math.min(button.paddingStart, button.paddingEnd) * 2 + button.paddingStart + button.paddingEnd
     }
 
     override fun getHeight(): Int {
@@ -403,11 +400,11 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     override fun getOffsetX(): Int {
-        return (target as ExtendedFloatingActionButton).extendedPaddingStart
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun getOffsetY(): Int {
-        return (target as ExtendedFloatingActionButton).extendedPaddingEnd
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun createLayoutParams(): ViewGroup.LayoutParams {
@@ -456,7 +453,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    fun appendText(text: String?) {
+    override fun appendText(text: String?) {
         try {
             (target as StringBuilder as Appendable).append(text as CharSequence?)
         } catch (e: IOException) {
@@ -465,7 +462,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     /** Writes [value] in a Java-like literal form. */
-    fun appendValue(value: Any?): CallbackHandler {
+    override fun appendValue(value: Any?): CallbackHandler {
         // Null is written bare. Strings and chars are double-quoted and escaped. Short, Long and
         // Float take the suffixes s, L and F inside angle brackets. Arrays, including primitive
         // ones, recurse element by element.
@@ -580,11 +577,8 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             val string = rope.javaClass.toString()
             val length = string.length
             // The capacity is the 49-character prefix plus the class name.
-            val message = StringUtil.concat(
-                StringBuilder(length + 49),
-                "Has a new type of ByteString been created? Found ",
-                string
-            )
+            val message = StringBuilder(length + 49).append("Has a new type of ByteString been created? Found ")
+                .append(string).toString()
             throw IllegalArgumentException(message)
         }
         val bsResult: d0_2 = rope
@@ -596,45 +590,33 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     /**
      * Other visited values are ignored.
      */
-    override fun k() {}
+    override fun visitEnd() {}
 
-    override fun l(
-        name: kotlin.reflect.jvm.internal.impl.name.g_2?,
-        value: kotlin.reflect.jvm.internal.impl.resolve.constants.f_2?
-    ) {}
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {}
 
-    override fun m(name: kotlin.reflect.jvm.internal.impl.name.g_2?, value: Any?) {}
+    override fun visit(name: Name?, value: Any?) {}
 
-    override fun n(
-        classId: kotlin.reflect.jvm.internal.impl.name.b_2?,
-        name: kotlin.reflect.jvm.internal.impl.name.g_2?
-    ): kotlin.reflect.jvm.internal.impl.load.kotlin.q_2? {
+    override fun visitAnnotation(name: Name?, classId: ClassId): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
         // Nested annotation values are never visited.
         return null
     }
 
-    override fun o(
-        name: kotlin.reflect.jvm.internal.impl.name.g_2?,
-        enumClassId: kotlin.reflect.jvm.internal.impl.name.b_2?,
-        enumEntryName: kotlin.reflect.jvm.internal.impl.name.g_2?
-    ) {}
+    override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {}
 
-    override fun v(name: kotlin.reflect.jvm.internal.impl.name.g_2?): kotlin.reflect.jvm.internal.impl.load.kotlin.r? {
+    override fun visitArray(name: Name?): KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor? {
         // Only an entry named "b" gets a visitor. All other names are skipped.
-        if ("b" == name!!.b()) {
+        if ("b" == name!!.asString()) {
             return ArrayValueVisitor(this, 2)
         }
         return null
     }
 
-    override fun d(
-        classId: kotlin.reflect.jvm.internal.impl.name.b_2
-    ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
-        // Only fragments of type b_2 are searched, and the first non-null class data wins. Null
-        // means no fragment knows the class.
-        for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.i(target as f0_2, classId.a) as ArrayList<b0_2>) {
-            if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.b_2) {
-                val classData = fragment.i.d(classId)
+    override fun findClassData(classId: ClassId): ClassData? {
+        // Only fragments of type BuiltInsPackageFragmentImpl are searched, and the first non-null
+        // class data wins. Null means no fragment knows the class.
+        for (fragment in (target as PackageFragmentProvider).getPackageFragments(classId.packageFqName)) {
+            if (fragment is BuiltInsPackageFragmentImpl) {
+                val classData = fragment.classDataFinder.findClassData(classId)
                 if (classData != null) {
                     return classData
                 }

@@ -20,4 +20,11 @@ public class PopupConfig {
     public boolean keyboardAdjust;
     public int maxWidth;
     public int layoutMode;
+    public boolean autoOpenSoftInput;
+    public boolean moveUpToKeyboard;
+    public boolean hasStatusBarShadow;
+    public boolean hasStatusBar;
+    public int offset;
+    public boolean clickThrough;
+    public boolean keepScreenOn;
 }

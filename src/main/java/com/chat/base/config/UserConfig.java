@@ -18,6 +18,11 @@ public final class UserConfig {
         return getUserInfo().uid;
     }
 
+    /** Type 1 is a user's avatar; any other type a group's. */
+    public static String getAvatarUrl(String id, byte type) {
+        return AppConfig.baseUrl + (type == 1 ? "users/" : "groups/") + id + "/avatar";
+    }
+
     public static UserInfoEntity getUserInfo() {
         String json = prefs().getString("user_info", null);
         return json == null ? new UserInfoEntity() : JSON.parseObject(json, UserInfoEntity.class);

@@ -6,6 +6,8 @@ import java.util.List;
 
 public class MailListActivity extends WKBaseActivity {
     public List<?> friends;
+    /** The phone numbers of the phone's contacts. */
+    public List<String> phones;
 
     public static void handleMailListResult(MailListActivity activity, int code, String msg, List<?> list) {
         if (code == 200) {

@@ -622,7 +622,7 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
                     WKBaseModel userModel = UserModelHolder.INSTANCE;
                     String avatarPath = perfectUserInfoActivity.avatarPath;
                     String uid = entity.uid;
-                    CallbackHandler handler = new CallbackHandler(this, 2);
+                    CallbackHandler handler = new CallbackHandler(perfectUserInfoActivity, 2);
                     String baseUrl = AppConfig.baseUrl;
                     String loginUid = UserConfig.getUid();
                     // The millisecond timestamp makes each upload URL differ.

@@ -1,0 +1,8 @@
+package defaults
+
+class DefaultValues {
+    companion object {
+        @JvmField
+        val instance = DefaultValues()
+    }
+}

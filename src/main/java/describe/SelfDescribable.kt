@@ -1,0 +1,5 @@
+package describe
+
+interface SelfDescribable {
+    fun describeTo(description: TextDescription)
+}

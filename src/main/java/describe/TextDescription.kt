@@ -1,0 +1,7 @@
+package describe
+
+interface TextDescription {
+    fun appendText(text: String?)
+
+    fun appendValue(value: Any?): TextDescription
+}

@@ -1,0 +1,7 @@
+package log
+
+interface LogUploadCallback {
+    fun onLogFailed(msg: String?)
+
+    fun onLogUploaded(msg: String?)
+}

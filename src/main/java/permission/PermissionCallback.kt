@@ -1,0 +1,7 @@
+package permission
+
+interface PermissionCallback {
+    fun onResult(granted: Boolean)
+
+    fun onCancel()
+}

@@ -1,0 +1,5 @@
+package status
+
+interface StatusListCallback {
+    fun onListResult(msg: String?, list: List<*>?, code: Int)
+}
