@@ -3,54 +3,56 @@ package app.chat.notify
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.view.b0_2
-import androidx.core.view.t2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chat.base.base.WKBaseModel
 import com.chat.base.entity.AppModule
-import com.google.android.exoplayer2.e
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.common.primitives.Ints
 import com.lorvevan.wukongim.WKIM
 
-import m5.i0_2
+import endpoint.OptionClickListener
 
-import m9.g_2
-
-import ma.u_2
+import listener.ViewClickListener
 
 import p7.d_2
-
-import pa.h_2
-import pa.i_2
-
-import sticker.d0_2
-
-import s9.a1_2
 
 import uikit.actions.v_2
 
 // One class serves several callbacks; [type] picks the behaviour where a callback has more than one.
 class ActionDispatcher(
     val type: Int
-) : g_2, e, j4.b_2, d0_2, b0_2, i0_2, h_2, i_2 {
-    override fun N(view: View, insets: t2_2): t2_2 {
+) : Id3Decoder.FramePredicate, Bundleable.Creator<TrackSelectionOverride>, OnItemClickListener,
+    OptionClickListener, OnApplyWindowInsetsListener, ViewClickListener,
+    ListenerSet.IterationFinishedEvent<AnalyticsListener>, ListenerSet.Event<AnalyticsListener> {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             7 -> {
-                val bars = insets.a
-                val barsInsets = bars.f(1)
+                val barsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 
-                val imeInsets = bars.f(2)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
-                val displayCutout = bars.f(16)
+                val systemGestures = insets.getInsets(WindowInsetsCompat.Type.systemGestures())
 
                 // Bottom padding takes the larger of the two bottom insets, so content clears
                 // whichever is taller; for example, values of 0 and 840 give 840.
-                val bottomInset = maxOf(imeInsets.d, displayCutout.d)
+                val bottomInset = maxOf(navigationBars.bottom, systemGestures.bottom)
 
                 // setPadding replaces values rather than adding, so repeated inset passes never
                 // stack; left and right keep their current padding.
                 view.setPadding(
                     view.getPaddingLeft(),
-                    barsInsets.b,
+                    barsInsets.top,
                     view.getPaddingRight(),
                     bottomInset
                 )
@@ -58,18 +60,17 @@ class ActionDispatcher(
             }
 
             else -> {
-                val bars = insets.a
-                val barsInsets = bars.f(1)
+                val barsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 
-                val imeInsets = bars.f(2)
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
-                val displayCutout = bars.f(16)
+                val systemGestures = insets.getInsets(WindowInsetsCompat.Type.systemGestures())
 
-                val bottomInset = maxOf(imeInsets.d, displayCutout.d)
+                val bottomInset = maxOf(navigationBars.bottom, systemGestures.bottom)
 
                 view.setPadding(
                     view.getPaddingLeft(),
-                    barsInsets.b,
+                    barsInsets.top,
                     view.getPaddingRight(),
                     bottomInset
                 )
@@ -78,30 +79,30 @@ class ActionDispatcher(
         }
     }
 
-    override fun handle(message: Any?, continuation: pa.f_2) {
+    override fun invoke(message: AnalyticsListener, continuation: FlagSet) {
         // A nullable cast: null passes, and any other type throws.
-        val wrapper = message as p8.b_2?
+        val wrapper = message as AnalyticsListener?
     }
 
-    override fun b(bundle: Bundle): com.google.android.exoplayer2.f_2 {
-        val sourcePeriodBundle = bundle.getBundle(u_2.c)
+    override fun fromBundle(bundle: Bundle): TrackSelectionOverride {
+        val sourcePeriodBundle = bundle.getBundle(Util.intToStringMaxRadix(0))
         // Dereferencing here fails at once if the bundle lacks this entry.
-        sourcePeriodBundle.javaClass
-        val sourcePeriod = a1_2.h.b(sourcePeriodBundle) as a1_2
+        sourcePeriodBundle!!.javaClass
+        val sourcePeriod = TrackGroup.CREATOR.fromBundle(sourcePeriodBundle)
 
-        val highestPresentButExcludedPeriodIndices = bundle.getIntArray(u_2.d)
+        val highestPresentButExcludedPeriodIndices = bundle.getIntArray(Util.intToStringMaxRadix(1))
         // Same early failure if the int array entry is absent.
-        highestPresentButExcludedPeriodIndices.javaClass
-        return u_2(
+        highestPresentButExcludedPeriodIndices!!.javaClass
+        return TrackSelectionOverride(
             sourcePeriod,
-            com.google.common.primitives.h_2.a(highestPresentButExcludedPeriodIndices)
+            Ints.asList(*highestPresentButExcludedPeriodIndices)
         )
     }
 
     /**
      * Always false, whatever indices are passed.
      */
-    override fun isSupported(
+    override fun evaluate(
         originalMediaItemIndex: Int,
         previousItemIndex: Int,
         newItemIndex: Int,
@@ -110,13 +111,13 @@ class ActionDispatcher(
     ): Boolean = false
 
     override fun onItemClick(
-        adapter: com.chad.library.adapter.base.i_2<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        // position must index adapter.b, and the item there must be an AppModule or the cast
+        // position must index adapter.data, and the item there must be an AppModule or the cast
         // throws.
-        val appModule = adapter.b[position] as AppModule
+        val appModule = adapter.data[position] as AppModule
 
         // Only modules with status 1 can be toggled
         if (appModule.status == 1) {
@@ -128,9 +129,9 @@ class ActionDispatcher(
         }
     }
 
-    override fun invoke(args: Any?) {
+    override fun invoke(args: AnalyticsListener) {
         // A non-null cast: a null or other-typed argument throws here.
-        val dispatchedEvent = args as p8.b_2
+        val dispatchedEvent = args as AnalyticsListener
 
         when (type) {
             11,
@@ -170,8 +171,8 @@ class ActionDispatcher(
 
             5 -> {
                 if (which == 1) {
-                    WKIM.getInstance().conversationManager.clearAll()
-                    WKIM.getInstance().msgManager.clearAll()
+                    WKIM.getInstance().getConversationManager().clearAll()
+                    WKIM.getInstance().getMsgManager().clearAll()
                 }
             }
 

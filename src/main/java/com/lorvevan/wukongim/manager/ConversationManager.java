@@ -20,6 +20,10 @@ public class ConversationManager {
         }
     }
 
+    public void clearAll() {
+        conversations.clear();
+    }
+
     /** Returns whether the channel had a conversation to delete. */
     public boolean deleteWitchChannel(String channelID, byte channelType) {
         return conversations.removeIf(c -> c.channelType == channelType && c.channelID.equals(channelID));

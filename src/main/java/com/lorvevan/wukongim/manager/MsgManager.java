@@ -26,6 +26,10 @@ public class MsgManager {
         messages.add(msg);
     }
 
+    public void clearAll() {
+        messages.clear();
+    }
+
     public void clearWithChannel(String channelID, byte channelType) {
         messages.removeIf(m -> m.channelType == channelType && channelID.equals(m.channelID));
     }

@@ -1,0 +1,20 @@
+package a3;
+
+import api.ResultCallback;
+
+/** The reply to a request that the screen doesn't wait for: nothing here depends on it. */
+public final class e implements ResultCallback {
+    public final int kind;
+
+    public e(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+    }
+}
