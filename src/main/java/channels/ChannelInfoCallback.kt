@@ -1,6 +1,7 @@
 package channels
 
 import android.util.Log
+import com.chat.base.entity.ChannelInfoEntity
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import listener.RequestListener
@@ -12,6 +13,11 @@ class ChannelInfoCallback(val channelID: String?, val channelType: Byte) : Reque
         channel.channelID = channelID
         channel.channelType = channelType
         WKIM.getInstance().channelManager.saveOrUpdateChannel(channel)
+    }
+
+    /** A settings update of a channel: logged, as the channel itself is what this callback stores. */
+    fun onChannelInfo(action: Int, orgKey: String?, channel: ChannelInfoEntity?) {
+        Log.d("ChannelInfo", "$channelID settings $action $orgKey")
     }
 
     override fun onFail(code: Int, msg: String) {

@@ -4,9 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.chat.base.config.UserConfig
 import com.chat.base.entity.UserLimit
 import com.chat.uikit.chat.ChatActivity
 import java.lang.ref.WeakReference
+import pool.ArrayPools
 
 /** The UI-kit application: the context it was started with and the chat menu's shared state. */
 class ChatMenuOwner {
@@ -21,6 +23,20 @@ class ChatMenuOwner {
 
     fun appContext(): Context = contextRef.get() as Context
 
+    fun getContext(): Context? = contextRef.get()
+
+    /** A new login drops the previous user's limits and pending menu action. */
+    fun reinit() {
+        userLimit = null
+        pendingTarget = null
+        pendingFlag = 0
+    }
+
+    /** Tells the login screens, through the endpoint bus, that login is done so they close. */
+    fun finishLogin() {
+        ArrayPools.arrayPool.post(null, "wk_finish_login")
+    }
+
     /** Opens the picker for images and videos to send into the chat. */
     fun openMenuItem(chatActivity: ChatActivity, isMulti: Boolean) {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
@@ -32,6 +48,12 @@ class ChatMenuOwner {
     companion object {
         @JvmField
         val instance = ChatMenuOwner()
+
+        /** Tells the modules that listen on the endpoint bus that a user has logged in. */
+        @JvmStatic
+        fun notifyLogin() {
+            ArrayPools.arrayPool.post(UserConfig.getUid(), "wk_login")
+        }
 
         fun albumPermissions(): Array<String> =
             if (Build.VERSION.SDK_INT >= 33) arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")

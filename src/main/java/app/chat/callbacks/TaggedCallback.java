@@ -9,24 +9,20 @@ import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.camera.core.b1_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.impl.t0_2;
-import androidx.core.view.b0_2;
-import androidx.core.view.p2_2;
-import androidx.core.view.t2_2;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import adapter.ItemChildClickListener;
-import adapter.ItemChildLongClickListener;
-import analytics.DispatchEvent;
-import analytics.EventListener;
 import analytics.PlaybackMetrics;
-import capture.CaptureThreads;
+import app.chat.listener.ItemClickAction;
 import channel.ChannelListener;
 import helpers.AppHelper;
 import com.chat.base.act.WKCropImageActivity;
-import com.chat.base.common.CommonResultListener;
-import com.chat.base.config.ConfigStore;
+import com.chat.base.config.PreferencesStore;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.ChannelInfoEntity;
 import com.chat.base.entity.PopupMenuItem;
@@ -46,43 +42,46 @@ import com.chat.uikit.search.SearchUserEntity;
 import com.chat.uikit.setting.WKThemeSettingActivity;
 import com.chat.uikit.user.UpdateUserInfoActivity;
 import com.chat.uikit.user.UserDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.m0_2;
-import com.luck.picture.lib.immersive.ImmersiveManager;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.lorvevan.wukongim.WKIM;
 import contracts.SearchUserView;
 import crop.CropResultListener;
-import decoders.DecoderCounts;
 import download.DownloadCenter;
 import download.DownloadEvent;
 import download.DownloadObserver;
 import friendapply.AddFriendsApplyAction;
 import friendapply.SearchUserApplyAction;
-import graphics.EdgeInsets;
-import groupcontract.ChannelInfoCallback;
+import channels.ChannelInfoCallback;
 import groupcontract.GroupPresenter;
 import immersive.NavigationHeightCallback;
 import login.LoginConfirmListener;
-import playerutil.ListenerEvent;
-import playerutil.PlayerLog;
 import presenters.SearchUserPresenter;
 import session.Session;
 import session.SessionHolder;
 import session.SessionListener;
-import source.LoadData;
-import source.LoadEvent;
-import stickers.StickerStore;
-import tasks.TaggedTask;
-import traversal.NodeVisitor;
-import uikitapp.UIKitApp;
-import uikitapp.UIKitAppHolder;
+import storage.StickerStore;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.NodeVisitor;
+import results.CommonResultListener;
+import uikit.actions.ChatMenuOwner;
 import uiutil.DialogClickListener;
 import uiutil.DialogHelper;
-import uiutil.ToastHelper;
-import sticker.Toaster;
-import upload.UploadListener;
-import pool.EndpointDispatcher;
-import pool.EndpointHandler;
+import util.ToastHelper;
+import upload.UploadCallback;
+import pool.ArrayPools;
+import sticker.ActivityAction;
 import videoframe.VideoFrameTimer;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -93,10 +92,10 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** One callback for many listener types; {@code tag} selects the behaviour applied to {@code target}. */
-public final class TaggedCallback implements Matcher, Consumer, ChannelListener, CommonResultListener, ItemChildClickListener, ItemChildLongClickListener, b0_2, CropResultListener, SwitchListener, LoginConfirmListener, DialogClickListener, NodeVisitor, ListenerEvent, androidx.concurrent.futures.i_2, EndpointHandler, s0_2, SessionListener {
+public final class TaggedCallback implements Matcher, Consumer, ChannelListener, CommonResultListener, OnItemChildClickListener, OnItemChildLongClickListener, OnApplyWindowInsetsListener, CropResultListener, SwitchListener, LoginConfirmListener, DialogClickListener, NodeVisitor, ListenerSet.Event, CallbackToFutureAdapter.Resolver, ActivityAction.Handler, ImageReaderProxy.OnImageAvailableListener, SessionListener {
     /**
      * Each method branches on this value, and target must be the type that branch casts to or a
-     * ClassCastException follows. The values used are 8 in N, 1 in accept, 4 in onItemChildClick,
+     * ClassCastException follows. The values used are 1 in accept, 4 in onItemChildClick,
      * 15 to 17 in invoke and 2 in onResult; any other value takes the default branch.
      */
     public final int tag;
@@ -108,14 +107,11 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     }
 
     @Override
-    public t2_2 N(View v, t2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.tag) {
-            case 8:
-                return ImmersiveManager.a((ImmersiveManager.OnNavigationHeightListener) this.target, v, insets);
             default: {
-                p2_2 impl = insets.a;
-                EdgeInsets bars = impl.f(2);
-                EdgeInsets navigationBars = impl.f(16);
+                Insets bars = insets.getInsets(2);
+                Insets navigationBars = insets.getInsets(16);
                 // The callback gets the taller of the two bottom insets; for example, bottoms of 0
                 // and 48 report 48.
                 int maxHeight = Math.max(bars.bottom, navigationBars.bottom);
@@ -140,7 +136,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
                 // null.
                 Throwable e = (Throwable) value;
                 Log.d("TAG", "realUpload: 加密失败：" + e.getMessage());
-                UploadListener uploadListener = (UploadListener) this.target;
+                UploadCallback uploadListener = (UploadCallback) this.target;
                 if (uploadListener != null) {
                     uploadListener.onError(e.getMessage());
                 }
@@ -161,16 +157,16 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
 
     @Override
     public int match(Object candidate) {
-        CodecEntry config = (CodecEntry) candidate;
-        m0_2 format = (m0_2) this.target;
+        MediaCodecInfo config = (MediaCodecInfo) candidate;
+        Format format = (Format) this.target;
         boolean mimeMatches = false;
         // The codec's MIME type may equal either the format's own type or its alternative type.
-        if (config.mimeType.equals(format.l) || config.mimeType.equals(CodecMimes.alternativeMimeType(format))) {
+        if (config.mimeType.equals(format.sampleMimeType) || config.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             mimeMatches = true;
         }
         // Returns 1 only when the MIME type matches and the codec supports the format; otherwise
         // 0.
-        return (!mimeMatches || !config.isFormatSupported(format, false)) ? 0 : 1;
+        return (!mimeMatches || !config.isFormatFunctionallySupported(format)) ? 0 : 1;
     }
 
     @Override
@@ -179,22 +175,26 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     }
 
     @Override
-    public void head(org.jsoup.nodes.p_2 node, int depth) {
-        // Nodes are handled only on entry; tail does nothing.
-        org.jsoup.nodes.j_2.J(node, (StringBuilder) this.target);
+    public void head(Node node, int depth) {
+        // Nodes are handled only on entry, as Element.wholeText does: text as is, br as a newline.
+        if (node instanceof TextNode) {
+            ((StringBuilder) this.target).append(((TextNode) node).getWholeText());
+        } else if (node.nameIs("br")) {
+            ((StringBuilder) this.target).append("\n");
+        }
     }
 
     @Override
-    public void e(t0_2 imageProxy) {
+    public void onImageAvailable(ImageReaderProxy imageProxy) {
         // An IllegalStateException means nothing was acquired and is ignored. Any other throwable
         // is rethrown unchanged, checked ones included.
         try {
             try {
-                AutoCloseable closeable = imageProxy.n();
+                AutoCloseable closeable = imageProxy.acquireLatestImage();
                 if (closeable != null) {
                     // The thread check runs before the image is logged and closed.
-                    CaptureThreads.checkThread();
-                    b1_2.g("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + closeable);
+                    Threads.checkMainThread();
+                    Logger.w("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + closeable);
                     closeable.close();
                 }
             } catch (IllegalStateException e) {
@@ -206,18 +206,18 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     }
 
     @Override
-    public void tail(org.jsoup.nodes.p_2 node, int depth) {
+    public void tail(Node node, int depth) {
     }
 
     @Override
-    public void onItemChildClick(com.chad.library.adapter.base.i_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Object target = this.target;
         switch (this.tag) {
             case 4: {
                 AddFriendsActivity addFriendsActivity = (AddFriendsActivity) target;
                 // A null item, or a click on any view other than the apply button or avatar, does
                 // nothing.
-                SearchUserEntity item = (SearchUserEntity) adapter.b.get(position);
+                SearchUserEntity item = (SearchUserEntity) adapter.getData().get(position);
                 if (item != null) {
                     if (view.getId() != R.id.applyBtn) {
                         if (view.getId() == R.id.avatarView) {
@@ -251,7 +251,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
             }
             default: {
                 SearchUserActivity searchUserActivity = (SearchUserActivity) target;
-                SearchUserEntity item = (SearchUserEntity) adapter.b.get(position);
+                SearchUserEntity item = (SearchUserEntity) adapter.getData().get(position);
                 if (item != null) {
                     if (view.getId() != R.id.applyBtn) {
                         // This branch checks avatarIv, while the tag 4 branch checks avatarView.
@@ -296,7 +296,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
             // The offset is 80% of the interval; at 60 Hz that is 13,333,332 ns.
             frameTimer.frameOffsetNs = nsPerFrame * 80 / 100;
         } else {
-            PlayerLog.log("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // Both fields get Long.MIN_VALUE + 1 in place of a measured interval.
             frameTimer.frameIntervalNs = -9223372036854775807L;
             frameTimer.frameOffsetNs = -9223372036854775807L;
@@ -304,10 +304,11 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     }
 
     @Override
-    public void onItemChildLongClick(com.chad.library.adapter.base.i_2 adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // The long click only installs a debounced click handler on the view; it does not act at
         // once.
-        AppHelper.setDebouncedClick(view, new TaggedTask((SearchMsgResultActivity) this.target, adapter, position, 6));
+        AppHelper.setDebouncedClick(view, new ItemClickAction((SearchMsgResultActivity) this.target, adapter, position, 6));
+        return true;
     }
 
     @Override
@@ -319,19 +320,19 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     public void onStickerResult(int i, String msg, StickerEntity stickerEntity) {
         // A code of 200 is success; any other code shows the returned message.
         if (i == 200) {
-            ToastHelper toastHelper = Toaster.instance;
+            ToastHelper toastHelper = ToastHelper.instance;
             Context context = (ChatActivity) this.target;
-            toastHelper.showText(context.getString(R.string.common_oper_success));
+            toastHelper.show(context.getString(R.string.common_oper_success));
             if (stickerEntity != null) {
                 // The local store is updated before the refresh event is posted, so listeners see
                 // the new entry.
-                StickerStore.instance.update(stickerEntity, false);
-                EndpointDispatcher.instance.post(stickerEntity, "wk_refresh_favorite_sticker");
+                StickerStore.instance.saveSticker(stickerEntity, false);
+                ArrayPools.arrayPool.post(stickerEntity, "wk_refresh_favorite_sticker");
                 return;
             }
             return;
         }
-        Toaster.instance.showText(msg);
+        ToastHelper.instance.show(msg);
     }
 
     public void onUserResult(int i, String msg, SearchUserEntity searchUserEntity) {
@@ -345,7 +346,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
             }
             return;
         }
-        Toaster.instance.showTyped(2, msg);
+        ToastHelper.instance.showWithType(2, msg);
     }
 
     @Override
@@ -354,8 +355,8 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
         String TAG = "Login";
         Log.d(TAG, "loginResult: 登录成功，页面跳转回调");
         // 设置锁屏密码次数
-        ConfigStore.getInstance().putInt(5, "wk_lock_screen_pwd_count");
-        UIKitApp app = UIKitAppHolder.instance;
+        PreferencesStore.getInstance().putInt(5, "wk_lock_screen_pwd_count");
+        ChatMenuOwner app = ChatMenuOwner.instance;
         String TAG1 = "Login";
         Log.d(TAG1, "loginResult: 登录成功，WKUIKitApplication.getInstance().getContext()===" + app.getContext());
         Context context = app.getContext();
@@ -386,7 +387,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
         // NEW_TASK is required because the start may come from a non-Activity context.
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context1.startActivity(mainIntent);
-        UIKitApp.notifyLogin();
+        ChatMenuOwner.notifyLogin();
         app.finishLogin();
     }
 
@@ -401,7 +402,7 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     }
 
     @Override
-    public Object w(androidx.concurrent.futures.h_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         androidx.camera.camera2.internal.m_2 requestListener = (androidx.camera.camera2.internal.m_2) this.target;
         // The completer is kept on the listener so it can be completed later; the returned string
         // only labels it.
@@ -409,18 +410,18 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
         return "RequestCompleteListener[" + requestListener + "]";
     }
 
-    public TaggedCallback(DispatchEvent dispatchEvent, Object target, int tag) {
+    public TaggedCallback(AnalyticsListener.EventTime dispatchEvent, Object target, int tag) {
         this.tag = tag;
         this.target = target;
     }
 
     @Override
     public void invoke(Object listeners) {
-        EventListener listener = (EventListener) listeners;
+        AnalyticsListener listener = (AnalyticsListener) listeners;
         switch (this.tag) {
             case 15: {
                 PlaybackMetrics metrics = (PlaybackMetrics) listener;
-                metrics.loadType = ((LoadData) this.target).type;
+                metrics.loadType = ((MediaLoadData) this.target).dataType;
                 return;
             }
             case 16:
@@ -428,10 +429,10 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
                 return;
             case 17: {
                 PlaybackMetrics metrics = (PlaybackMetrics) listener;
-                DecoderCounts counts = (DecoderCounts) this.target;
+                DecoderCounters counts = (DecoderCounters) this.target;
                 // Counts add up across events; for example, 3 dropped plus 2 gives 5.
-                metrics.droppedTotal = metrics.droppedTotal + counts.dropped;
-                metrics.skippedTotal += counts.skipped;
+                metrics.droppedTotal = metrics.droppedTotal + counts.droppedBufferCount;
+                metrics.skippedTotal += counts.skippedOutputBufferCount;
                 return;
             }
             // Tag 18 and any tag other than 15 to 17 do nothing here.
@@ -440,13 +441,13 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
         }
     }
 
-    public TaggedCallback(DispatchEvent dispatchEvent, LoadEvent loadEvent, LoadData loadData, IOException error, boolean cancelled) {
+    public TaggedCallback(AnalyticsListener.EventTime dispatchEvent, LoadEventInfo loadEvent, MediaLoadData loadData, IOException error, boolean cancelled) {
         // This constructor always builds the tag 15 callback, which copies loadData's type.
         this.tag = 15;
         this.target = loadData;
     }
 
-    public TaggedCallback(DispatchEvent dispatchEvent, Object target, long time) {
+    public TaggedCallback(AnalyticsListener.EventTime dispatchEvent, Object target, long time) {
         // Tag 18 falls to invoke's default branch.
         this.tag = 18;
         this.target = target;

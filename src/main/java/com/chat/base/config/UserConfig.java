@@ -23,6 +23,10 @@ public final class UserConfig {
         return AppConfig.baseUrl + (type == 1 ? "users/" : "groups/") + id + "/avatar";
     }
 
+    public static String getToken() {
+        return getUserInfo().token;
+    }
+
     public static UserInfoEntity getUserInfo() {
         String json = prefs().getString("user_info", null);
         return json == null ? new UserInfoEntity() : JSON.parseObject(json, UserInfoEntity.class);

@@ -13,4 +13,6 @@ public class UserInfoEntity {
     public int type;
     public String lock_screen_pwd;
     public int sex;
+    public String rsa_public_key;
+    public String vercode;
 }

@@ -7,6 +7,7 @@ public class WKChannel {
     public String channelRemark;
     public int top;
     public int receipt;
+    public String avatarCacheKey;
 
     public WKChannel() {
     }

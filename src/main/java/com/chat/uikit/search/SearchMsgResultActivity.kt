@@ -1,0 +1,5 @@
+package com.chat.uikit.search
+
+import androidx.appcompat.app.AppCompatActivity
+
+class SearchMsgResultActivity : AppCompatActivity()

@@ -1,0 +1,7 @@
+package contracts;
+
+import com.chat.uikit.search.SearchUserEntity;
+
+public interface SearchUserView {
+    void showSearchResult(SearchUserEntity entity);
+}

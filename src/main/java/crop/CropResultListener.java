@@ -1,0 +1,5 @@
+package crop;
+
+public interface CropResultListener {
+    void onResult(String path);
+}

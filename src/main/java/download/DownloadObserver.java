@@ -1,0 +1,5 @@
+package download;
+
+public interface DownloadObserver {
+    void onDownloadEvent(DownloadEvent event);
+}

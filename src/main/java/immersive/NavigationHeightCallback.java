@@ -1,0 +1,5 @@
+package immersive;
+
+public interface NavigationHeightCallback {
+    void onHeightChanged(int height);
+}

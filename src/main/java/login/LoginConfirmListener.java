@@ -1,0 +1,5 @@
+package login;
+
+public interface LoginConfirmListener {
+    void onClick();
+}

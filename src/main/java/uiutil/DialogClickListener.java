@@ -1,0 +1,5 @@
+package uiutil;
+
+public interface DialogClickListener {
+    void onClick();
+}

@@ -1,0 +1,324 @@
+package app.chat.callbacks;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.camera2.CameraCaptureSession;
+import android.view.Display;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.camera2.internal.m_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.act.WKCropImageActivity;
+import com.chat.base.config.UserConfig;
+import com.chat.base.entity.PopupMenuItem;
+import com.chat.base.entity.StickerEntity;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.uikit.R;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.FileDetailActivity;
+import com.chat.uikit.group.GroupManageActivity;
+import com.chat.uikit.search.AddFriendsActivity;
+import com.chat.uikit.search.SearchMsgResultActivity;
+import com.chat.uikit.search.SearchUserEntity;
+import com.chat.uikit.setting.WKThemeSettingActivity;
+import com.chat.uikit.user.UpdateUserInfoActivity;
+import com.chat.uikit.user.UserDetailActivity;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKMsg;
+
+import org.jsoup.Jsoup;
+import org.jsoup.select.NodeTraversor;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import analytics.PlaybackMetrics;
+import app.AppHolder;
+import channels.ChannelInfoCallback;
+import contracts.SearchUserView;
+import download.DownloadCenter;
+import download.DownloadEvent;
+import groupcontract.GroupPresenter;
+import pool.ArrayPools;
+import presenters.SearchUserPresenter;
+import session.SessionHolder;
+import storage.StickerStore;
+import uikit.actions.ChatMenuOwner;
+import upload.UploadCallback;
+import videoframe.VideoFrameTimer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaggedCallbackTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppHolder.instance.init(app);
+    }
+
+    private static <T> BaseQuickAdapter<T, BaseViewHolder> adapter(List<T> data) {
+        return new BaseQuickAdapter<T, BaseViewHolder>(0, data) {
+            @Override
+            protected void convert(BaseViewHolder holder, T item) {
+            }
+        };
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void insetsReportTheTallerBottom() {
+        int[] height = {-1};
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(2, Insets.of(0, 0, 0, 0)).setInsets(16, Insets.of(0, 0, 0, 48)).build();
+        assertSame(insets, new TaggedCallback((immersive.NavigationHeightCallback) h -> height[0] = h, 0)
+                .onApplyWindowInsets(new View(app), insets));
+        assertEquals(48, height[0]);
+    }
+
+    @Test
+    public void channelUpdateReachesTheChannelCallback() {
+        new TaggedCallback(new ChannelInfoCallback("g1", (byte) 2), 0).onChannelUpdate(1, "k", null);
+        assertTrue(ShadowLog.getLogsForTag("ChannelInfo").get(0).msg.contains("g1 settings 1 k"));
+    }
+
+    @Test
+    public void uploadErrorGoesToTheListenerWhenThereIsOne() {
+        String[] seen = {null};
+        new TaggedCallback((UploadCallback) m -> seen[0] = m, 1).accept(new Exception("x"));
+        assertEquals("x", seen[0]);
+        new TaggedCallback(null, 1).accept(new Exception("y"));
+    }
+
+    @Test
+    public void downloadEventReachesEveryObserver() {
+        DownloadCenter center = new DownloadCenter();
+        FileDetailActivity a = Robolectric.buildActivity(FileDetailActivity.class).get();
+        FileDetailActivity b = Robolectric.buildActivity(FileDetailActivity.class).get();
+        center.observers.addAll(Arrays.asList(a, b));
+        DownloadEvent event = new DownloadEvent();
+        new TaggedCallback(center, 0).accept(event);
+        assertSame(event, a.getDownloadEvent());
+        assertSame(event, b.getDownloadEvent());
+    }
+
+    @Test
+    public void codecMatchesOnlyItsOwnMimeType() {
+        Format format = new Format.Builder().setSampleMimeType("video/avc").build();
+        TaggedCallback matcher = new TaggedCallback(format, 0);
+        assertEquals(1, matcher.match(MediaCodecInfo.newInstance("c.avc", "video/avc", "video/avc", null, false, false, false, false, false)));
+        assertEquals(0, matcher.match(MediaCodecInfo.newInstance("c.vp9", "video/x-vnd.on2.vp9", "video/x-vnd.on2.vp9", null, false, false, false, false, false)));
+    }
+
+    @Test
+    public void themeSwitchTurnsDarkModeOn() {
+        new TaggedCallback(new WKThemeSettingActivity(), 0).onSwitchChanged(null, true);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void visitorCollectsTheWholeText() {
+        StringBuilder text = new StringBuilder();
+        NodeTraversor.traverse(new TaggedCallback(text, 0), Jsoup.parse("<p>hi<br>there</p>").body());
+        assertEquals("hi\nthere", text.toString());
+    }
+
+    @Test
+    public void imageAcquiredByMistakeIsClosed() {
+        boolean[] closed = {false};
+        ImageProxy image = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageProxy.class},
+                (p, m, a) -> m.getName().equals("close") ? closed[0] = true : "image");
+        boolean[] fail = {false};
+        ImageReaderProxy reader = (ImageReaderProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageReaderProxy.class},
+                (p, m, a) -> {
+                    if (fail[0]) throw new IllegalStateException();
+                    return image;
+                });
+        TaggedCallback callback = new TaggedCallback(null, 0);
+        callback.onImageAvailable(reader);
+        assertTrue(closed[0]);
+        fail[0] = true;
+        callback.onImageAvailable(reader);
+    }
+
+    @Test
+    public void avatarTapOpensTheUserWithFriendFlag() {
+        AddFriendsActivity activity = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        SearchUserEntity item = new SearchUserEntity();
+        item.data = new UserInfoEntity();
+        item.data.uid = "u1";
+        item.data.vercode = "v";
+        View avatar = new View(activity);
+        avatar.setId(R.id.avatarView);
+        new TaggedCallback(activity, 4).onItemChildClick(adapter(new ArrayList<>(List.of(item))), avatar, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("u1", intent.getStringExtra("uid"));
+        assertTrue(intent.getBooleanExtra("isFriend", false));
+        assertEquals("v", intent.getStringExtra("vercode"));
+    }
+
+    @Test
+    public void frameTimingFollowsTheRefreshRate() {
+        VideoFrameTimer timer = new VideoFrameTimer();
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setRefreshRate(60);
+        new TaggedCallback(timer, 0).onDisplayChanged(display);
+        assertEquals(16666666L, timer.frameIntervalNs);
+        assertEquals(13333332L, timer.frameOffsetNs);
+        new TaggedCallback(timer, 0).onDisplayChanged(null);
+        assertEquals(-9223372036854775807L, timer.frameIntervalNs);
+    }
+
+    @Test
+    public void longPressMakesTheRowOpenItsChat() {
+        SearchMsgResultActivity activity = Robolectric.buildActivity(SearchMsgResultActivity.class).setup().get();
+        WKMsg msg = new WKMsg();
+        msg.channelID = "c1";
+        View row = new View(activity);
+        new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c1", intent.getStringExtra("channelId"));
+    }
+
+    @Test
+    public void endpointAnswersItsMenuItem() {
+        PopupMenuItem item = new PopupMenuItem(0, 0, null);
+        assertSame(item, new TaggedCallback(item, 0).handle("anything"));
+    }
+
+    @Test
+    public void stickerReplyIsStoredAndPosted() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).create().get();
+        Object[] posted = {null};
+        ArrayPools.arrayPool.register("wk_refresh_favorite_sticker", p -> posted[0] = p);
+        StickerEntity sticker = new StickerEntity();
+        sticker.emojiId = "e1";
+        new TaggedCallback(chat, 0).onStickerResult(200, "", sticker);
+        assertEquals(app.getString(R.string.common_oper_success), ShadowToast.getTextOfLatestToast());
+        assertSame(sticker, StickerStore.instance.getStickers().get("e1/0"));
+        assertSame(sticker, posted[0]);
+        new TaggedCallback(chat, 0).onStickerResult(500, "x", null);
+        assertEquals("x", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userSearchReplyShowsOnAliveViewElseToasts() {
+        SearchUserEntity[] shown = {null};
+        SearchUserView view = e -> shown[0] = e;
+        TaggedCallback callback = new TaggedCallback(new SearchUserPresenter(view), 0);
+        SearchUserEntity entity = new SearchUserEntity();
+        callback.onUserResult(200, "", entity);
+        assertSame(entity, shown[0]);
+        callback.onUserResult(404, "no", null);
+        assertEquals("no", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginConfirmSetsTheSessionAndOpensTabs() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.uid = "u1";
+        user.token = "t1";
+        user.rsa_public_key = "rsa";
+        UserConfig.saveUserInfo(user);
+        ChatMenuOwner.instance.setContextRef(new java.lang.ref.WeakReference<>(null));
+        new TaggedCallback(app, 0).onClick();
+        assertSame(app, ChatMenuOwner.instance.getContext());
+        assertEquals("t1", SessionHolder.instance.token);
+        assertEquals("rsa", WKIM.getInstance().getCMDManager().getRSAPublicKey());
+        assertEquals(32, WKIM.getInstance().getChannelManager().getChannel("u1", (byte) 1).avatarCacheKey.length());
+        Intent intent = started();
+        assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void cropReturnsThePathAndCloses() {
+        WKCropImageActivity activity = Robolectric.buildActivity(WKCropImageActivity.class).setup().get();
+        new TaggedCallback(activity, 0).onResult("/x.jpg");
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals("/x.jpg", shadowOf(activity).getResultIntent().getStringExtra("path"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void requestListenerKeepsItsCompleter() {
+        m_2 listener = new m_2(Runnable::run, new CameraCaptureSession.CaptureCallback() {
+        });
+        CallbackToFutureAdapter.getFuture(new TaggedCallback(listener, 0));
+        assertNotNull(listener.c);
+    }
+
+    @Test
+    public void playbackEventsUpdateTheMetrics() {
+        PlaybackMetrics metrics = new PlaybackMetrics();
+        metrics.droppedTotal = 2;
+        DecoderCounters counts = new DecoderCounters();
+        counts.droppedBufferCount = 3;
+        counts.skippedOutputBufferCount = 1;
+        new TaggedCallback(null, counts, 17).invoke(metrics);
+        assertEquals(5, metrics.droppedTotal);
+        assertEquals(1, metrics.skippedTotal);
+        new TaggedCallback(null, null, new MediaLoadData(4), null, false).invoke(metrics);
+        assertEquals(4, metrics.loadType);
+        PlaybackException error = new PlaybackException("e", null, PlaybackException.ERROR_CODE_UNSPECIFIED);
+        new TaggedCallback(null, error, 16).invoke(metrics);
+        assertSame(error, metrics.playbackError);
+        new TaggedCallback(null, "x", 0L).invoke(metrics);
+        assertEquals(5, metrics.droppedTotal);
+    }
+
+    @Test
+    public void groupReplyOpensTabsOrToasts() {
+        GroupManageActivity activity = Robolectric.buildActivity(GroupManageActivity.class).setup().get();
+        TaggedCallback callback = new TaggedCallback(new GroupPresenter(activity), 2);
+        callback.onResult(500, "x");
+        assertEquals("x", ShadowToast.getTextOfLatestToast());
+        callback.onResult(200, "");
+        assertTrue(activity.isFinishing());
+        assertEquals(TabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileReplyClosesTheUpdateScreen() {
+        UpdateUserInfoActivity activity = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+        new TaggedCallback(activity, 0).onResult(200, "");
+        assertTrue(activity.isFinishing());
+    }
+}
