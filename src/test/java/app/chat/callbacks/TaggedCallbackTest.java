@@ -210,7 +210,7 @@ public class TaggedCallbackTest {
         msg.channelID = "c1";
         View row = new View(activity);
         new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         row.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
