@@ -8,4 +8,5 @@ import com.google.common.util.concurrent.ListenableFuture;
 public class TexturePreview {
     public SurfaceRequest surfaceRequest;
     public ListenableFuture<SurfaceRequest.Result> releaseFuture;
+    public SurfaceReleaseListener releaseListener;
 }

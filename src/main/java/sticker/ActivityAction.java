@@ -15,9 +15,15 @@ public class ActivityAction {
     }
 
     public final int kind;
+    public final Object target;
     private final Map<String, Handler> handlers = new HashMap<>();
 
     public ActivityAction(int kind) {
+        this(null, kind);
+    }
+
+    public ActivityAction(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 

@@ -12,18 +12,19 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.core.a2_2
+import androidx.camera.core.SurfaceRequest
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRetrievalCallback
 import androidx.fragment.app.strictmode.Violation
-import androidx.work.impl.utils.futures.a_2
-import androidx.work.impl.utils.futures.i_2
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.c_2
 import com.chat.base.base.WKBaseModel
-import com.chat.base.config.BootInfoCache
-import com.chat.base.msg.ChatAdapter
+import com.chat.base.config.AppConfig
+import chatadapter.MessageListAdapter as ChatAdapter
 import com.chat.base.racing.models.BootInfo
 import com.chat.redenvelop.model.ClaimedResult
 import com.chat.redenvelop.pop.RedEnvelopePop
@@ -33,10 +34,14 @@ import com.chat.uikit.chat.ChatActivity
 import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.robot.entity.WKRobotEntity
-import com.google.android.exoplayer2.a0_2
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.util.ConditionVariable
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.exoplayer2.z_2
-import com.google.common.util.concurrent.m0_2
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.common.util.concurrent.ListenableFuture
 import com.tencent.qcloud.tuikit.tuicallkit.manager.feature.CallingBellFeature
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.hint.CallTimerView
 import com.lorvevan.wukongim.WKIM
@@ -45,30 +50,21 @@ import com.lorvevan.wukongim.entity.WKChannelMember
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
 
 import a11y.AccessibilityHelper
-import audio.AudioEventDispatcher
+import app.media.util.DispatchHolder as AudioEventDispatcher
 import bandwidth.PingListener
 import race.ServerRaceListener as BootInfoCallback
 import callback.CallbackDispatcher
 import constraint.ConstraintWatcher
 import conversation.ChatPanel
-import decoder.SyncLock
 import drm.SessionReference
-import extract.SeekIndex
-import extract.UnseekableIndex
-import font.FontRetrievalCallback
-import listeners.EventAction
-import logging.Logger
-import media.SessionCallback
+import app.log.Logger
 import network.Pinger
-import app.chat.notify.ActionDispatcher
-import threading.CancelledException
 import robot.RobotModel
 import robot.RobotService
-import scan.ScanResultHandler
+import scan.ScanHandler as ScanResultHandler
 import scanner.QrScanner
 import app.racing.ServerRaceTask as ServerIDManager
 import sink.ExecutorPool
-import source.MediaPeriodIdentity
 import source.ProgressivePeriod
 import sticker.ActivityAction
 import sticker.ListUtils
@@ -78,6 +74,7 @@ import app.chat.callbacks.TaggedCallback
 import sticker.Toaster
 import timing.CycleTask
 import tracker.StateTracker
+import preview.TexturePreview
 import work.CancellableTask
 
 import java.util.Timer
@@ -101,24 +98,19 @@ class DispatchRunnable(
         val counters = p1 as SyncLock
         // 同步一次以确保计数器的最新值可见
         synchronized(counters) {}
-        val collector = (dispatcher.listener as a0_2).a.r
-        collector.sendEvent(
-            collector.eventTimeFor(collector.periodQueue.readingPeriod as MediaPeriodIdentity),
-            1013,
-            ActionDispatcher(29),
-        )
+        (dispatcher.payload as AudioRendererEventListener).onAudioDisabled(counters)
     }
 
     private fun releaseAudioTrack() {
         val track = p0 as AudioTrack
-        val released = p1 as kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.c_2
+        val released = p1 as ConditionVariable
         try {
             track.flush()
             track.release()
         } finally {
             // The finally block always runs this step and the countdown, even if flush or release
             // throws, so the pending count still drops.
-            released.e()
+            released.open()
             synchronized(ExecutorPool.releaseLock) {
                 // The last outstanding release shuts down the shared executor and nulls it, so a
                 // later release has to find or create a new one.
@@ -135,9 +127,7 @@ class DispatchRunnable(
         val counters = p1 as SyncLock
         // 同步一次以确保计数器的最新值可见
         synchronized(counters) {}
-        val collector = (dispatcher.listener as a0_2).a.r
-        val eventTime = collector.eventTimeFor(collector.periodQueue.readingPeriod as MediaPeriodIdentity)
-        collector.sendEvent(eventTime, 1020, EventAction(eventTime, counters, 17))
+        (dispatcher.listener as VideoRendererEventListener).onVideoDisabled(counters)
     }
 
     override fun run() {
@@ -148,9 +138,9 @@ class DispatchRunnable(
                 // The request is cleared only when p1 is the very same object (identity, not
                 // equality), so a release arriving for an older request leaves a newer pending
                 // request and its future in place.
-                if (request != null && request === p1 as a2_2?) {
+                if (request != null && request === p1 as SurfaceRequest?) {
                     preview.surfaceRequest = null
-                    preview.surfaceReleaseFuture = null
+                    preview.releaseFuture = null
                 }
                 val listener = preview.releaseListener
                 if (listener != null) {
@@ -176,7 +166,7 @@ class DispatchRunnable(
                 val manager = p0 as ServerIDManager
                 val racing = manager.racing
                 racing.set(true)
-                val info = BootInfoCache.load()
+                val info = AppConfig.getBootInfo()
                 val callback = p1 as BootInfoCallback
                 val handler = manager.handler
                 // The try/finally always resets the racing flag and posts the callback, even if
@@ -184,7 +174,7 @@ class DispatchRunnable(
                 // unchanged.
                 try {
                     if (info != null && info.ossInfo != null) {
-                        ServerIDManager.applyOssInfo(info.ossInfo, manager.serverList, info)
+                        ServerIDManager.raceEndpoints(info.ossInfo, manager.executor, info)
                     }
                 } finally {
                     Logger.debug("ServerIDManager", "\u7ade\u901f\u5b8c\u6210\u5f00\u59cb\u56de\u8c03")
@@ -287,11 +277,12 @@ class DispatchRunnable(
             }
             10 -> {
                 val task = p0 as CancellableTask
-                val future = p1 as i_2
-                // When the task's future state is an a_2, the result future is cancelled;
+                @Suppress("UNCHECKED_CAST")
+                val future = p1 as SettableFuture<ListenableWorker.Result>
+                // When the task's future was cancelled, the result future is cancelled too;
                 // otherwise it is completed with the worker's result.
-                if (task.future.a !is a_2) {
-                    future.l(task.worker.a())
+                if (!task.future.isCancelled) {
+                    future.setFuture(task.worker.startWork())
                 } else {
                     future.cancel(true)
                 }
@@ -304,15 +295,16 @@ class DispatchRunnable(
             }
             13 -> {
                 val worker = p0 as ConstraintTrackingWorker
-                val innerFuture = p1 as m0_2
+                @Suppress("UNCHECKED_CAST")
+                val innerFuture = p1 as ListenableFuture<ListenableWorker.Result>
                 // The check of the flag and the completion of the outer future happen under one
                 // lock. A cancel that sets the flag under the same lock therefore cannot slip
                 // between them.
                 synchronized(worker.f) {
                     if (worker.g) {
-                        worker.h.j(CancelledException())
+                        worker.h.set(ListenableWorker.Result.retry())
                     } else {
-                        worker.h.l(innerFuture)
+                        worker.h.setFuture(innerFuture)
                     }
                 }
             }
@@ -350,10 +342,7 @@ class DispatchRunnable(
             }
             18 -> {
                 val dispatcher = p0 as VideoEventDispatcher
-                val player = (dispatcher.listener as a0_2).a
-                val videoSize = p1 as SessionCallback
-                player.X0 = videoSize
-                player.l.e(25, z_2(videoSize))
+                (dispatcher.listener as VideoRendererEventListener).onVideoSizeChanged(p1 as VideoSize)
             }
             19 -> {
                 notifyVideoDisabled()
@@ -393,13 +382,13 @@ class DispatchRunnable(
                 // UI thread as kind 23.
                 val s = c_2.o(p1 as Bitmap?)
                 val r = DispatchRunnable(23, handler, s)
-                (handler.activity as WKScanActivity).runOnUiThread(r)
+                (handler.host as WKScanActivity).runOnUiThread(r)
             }
             23 -> {
                 val handler = p0 as ScanResultHandler
                 val text = p1 as String?
                 val empty = TextUtils.isEmpty(text)
-                val activity = handler.activity as WKScanActivity
+                val activity = handler.host as WKScanActivity
                 // Null and empty text both count as no result and show a toast instead of handling
                 // the scan.
                 if (empty) {
@@ -411,16 +400,16 @@ class DispatchRunnable(
             24 -> {
                 val period = p0 as ProgressivePeriod
                 val headers = period.streamHeaders
-                val seekIndex = p1 as SeekIndex
+                val seekIndex = p1 as SeekMap
                 // -9223372036854775807L 表示时长未知
-                period.seekIndex = if (headers == null) seekIndex else UnseekableIndex(-9223372036854775807L)
-                period.durationUs = seekIndex.durationUs()
+                period.seekIndex = if (headers == null) seekIndex else SeekMap.Unseekable(-9223372036854775807L)
+                period.durationUs = seekIndex.durationUs
                 // The period is treated as live only when both the stream length and the index
                 // duration are unknown; that choice also sets the data type.
-                val unknownLength = !period.lengthKnown && seekIndex.durationUs() == -9223372036854775807L
+                val unknownLength = !period.lengthKnown && seekIndex.durationUs == -9223372036854775807L
                 period.live = unknownLength
                 period.dataType = if (unknownLength) 7 else 1
-                period.listener.onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable(), period.live)
+                period.listener.onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable, period.live)
                 // Preparation finishes only once, on the first refresh.
                 if (!period.prepared) {
                     period.finishPrepare()
@@ -440,7 +429,7 @@ class DispatchRunnable(
                     reference.session = manager.acquireSession(
                         looper,
                         reference.eventDispatcher,
-                        p1 as com.google.android.exoplayer2.m0_2,
+                        p1 as com.google.android.exoplayer2.Format,
                         false,
                     )
                     // The reference is tracked only when a session was acquired; otherwise it is

@@ -6,6 +6,7 @@ import com.lorvevan.wukongim.manager.ChannelMembersManager;
 import com.lorvevan.wukongim.manager.ConversationManager;
 import com.lorvevan.wukongim.manager.MsgManager;
 import com.lorvevan.wukongim.manager.ReminderManager;
+import com.lorvevan.wukongim.manager.RobotManager;
 
 public class WKIM {
     private static final WKIM instance = new WKIM();
@@ -15,6 +16,7 @@ public class WKIM {
     private final MsgManager msgManager = new MsgManager();
     private final ReminderManager reminderManager = new ReminderManager();
     private final CMDManager cmdManager = new CMDManager();
+    private final RobotManager robotManager = new RobotManager();
 
     public static WKIM getInstance() {
         return instance;
@@ -42,5 +44,9 @@ public class WKIM {
 
     public CMDManager getCMDManager() {
         return cmdManager;
+    }
+
+    public RobotManager getRobotManager() {
+        return robotManager;
     }
 }

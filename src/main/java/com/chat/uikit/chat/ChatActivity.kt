@@ -7,6 +7,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import binding.ChatBinding
+import chatadapter.MessageListAdapter
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKSendOptions
+import com.lorvevan.wukongim.msgmodel.WKMessageContent
 import com.chat.uikit.user.UserDetailActivity
 import com.lorvevan.wukongim.entity.WKMsg
 import conversation.ChatScreen
@@ -35,5 +40,13 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
     fun showReplyMessage(msg: WKMsg) {
         binding.replyView.text = msg.baseContentMsgModel?.displayContent
         binding.replyView.visibility = View.VISIBLE
+    }
+
+    lateinit var chatAdapter: MessageListAdapter
+
+    /** Sends the content to this chat's channel; no content, nothing sent. */
+    fun sendContent(content: WKMessageContent?) {
+        if (content == null) return
+        WKIM.getInstance().msgManager.sendWithOptions(content, WKChannel(channelId, channelType.toByte()), WKSendOptions())
     }
 }

@@ -1,4 +1,18 @@
 package com.chat.uikit.group;
 
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannelMember;
+
+import java.util.ArrayList;
+
 public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
+    /** The removed members leave the list shown and the members stored; then the screen closes. */
+    public static void removeMembers(DeleteGroupMemberActivity activity, ArrayList<WKChannelMember> removed) {
+        if (removed != null) {
+            activity.members.removeAll(removed);
+            WKIM.getInstance().getChannelMembersManager().members.removeAll(removed);
+        }
+        activity.setResult(RESULT_OK);
+        activity.finish();
+    }
 }

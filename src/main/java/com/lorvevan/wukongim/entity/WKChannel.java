@@ -8,6 +8,7 @@ public class WKChannel {
     public int top;
     public int receipt;
     public String avatarCacheKey;
+    public int robot;
 
     public WKChannel() {
     }

@@ -2,6 +2,7 @@ package com.lorvevan.wukongim.manager;
 
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,5 +27,16 @@ public class ChannelMembersManager {
             }
         }
         return null;
+    }
+
+    /** The members of the channel that are robots. */
+    public List<WKChannelMember> getRobotMembers(String channelID, byte channelType) {
+        List<WKChannelMember> list = new ArrayList<>();
+        for (WKChannelMember member : members) {
+            if (member.robot == 1 && member.channelType == channelType && member.channelID.equals(channelID)) {
+                list.add(member);
+            }
+        }
+        return list;
     }
 }

@@ -1,0 +1,5 @@
+package bandwidth;
+
+public interface PingListener {
+    void onPing(int type);
+}

@@ -1,0 +1,31 @@
+package com.lorvevan.wukongim.manager;
+
+import com.lorvevan.wukongim.entity.WKRobot;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The robots stored on this device. */
+public class RobotManager {
+    public final List<WKRobot> robots = new CopyOnWriteArrayList<>();
+
+    public WKRobot getWithRobotID(String robotID) {
+        for (WKRobot robot : robots) {
+            if (robot.robotID.equals(robotID)) {
+                return robot;
+            }
+        }
+        return null;
+    }
+
+    public List<WKRobot> getWithRobotIds(List<String> robotIDs) {
+        List<WKRobot> list = new ArrayList<>();
+        for (WKRobot robot : robots) {
+            if (robotIDs.contains(robot.robotID)) {
+                list.add(robot);
+            }
+        }
+        return list;
+    }
+}

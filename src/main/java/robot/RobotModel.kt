@@ -1,0 +1,5 @@
+package robot
+
+import com.chat.base.base.WKBaseModel
+
+object RobotModel : WKBaseModel()
