@@ -1,5 +1,6 @@
 package top.zibin.luban.io;
 
+import listener.ResultListener;
 import results.CommonResultListener;
 import traversal.NodeFilterCallback;
 
@@ -25,6 +26,6 @@ public final class a_2 implements NodeFilterCallback, CommonResultListener {
 
     @Override
     public void onResult(int code, String msg) {
-        ((CommonResultListener) c).onResult(code, msg);
+        ((ResultListener) c).onResult(code, msg);
     }
 }
