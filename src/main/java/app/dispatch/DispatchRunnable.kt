@@ -359,7 +359,7 @@ class DispatchRunnable(
                 view.g = texture
                 view.h = surface
                 for (listener in view.a) {
-                    (listener as a0_2).a.T1(surface)
+                    (listener as SphericalGLSurfaceView.VideoSurfaceListener).onVideoSurfaceCreated(surface)
                 }
                 if (oldTexture != null) {
                     oldTexture.release()

@@ -1,5 +1,9 @@
 package app.chat.callbacks;
 
+import api.ResultCallback;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -55,6 +59,8 @@ import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKRobot;
+import com.lorvevan.wukongim.manager.RobotManager;
 import contracts.SearchUserView;
 import crop.CropResultListener;
 import download.DownloadCenter;
@@ -92,11 +98,11 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** One callback for many listener types; {@code tag} selects the behaviour applied to {@code target}. */
-public final class TaggedCallback implements Matcher, Consumer, ChannelListener, CommonResultListener, OnItemChildClickListener, OnItemChildLongClickListener, OnApplyWindowInsetsListener, CropResultListener, SwitchListener, LoginConfirmListener, DialogClickListener, NodeVisitor, ListenerSet.Event, CallbackToFutureAdapter.Resolver, ActivityAction.Handler, ImageReaderProxy.OnImageAvailableListener, SessionListener {
+public final class TaggedCallback implements ResultCallback, Matcher, Consumer, ChannelListener, CommonResultListener, OnItemChildClickListener, OnItemChildLongClickListener, OnApplyWindowInsetsListener, CropResultListener, SwitchListener, LoginConfirmListener, DialogClickListener, NodeVisitor, ListenerSet.Event, CallbackToFutureAdapter.Resolver, ActivityAction.Handler, ImageReaderProxy.OnImageAvailableListener, SessionListener {
     /**
      * Each method branches on this value, and target must be the type that branch casts to or a
      * ClassCastException follows. The values used are 1 in accept, 4 in onItemChildClick,
-     * 15 to 17 in invoke and 2 in onResult; any other value takes the default branch.
+     * 15 to 17 in invoke, 2 in onResult and 17 in onSuccess; any other value takes the default branch.
      */
     public final int tag;
     public final Object target;
@@ -104,6 +110,26 @@ public final class TaggedCallback implements Matcher, Consumer, ChannelListener,
     public TaggedCallback(Object target, int tag) {
         this.tag = tag;
         this.target = target;
+    }
+
+    public TaggedCallback(int tag) {
+        this(null, tag);
+    }
+
+    /** The robot sync's reply (tag 17): each robot with its current version is stored. */
+    @Override
+    public void onSuccess(Object result) {
+        if (result instanceof JSONArray) {
+            RobotManager robots = WKIM.getInstance().getRobotManager();
+            for (Object item : (JSONArray) result) {
+                JSONObject json = (JSONObject) item;
+                robots.save(new WKRobot(json.getString("robot_id"), json.getLongValue("version")));
+            }
+        }
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
     }
 
     @Override

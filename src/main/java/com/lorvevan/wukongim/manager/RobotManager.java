@@ -10,6 +10,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RobotManager {
     public final List<WKRobot> robots = new CopyOnWriteArrayList<>();
 
+    /** Stores the robot, replacing the one of the same id. */
+    public void save(WKRobot robot) {
+        robots.remove(getWithRobotID(robot.robotID));
+        robots.add(robot);
+    }
+
     public WKRobot getWithRobotID(String robotID) {
         for (WKRobot robot : robots) {
             if (robot.robotID.equals(robotID)) {
