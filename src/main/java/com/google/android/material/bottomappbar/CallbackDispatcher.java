@@ -147,7 +147,7 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
     }
 
     /**
-     * Keeps a copy of the current insets and skips drawing when they are empty or a_4 is unset.
+     * Keeps a copy of the current insets and skips drawing when they are empty or no scrim is set.
      */
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -172,7 +172,8 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
     }
 
     /**
-     * Only the insets enabled by m, n and o are tracked; the insets are returned unchanged.
+     * Only the insets whose system-window padding is enabled are tracked; the insets are returned
+     * unchanged.
      */
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
