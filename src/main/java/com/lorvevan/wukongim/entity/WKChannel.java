@@ -7,6 +7,8 @@ public class WKChannel {
     public String channelRemark;
     public int top;
     public int receipt;
+    public String avatarCacheKey;
+    public int robot;
 
     public WKChannel() {
     }
