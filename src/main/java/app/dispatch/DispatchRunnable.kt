@@ -18,6 +18,9 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.f
+import androidx.work.impl.workers.g
+import androidx.work.impl.workers.h
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -39,6 +42,9 @@ import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
 import com.google.android.exoplayer2.extractor.SeekMap
 import com.google.android.exoplayer2.util.ConditionVariable
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.a
+import com.google.android.exoplayer2.video.spherical.g
+import com.google.android.exoplayer2.video.spherical.h
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.common.util.concurrent.ListenableFuture
