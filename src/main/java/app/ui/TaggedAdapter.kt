@@ -45,7 +45,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.view.menu.j_2
+import androidx.core.util.Pools
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.camera.core.ImageProxy
@@ -68,7 +68,7 @@ import androidx.profileinstaller.ProfileInstaller
 import androidx.viewpager2.widget.ViewPager2
 
 import com.alibaba.fastjson.JSON
-import com.bumptech.glide.load.engine.l_2
+import java.lang.reflect.Field
 import com.bumptech.glide.manager.v_2
 import com.chat.base.R
 import com.chat.base.common.RequestCallback
@@ -137,7 +137,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      */
     constructor(session: CameraCaptureSession, handler: Handler) : this(
         if (Build.VERSION.SDK_INT >= 28) {
-            androidx.camera.camera2.internal.compat.f_2(session, null)
+            androidx.camera.camera2.internal.compat.CameraCaptureSessionCompatApi28Impl(session, null)
         } else {
             DispatchHolder(session, androidx.camera.camera2.internal.compat.g_2(handler))
         },
@@ -234,7 +234,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         }
     }
 
-    override fun onError(t: Throwable?) {
+    override fun onError(t: Throwable) {
         Logger.e(
             "ObserverToConsumerAdapter",
             "Unexpected error in Observable",
@@ -297,8 +297,8 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     }
 
     override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
-        val popup = target as j_2
-        popup.g.removeCallbacksAndMessages(menu)
+        val popup = target!!
+        (declaredField(popup, "mSubMenuHoverHandler") as Handler).removeCallbacksAndMessages(menu)
     }
 
     fun setFlag(flag: Int, isSet: Boolean) {
@@ -403,11 +403,11 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 val layout = target as CoordinatorLayout
                 // Work happens only when the insets differ from the stored ones, so repeated
                 // identical dispatches don't cause a relayout.
-                if (layout.n != insets) {
-                    layout.n = insets
-                    layout.o = insets.systemWindowInsetTop > 0
+                if (layout.mLastInsets != insets) {
+                    layout.mLastInsets = insets
+                    layout.mDrawStatusBarBackground = insets.systemWindowInsetTop > 0
                     // The layout draws only when `o` is set or it has a background.
-                    layout.setWillNotDraw(!layout.o && layout.background == null)
+                    layout.setWillNotDraw(!layout.mDrawStatusBarBackground && layout.background == null)
                     // Each behaviour of a child that fits system windows gets the insets in turn,
                     // until one consumes them.
                     var remaining = insets
@@ -483,9 +483,9 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      * cancels it.
      */
     override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
-        val popup = target as j_2
-        popup.g.removeCallbacksAndMessages(null)
-        val menuList = popup.i
+        val popup = target!!
+        (declaredField(popup, "mSubMenuHoverHandler") as Handler).removeCallbacksAndMessages(null)
+        val menuList = declaredField(popup, "mShowingMenus") as List<*>
         val count = menuList.size
         var menuIndex = 0
         while (true) {
@@ -495,7 +495,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 menuIndex = -1
                 break
             }
-            if (menu === (menuList[menuIndex] as androidx.appcompat.view.menu.i_2).b) {
+            if (menu === declaredField(menuList[menuIndex]!!, "menu")) {
                 break
             }
             menuIndex++
@@ -505,11 +505,11 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         }
         val nextIndex = menuIndex + 1
         // The last entry has no next menu, so null is passed on.
-        val nextMenu = if (nextIndex < menuList.size) menuList[nextIndex] as androidx.appcompat.view.menu.i_2 else null
+        val nextMenu = if (nextIndex < menuList.size) menuList[nextIndex] else null
         val runnable = androidx.appcompat.view.menu.h_2(0, this, nextMenu, item, menu)
         val uptimeMillis = SystemClock.uptimeMillis()
         val delay: Long = 200
-        popup.g.postAtTime(runnable, menu, uptimeMillis + delay)
+        (declaredField(popup, "mSubMenuHoverHandler") as Handler).postAtTime(runnable, menu, uptimeMillis + delay)
     }
 
     fun e(): ClipData? {
@@ -565,7 +565,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
 
     override fun create(): Any {
         val dependencies = target as EngineDependencies
-        return com.bumptech.glide.load.engine.i_2(dependencies.engineComponent as l_2, dependencies.resolver as x_2)
+        return newDecodeJob(dependencies.engineComponent, dependencies.resolver)
     }
 
     override fun findOptions(idSearchString: String, matcher: Config.OptionMatcher) {
@@ -606,4 +606,25 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         // Null when the connectivity service is not available.
         return (target as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     }
+}
+
+/** Reads a field that a library keeps private or package-private, by its real name. */
+private fun declaredField(owner: Any, name: String): Any? = fieldOf(owner.javaClass, name).get(owner)
+
+private fun fieldOf(type: Class<*>, name: String): Field = type.getDeclaredField(name).apply { isAccessible = true }
+
+private var CoordinatorLayout.mLastInsets: WindowInsetsCompat?
+    get() = fieldOf(CoordinatorLayout::class.java, "mLastInsets").get(this) as WindowInsetsCompat?
+    set(value) = fieldOf(CoordinatorLayout::class.java, "mLastInsets").set(this, value)
+
+private var CoordinatorLayout.mDrawStatusBarBackground: Boolean
+    get() = fieldOf(CoordinatorLayout::class.java, "mDrawStatusBarBackground").getBoolean(this)
+    set(value) = fieldOf(CoordinatorLayout::class.java, "mDrawStatusBarBackground").setBoolean(this, value)
+
+/** Glide keeps DecodeJob and its constructor package-private. */
+private fun newDecodeJob(diskCacheProvider: Any?, pool: Any?): Any {
+    val constructor = Class.forName("com.bumptech.glide.load.engine.DecodeJob").getDeclaredConstructor(
+        Class.forName("com.bumptech.glide.load.engine.DecodeJob\$DiskCacheProvider"), Pools.Pool::class.java)
+    constructor.isAccessible = true
+    return constructor.newInstance(diskCacheProvider, pool)
 }
