@@ -37,7 +37,7 @@ import menu.ChatToolbarMenu
 import menu.MenuItemProvider
 import menu.SettingItemListener
 import menu.StickerResultListener
-import net.ResponseCallback
+import app.helper.UiHelper
 import org.json.JSONObject
 import pool.ArrayPools
 import pool.PoolItem
@@ -185,7 +185,7 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 val handler = ChatMenuHandler(owner, 21)
                 val body = com.alibaba.fastjson.JSONObject()
                 body.put("emojiId", emojiId)
-                model.request(WKBaseModel.createService(StickerService::class.java).favoriteSticker(body), ResponseCallback(handler, 10))
+                model.request(WKBaseModel.createService(StickerService::class.java).favoriteSticker(body), UiHelper(handler, 10))
             }
             9->{
                 val choice = arg1 as ChatChoice
