@@ -3,7 +3,7 @@ package friend;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 
-import api.ResultCallback;
+import listener.ResultListener;
 import net.ResultConsumer;
 import results.CommonResultListener;
 
@@ -17,12 +17,12 @@ public class FriendModel extends WKBaseModel {
         request(createService(FriendService.class).applyAddFriend(body), new ResultConsumer(listener, 15));
     }
 
-    /** Sets a group member's flags; the reply goes to callback. */
-    public void updateSetting(String uid, String groupNo, int action, int key, ResultCallback callback) {
+    /** Sets a group member's flags; the reply's status and message go to listener. */
+    public void updateSetting(String uid, String groupNo, int action, int key, ResultListener listener) {
         JSONObject body = new JSONObject();
         body.put("member_uid", uid);
         body.put("action", action);
         body.put("key", key);
-        request(createService(FriendService.class).updateSetting(groupNo, body), callback);
+        request(createService(FriendService.class).updateSetting(groupNo, body), new ResultConsumer(listener::onResult, 15));
     }
 }
