@@ -369,7 +369,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      */
     override fun equals(obj: Any?): Boolean {
         return when (kind) {
-            10 -> obj is TaggedAdapter && (target as ResolutionInfo).equals(obj.target)
+            10 -> obj is TaggedAdapter && sameResolution(target as ResolutionInfo, obj.target as? ResolutionInfo)
             else -> super.equals(obj)
         }
     }
@@ -620,6 +620,10 @@ private var CoordinatorLayout.mLastInsets: WindowInsetsCompat?
 private var CoordinatorLayout.mDrawStatusBarBackground: Boolean
     get() = fieldOf(CoordinatorLayout::class.java, "mDrawStatusBarBackground").getBoolean(this)
     set(value) = fieldOf(CoordinatorLayout::class.java, "mDrawStatusBarBackground").setBoolean(this, value)
+
+/** ResolutionInfo's own equals compares its inner value with the other wrapper, so the values are compared here. */
+private fun sameResolution(a: ResolutionInfo, b: ResolutionInfo?): Boolean =
+    b != null && a.resolution == b.resolution && a.cropRect == b.cropRect && a.rotationDegrees == b.rotationDegrees
 
 /** Glide keeps DecodeJob and its constructor package-private. */
 private fun newDecodeJob(diskCacheProvider: Any?, pool: Any?): Any {
