@@ -1,0 +1,337 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spanned;
+import android.util.Size;
+import android.view.ContentInfo;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.camera.core.ImageProxy;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.util.Consumer;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSON;
+import com.chat.base.common.RequestCallback;
+import com.chat.base.config.PreferencesStore;
+import com.chat.base.entity.AppModule;
+import com.chat.base.entity.WKAPPConfig;
+import com.chat.base.glide.preview.CustomPreviewFragment;
+import com.chat.base.views.EmojiPanelView;
+import com.chat.uikit.contacts.NewFriendsActivity;
+import com.effective.android.panel.view.PanelSwitchLayout;
+import com.lorvevan.tsdd.demo.MainActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import accessibility.NodeProviderApi26;
+import api.ApiClient;
+import app.chat.notify.ChatNotifier;
+import loader.EngineDependencies;
+import m5.LinkSpan;
+import modules.ModulesCallback;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaggedAdapterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void refreshAndLoadMorePageTheNewFriends() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
+        NewFriendsActivity activity = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        TaggedAdapter listener = new TaggedAdapter(activity, 0);
+        server.enqueue(new MockResponse().setBody("[{\"apply_uid\":\"u1\"}]"));
+        activity.page = 3;
+        listener.onRefresh();
+        assertEquals("/friend/apply?page_index=1&page_size=20", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        await(() -> activity.adapter.getData().size() == 1);
+        assertEquals("u1", activity.adapter.getData().get(0).apply_uid);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        listener.onLoadMore();
+        assertEquals(2, activity.page);
+        assertEquals("/friend/apply?page_index=2&page_size=20", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        await(() -> activity.page == 1);
+        assertEquals(1, activity.page);
+        server.shutdown();
+    }
+
+    private static AppModule module(String sid, int status) {
+        AppModule module = new AppModule();
+        module.sid = sid;
+        module.status = status;
+        return module;
+    }
+
+    @Test
+    public void configAndModulesAreSavedAndReported() {
+        Object[] got = new Object[3];
+        RequestCallback record = (code, msg, data) -> {
+            got[0] = code;
+            got[1] = msg;
+            got[2] = data;
+        };
+        WKAPPConfig config = new WKAPPConfig();
+        new TaggedAdapter(record, 25).onSuccess(config);
+        assertEquals("{}", PreferencesStore.getInstance().getString("app_config"));
+        assertEquals(Arrays.asList(200, "", config), Arrays.asList(got));
+        new TaggedAdapter(record, 25).onFail(500, "x");
+        assertEquals(Arrays.asList(500, "x", null), Arrays.asList(got));
+
+        PreferencesStore.getInstance().putString("app_module", "[{\"sid\":\"a\",\"checked\":true}]");
+        TaggedAdapter modules = new TaggedAdapter((ModulesCallback) record::onResult, 0);
+        modules.onSuccess(Arrays.asList(module("a", 1), module("b", 2), module("c", 0), module("d", 1)));
+        List<AppModule> stored = JSON.parseArray(PreferencesStore.getInstance().getString("app_module"), AppModule.class);
+        assertEquals(200, got[0]);
+        boolean[] checked = new boolean[4];
+        for (int i = 0; i < 4; i++) {
+            checked[i] = stored.get(i).checked;
+        }
+        assertTrue(Arrays.equals(new boolean[] {true, true, false, false}, checked));
+        modules.onFail(404, "gone");
+        assertEquals(Arrays.asList(404, "gone", null), Arrays.asList(got));
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePolicyPage() {
+        PreferencesStore.getInstance().putBoolean("show_agreement_dialog", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        Spanned text = (Spanned) message.getText();
+        int at = text.toString().indexOf(activity.getString(net.yyu.acrg.module.R.string.main_privacy_policy));
+        text.getSpans(at, at, LinkSpan.class)[0].onClick(message);
+        assertEquals("https://app.example/privacy.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theSharedInstanceAndTheNodeProviderDefaults() {
+        TaggedAdapter shared = TaggedAdapter.Companion.getInstance();
+        assertSame(shared, TaggedAdapter.Companion.getInstance());
+        assertTrue(shared.target instanceof DefaultTarget);
+        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new TaggedAdapter(1).target;
+        assertTrue(provider instanceof NodeProviderApi26);
+        assertNull(provider.createAccessibilityNodeInfo(3));
+        assertNull(provider.findFocus(3));
+        assertFalse(provider.performAction(1, 16, null));
+    }
+
+    @Test
+    public void emojiPanelAndSavedToAlbumToast() {
+        EmojiPanelView panel = new EmojiPanelView(app);
+        TaggedAdapter adapter = new TaggedAdapter(panel, panel);
+        adapter.setEmojiPanelShown(1);
+        assertTrue(panel.getShowing());
+        adapter.setEmojiPanelShown(0);
+        assertFalse(panel.getShowing());
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CustomPreviewFragment fragment = new CustomPreviewFragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "p").commitNow();
+        new TaggedAdapter(fragment, 0).onCall("/a.jpg");
+        assertEquals("Saved to album", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawerClosesAndPagerGoesBack() {
+        DrawerLayout drawerLayout = new DrawerLayout(app);
+        View drawer = new View(app);
+        drawerLayout.addView(drawer, new DrawerLayout.LayoutParams(10, 10, Gravity.START));
+        drawerLayout.openDrawer(drawer, false);
+        TaggedAdapter close = new TaggedAdapter(drawerLayout, 15);
+        assertTrue(close.perform(drawer));
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
+        assertFalse(close.perform(drawer));
+
+        ViewPager2 pager = new ViewPager2(app);
+        pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new View(app)) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        pager.setCurrentItem(2, false);
+        ChatNotifier notifier = new ChatNotifier();
+        notifier.tertiary = pager;
+        assertTrue(new TaggedAdapter(notifier, 0).perform(pager));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void coordinatorBehavioursGetNewInsetsAndEqualWrappersAreEqual() {
+        CoordinatorLayout layout = new CoordinatorLayout(app);
+        View child = new View(app);
+        child.setFitsSystemWindows(true);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(1, 1);
+        List<WindowInsetsCompat> seen = new ArrayList<>();
+        params.setBehavior(new CoordinatorLayout.Behavior<View>() {
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout parent, View view, WindowInsetsCompat insets) {
+                seen.add(insets);
+                return insets;
+            }
+        });
+        layout.addView(child, params);
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 60, 0, 0)).build();
+        TaggedAdapter adapter = new TaggedAdapter(layout, 13);
+        adapter.onApplyWindowInsets(layout, insets);
+        adapter.onApplyWindowInsets(layout, insets);
+        assertEquals(Arrays.asList(insets), seen);
+        assertSame(insets, layout.getLastWindowInsets());
+        assertFalse(layout.willNotDraw());
+
+        Rect crop = new Rect(0, 0, 4, 3);
+        TaggedAdapter a = new TaggedAdapter(90, crop, new Size(4, 3));
+        TaggedAdapter b = new TaggedAdapter(90, new Rect(crop), new Size(4, 3));
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+    }
+
+    @Test
+    public void theKeyboardHeightLeavesOutTheNavigationBar() {
+        PanelSwitchLayout layout = new PanelSwitchLayout(Robolectric.setupActivity(FragmentActivity.class));
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900))
+                .setVisible(WindowInsetsCompat.Type.ime(), true)
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 120))
+                .setVisible(WindowInsetsCompat.Type.navigationBars(), true).build();
+        new TaggedAdapter(layout, 0).onApplyWindowInsets(layout, insets);
+        assertEquals(780, layout.B);
+    }
+
+    @Test
+    public void libraryInternals() throws Exception {
+        boolean[] closed = {false};
+        ImageProxy image = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ImageProxy.class}, (proxy, method, args) -> closed[0] = method.getName().equals("close"));
+        new TaggedAdapter(image, 9).onFailure(new RuntimeException());
+        assertTrue(closed[0]);
+
+        List<Object> values = new ArrayList<>();
+        TaggedAdapter observer = new TaggedAdapter((Consumer<Object>) values::add, 0);
+        observer.onData("x");
+        observer.onError(new RuntimeException("boom"));
+        assertEquals(Arrays.asList("x"), values);
+        assertEquals("Unexpected error in Observable", ShadowLog.getLogsForTag("ObserverToConsumerAdapter").get(0).msg);
+
+        TaggedAdapter flags = new TaggedAdapter(29);
+        flags.setFlag(3, true);
+        flags.setFlag(4, false);
+        assertEquals("{3}", ReflectionHelpers.getField(flags.target, "flags").toString());
+
+        TaggedAdapter config = new TaggedAdapter(0);
+        config.checkConfig();
+        assertFalse(config.containsOption(androidx.camera.core.impl.CameraConfig.OPTION_SESSION_PROCESSOR));
+
+        ProfileInstallReceiver receiver = new ProfileInstallReceiver();
+        receiver.setPendingResult(ReflectionHelpers.callStaticMethod(ShadowBroadcastPendingResult.class, "create",
+                from(int.class, 0), from(String.class, null), from(android.os.Bundle.class, null), from(boolean.class, true)));
+        TaggedAdapter installer = new TaggedAdapter(receiver, 0);
+        installer.onResultReceived(7, new java.io.IOException());
+        installer.onResultReceived(1, null);
+        assertEquals(1, receiver.getResultCode());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
+        assertEquals(android.util.Log.ERROR, logs.get(0).type);
+        assertEquals("RESULT_INSTALL_SUCCESS", logs.get(1).msg);
+
+        com.bumptech.glide.manager.v_2 holder = new com.bumptech.glide.manager.v_2();
+        holder.b = true;
+        new TaggedAdapter(holder, 0).invoke(true);
+        assertFalse(holder.b);
+
+        StreamConfigurationMap map = StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240)).build();
+        TaggedAdapter sizes = new TaggedAdapter(map, 0);
+        assertEquals(new Size(640, 480), sizes.getSupportedSizes(ImageFormat.PRIVATE)[0]);
+        assertEquals(new Size(320, 240), sizes.getSupportedSizes(ImageFormat.YUV_420_888)[0]);
+
+        ClipData clip = ClipData.newPlainText("l", "t");
+        TaggedAdapter content = new TaggedAdapter(new ContentInfo.Builder(clip, ContentInfo.SOURCE_APP)
+                .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build());
+        assertSame(clip, content.e());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, content.O());
+        assertEquals(ContentInfo.SOURCE_APP, content.c());
+        assertTrue(content.toString().startsWith("ContentInfoCompat{ContentInfo{"));
+
+        assertEquals("DecodeJob", new TaggedAdapter(new EngineDependencies(null, null), 0).create().getClass().getSimpleName());
+        assertTrue(new TaggedAdapter(app, 0).get() instanceof ConnectivityManager);
+
+        Class<?> popupClass = Class.forName("androidx.appcompat.view.menu.CascadingMenuPopup");
+        Object popup = ReflectionHelpers.callConstructor(popupClass, from(android.content.Context.class, app),
+                from(View.class, new View(app)), from(int.class, 0),
+                from(int.class, 0), from(boolean.class, false));
+        MenuBuilder menu = new MenuBuilder(app);
+        List<Object> showing = ReflectionHelpers.getField(popup, "mShowingMenus");
+        showing.add(ReflectionHelpers.callConstructor(Class.forName(popupClass.getName() + "$CascadingMenuInfo"),
+                from(androidx.appcompat.widget.MenuPopupWindow.class, null),
+                from(MenuBuilder.class, menu), from(int.class, 0)));
+        Handler handler = ReflectionHelpers.getField(popup, "mSubMenuHoverHandler");
+        TaggedAdapter hover = new TaggedAdapter(popup, 0);
+        hover.onItemHoverEnter(menu, menu.add("a"));
+        assertTrue(handler.hasMessages(0, menu));
+        hover.onItemHoverExit(menu, menu.getItem(0));
+        assertFalse(handler.hasMessages(0, menu));
+    }
+}
