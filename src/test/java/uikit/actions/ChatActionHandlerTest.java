@@ -143,13 +143,13 @@ public class ChatActionHandlerTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"channelName\":\"Group one\"}"));
             api.ApiClient.INSTANCE.setBaseUrl(server.url("/v1/").toString());
-            assertNull(new ChatActionHandler(0).onGetChannelInfo("g1", (byte) 2, null));
-            assertEquals("/v1/channels/g1/2", server.takeRequest().getPath());
+            assertNull(new ChatActionHandler(0).onGetChannelInfo("g7", (byte) 2, null));
+            assertEquals("/v1/channels/g7/2", server.takeRequest().getPath());
             WKChannel channel = null;
             for (int i = 0; i < 200 && channel == null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
-                channel = WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2);
+                channel = WKIM.getInstance().getChannelManager().getChannel("g7", (byte) 2);
             }
             assertEquals("Group one", channel.channelName);
         }
