@@ -1,0 +1,5 @@
+package app.factory;
+
+public interface Factory {
+    Product create(CreateParams params);
+}
