@@ -7,11 +7,13 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.chat.base.entity.ImagePopupBottomSheetItem;
+import com.chat.base.entity.PopupMenuItem;
 
 import java.util.List;
 
@@ -56,5 +58,23 @@ public final class PopupHelper {
                 .setPositiveButton(confirmText, listener).show();
         ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         return dialog;
+    }
+
+    /**
+     * A long press on view opens a menu with one entry per item; the picked entry runs its click.
+     */
+    public static void bindPopupMenu(View view, List<PopupMenuItem> items) {
+        view.setOnLongClickListener(v -> {
+            PopupMenu menu = new PopupMenu(v.getContext(), v);
+            for (int i = 0; i < items.size(); i++) {
+                menu.getMenu().add(0, i, i, items.get(i).text).setIcon(items.get(i).icon);
+            }
+            menu.setOnMenuItemClickListener(entry -> {
+                items.get(entry.getItemId()).getIClick().onClick();
+                return true;
+            });
+            menu.show();
+            return true;
+        });
     }
 }

@@ -2,19 +2,19 @@ package app.chat.popup
 
 import sticker.PopupHelper
 import app.helper.UiHelper
-import com.chad.library.adapter.base.i_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.entity.PopupMenuItem
 import com.chat.uikit.R
 
 class FileListAdapter(layoutResId: Int, data: MutableList<FileItem>?) :
-    i_2<FileItem, BaseViewHolder>(layoutResId, data) {
+    BaseQuickAdapter<FileItem, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Runs on every bind, so the popup menu is rebuilt each time and its handlers always hold the
      * item and holder of the row now shown.
      */
-    override fun j(holder: BaseViewHolder, item: FileItem) {
+    override fun convert(holder: BaseViewHolder, item: FileItem) {
         holder.setText(R.id.nameTv, item.name)
         holder.setText(R.id.sizeTv, item.sizeText)
         holder.setText(
