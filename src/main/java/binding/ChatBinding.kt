@@ -3,12 +3,31 @@ package binding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chat.uikit.R
 
 class ChatBinding(val root: View) {
     val replyView: TextView = root.findViewById(R.id.replyView)
     val editText: EditText = root.findViewById(R.id.editText)
+    @JvmField
+    val titleBar = TitleBar(root)
+    @JvmField
+    val backgroundView: ImageView = root.findViewById(R.id.backgroundView)
+    @JvmField
+    val contentLayout: View = root.findViewById(R.id.contentLayout)
+    @JvmField
+    val rootLayout: View = root.findViewById(R.id.rootLayout)
+    @JvmField
+    val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
+
+    class TitleBar(root: View) {
+        @JvmField
+        val memberCountView: TextView = root.findViewById(R.id.memberCountView)
+        @JvmField
+        val onlineCountView: TextView = root.findViewById(R.id.onlineCountView)
+    }
 
     companion object {
         @JvmStatic

@@ -48,4 +48,8 @@ public class ActivityAction {
     public void post(Object param, String name) {
         invoke(param, name);
     }
+
+    public void dispatch(Object param, String name) {
+        invoke(param, name);
+    }
 }

@@ -56,14 +56,14 @@ public class ChatActionHandlerTest {
     @Test
     public void contactCardPickerHidesThePeerOfAPersonalChat() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).create().get();
-        activity.setChannelId("u1");
-        activity.setChannelType(1);
+        activity.channelId = "u1";
+        activity.channelType = 1;
         new ChatActionHandler(4).handleActivity(activity);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseContactsActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("chooseBack", false) && intent.getBooleanExtra("singleChoose", false));
         assertEquals("u1", intent.getStringExtra("unVisibleUIDs"));
-        activity.setChannelType(2);
+        activity.channelType = 2;
         new ChatActionHandler(4).handleActivity(activity);
         assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra("unVisibleUIDs"));
     }

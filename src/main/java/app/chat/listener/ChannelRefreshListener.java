@@ -26,9 +26,9 @@ import java.util.Iterator;
 
 import app.callbacks.DispatchCallback;
 import chatpanel.ForbiddenViewHolder;
-import message.ChatMessage;
+import chatitem.ChatMessage;
 import pool.ArrayPools;
-import util.ListUtils;
+import sticker.ListUtils;
 
 /**
  * Forwards channel refresh events to the screen or view selected by {@code kind}.
@@ -67,7 +67,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 // result to RefreshResultConsumer.
                 if (channel != null) {
                     ObservableCreate contactsObservable = new ObservableCreate(new DispatchCallback(2, contactsActivity, channel));
-                    contactsObservable.e(AndroidSchedulers.mainThread()).i(Schedulers.c).subscribe(new RefreshResultConsumer(contactsActivity, 0));
+                    contactsObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RefreshResultConsumer(contactsActivity, 0));
                 }
                 return;
             case 1:
@@ -78,25 +78,25 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 Log.d("ChatFragment", sb.toString());
                 // Scans for the first conversation with the same channel ID and type. Entries or
                 // channels with an empty ID never match, and only the first match is updated.
-                int size = chatFragment.adapter.b.size();
+                int size = chatFragment.adapter.getData().size();
                 while (true) {
                     if (i < size) {
 
-                        if (TextUtils.isEmpty(((ChatConversationMsg) chatFragment.adapter.b.get(i)).uiConversationMsg.channelID)) {
+                        if (TextUtils.isEmpty(((ChatConversationMsg) chatFragment.adapter.getData().get(i)).uiConversationMsg.channelID)) {
                             i++;
                         } else if (TextUtils.isEmpty(channel.channelID)) {
                             i++;
-                        } else if (((ChatConversationMsg) chatFragment.adapter.b.get(i)).uiConversationMsg.channelID.equals(channel.channelID) && ((ChatConversationMsg) chatFragment.adapter.b.get(i)).uiConversationMsg.channelType == channel.channelType) {
-                            ((ChatConversationMsg) chatFragment.adapter.b.get(i)).uiConversationMsg.setWkChannel(channel);
+                        } else if (((ChatConversationMsg) chatFragment.adapter.getData().get(i)).uiConversationMsg.channelID.equals(channel.channelID) && ((ChatConversationMsg) chatFragment.adapter.getData().get(i)).uiConversationMsg.channelType == channel.channelType) {
+                            ((ChatConversationMsg) chatFragment.adapter.getData().get(i)).uiConversationMsg.setWkChannel(channel);
                             // A changed pin flag can move the row, so the whole list is resorted
                             // instead of rebinding one position.
-                            if (((ChatConversationMsg) chatFragment.adapter.b.get(i)).isTop != channel.top) {
-                                ((ChatConversationMsg) chatFragment.adapter.b.get(i)).isTop = channel.top;
-                                chatFragment.resortList(chatFragment.adapter.b);
+                            if (((ChatConversationMsg) chatFragment.adapter.getData().get(i)).isTop != channel.top) {
+                                ((ChatConversationMsg) chatFragment.adapter.getData().get(i)).isTop = channel.top;
+                                chatFragment.resortList(chatFragment.adapter.getData());
                             } else {
-                                ((ChatConversationMsg) chatFragment.adapter.b.get(i)).isRefreshChannelInfo = true;
-                                ((ChatConversationMsg) chatFragment.adapter.b.get(i)).isResetCounter = true;
-                                chatFragment.refreshItem(i, (ChatConversationMsg) chatFragment.adapter.b.get(i));
+                                ((ChatConversationMsg) chatFragment.adapter.getData().get(i)).isRefreshChannelInfo = true;
+                                ((ChatConversationMsg) chatFragment.adapter.getData().get(i)).isResetCounter = true;
+                                chatFragment.refreshItem(i, (ChatConversationMsg) chatFragment.adapter.getData().get(i));
                             }
                             // Runs after either path, once per refresh, and then the scan stops.
                             chatFragment.onConversationChanged();
@@ -113,7 +113,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 contactsFragment.getClass();
                 if (channel != null) {
                     ObservableCreate fragmentObservable = new ObservableCreate(new DispatchCallback(13, contactsFragment, channel));
-                    fragmentObservable.e(AndroidSchedulers.mainThread()).i(Schedulers.c).subscribe(new RefreshResultConsumer(contactsFragment, 2));
+                    fragmentObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RefreshResultConsumer(contactsFragment, 2));
                 }
                 return;
             case 3:
@@ -175,32 +175,32 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                         // Every loaded message with a non-empty fromUID is checked. One message
                         // can change through sender, member info and a mention together, yet it is
                         // posted for rebind only once.
-                        for (int position = 0; position < chatActivity.messageAdapter.b.size(); position++) {
-                            if (!TextUtils.isEmpty(((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.fromUID)) {
+                        for (int position = 0; position < chatActivity.chatAdapter.getData().size(); position++) {
+                            if (!TextUtils.isEmpty(((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.fromUID)) {
                                 boolean changed = false;
                                 // Sender data is overwritten only for type 1 channels whose ID
                                 // equals the message's fromUID.
-                                if (((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.fromUID.equals(channel.channelID)) {
+                                if (((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.fromUID.equals(channel.channelID)) {
                                     int fromType = channel.channelType;
                                     if (fromType == 1) {
                                         changed = true;
-                                        ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.setFrom(channel);
+                                        ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.setFrom(channel);
                                     }
                                 }
-                                if (((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom() != null) {
+                                if (((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom() != null) {
                                     int memberType = channel.channelType;
                                     // Member name, remark and avatar follow the same rule, matched
                                     // on memberUID.
-                                    if (((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom().memberUID.equals(channel.channelID) && memberType == 1) {
+                                    if (((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom().memberUID.equals(channel.channelID) && memberType == 1) {
                                         changed = true;
-                                        ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom().memberRemark = channel.channelRemark;
-                                        ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom().memberName = channel.channelName;
-                                        ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom().memberAvatar = channel.avatar;
-                                        ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.getMemberOfFrom().memberAvatarCacheKey = channel.avatarCacheKey;
+                                        ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom().memberRemark = channel.channelRemark;
+                                        ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom().memberName = channel.channelName;
+                                        ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom().memberAvatar = channel.avatar;
+                                        ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.getMemberOfFrom().memberAvatarCacheKey = channel.avatarCacheKey;
                                     }
                                 }
-                                if (((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.baseContentMsgModel != null && ListUtils.isNotEmpty(((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.baseContentMsgModel.entities)) {
-                                    Iterator<WKMsgEntity> iterator = ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg.baseContentMsgModel.entities.iterator();
+                                if (((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.baseContentMsgModel != null && ListUtils.isNotEmpty(((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.baseContentMsgModel.entities)) {
+                                    Iterator<WKMsgEntity> iterator = ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg.baseContentMsgModel.entities.iterator();
                                     while (true) {
                                         if (!iterator.hasNext()) {
                                             break;
@@ -209,7 +209,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                                         // Content is rebuilt on the first mention of this channel,
                                         // and the remaining entities are not checked.
                                         if (entity.type.equals("mention") && !TextUtils.isEmpty(entity.value) && entity.value.equals(channel.channelID)) {
-                                            ((ChatMessage) chatActivity.messageAdapter.b.get(position)).rebuildContent(chatActivity, ((ChatMessage) chatActivity.messageAdapter.b.get(position)).wkMsg);
+                                            ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).rebuildContent(chatActivity, ((ChatMessage) chatActivity.chatAdapter.getData().get(position)).wkMsg);
                                             changed = true;
                                             break;
                                         }

@@ -12,14 +12,38 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.entity.WKSendOptions
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
+import com.chat.uikit.R
 import com.chat.uikit.user.UserDetailActivity
 import com.lorvevan.wukongim.entity.WKMsg
 import conversation.ChatScreen
 
 class ChatActivity : AppCompatActivity(), ChatScreen {
+    @JvmField
     var channelId = ""
+    @JvmField
     var channelType = 0
     lateinit var binding: ChatBinding
+    private var refreshedChannel: WKChannel? = null
+
+    /** The open chat's channel as last refreshed, else its id and type. */
+    fun getChannel(): WKChannel = refreshedChannel ?: WKChannel(channelId, channelType.toByte())
+
+    fun refreshChannelState(channel: WKChannel) {
+        refreshedChannel = channel
+    }
+
+    fun refreshChannelTitle(channel: WKChannel) {
+        title = if (channel.channelRemark.isNullOrEmpty()) channel.channelName else channel.channelRemark
+    }
+
+    fun refreshUserStatus(channel: WKChannel) {
+        binding.titleBar.onlineCountView.text = if (channel.online == 1) getString(R.string.online) else ""
+    }
+
+    companion object {
+        @JvmField
+        var initMarker = 0
+    }
     val chooseContactsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     val chooseFileLauncher: ActivityResultLauncher<Intent> =

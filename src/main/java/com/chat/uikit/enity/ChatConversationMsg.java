@@ -7,6 +7,10 @@ public class ChatConversationMsg {
     public WKUIConversationMsg uiConversationMsg;
     /** 1 while the channel has a call going on. */
     public int isCalling;
+    /** The channel's pin flag as the list was last sorted by. */
+    public int isTop;
+    public boolean isRefreshChannelInfo;
+    public boolean isResetCounter;
 
     public ChatConversationMsg(WKUIConversationMsg uiConversationMsg) {
         this.uiConversationMsg = uiConversationMsg;

@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.chat.adapter.ChatConversationAdapter;
+import com.chat.uikit.enity.ChatConversationMsg;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
+
+import java.util.List;
 
 public class ChatFragment extends Fragment {
     public final ChatConversationAdapter adapter = new ChatConversationAdapter();
@@ -26,6 +29,26 @@ public class ChatFragment extends Fragment {
         list.setAdapter(adapter);
         root.addView(list);
         return root;
+    }
+
+    /** Pinned rows first, each part in its former order. */
+    public void resortList(List<ChatConversationMsg> list) {
+        list.sort((a, b) -> b.isTop - a.isTop);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void refreshItem(int index, ChatConversationMsg msg) {
+        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), msg);
+    }
+
+    /** The unread total over all rows, for the tab badge. */
+    public int unreadCount;
+
+    public void onConversationChanged() {
+        unreadCount = 0;
+        for (ChatConversationMsg msg : adapter.getData()) {
+            unreadCount += msg.uiConversationMsg.unreadCount;
+        }
     }
 
     // The header brings the conversation list back to its top.

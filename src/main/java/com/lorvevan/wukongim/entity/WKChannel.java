@@ -5,6 +5,13 @@ public class WKChannel {
     public byte channelType;
     public String channelName;
     public String channelRemark;
+    public String avatar;
+    /** 1 normal; 0 and 2 limit sending (see the chat panel). */
+    public int status;
+    public int online;
+    public int flame;
+    public int flameSecond;
+    public java.util.HashMap<String, Object> remoteExtraMap;
     public int top;
     public int receipt;
     public String avatarCacheKey;

@@ -6,6 +6,8 @@ public class WKChannelMember {
     public String memberUID;
     public String memberName;
     public String memberRemark;
+    public String memberAvatar;
+    public String memberAvatarCacheKey;
     public String memberInviteUID;
     public int role;
     public int status;

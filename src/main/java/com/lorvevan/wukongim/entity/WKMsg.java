@@ -16,4 +16,22 @@ public class WKMsg {
     public WKMessageContent baseContentMsgModel;
     public WKMsgSetting setting = new WKMsgSetting();
     public WKMsgExtra remoteExtra;
+    private WKChannel from;
+    private WKChannelMember memberOfFrom;
+
+    public void setFrom(WKChannel from) {
+        this.from = from;
+    }
+
+    public WKChannel getFrom() {
+        return from;
+    }
+
+    public void setMemberOfFrom(WKChannelMember memberOfFrom) {
+        this.memberOfFrom = memberOfFrom;
+    }
+
+    public WKChannelMember getMemberOfFrom() {
+        return memberOfFrom;
+    }
 }

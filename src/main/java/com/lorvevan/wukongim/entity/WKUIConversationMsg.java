@@ -7,7 +7,13 @@ public class WKUIConversationMsg {
     public byte channelType;
     public int unreadCount;
 
+    private WKChannel wkChannel;
+
+    public void setWkChannel(WKChannel wkChannel) {
+        this.wkChannel = wkChannel;
+    }
+
     public WKChannel getWkChannel() {
-        return WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
+        return wkChannel != null ? wkChannel : WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
     }
 }

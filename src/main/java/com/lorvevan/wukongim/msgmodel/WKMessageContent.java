@@ -12,4 +12,5 @@ public class WKMessageContent {
     public List<String> mentionInfo;
     /** The message that this one replies to, if any. */
     public WKReply reply;
+    public List<WKMsgEntity> entities;
 }
