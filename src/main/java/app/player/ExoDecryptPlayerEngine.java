@@ -7,24 +7,21 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.camera.core.impl.l0_2;
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.window.embedding.m_2;
 
 import async.PendingRunnable;
-import check.Checks;
 
 import com.chat.redenvelop.EnvelopeRecordsActivity;
 import com.chat.redenvelop.GroupSendActivity;
 import com.chat.redenvelop.WalletActivity;
-import com.google.android.exoplayer2.a1_2;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -42,7 +39,6 @@ import app.prdownloader.MultiTypeWrapper;
 import support.TabTitles;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Serves both as a tab/pager mediator and as the video player engine; the fields are shared by the two roles.
@@ -107,15 +103,15 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
          } else {
             attached = true;
             TabPageChangeCallback onPageChangeCallback = new TabPageChangeCallback((TabLayout)listeners);
-            ((ArrayList)vp.c.b).add(onPageChangeCallback);
+            vp.registerOnPageChangeCallback(onPageChangeCallback);
             PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(vp, 1);
-            ((TabLayout)listeners).a(onTabSelectedListener);
+            ((TabLayout)listeners).addOnTabSelectedListener(onTabSelectedListener);
             androidx.viewpager2.adapter.d_2 pagerAdapterObserver = new androidx.viewpager2.adapter.d_2(this, 3);
-            ((e1_2)adapter).registerAdapterDataObserver(pagerAdapterObserver);
+            ((RecyclerView.Adapter)adapter).registerAdapterDataObserver(pagerAdapterObserver);
             // Tabs are built before the TabLayout is moved to the pager's current item, so that
             // position already has a tab.
             this.populateTabs();
-            ((TabLayout)listeners).n(vp.getCurrentItem(), 0.0F, true, true, true);
+            ((TabLayout)listeners).setScrollPosition(vp.getCurrentItem(), 0.0F, true, true);
          }
       }
    }
@@ -134,36 +130,36 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
     */
    public void populateTabs() {
       TabLayout tabLayout = (TabLayout)listeners;
-      tabLayout.k();
-      e1_2 adapter = (e1_2) this.adapter;
+      tabLayout.removeAllTabs();
+      RecyclerView.Adapter adapter = (RecyclerView.Adapter) this.adapter;
       if (adapter != null) {
          int adapterCount = adapter.getItemCount();
 
 
          int count;
 
-         com.google.android.material.tabs.b_2 newTab;
+         TabLayout.Tab newTab;
          // The titles array must have at least adapterCount entries, or this throws
          // ArrayIndexOutOfBoundsException.
          for(count = 0; count < adapterCount; ++count) {
-            newTab = tabLayout.i();
+            newTab = tabLayout.newTab();
             // Each kind reads a different static field, but every branch takes its title from the
             // same titles array.
             switch(((TabTitles) this.handler).kind){
                case 0:
                   int titleEnvelope = EnvelopeRecordsActivity.a;
-                  newTab.a(((TabTitles) this.handler).titles[count]);
+                  newTab.setText(((TabTitles) this.handler).titles[count]);
                   break;
                case 1:
                   int titleGroup = GroupSendActivity.b;
-                  newTab.a(((TabTitles) this.handler).titles[count]);
+                  newTab.setText(((TabTitles) this.handler).titles[count]);
                   break;
                default:
                   int titleWallet = WalletActivity.a;
-                  newTab.a(((TabTitles) this.handler).titles[count]);
+                  newTab.setText(((TabTitles) this.handler).titles[count]);
                   break;
             }
-            tabLayout.b(newTab, false);
+            tabLayout.addTab(newTab, false);
          }
 
          // The selection is clamped to the last tab. For example, with current item 5 and 3 tabs
@@ -172,7 +168,7 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
             count = tabLayout.getTabCount() - 1;
             int position = Math.min(((ViewPager2)this.target).getCurrentItem(), count);
             if (position != tabLayout.getSelectedTabPosition()) {
-               tabLayout.l(tabLayout.h(position), true);
+               tabLayout.selectTab(tabLayout.getTabAt(position), true);
             }
          }
       }
@@ -195,15 +191,15 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    @Override
    public void destroy(Object playerView) {
       PlayerView playView = (PlayerView)playerView;
-      x1 mPlayer = playView.getPlayer();
+      Player mPlayer = playView.getPlayer();
       // The event listener is removed before L1 and before the view is detached. Without a player,
       // nothing happens.
       if (mPlayer != null) {
          if ((PlayerEventListener)this.target != null) {
-            ((d0_2)mPlayer).M1((PlayerEventListener)this.target);
+            ((ExoPlayer)mPlayer).removeListener((PlayerEventListener)this.target);
          }
 
-         ((d0_2)mPlayer).L1();
+         ((ExoPlayer)mPlayer).release();
          playView.setPlayer(null);
       }
 
@@ -211,9 +207,9 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public boolean isPlaying(Object playerView) {
-      x1 mPlayer = ((PlayerView)playerView).getPlayer();
+      Player mPlayer = ((PlayerView)playerView).getPlayer();
       // Returns false when no player is attached.
-      return mPlayer != null && ((l0_2)mPlayer).W0();
+      return mPlayer != null && ((BasePlayer)mPlayer).isPlaying();
    }
 
    @Override
@@ -225,7 +221,6 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
       return playerView;
    }
 
-   @Override
    public void onEndSeek(Object playerView) {
       PlayerView playView = (PlayerView)playerView;
       this.attached = false;
@@ -233,14 +228,9 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public void onPause(Object playerView) {
-      x1 mPlayer = ((PlayerView)playerView).getPlayer();
+      Player mPlayer = ((PlayerView)playerView).getPlayer();
       if (mPlayer != null) {
-         d0_2 player = (d0_2)((l0_2)mPlayer);
-         player.a2();
-         int playerState = player.D1();
-         // Same sequence as onResume, but with false and a fixed reason of 1.
-         int playWhenReadyChangeReason = player.A.c(playerState, false);
-         player.X1(playWhenReadyChangeReason, 1, false);
+         ((ExoPlayer)mPlayer).setPlayWhenReady(false);
       }
 
    }
@@ -255,13 +245,13 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
       PlayerView playView = (PlayerView)playerView;
       // The pending runnable is cancelled first, then the teardown matches destroy.
       this.cancelPending();
-      x1 mPlayer = playView.getPlayer();
+      Player mPlayer = playView.getPlayer();
       if (mPlayer != null) {
          if ((PlayerEventListener)this.target != null) {
-            ((d0_2)mPlayer).M1((PlayerEventListener)this.target);
+            ((ExoPlayer)mPlayer).removeListener((PlayerEventListener)this.target);
          }
 
-         ((d0_2)mPlayer).L1();
+         ((ExoPlayer)mPlayer).release();
          playView.setPlayer(null);
       }
 
@@ -269,26 +259,18 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public void onResume(Object playerView) {
-      x1 mPlayer = ((PlayerView)playerView).getPlayer();
+      Player mPlayer = ((PlayerView)playerView).getPlayer();
       if (mPlayer != null) {
-         d0_2 player = (d0_2)((l0_2)mPlayer);
-         player.a2();
-         int playerState = player.D1();
-         int playWhenReadyChangeReason = player.A.c(playerState, true);
-         // Reason 1 is kept and any other value maps to 2.
-         int reason = playWhenReadyChangeReason != 1 ? 2 : 1;
-         player.X1(playWhenReadyChangeReason, reason, true);
+         ((ExoPlayer)mPlayer).setPlayWhenReady(true);
       }
 
    }
 
-   @Override
    public void onSeeking(Object playerView, long position) {
-      x1 mPlayer = ((PlayerView)playerView).getPlayer();
+      Player mPlayer = ((PlayerView)playerView).getPlayer();
       if (mPlayer != null) {
-         l0_2 basePlayer = (l0_2)mPlayer;
-         // The long position is cast to int, so values above Integer.MAX_VALUE wrap.
-         basePlayer.a1(((d0_2)basePlayer).u1(), false, (int)position);
+         BasePlayer basePlayer = (BasePlayer)mPlayer;
+         basePlayer.seekTo(basePlayer.getCurrentMediaItemIndex(), position);
       }
 
    }
@@ -296,55 +278,42 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    @Override
    public void onStarPlayer(Object playerView, LocalMedia media) {
       PlayerView playView = (PlayerView)playerView;
-      q_2 exoPlayerConfig;
-      d0_2 configPlayer;
+      ExoPlayer.Builder exoPlayerConfig;
+      ExoPlayer configPlayer;
       // Local paths get a player with only the renderer setup; http paths also get the stream
       // source factory.
       if (!PictureMimeType.isHasHttp(media.getAvailablePath())) {
-         exoPlayerConfig = new q_2(playView.getContext());
-         k_2 renderersFactory = new k_2(playView.getContext());
-         renderersFactory.c = true;
-         Checks.checkState(!exoPlayerConfig.r);
-         exoPlayerConfig.c = new o_2(renderersFactory, 0);
-         Checks.checkState(!exoPlayerConfig.r);
-         // After r is set, further changes to this builder fail the checkState guards above.
-         exoPlayerConfig.r = true;
-         configPlayer = new d0_2(exoPlayerConfig);
+         exoPlayerConfig = new ExoPlayer.Builder(playView.getContext());
+         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playView.getContext());
+         renderersFactory.setEnableDecoderFallback(true);
+         exoPlayerConfig.setRenderersFactory(renderersFactory);
+         configPlayer = exoPlayerConfig.build();
       } else {
          Context context = playView.getContext();
          StreamSourceFactory sourceFactory = new StreamSourceFactory(new MultiTypeWrapper(new m_2(7), 28), new ExtractorSet());
-         exoPlayerConfig = new q_2(context);
-         k_2 renderersFactory = new k_2(context);
-         renderersFactory.c = true;
-         Checks.checkState(!exoPlayerConfig.r);
-         exoPlayerConfig.c = new o_2(renderersFactory, 0);
-         Checks.checkState(!exoPlayerConfig.r);
-         exoPlayerConfig.d = new o_2(sourceFactory, 1);
-         Checks.checkState(!exoPlayerConfig.r);
-         exoPlayerConfig.r = true;
-         configPlayer = new d0_2(exoPlayerConfig);
+         exoPlayerConfig = new ExoPlayer.Builder(context);
+         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+         renderersFactory.setEnableDecoderFallback(true);
+         exoPlayerConfig.setRenderersFactory(renderersFactory);
+         exoPlayerConfig.setMediaSourceFactory(sourceFactory);
+         configPlayer = exoPlayerConfig.build();
       }
 
       playView.setPlayer(configPlayer);
       // Stored so that destroy and onPlayerDetachedFromWindow can unregister this listener.
       this.target = new PlayerEventListener(this, configPlayer);
-      configPlayer.l.a((PlayerEventListener)this.target);
-      x1 exoPlayer = playView.getPlayer();
+      configPlayer.addListener((PlayerEventListener)this.target);
+      Player exoPlayer = playView.getPlayer();
       if (exoPlayer != null) {
          if (PictureMimeType.isHasHttp(media.getAvailablePath())) {
-            a1_2 mediaItem = a1_2.b(media.getAvailablePath());
+            MediaItem mediaItem = MediaItem.fromUri(media.getAvailablePath());
             // Loop auto-play maps to repeat mode 2; otherwise 0 is used.
             int repeatModex = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
-            ((d0_2)exoPlayer).Q1(repeatModex);
-            ((d0_2)exoPlayer).e1(mediaItem);
-            ((d0_2)exoPlayer).K1();
+            ((ExoPlayer)exoPlayer).setRepeatMode(repeatModex);
+            ((ExoPlayer)exoPlayer).setMediaItem(mediaItem);
+            ((ExoPlayer)exoPlayer).prepare();
             // Starts playback using the same steps as onResume.
-            d0_2 player = (d0_2)((l0_2)exoPlayer);
-            player.a2();
-            int playerState = player.D1();
-            int playWhenReadyChangeReason = player.A.c(playerState, true);
-            int reason = playWhenReadyChangeReason != 1 ? 2 : 1;
-            player.X1(playWhenReadyChangeReason, reason, true);
+            ((ExoPlayer)exoPlayer).setPlayWhenReady(true);
          } else {
             Context context = playView.getContext();
             String path = media.getAvailablePath();
@@ -370,7 +339,6 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    }
 
-   @Override
    public void onStartSeek(Object playerView) {
       PlayerView playView = (PlayerView)playerView;
       this.attached = true;

@@ -1,0 +1,4 @@
+package async;
+
+public interface PendingRunnable extends Runnable {
+}
