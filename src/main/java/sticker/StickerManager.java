@@ -13,7 +13,7 @@ import androidx.fragment.app.y0_2;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import api.ResultCallback;
-import cache.LruCache;
+import com.bumptech.glide.util.LruCache;
 import database.DatabaseHolder;
 
 import com.chat.base.entity.StickerEntity;
@@ -180,7 +180,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
      */
     public static StickerEntity cursorToEntity(Cursor cursor) {
         StickerEntity channel = new StickerEntity();
-        channel.emojiId = cursor.getInt(cursor.getColumnIndex("emoji_id"));
+        channel.emojiId = cursor.getString(cursor.getColumnIndex("emoji_id"));
         channel.emojiUrl = cursor.getString(cursor.getColumnIndex("emoji_url"));
         channel.sort = cursor.getInt(cursor.getColumnIndex("sort"));
         channel.version = cursor.getString(cursor.getColumnIndex("version"));
@@ -348,7 +348,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
             //最后存个默认版本
             StickerEntity defaultEntity = new StickerEntity();
             defaultEntity.emojiUrl = "";
-            defaultEntity.emojiId = -1;
+            defaultEntity.emojiId = "-1";
             // The default row takes the last list item's version. For items whose versions are
             // "1", "1", "2", the stored default version is "2".
             defaultEntity.version = items.get(items.size() - 1).version;
@@ -379,7 +379,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     }
 
     @Override
-    public void T(int code, String message) {
+    public void onFail(int code, String message) {
         int type = this.type;
     }
 

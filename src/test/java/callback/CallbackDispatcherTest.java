@@ -65,7 +65,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import presenters.SearchUserPresenter;
 import redpacket.UserInfoListener;
-import storage.StickerStore;
+import database.DatabaseHolder;
+import android.database.DatabaseUtils;
 import widget.IndexTarget;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +196,7 @@ public class CallbackDispatcherTest {
         sticker.emojiId = "s1";
         ChatActivity chat = start(ChatActivity.class);
         new CallbackDispatcher(new TaggedCallback(chat, 0), 16).onSuccess(sticker);
-        assertSame(sticker, StickerStore.instance.getStickers().get("s1/0"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHolder.provider.getSession().second, "sticker_tab"));
     }
 
     @Test

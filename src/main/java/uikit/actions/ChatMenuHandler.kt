@@ -43,7 +43,7 @@ import pool.ArrayPools
 import pool.PoolItem
 import sticker.StickerModel
 import sticker.StickerService
-import storage.StickerStore
+import sticker.StickerManager
 import tasks.ChatActivityTask
 import tasks.ChatScreenTask
 import util.ToastHelper
@@ -147,7 +147,7 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
         if (code == 200) {
             ToastHelper.instance.show(owner.appContext().getString(R.string.common_oper_success))
             if (sticker != null) {
-                StickerStore.instance.saveSticker(sticker, false)
+                StickerManager.getInstance().saveSticker(sticker, false)
                 ArrayPools.arrayPool.post(sticker, "wk_refresh_favorite_sticker")
             }
         } else {

@@ -49,7 +49,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import pool.ArrayPools;
-import storage.StickerStore;
+import database.DatabaseHolder;
+import android.database.DatabaseUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuHandlerTest {
@@ -268,9 +269,8 @@ public class ChatMenuHandlerTest {
             assertEquals("/v1/sticker/user", request.getPath());
             assertEquals("{\"emojiId\":\"e1\"}", request.getBody().readUtf8());
             assertEquals("Done", ShadowToast.getTextOfLatestToast());
-            StickerEntity saved = StickerStore.instance.getStickers().get("e1/0");
-            assertEquals("u", saved.emojiUrl);
-            assertSame(saved, events.get(0));
+            assertEquals("u", DatabaseUtils.stringForQuery(DatabaseHolder.provider.getSession().second, "select emoji_url from sticker_tab where emoji_id='e1'", null));
+            assertEquals("u", ((StickerEntity) events.get(0)).emojiUrl);
 
             new ChatMenuHandler(owner, 21).onStickerResult(400, "bad", null);
             assertEquals("bad", ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,7 @@ import presenters.SearchUserPresenter;
 import session.Session;
 import session.SessionHolder;
 import session.SessionListener;
-import storage.StickerStore;
+import sticker.StickerManager;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
@@ -352,7 +352,7 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
             if (stickerEntity != null) {
                 // The local store is updated before the refresh event is posted, so listeners see
                 // the new entry.
-                StickerStore.instance.saveSticker(stickerEntity, false);
+                StickerManager.getInstance().saveSticker(stickerEntity, false);
                 ArrayPools.arrayPool.post(stickerEntity, "wk_refresh_favorite_sticker");
                 return;
             }

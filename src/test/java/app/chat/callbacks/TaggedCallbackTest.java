@@ -72,7 +72,8 @@ import groupcontract.GroupPresenter;
 import pool.ArrayPools;
 import presenters.SearchUserPresenter;
 import session.SessionHolder;
-import storage.StickerStore;
+import database.DatabaseHolder;
+import android.database.DatabaseUtils;
 import uikit.actions.ChatMenuOwner;
 import upload.UploadCallback;
 import videoframe.VideoFrameTimer;
@@ -232,7 +233,7 @@ public class TaggedCallbackTest {
         sticker.emojiId = "e1";
         new TaggedCallback(chat, 0).onStickerResult(200, "", sticker);
         assertEquals(app.getString(R.string.common_oper_success), ShadowToast.getTextOfLatestToast());
-        assertSame(sticker, StickerStore.instance.getStickers().get("e1/0"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHolder.provider.getSession().second, "sticker_tab"));
         assertSame(sticker, posted[0]);
         new TaggedCallback(chat, 0).onStickerResult(500, "x", null);
         assertEquals("x", ShadowToast.getTextOfLatestToast());

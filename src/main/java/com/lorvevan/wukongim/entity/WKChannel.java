@@ -1,5 +1,7 @@
 package com.lorvevan.wukongim.entity;
 
+import java.util.HashMap;
+
 public class WKChannel {
     public String channelID;
     public byte channelType;
@@ -16,6 +18,8 @@ public class WKChannel {
     public int receipt;
     public String avatarCacheKey;
     public int robot;
+    public int follow;
+    public HashMap<String, Object> localExtra;
 
     public WKChannel() {
     }

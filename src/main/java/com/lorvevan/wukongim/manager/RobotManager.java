@@ -1,6 +1,7 @@
 package com.lorvevan.wukongim.manager;
 
 import com.lorvevan.wukongim.entity.WKRobot;
+import com.lorvevan.wukongim.entity.WKRobotMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The robots stored on this device. */
 public class RobotManager {
     public final List<WKRobot> robots = new CopyOnWriteArrayList<>();
+    public final List<WKRobotMenu> menus = new CopyOnWriteArrayList<>();
 
     /** Stores the robot, replacing the one of the same id. */
     public void save(WKRobot robot) {
@@ -33,5 +35,23 @@ public class RobotManager {
             }
         }
         return list;
+    }
+
+    public void saveOrUpdateRobots(List<WKRobot> list) {
+        for (WKRobot robot : list) {
+            save(robot);
+        }
+    }
+
+    /** Stores the menus, each replacing the one of the same robot and command. */
+    public void saveOrUpdateRobotMenus(List<WKRobotMenu> list) {
+        for (WKRobotMenu menu : list) {
+            for (WKRobotMenu old : menus) {
+                if (old.robotID.equals(menu.robotID) && old.cmd.equals(menu.cmd)) {
+                    menus.remove(old);
+                }
+            }
+            menus.add(menu);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package graphics;
+
+import android.graphics.Bitmap;
+
+public interface BitmapChangeListener {
+    void onBitmapChanged(Bitmap first, Bitmap second);
+}

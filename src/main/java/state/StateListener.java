@@ -1,0 +1,7 @@
+package state;
+
+public interface StateListener {
+    void onIdle();
+
+    void onReset();
+}
