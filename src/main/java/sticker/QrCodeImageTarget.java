@@ -11,15 +11,15 @@ import target.LoadTarget;
 import transition.LoadTransition;
 import ui.HostActivity;
 
-import com.chat.base.ui.components.BottomSheet$BottomSheetCell;
+import com.chat.base.ui.components.BottomSheet.BottomSheetCell;
 
 public final class QrCodeImageTarget extends LoadTarget {
     public final Context context;
     public final Bitmap[] bitmaps;
-    public final BottomSheet$BottomSheetCell cell;
+    public final BottomSheetCell cell;
 
 
-    public QrCodeImageTarget(Context context, Bitmap[] bitmaps, BottomSheet$BottomSheetCell cell) {
+    public QrCodeImageTarget(Context context, Bitmap[] bitmaps, BottomSheetCell cell) {
         // Passes 0 to the base target's constructor.
         super(0);
         this.context = context;
