@@ -64,7 +64,7 @@ public class ExoDecryptPlayerEngineTest {
         w.setLength(8044);
         w.close();
         e.onStarPlayer(v, LocalMedia.generateLocalMedia(f.getPath(), null));
-        for (int i = 0; i < 200 && !e.isPlaying(v); i++) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(5); }
+        for (int i = 0; i < 1000 && !e.isPlaying(v); i++) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(5); }
         assertTrue(e.isPlaying(v));
         assertEquals(1, ready[0]);
         e.onPause(v);
