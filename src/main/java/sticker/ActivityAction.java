@@ -52,4 +52,8 @@ public class ActivityAction {
     public void dispatch(Object param, String name) {
         invoke(param, name);
     }
+
+    public void postEvent(Object param, String name) {
+        invoke(param, name);
+    }
 }

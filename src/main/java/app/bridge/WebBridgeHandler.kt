@@ -5,7 +5,7 @@ import android.util.Log
 import appstore.AppModel
 import appstore.AppService
 import apps.ResultCallback
-import chat.ChannelMessage
+import chat.ChatViewRequest as ChannelMessage
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.base.WKBaseModel
 import com.google.gson.JsonObject

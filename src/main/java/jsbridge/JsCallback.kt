@@ -1,0 +1,5 @@
+package jsbridge
+
+interface JsCallback {
+    fun handle(params: String?, responder: JsResponder)
+}
