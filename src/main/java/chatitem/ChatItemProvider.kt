@@ -12,6 +12,10 @@ open class ChatItemProvider : BaseItemProvider<ChatMessage>() {
     override val itemViewType: Int = 0
     override val layoutId: Int = android.R.layout.simple_list_item_1
 
+    /** A tap on this row's bubble; kinds that react to it override this. */
+    open fun onItemClick(holder: BaseViewHolder, msg: ChatMessage) {
+    }
+
     override fun convert(helper: BaseViewHolder, item: ChatMessage) {
         helper.setText(android.R.id.text1, item.wkMsg.baseContentMsgModel?.displayContent)
     }

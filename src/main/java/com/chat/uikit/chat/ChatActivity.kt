@@ -68,6 +68,13 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
 
     lateinit var chatAdapter: MessageListAdapter
 
+    /** The call asked for last ("video" or "audio"); placing it is the call service's work, which this program does not hold. */
+    var requestedCall: String? = null
+
+    fun startCall(callType: String) {
+        requestedCall = callType
+    }
+
     /** Sends the content to this chat's channel; no content, nothing sent. */
     fun sendContent(content: WKMessageContent?) {
         if (content == null) return

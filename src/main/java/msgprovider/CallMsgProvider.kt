@@ -1,0 +1,5 @@
+package msgprovider
+
+import chatitem.ChatItemProvider
+
+class CallMsgProvider : ChatItemProvider()

@@ -1,0 +1,5 @@
+package selection
+
+interface SelectionHandler {
+    fun onSelected(selected: ArrayList<Any?>)
+}

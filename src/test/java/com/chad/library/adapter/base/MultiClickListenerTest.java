@@ -1,0 +1,73 @@
+package com.chad.library.adapter.base;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.msg.model.*;
+import com.chat.redenvelop.model.BillMultiItem;
+import com.chat.uikit.chat.ChatActivity;
+import com.lorvevan.wukongim.entity.WKMsg;
+import java.util.*;
+import bill.BillRecordAdapter;
+import chatadapter.MessageListAdapter;
+import chatitem.*;
+import msgprovider.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import popup.*;
+import popupmenu.MenuItemHolder;
+import pool.ArrayPools;
+import request.QrCodeRequest;
+import ui.HostActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiClickListenerTest {
+    @Test
+    public void eachKindReachesItsTarget() {
+        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+        View v = new View(a);
+        BaseViewHolder h = new BaseViewHolder(v);
+        List<Object> got = new ArrayList<>();
+        ChatMessage m = new ChatMessage(new WKMsg());
+        m.wkMsg.channelID = "g1";
+        new MultiClickListener(new ChatItemProvider() {
+            public void onItemClick(BaseViewHolder x, ChatMessage y) { got.add(y); }
+        }, h, m).onClick(v);
+        BillMultiItem.Record r = new BillMultiItem.Record();
+        new MultiClickListener(new BillRecordAdapter(got::add), r, h).onClick(v);
+        Bitmap bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        MenuItemHolder item = new MenuItemHolder(new MenuPopupView(() -> got.add("before")));
+        ArrayPools.arrayPool.register("parse_qrcode", p -> got.add(((QrCodeRequest) p).bitmap));
+        new MultiClickListener(item, 3, a, new Bitmap[]{bmp}).onClick(v);
+        ArrayPools.arrayPool.register("parse_qrcode", null);
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> new MultiClickListener(item, 3, a, new Bitmap[0]).onClick(v));
+        MenuDialog d = new MenuDialog(a);
+        d.show();
+        ArrayList<Object> sel = new ArrayList<>();
+        new MultiClickListener(d, got::add, sel, new ArrayList<>()).onClick(v);
+        assertFalse(d.isShowing());
+        assertEquals(Arrays.asList(m, r, "before", bmp, "before", sel), got);
+        FileMsgProvider fp = new FileMsgProvider();
+        fp.setContext(a);
+        WKFileContent fc = new WKFileContent();
+        new MultiClickListener(fp, 5, fc, m).onClick(v);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.chat.uikit.chat.FileDetailActivity g1", i.getComponent().getClassName() + " " + i.getStringExtra("channelId"));
+        assertSame(fc, i.getSerializableExtra("content"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).get();
+        CallMsgProvider cp = new CallMsgProvider();
+        new MessageListAdapter(chat).addItemProvider(cp);
+        WKRTCContent call = new WKRTCContent();
+        call.callType = "video";
+        new MultiClickListener(call, 6, cp, m).onClick(v);
+        assertEquals("video", chat.getRequestedCall());
+        call.callType = null;
+        new MultiClickListener(call, 6, cp, m).onClick(v);
+        assertEquals("audio", chat.getRequestedCall());
+    }
+}
