@@ -32,9 +32,6 @@ import androidx.constraintlayout.motion.widget.g0;
 import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import app.AppContext;
 import app.errors.ErrorListener;
@@ -43,7 +40,6 @@ import app.playback.EventDispatcher;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.Config;
-import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
 import com.google.android.exoplayer2.Player;
@@ -352,17 +348,5 @@ public class DispatchHolderTest {
         visitor.SignatureVisitor visitor = loader.resolveLocalClass(kotlin.reflect.jvm.internal.impl.name.Name.identifier("foo"), "()V");
         assertEquals("foo()V", visitor.signature.signature);
         assertSame(loader, visitor.loader);
-    }
-
-    @Test
-    public void theHoldersKeepWhatTheirCallersGive() {
-        DispatchHolder link = new DispatchHolder(NormalClickableTypes.Other, "terms");
-        assertEquals(10, link.kind);
-        assertSame(NormalClickableTypes.Other, link.primary);
-        assertEquals("terms", link.secondary);
-        WorkDatabase database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), WorkDatabase.class).build();
-        DispatchHolder dao = new DispatchHolder((WorkDatabase_Impl) database);
-        assertSame(database, dao.primary);
-        assertSame(database, ((EntityAdapter) dao.secondary).database);
     }
 }

@@ -18,10 +18,13 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.entity.AppVersion;
 import com.chat.uikit.R;
 import com.chat.uikit.enity.WKPinnedMsg;
+import com.lorvevan.wukongim.msgmodel.WKImageContent;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Tracks;
@@ -61,8 +64,8 @@ public class A2Test {
     @Test
     public void kind1OverridesTheChosenTrackAndClosesTheSettings() {
         ExoPlayer player = new ExoPlayer.Builder(context).build();
-        TrackGroup group = new TrackGroup(new Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("en").build(),
-                new Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("de").build());
+        Format audio = new Format.Builder().setSampleMimeType("audio/mp4a-latm").build();
+        TrackGroup group = new TrackGroup(audio, audio);
         Tracks.Group tracks = new Tracks.Group(group, false, new int[] {4, 4}, new boolean[] {true, false});
         PopupWindow window = new PopupWindow(new View(context));
         TextView label = new TextView(context);
@@ -94,6 +97,16 @@ public class A2Test {
         assertEquals("https://example.test/app.apk", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
     }
 
+    @Test
+    public void kind3LetsOnlyTheFirstOfTwoQuickClicksThrough() {
+        View button = new View(context);
+        int[] clicks = {0};
+        new a_2(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++).onClick(button);
+        button.performClick();
+        button.performClick();
+        assertEquals(1, clicks[0]);
+    }
+
     private static void tapForward(Dialog preview) {
         ViewGroup content = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Forward", ((TextView) content.getChildAt(1)).getText().toString());
@@ -109,9 +122,9 @@ public class A2Test {
         LinearLayout row = new LinearLayout(context);
         row.addView(image);
         BaseViewHolder holder = new BaseViewHolder(row);
-        com.lorvevan.wukongim.msgmodel.WKImageContent content = new com.lorvevan.wukongim.msgmodel.WKImageContent();
+        WKImageContent content = new WKImageContent();
         ImageGridAdapter grid = new ImageGridAdapter();
-        new RecyclerHost(context, grid);
+        new RecyclerView(context).setAdapter(grid);
         new a_2(grid, "https://example.test/a.jpg", holder, content, 4).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
         assertEquals(content, forwarded[0]);
@@ -121,20 +134,12 @@ public class A2Test {
         pinned.payload.width = 30;
         pinned.payload.localPath = "/tmp/p.jpg";
         PinnedImageAdapter pins = new PinnedImageAdapter(Collections.singletonList(pinned));
-        new RecyclerHost(context, pins);
+        new RecyclerView(context).setAdapter(pins);
         new a_2(pins, "https://example.test/p.jpg", pinned, holder, 5).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
-        com.lorvevan.wukongim.msgmodel.WKImageContent sent = (com.lorvevan.wukongim.msgmodel.WKImageContent) forwarded[0];
+        WKImageContent sent = (WKImageContent) forwarded[0];
         assertEquals("https://example.test/p.jpg", sent.url);
         assertEquals(30, sent.width);
         assertTrue(sent.localPath.endsWith("p.jpg"));
-    }
-
-    /** Attaches an adapter to a RecyclerView, which gives the adapter its context. */
-    static final class RecyclerHost {
-        RecyclerHost(Context context, androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
-            androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(context);
-            list.setAdapter(adapter);
-        }
     }
 }
