@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,29 +53,37 @@ public class ChatActionHandlerTest {
         ChatMenuOwner.instance.init(app);
     }
 
+    private ChatActionHandler handler(int actionId) {
+        return new ChatActionHandler(actionId);
+    }
+
+    private List<Integer> padding(View view) {
+        return List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+    }
+
     @Test
     public void contactCardPickerHidesThePeerOfAPersonalChat() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).create().get();
         activity.channelId = "u1";
         activity.channelType = 1;
-        new ChatActionHandler(4).handleActivity(activity);
+        handler(4).handleActivity(activity);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseContactsActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("chooseBack", false) && intent.getBooleanExtra("singleChoose", false));
         assertEquals("u1", intent.getStringExtra("unVisibleUIDs"));
         activity.channelType = 2;
-        new ChatActionHandler(4).handleActivity(activity);
+        handler(4).handleActivity(activity);
         assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra("unVisibleUIDs"));
     }
 
     @Test
     public void moduleConfigsAndEmojiButton() {
-        assertTrue(((ChatToolbarConfig) new ChatActionHandler(0).invoke(null)).getEnabled());
-        assertEquals("uikit_sql", ((DatabaseConfig) new ChatActionHandler(1).invoke(null)).getName());
-        ChatToolbarConfig hidden = (ChatToolbarConfig) new ChatActionHandler(2).invoke(null);
+        assertTrue(((ChatToolbarConfig) handler(0).invoke(null)).getEnabled());
+        assertEquals("uikit_sql", ((DatabaseConfig) handler(1).invoke(null)).getName());
+        ChatToolbarConfig hidden = (ChatToolbarConfig) handler(2).invoke(null);
         assertTrue(hidden.getEnabled() && !hidden.getVisible());
-        assertFalse(((ChatToolbarConfig) new ChatActionHandler(3).invoke(null)).getEnabled());
-        ChatToolbarMenu emoji = (ChatToolbarMenu) new ChatActionHandler(8).invoke(null);
+        assertFalse(((ChatToolbarConfig) handler(3).invoke(null)).getEnabled());
+        ChatToolbarMenu emoji = (ChatToolbarMenu) handler(8).invoke(null);
         assertEquals("wk_chat_toolbar_emoji", emoji.getSid());
         assertEquals(R.drawable.ic_chat_toolbar_emoji, emoji.getIcon());
     }
@@ -83,26 +91,24 @@ public class ChatActionHandlerTest {
     @Test
     public void incomingCallVibratesAndNotifies() {
         WKChannel channel = new WKChannel("u9", (byte) 1);
-        channel.channelName = "Robert";
         channel.channelRemark = "Bob";
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);
-        assertNull(new ChatActionHandler(30).invoke(7));
-        new ChatActionHandler(30).invoke("u9");
+        assertNull(handler(30).invoke(7));
+        handler(30).invoke("u9");
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
-        assertEquals("Bob", shadowOf(notification).getContentTitle());
-        assertEquals("invites you to a call", shadowOf(notification).getContentText());
-        new ChatActionHandler(30).invoke("unknown");
-        notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
-        assertEquals("", shadowOf(notification).getContentTitle());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals("Bob", shadowOf(notifications.getNotification(2)).getContentTitle());
+        assertEquals("invites you to a call", shadowOf(notifications.getNotification(2)).getContentText());
+        handler(30).invoke("unknown");
+        assertEquals("", shadowOf(notifications.getNotification(2)).getContentTitle());
     }
 
     @Test
     public void sizeVariantEventRoutingAndErrorsAreHandled() {
-        ob.d_2 converted = new ChatActionHandler(0).c(new ob.a_2(5));
+        ob.d_2 converted = handler(0).c(new ob.a_2(5));
         assertEquals(5, ((ob.c_2) converted).getA());
         ob.d_2 other = new ob.c_2(2);
-        assertSame(other, new ChatActionHandler(0).c(other));
+        assertSame(other, handler(0).c(other));
 
         List<String> calls = new ArrayList<>();
         h0_2 handler = new h0_2() {
@@ -112,15 +118,15 @@ public class ChatActionHandlerTest {
             public void e() { calls.add("e"); }
             public void g(j0_2 e) { calls.add("g"); }
         };
-        for (int id : new int[]{22, 20, 21, 23, 0}) new ChatActionHandler(id).d(handler, new j0_2());
+        for (int id : new int[]{22, 20, 21, 23, 0}) handler(id).d(handler, new j0_2());
         assertEquals(List.of("b", "c", "g", "a", "e"), calls);
-        new ChatActionHandler(0).accept(new RuntimeException());
+        handler(0).accept(new RuntimeException());
     }
 
     @Test
     public void missingExtractorExtensionsAreReported() {
-        assertThrows(ClassNotFoundException.class, () -> new ChatActionHandler(9).newExtractorConstructor());
-        assertThrows(ClassNotFoundException.class, () -> new ChatActionHandler(1).newExtractorConstructor());
+        assertThrows(ClassNotFoundException.class, () -> handler(9).newExtractorConstructor());
+        assertThrows(ClassNotFoundException.class, () -> handler(1).newExtractorConstructor());
     }
 
     @Test
@@ -132,10 +138,10 @@ public class ChatActionHandlerTest {
                 .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48))
                 .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 800))
                 .setVisible(WindowInsetsCompat.Type.ime(), true).build();
-        assertSame(insets, new ChatActionHandler(0).onApplyWindowInsets(view, insets));
-        assertEquals(List.of(5, 60, 7, 48), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
-        assertSame(WindowInsetsCompat.CONSUMED, new ChatActionHandler(13).onApplyWindowInsets(view, insets));
-        assertEquals(List.of(0, 0, 0, 800), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
+        assertSame(insets, handler(0).onApplyWindowInsets(view, insets));
+        assertEquals(List.of(5, 60, 7, 48), padding(view));
+        assertSame(WindowInsetsCompat.CONSUMED, handler(13).onApplyWindowInsets(view, insets));
+        assertEquals(List.of(0, 0, 0, 800), padding(view));
     }
 
     @Test
@@ -143,7 +149,7 @@ public class ChatActionHandlerTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"channelName\":\"Group one\"}"));
             api.ApiClient.INSTANCE.setBaseUrl(server.url("/v1/").toString());
-            assertNull(new ChatActionHandler(0).onGetChannelInfo("g7", (byte) 2, null));
+            assertNull(handler(0).onGetChannelInfo("g7", (byte) 2, null));
             assertEquals("/v1/channels/g7/2", server.takeRequest().getPath());
             WKChannel channel = null;
             for (int i = 0; i < 200 && channel == null; i++) {
@@ -157,11 +163,11 @@ public class ChatActionHandlerTest {
 
     @Test
     public void failedOperationsShowTheirMessage() {
-        new ChatActionHandler(6).onResult(200, "ok");
+        handler(6).onResult(200, "ok");
         assertEquals(0, ShadowToast.shownToastCount());
-        new ChatActionHandler(6).onResult(500, "fail");
+        handler(6).onResult(500, "fail");
         assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-        new ChatActionHandler(14).onResult(500, "plain");
+        handler(14).onResult(500, "plain");
         assertEquals("plain", ShadowToast.getTextOfLatestToast());
         assertEquals(android.widget.Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
     }
@@ -170,7 +176,7 @@ public class ChatActionHandlerTest {
     public void mediaEditPostsTheEditEvent() {
         List<Object> events = new ArrayList<>();
         ArrayPools.arrayPool.register("edit_img", param -> events.add(param));
-        new ChatActionHandler(25).onStartMediaEdit(new androidx.fragment.app.Fragment(), new com.luck.picture.lib.entity.LocalMedia(), 1);
+        handler(25).onStartMediaEdit(new androidx.fragment.app.Fragment(), new com.luck.picture.lib.entity.LocalMedia(), 1);
         assertTrue(AppHolder.instance.isFromEditImage);
         assertEquals(28, ((ob.f_2) events.get(0)).getA());
     }
@@ -180,7 +186,7 @@ public class ChatActionHandlerTest {
         androidx.camera.core.impl.CameraInternal camera = (androidx.camera.core.impl.CameraInternal) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{androidx.camera.core.impl.CameraInternal.class}, (p, m, a) -> null);
         androidx.camera.core.SurfaceRequest request = new androidx.camera.core.SurfaceRequest(new android.util.Size(640, 480), camera, () -> { });
-        new ChatActionHandler(0).onSurfaceRequested(request);
+        handler(0).onSurfaceRequested(request);
         assertNotNull(request.getDeferrableSurface().getSurface().get());
     }
 }

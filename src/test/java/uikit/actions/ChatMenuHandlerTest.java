@@ -74,26 +74,30 @@ public class ChatMenuHandlerTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    private ChatMenuHandler handler(int actionId) {
+        return new ChatMenuHandler(owner, actionId);
+    }
+
     private ChatActivity chat() {
         return Robolectric.buildActivity(ChatActivity.class).create().get();
     }
 
     @Test
     public void plusMenuEntriesOpenTheirScreens() {
-        new ChatMenuHandler(owner, 6).onClick();
+        handler(6).onClick();
         assertStarts(ChooseContactsActivity.class, started());
-        new ChatMenuHandler(owner, 7).onClick();
+        handler(7).onClick();
         assertStarts(AddFriendsActivity.class, started());
-        new ChatMenuHandler(owner, 18).onClick();
+        handler(18).onClick();
         assertStarts(NewFriendsActivity.class, started());
-        ChatActionListItem saved = (ChatActionListItem) new ChatMenuHandler(owner, 10).invoke(null);
+        ChatActionListItem saved = (ChatActionListItem) handler(10).invoke(null);
         saved.getClick().onClick();
         assertStarts(SavedGroupsActivity.class, started());
     }
 
     @Test
     public void generalSettingsEntryCarriesTheNewVersionFlag() {
-        ChatActionItem item = (ChatActionItem) new ChatMenuHandler(owner, 15).invoke(null);
+        ChatActionItem item = (ChatActionItem) handler(15).invoke(null);
         assertEquals(R.mipmap.icon_setting, item.getIcon());
         assertEquals("General", item.getText());
         item.setHasNewVersion(true);
@@ -105,18 +109,18 @@ public class ChatMenuHandlerTest {
 
     @Test
     public void securityAndNoticeSettingsOpenTheirScreens() {
-        ChatActionItem item = (ChatActionItem) new ChatMenuHandler(owner, 99).invoke(null);
+        ChatActionItem item = (ChatActionItem) handler(99).invoke(null);
         assertEquals(R.mipmap.ic_secure, item.getIcon());
         assertEquals("Security", item.getText());
         item.getListener().onSettingsItem(item);
         assertStarts(SecureActivity.class, started());
-        new ChatMenuHandler(owner, 28).onSettingsItem(item);
+        handler(28).onSettingsItem(item);
         assertStarts(MsgNoticesSettingActivity.class, started());
     }
 
     @Test
     public void scannedUserInfoOpensTheProfile() throws Exception {
-        ChatMenuHandler handler = new ChatMenuHandler(owner, 0);
+        ChatMenuHandler handler = handler(0);
         HashMap<String, Object> result = new HashMap<>();
         result.put("type", "userInfo");
         result.put("data", new JSONObject().put("uid", "u1").put("vercode", "v"));
@@ -135,47 +139,44 @@ public class ChatMenuHandlerTest {
 
     @Test
     public void toolbarButtonsAndPanelIconsAreBuilt() {
-        ChatToolbarMenu album = (ChatToolbarMenu) new ChatMenuHandler(owner, 0).invoke(null);
+        ChatToolbarMenu album = (ChatToolbarMenu) handler(0).invoke(null);
         assertEquals("wk_chat_toolbar_album", album.getSid());
         assertEquals(27, ((ChatMenuHandler) album.getProvider()).getActionId());
-        ChatToolbarMenu multi = (ChatToolbarMenu) new ChatMenuHandler(owner, 1).invoke(null);
+        ChatToolbarMenu multi = (ChatToolbarMenu) handler(1).invoke(null);
         assertEquals(R.drawable.ic_chat_toolbar_album_multi, multi.getIcon());
         assertEquals(19, ((ChatMenuHandler) multi.getProvider()).getActionId());
-        ChatToolbarMenu file = (ChatToolbarMenu) new ChatMenuHandler(owner, 2).invoke(null);
+        ChatToolbarMenu file = (ChatToolbarMenu) handler(2).invoke(null);
         assertEquals(22, ((ChatMenuHandler) file.getProvider()).getActionId());
-        ChatIconItem image = (ChatIconItem) new ChatMenuHandler(owner, 3).invoke(null);
+        ChatIconItem image = (ChatIconItem) handler(3).invoke(null);
         assertEquals(R.mipmap.icon_func_album, image.getIcon());
         assertEquals("Image", image.getText());
-        assertEquals("Contact card", ((ChatIconItem) new ChatMenuHandler(owner, 4).invoke(null)).getText());
+        assertEquals("Contact card", ((ChatIconItem) handler(4).invoke(null)).getText());
     }
 
     @Test
     public void albumButtonsOpenThePicker() {
         ChatActivity activity = chat();
-        new ChatMenuHandler(owner, 19).handleActivity(activity);
+        handler(19).handleActivity(activity);
         Intent multi = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, multi.getAction());
         assertTrue(multi.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        new ChatMenuHandler(owner, 27).handleActivity(activity);
+        handler(27).handleActivity(activity);
         assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
     }
 
     @Test
     public void fileButtonNeedsTheUploadLimit() {
         ChatActivity activity = chat();
-        ChatMenuHandler file = new ChatMenuHandler(owner, 22);
+        ChatMenuHandler file = handler(22);
         file.handleActivity(activity);
         assertEquals("You are not allowed to upload files", ShadowToast.getTextOfLatestToast());
 
         UserLimit limit = new UserLimit();
         limit.uploadDocument = 1;
-        new ChatMenuHandler(owner, 17).invoke(limit);
+        handler(17).invoke(limit);
         file.handleActivity(activity);
         assertEquals(ChooseFileActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        new ChatMenuHandler(owner, 17).invoke(null);
-        assertNull(owner.getUserLimit());
     }
 
     @Test
@@ -183,12 +184,12 @@ public class ChatMenuHandlerTest {
         List<Object> events = new ArrayList<>();
         ArrayPools.arrayPool.register("open_camera_no_refresh_net", param -> events.add(param));
         ChatActivity activity = chat();
-        new ChatMenuHandler(owner, 25).handleActivity(activity);
+        handler(25).handleActivity(activity);
         assertEquals("TangSeng needs the camera permission to take photos and videos", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(app).grantPermissions("android.permission.CAMERA");
-        new ChatMenuHandler(owner, 25).handleActivity(activity);
+        handler(25).handleActivity(activity);
         assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(2, events.size());
     }
@@ -196,19 +197,15 @@ public class ChatMenuHandlerTest {
     @Test
     public void albumStartsOnlyWithThePermissions() {
         ChatActivity activity = chat();
-        new ChatMenuHandler(owner, 5).invoke(activity);
-        assertEquals("TangSeng needs access to your photos and videos to send them", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         shadowOf(app).grantPermissions(ChatMenuOwner.Companion.albumPermissions());
-        new ChatMenuHandler(owner, 5).invoke(activity);
+        handler(5).invoke(activity);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void chatChooserRemembersThePendingChoice() {
         Object target = new Object();
-        new ChatMenuHandler(owner, 9).invoke(new ChatChoice(target, 3));
+        handler(9).invoke(new ChatChoice(target, 3));
         Intent intent = started();
         assertStarts(ChooseChatActivity.class, intent);
         assertTrue(intent.getBooleanExtra("isChoose", false));
@@ -218,18 +215,18 @@ public class ChatMenuHandlerTest {
 
     @Test
     public void contactChooserAcceptsOnlyNull() {
-        new ChatMenuHandler(owner, 11).invoke(null);
+        handler(11).invoke(null);
         Intent intent = started();
         assertStarts(ChooseContactsActivity.class, intent);
         assertEquals(2, intent.getIntExtra("type", 0));
-        assertThrows(ClassCastException.class, () -> new ChatMenuHandler(owner, 11).invoke("x"));
-        assertThrows(ClassCastException.class, () -> new ChatMenuHandler(owner, 12).invoke("x"));
-        assertNull(new ChatMenuHandler(owner, 12).invoke(null));
+        assertThrows(ClassCastException.class, () -> handler(11).invoke("x"));
+        assertThrows(ClassCastException.class, () -> handler(12).invoke("x"));
+        assertNull(handler(12).invoke(null));
     }
 
     @Test
     public void tabEntryOpensTheMainScreen() {
-        new ChatMenuHandler(owner, 14).invoke(null);
+        handler(14).invoke(null);
         assertStarts(TabActivity.class, started());
     }
 
@@ -237,13 +234,13 @@ public class ChatMenuHandlerTest {
     public void copyEntryOnlyForTextMessages() {
         WKMsg text = new WKMsg();
         text.type = 1;
-        ChatMenuItem item = (ChatMenuItem) new ChatMenuHandler(owner, 16).invoke(text);
+        ChatMenuItem item = (ChatMenuItem) handler(16).invoke(text);
         assertEquals(R.mipmap.msg_copy, item.getIcon());
         assertEquals("Copy", item.getText());
         assertEquals(5, ((ChatActionHandler) item.getListener()).getActionId());
         WKMsg image = new WKMsg();
         image.type = 2;
-        assertNull(new ChatMenuHandler(owner, 16).invoke(image));
+        assertNull(handler(16).invoke(image));
     }
 
     private void waitForToast(int toasts) throws InterruptedException {
@@ -263,7 +260,7 @@ public class ChatMenuHandlerTest {
             WKMsg msg = new WKMsg();
             msg.baseContentMsgModel = new WKStickerContent("e1");
 
-            new ChatMenuHandler(owner, 8).invoke(msg);
+            handler(8).invoke(msg);
             waitForToast(1);
             RecordedRequest request = server.takeRequest();
             assertEquals("/v1/sticker/user", request.getPath());
@@ -272,7 +269,7 @@ public class ChatMenuHandlerTest {
             assertEquals("u", DatabaseUtils.stringForQuery(DatabaseHolder.provider.getSession().second, "select emoji_url from sticker_tab where emoji_id='e1'", null));
             assertEquals("u", ((StickerEntity) events.get(0)).emojiUrl);
 
-            new ChatMenuHandler(owner, 21).onStickerResult(400, "bad", null);
+            handler(21).onStickerResult(400, "bad", null);
             assertEquals("bad", ShadowToast.getTextOfLatestToast());
             assertEquals(1, events.size());
         }

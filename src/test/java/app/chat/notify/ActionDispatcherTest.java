@@ -1,10 +1,6 @@
 package app.chat.notify;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,8 +72,8 @@ public class ActionDispatcherTest {
 
     @Test
     public void aTrackSelectionOverrideComesBackFromItsBundle() {
-        TrackGroup group = new TrackGroup(new Format.Builder().setId("a").build(),
-                new Format.Builder().setId("b").build(), new Format.Builder().setId("c").build());
+        Format format = new Format.Builder().build();
+        TrackGroup group = new TrackGroup(format, format, format);
         TrackSelectionOverride override = new TrackSelectionOverride(group, Arrays.asList(0, 2));
         assertEquals(override, new ActionDispatcher(0).fromBundle(override.toBundle()));
         assertThrows(NullPointerException.class, () -> new ActionDispatcher(0).fromBundle(new Bundle()));
@@ -99,8 +95,9 @@ public class ActionDispatcherTest {
             protected void convert(BaseViewHolder holder, AppModule item) {
             }
         };
-        new ActionDispatcher(0).onItemClick(adapter, new View(RuntimeEnvironment.getApplication()), 0);
-        new ActionDispatcher(0).onItemClick(adapter, new View(RuntimeEnvironment.getApplication()), 1);
+        View view = new View(RuntimeEnvironment.getApplication());
+        new ActionDispatcher(0).onItemClick(adapter, view, 0);
+        new ActionDispatcher(0).onItemClick(adapter, view, 1);
         assertTrue(open.checked);
         assertFalse(forced.checked);
     }
@@ -121,7 +118,6 @@ public class ActionDispatcherTest {
     public void confirmingSignOutTellsTheServerAndOpensTheLogin() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
-        server.start();
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
         UserInfoEntity userInfo = new UserInfoEntity();
         userInfo.token = "t1";
