@@ -96,8 +96,10 @@ public class TaggedCallbackTest {
         };
     }
 
-    private Intent started() {
-        return shadowOf(app).getNextStartedActivity();
+    private Intent started(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
@@ -140,8 +142,8 @@ public class TaggedCallbackTest {
     public void codecMatchesOnlyItsOwnMimeType() {
         Format format = new Format.Builder().setSampleMimeType("video/avc").build();
         TaggedCallback matcher = new TaggedCallback(format, 0);
-        assertEquals(1, matcher.match(MediaCodecInfo.newInstance("c.avc", "video/avc", "video/avc", null, false, false, false, false, false)));
-        assertEquals(0, matcher.match(MediaCodecInfo.newInstance("c.vp9", "video/x-vnd.on2.vp9", "video/x-vnd.on2.vp9", null, false, false, false, false, false)));
+        assertEquals(1, matcher.match(MediaCodecInfo.newInstance("c", "video/avc", "video/avc", null, false, false, false, false, false)));
+        assertEquals(0, matcher.match(MediaCodecInfo.newInstance("c", "video/vp9", "video/vp9", null, false, false, false, false, false)));
     }
 
     @Test
@@ -185,8 +187,7 @@ public class TaggedCallbackTest {
         View avatar = new View(activity);
         avatar.setId(R.id.avatarView);
         new TaggedCallback(activity, 4).onItemChildClick(adapter(new ArrayList<>(List.of(item))), avatar, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(UserDetailActivity.class);
         assertEquals("u1", intent.getStringExtra("uid"));
         assertTrue(intent.getBooleanExtra("isFriend", false));
         assertEquals("v", intent.getStringExtra("vercode"));
@@ -213,9 +214,7 @@ public class TaggedCallbackTest {
         new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         row.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("c1", intent.getStringExtra("channelId"));
+        assertEquals("c1", started(ChatActivity.class).getStringExtra("channelId"));
     }
 
     @Test
@@ -264,9 +263,7 @@ public class TaggedCallbackTest {
         assertEquals("t1", SessionHolder.instance.token);
         assertEquals("rsa", WKIM.getInstance().getCMDManager().getRSAPublicKey());
         assertEquals(32, WKIM.getInstance().getChannelManager().getChannel("u1", (byte) 1).avatarCacheKey.length());
-        Intent intent = started();
-        assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((started(TabActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
@@ -313,7 +310,7 @@ public class TaggedCallbackTest {
         assertEquals("x", ShadowToast.getTextOfLatestToast());
         callback.onResult(200, "");
         assertTrue(activity.isFinishing());
-        assertEquals(TabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(TabActivity.class);
     }
 
     @Test

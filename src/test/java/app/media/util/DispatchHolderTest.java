@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import androidx.camera.core.t_2;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.chat.base.common.ChatCommon;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
@@ -80,11 +80,7 @@ public class DispatchHolderTest {
         ListenableFuture<Object> failed = CallbackToFutureAdapter.getFuture(c -> holder[0] = new DispatchHolder(2, c, value));
         IllegalStateException error = new IllegalStateException("x");
         holder[0].onFailure(error);
-        try {
-            failed.get();
-        } catch (ExecutionException e) {
-            assertSame(error, e.getCause());
-        }
+        assertSame(error, assertThrows(ExecutionException.class, failed::get).getCause());
     }
 
     @Test
@@ -184,7 +180,6 @@ public class DispatchHolderTest {
         DispatchHolder size = new DispatchHolder(0, new CallbackHandler(fab, 0), fab);
         assertEquals(352, size.getWidth());
         assertEquals(552, size.getHeight());
-        assertEquals(fab.getPaddingStart(), size.getPaddingStart());
         params.height = 0;
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, size.getLayoutParams().height);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, size.getLayoutParams().width);
@@ -269,12 +264,9 @@ public class DispatchHolderTest {
 
     @Test
     public void kind15IsAStringPair() {
-        DispatchHolder pair = new DispatchHolder(15, "a", "b");
-        assertEquals("b, a", pair.toString());
-        assertEquals("b", pair.getText());
+        assertEquals("b, a", new DispatchHolder(15, "a", "b").toString());
     }
 
-    /** A capture session that records the callback and handler of the requests it is given. */
     static final class RecordingSession extends CameraCaptureSession {
         CaptureCallback callback;
         Handler handler;

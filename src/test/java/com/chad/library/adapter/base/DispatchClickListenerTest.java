@@ -91,16 +91,28 @@ public class DispatchClickListenerTest {
         return new ChatMessage(msg);
     }
 
+    private static void click(int kind, Object source, Object target) {
+        new DispatchClickListener(kind, source, target).onClick(null);
+    }
+
     private void openVideo(int kind, Object source, Object target) throws Exception {
         // the picker ignores an open within 600 ms of the last one, in this test or another
         Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, Long.MIN_VALUE / 2);
-        new DispatchClickListener(kind, source, target).onClick(null);
+        click(kind, source, target);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(activity).getNextStartedActivity();
+    private Intent started(Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private PopupWindow shownPopup() {
+        PopupWindow popup = new PopupWindow(new View(activity), 10, 10);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return popup;
     }
 
     @Test
@@ -108,11 +120,10 @@ public class DispatchClickListenerTest {
         CardMsgProvider provider = new CardMsgProvider();
         provider.setContext(activity);
         WKCardContent card = new WKCardContent("u1", "v", "Ann");
-        new DispatchClickListener(13, new MessageRecordAdapter(activity), card).onClick(null);
-        new DispatchClickListener(15, provider, card).onClick(null);
+        click(13, new MessageRecordAdapter(activity), card);
+        click(15, provider, card);
         for (int i = 0; i < 2; i++) {
-            Intent intent = nextStarted();
-            assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
+            Intent intent = started(UserDetailActivity.class);
             assertEquals("u1", intent.getStringExtra("uid"));
             assertEquals("v", intent.getStringExtra("vercode"));
             assertEquals("Ann", intent.getStringExtra("name"));
@@ -130,7 +141,7 @@ public class DispatchClickListenerTest {
         layOut(list);
         BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
         new DispatchClickListener(0, row, adapter).onClick(row.itemView);
-        new DispatchClickListener(0, new BaseViewHolder(new View(activity)), adapter).onClick(null);
+        click(0, new BaseViewHolder(new View(activity)), adapter);
     }
 
     @Test
@@ -143,17 +154,16 @@ public class DispatchClickListenerTest {
         list.setAdapter(adapter);
         layOut(list);
         ViewHolder row = (ViewHolder) list.findViewHolderForAdapterPosition(5);
-        new DispatchClickListener(1, adapter, row).onClick(null);
+        click(1, adapter, row);
         adapter.onItemClickListener = clicked::add;
-        new DispatchClickListener(1, adapter, row).onClick(null);
+        click(1, adapter, row);
         assertEquals(Arrays.asList(3), clicked);
     }
 
     @Test
     public void memberPickerTapTogglesTheMember() {
         GroupMemberInfo member = new GroupMemberInfo();
-        new DispatchClickListener(2, new SelectGroupMemberAdapter.GroupMemberViewHolder(new View(activity)), member)
-                .onClick(null);
+        click(2, new SelectGroupMemberAdapter.GroupMemberViewHolder(new View(activity)), member);
         assertTrue(member.isSelected);
     }
 
@@ -161,7 +171,7 @@ public class DispatchClickListenerTest {
     public void participantTileTapMakesThatParticipantLarge() {
         MultiCallVideoLayout layout = new MultiCallVideoLayout(activity);
         UserState.User user = new UserState.User();
-        new DispatchClickListener(3, layout, user).onClick(null);
+        click(3, layout, user);
         assertSame(user, layout.largeUser);
     }
 
@@ -170,11 +180,9 @@ public class DispatchClickListenerTest {
         List<String> seen = new ArrayList<>();
         ArrayPools.arrayPool.register("chat_activity_touch", param -> seen.add("touch " + param));
         ChatItemProvider provider = new ChatItemProvider();
-        PopupWindow popup = new PopupWindow(new View(activity), 10, 10);
-        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        PopupWindow popup = shownPopup();
         provider.setMenuPopup(popup);
-        new DispatchClickListener(4, provider, new PopupMenuItem(0, 0, () -> seen.add("item " + popup.isShowing())))
-                .onClick(null);
+        click(4, provider, new PopupMenuItem(0, 0, () -> seen.add("item " + popup.isShowing())));
         assertEquals(Arrays.asList("item false", "touch null"), seen);
     }
 
@@ -183,16 +191,14 @@ public class DispatchClickListenerTest {
         MessageListAdapter adapter = new MessageListAdapter(activity);
         ChatItemProvider provider = new ChatItemProvider();
         adapter.addItemProvider(provider);
-        new DispatchClickListener(5, provider, message("u9", null)).onClick(null);
-        Intent intent = nextStarted();
-        assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("u9", intent.getStringExtra("uid"));
+        click(5, provider, message("u9", null));
+        assertEquals("u9", started(UserDetailActivity.class).getStringExtra("uid"));
     }
 
     @Test
     public void debugScreenRunsARandomTest() {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
-        new DispatchClickListener(6, screen, new Random(1)).onClick(null);
+        click(6, screen, new Random(1));
         assertEquals("test " + new Random(1).nextInt(100), ShadowToast.getTextOfLatestToast());
     }
 
@@ -205,8 +211,8 @@ public class DispatchClickListenerTest {
         AlertDialog second = new AlertDialog.Builder(activity).create();
         first.show();
         second.show();
-        new DispatchClickListener(7, optional, first).onClick(null);
-        new DispatchClickListener(7, forced, second).onClick(null);
+        click(7, optional, first);
+        click(7, forced, second);
         assertFalse(first.isShowing());
         assertTrue(second.isShowing());
     }
@@ -219,8 +225,7 @@ public class DispatchClickListenerTest {
             return kotlin.Unit.INSTANCE;
         });
         dialog.show();
-        new DispatchClickListener(8, dialog, (View.OnClickListener) v -> seen.add("button " + dialog.isShowing()))
-                .onClick(null);
+        click(8, dialog, (View.OnClickListener) v -> seen.add("button " + dialog.isShowing()));
         assertEquals(Arrays.asList("button true", "closed 1"), seen);
         assertFalse(dialog.isShowing());
     }
@@ -228,14 +233,12 @@ public class DispatchClickListenerTest {
     @Test
     public void popupMenuItemsCloseThePopupBeforeTheirAction() {
         List<String> seen = new ArrayList<>();
-        PopupWindow window = new PopupWindow(new View(activity), 10, 10);
-        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        PopupWindow window = shownPopup();
         PopupMenuItem item = new PopupMenuItem(0, 0, () -> seen.add("item " + window.isShowing()));
-        new DispatchClickListener(9, new PopupMenuView(window), item).onClick(null);
-        new DispatchClickListener(9, new PopupMenuView(null), item).onClick(null);
+        click(9, new PopupMenuView(window), item);
+        click(9, new PopupMenuView(null), item);
         MenuPopupView popup = new MenuPopupView(() -> seen.add("before"));
-        new DispatchClickListener(10, new MenuItemHolder(popup), new PendingAction(() -> seen.add("action")))
-                .onClick(null);
+        click(10, new MenuItemHolder(popup), new PendingAction(() -> seen.add("action")));
         assertEquals(Arrays.asList("item false", "before", "action"), seen);
     }
 
@@ -243,10 +246,10 @@ public class DispatchClickListenerTest {
     public void forbiddenTipHandsOnThePickedUrlAndHides() {
         List<String> picked = new ArrayList<>();
         View tip = new View(activity);
-        new DispatchClickListener(11, new ForbiddenViewHolder(tip, url -> {
+        click(11, new ForbiddenViewHolder(tip, url -> {
             picked.add(url + " " + tip.getVisibility());
             return kotlin.Unit.INSTANCE;
-        }), "https://x").onClick(null);
+        }), "https://x");
         assertEquals(Arrays.asList("https://x " + View.VISIBLE), picked);
         assertEquals(View.GONE, tip.getVisibility());
     }
@@ -258,7 +261,7 @@ public class DispatchClickListenerTest {
         video.url = "v/1.mp4";
         video.localPath = "/no/such/file.mp4";
         openVideo(12, video, new MessageRecordAdapter(activity));
-        assertEquals(PictureSelectorTransparentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(PictureSelectorTransparentActivity.class);
         assertEquals("http://api.test/v/1.mp4",
                 SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
 
@@ -267,11 +270,11 @@ public class DispatchClickListenerTest {
         openVideo(12, video, new MessageRecordAdapter(activity));
         assertEquals(local.getPath(),
                 SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getRealPath());
-        nextStarted();
+        started(PictureSelectorTransparentActivity.class);
 
         WKPinnedMsg.MessagesDTO pinned = new WKPinnedMsg.MessagesDTO();
         openVideo(14, new PinnedMessageAdapter(activity), pinned);
-        assertNull(nextStarted());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         pinned.payload = new WKPinnedMsg.PayloadDTO();
         pinned.payload.url = "v/2.mp4";
         openVideo(14, new PinnedMessageAdapter(activity), pinned);
@@ -283,9 +286,7 @@ public class DispatchClickListenerTest {
     public void otherKindsOpenTheMergedMessageDetail() {
         MultiForwardMsgProvider provider = new MultiForwardMsgProvider();
         provider.setContext(activity);
-        new DispatchClickListener(16, provider, message("u1", "c5")).onClick(null);
-        Intent intent = nextStarted();
-        assertEquals(ChatMultiForwardDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("c5", intent.getStringExtra("client_msg_no"));
+        click(16, provider, message("u1", "c5"));
+        assertEquals("c5", started(ChatMultiForwardDetailActivity.class).getStringExtra("client_msg_no"));
     }
 }
