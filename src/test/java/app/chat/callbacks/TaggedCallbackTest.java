@@ -106,7 +106,7 @@ public class TaggedCallbackTest {
     public void insetsReportTheTallerBottom() {
         int[] height = {-1};
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
-                .setInsets(2, Insets.of(0, 0, 0, 0)).setInsets(16, Insets.of(0, 0, 0, 48)).build();
+                .setInsets(2, Insets.of(0, 0, 0, 24)).setInsets(16, Insets.of(0, 0, 0, 48)).build();
         assertSame(insets, new TaggedCallback((immersive.NavigationHeightCallback) h -> height[0] = h, 0)
                 .onApplyWindowInsets(new View(app), insets));
         assertEquals(48, height[0]);
