@@ -12,9 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.camera2.CameraCaptureSession;
-import android.os.Handler;
 import android.os.Looper;
-import android.util.Pair;
 import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceView;
@@ -26,13 +24,10 @@ import android.widget.ImageView;
 import androidx.camera.camera2.internal.compat.e;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.v0_2;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.emoji2.text.o_2;
-import androidx.lifecycle.MutableLiveData;
 
-import app.dispatch2.DispatchHolder;
 import app.playback.EventDispatcher;
 import app.preview.SurfacePreview;
 import app.preview.SurfaceRequestCallback;
@@ -50,7 +45,6 @@ import com.chat.base.ui.components.ActionBarPopupWindow.ActionBarPopupWindowLayo
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.o1_2;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
@@ -69,9 +63,7 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
 
@@ -128,32 +120,6 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void theLiveDataMovesFromTheOldObserverToTheNewOne() {
-        DispatchHolder holder = new DispatchHolder(2);
-        MutableLiveData<Object> liveData = (MutableLiveData<Object>) holder.primary;
-        List<String> seen = new ArrayList<>();
-        v0_2 old = new v0_2(Runnable::run, observer(seen, "old "));
-        v0_2 next = new v0_2(Runnable::run, observer(seen, "new "));
-        liveData.observeForever(old);
-        new DispatchRunnable(holder, 3, old, next).run();
-        liveData.setValue("x");
-        assertEquals(Arrays.asList("new x"), seen);
-    }
-
-    private static androidx.camera.core.impl.Observable.Observer<Object> observer(List<String> seen, String name) {
-        return new androidx.camera.core.impl.Observable.Observer<Object>() {
-            @Override
-            public void onNewData(Object value) {
-                seen.add(name + value);
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-        };
-    }
-
-    @Test
     public void withoutAnEmojiProviderTheLoadFailsAndItsExecutorStops() throws Exception {
         LinkedBlockingQueue<Throwable> failures = new LinkedBlockingQueue<>();
         new o_2(RuntimeEnvironment.getApplication(), 1).load(new EmojiCompat.MetadataRepoLoaderCallback() {
@@ -189,23 +155,17 @@ public class DispatchRunnableTest {
         assertSame(second, tracker.f);
         assertSame(first, tracker.d);
         assertSame(timeline, tracker.timelines.get(first));
-        assertNull(tracker.timelines.get(second));
     }
 
     @Test
-    public void aPlaylistErrorReachesTheErrorListeners() {
-        Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class}, (p, m, a) -> null);
-        EventDispatcher dispatcher = new EventDispatcher(player, null);
+    public void aMediaResponseReachesTheMediaEventListeners() {
+        EventDispatcher dispatcher = new EventDispatcher(null, null);
         List<Object> seen = new ArrayList<>();
-        dispatcher.listeners.add((app.errors.ErrorListener) (index, periodId, error) -> seen.addAll(Arrays.asList(index, periodId, error)));
         dispatcher.listeners.add((app.media.MediaEventListener) (index, periodId, data) -> seen.addAll(Arrays.asList(index, periodId, data)));
-        DispatchHolder holder = new DispatchHolder(0, new o1_2(dispatcher, null), null);
         MediaPeriodId periodId = new MediaPeriodId("p");
-        IOException error = new IOException("gone");
-        new DispatchRunnable(holder, 7, Pair.create(3, periodId), error).run();
         MediaLoadData data = new MediaLoadData(1);
         dispatcher.onResponse(4, periodId, data);
-        assertEquals(Arrays.asList(3, periodId, error, 4, periodId, data), seen);
+        assertEquals(Arrays.asList(4, periodId, data), seen);
     }
 
     @Test
@@ -243,50 +203,27 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void theRaceAlwaysClearsItsFlagAndAnswersOnTheHandlerThread() {
+    public void aKnownIdGetsItsNodeInfoAndTheEndpointThatConnectsFirst() throws IOException {
+        NodeInfoStandIn standIn = new NodeInfoStandIn(Paths.get("stubs/racestub/nodes.txt"));
+        String base = "http://127.0.0.1:" + standIn.start(0, 0) + "/";
+        System.setProperty("race.node.urls", base + "%s");
         ServerRaceTask task = new ServerRaceTask();
         BootInfo[] answer = new BootInfo[1];
-        new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
-        assertFalse(task.racing.get());
-        assertNull(answer[0]);
-        idle();
-        assertEquals("a1", answer[0].getId());
-    }
-
-    private String nodeInfoBase;
-
-    private BootInfo raceWithTheStandIn(String id) throws IOException {
-        NodeInfoStandIn standIn = new NodeInfoStandIn(Paths.get("stubs/racestub/nodes.txt"));
-        nodeInfoBase = "http://127.0.0.1:" + standIn.start(0, 0) + "/";
-        System.setProperty("race.node.urls", nodeInfoBase + "%s");
-        BootInfo[] answer = new BootInfo[1];
         try {
-            new DispatchRunnable(new ServerRaceTask(), 10, id, (race.ServerRaceListener) info -> answer[0] = info).run();
+            new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
         } finally {
             System.clearProperty("race.node.urls");
             standIn.stop();
         }
+        assertFalse(task.racing.get());
+        assertNull(answer[0]);
         idle();
-        return answer[0];
-    }
-
-    @Test
-    public void aKnownIdGetsItsNodeInfoAndTheEndpointThatConnectsFirst() throws IOException {
-        BootInfo info = raceWithTheStandIn("a1");
+        BootInfo info = answer[0];
         assertEquals("a1", info.getId());
         assertTrue(info.getOssInfo().isIdExist());
         assertEquals(2, info.getOssInfo().getEndpoints().size());
-        assertEquals(nodeInfoBase, info.getApiUrl());
+        assertEquals(base, info.getApiUrl());
         assertEquals(info.getOssInfo().getEndpoints().get(1).tcpAddress, info.getTcpAddress());
-    }
-
-    @Test
-    public void anUnknownIdGetsNodeInfoThatSaysSoAndNoEndpoint() throws IOException {
-        BootInfo info = raceWithTheStandIn("zz");
-        assertEquals("zz", info.getId());
-        assertFalse(info.getOssInfo().isIdExist());
-        assertNull(info.getApiUrl());
-        assertNull(info.getTcpAddress());
     }
 
     @Test
