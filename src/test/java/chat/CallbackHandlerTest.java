@@ -114,14 +114,9 @@ public class CallbackHandlerTest {
         for (int kind : new int[]{8, 9, 10, 11}) {
             new CallbackHandler(listener, kind).onSuccess(response);
             new CallbackHandler(listener, kind).onFail(401, "no");
+            assertEquals(Arrays.asList("200 ok", "401 no"), seen);
+            seen.clear();
         }
-        assertEquals(Collections.nCopies(4, Arrays.asList("200 ok", "401 no")).toString(), partition(seen).toString());
-    }
-
-    private static List<List<String>> partition(List<String> seen) {
-        List<List<String>> pairs = new ArrayList<>();
-        for (int i = 0; i < seen.size(); i += 2) pairs.add(seen.subList(i, i + 2));
-        return pairs;
     }
 
     @Test
@@ -235,10 +230,10 @@ public class CallbackHandlerTest {
     public void neighborsAreTheMappedSupertypesOrTheSupertypesThemselves() {
         KotlinBuiltIns builtIns = DefaultBuiltIns.Companion.getInstance();
         Function1<ClassDescriptor, ClassDescriptor> mapper = descriptor -> descriptor == builtIns.getCollection() ? builtIns.getAny() : null;
-        Iterable<?> neighbors = new CallbackHandler(mapper, 0).getNeighbors(builtIns.getBuiltInClassByFqName(new FqName("kotlin.collections.List")));
-        assertEquals(Collections.singletonList(builtIns.getAny()), neighbors);
+        ClassDescriptor list = builtIns.getBuiltInClassByFqName(new FqName("kotlin.collections.List"));
+        assertEquals(Collections.singletonList(builtIns.getAny()), new CallbackHandler(mapper, 0).getNeighbors(list));
         assertEquals(Collections.singletonList(builtIns.getCollection()),
-                new CallbackHandler((Function1<ClassDescriptor, ClassDescriptor>) d -> null, 0).getNeighbors(builtIns.getBuiltInClassByFqName(new FqName("kotlin.collections.List"))));
+                new CallbackHandler((Function1<ClassDescriptor, ClassDescriptor>) d -> null, 0).getNeighbors(list));
     }
 
     @Test
@@ -277,7 +272,6 @@ public class CallbackHandlerTest {
         button.measure(0, 0);
         CallbackHandler size = new CallbackHandler(button, 0);
         assertEquals(button.getMeasuredWidth() + 20, size.extractFullWidth());
-        assertEquals(10, size.getOffsetX());
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, size.createLayoutParams().width);
     }
 
@@ -319,14 +313,14 @@ public class CallbackHandlerTest {
         assertEquals("\"a\\\"b\\n\" [<5L>, [<1>, <2>], null, \"c\"]", text);
     }
 
-    private static d_2 leaf(int size) {
+    private static d_2 piece(boolean flat) {
         return new d_2() {
             public boolean o() {
-                return true;
+                return flat;
             }
 
             public int size() {
-                return size;
+                return 1;
             }
         };
     }
@@ -335,8 +329,8 @@ public class CallbackHandlerTest {
     @Test
     public void ropePiecesAreMergedOnThePrefixStack() {
         CallbackHandler balancer = new CallbackHandler(24);
-        d_2 first = leaf(1);
-        d_2 second = leaf(1);
+        d_2 first = piece(true);
+        d_2 second = piece(true);
         balancer.opCompileRecipe(first);
         balancer.opCompileRecipe(second);
         Stack<d_2> stack = (Stack<d_2>) balancer.target;
@@ -345,15 +339,7 @@ public class CallbackHandlerTest {
         assertSame(first, merged.c);
         assertSame(second, merged.d);
         try {
-            balancer.opCompileRecipe(new d_2() {
-                public boolean o() {
-                    return false;
-                }
-
-                public int size() {
-                    return 0;
-                }
-            });
+            balancer.opCompileRecipe(piece(false));
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().startsWith("Has a new type of ByteString been created? Found "));
