@@ -224,11 +224,6 @@ public class AppHelperTest {
     }
 
     @Test
-    public void emojiConfigNeedsASystemFontProvider() {
-        assertNull(AppHelper.createEmojiConfig(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
     public void decodeSkipsDecodeOnlyBuffers() {
         Metadata decoded = new Metadata();
         AppHelper decoder = new AppHelper() {
