@@ -60,8 +60,8 @@ public class ExoDecryptPlayerEngineTest {
         assertFalse(v.getUseController() || e.isPlaying(v));
         File f = new File(ctx.getCacheDir(), "v.wav");
         RandomAccessFile w = new RandomAccessFile(f, "rw");
-        w.write("RIFF\0\0\0\0WAVEfmt \20\0\0\0\1\0\1\0\100\37\0\0\100\37\0\0\1\0\10\0data\100\37\0\0".getBytes("ISO-8859-1"));
-        w.setLength(8044);
+        w.write("RIFF\0\0\0\0WAVEfmt \20\0\0\0\1\0\1\0\100\37\0\0\100\37\0\0\1\0\10\0data\0\0\7\0".getBytes("ISO-8859-1"));
+        w.setLength(458796);
         w.close();
         e.onStarPlayer(v, LocalMedia.generateLocalMedia(f.getPath(), null));
         for (int i = 0; i < 1000 && !e.isPlaying(v); i++) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(5); }
