@@ -3,6 +3,7 @@ package binding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ class ChatBinding(val root: View) {
     val editText: EditText = root.findViewById(R.id.editText)
     @JvmField
     val titleBar = TitleBar(root)
+    @JvmField
+    val topBar = TopBar(root)
     @JvmField
     val backgroundView: ImageView = root.findViewById(R.id.backgroundView)
     @JvmField
@@ -27,6 +30,11 @@ class ChatBinding(val root: View) {
         val memberCountView: TextView = root.findViewById(R.id.memberCountView)
         @JvmField
         val onlineCountView: TextView = root.findViewById(R.id.onlineCountView)
+    }
+
+    class TopBar(root: View) {
+        @JvmField
+        val tipLayout: FrameLayout = root.findViewById(R.id.tipLayout)
     }
 
     companion object {

@@ -27,4 +27,6 @@ public class PopupConfig {
     public int offset;
     public boolean clickThrough;
     public boolean keepScreenOn;
+    public boolean destroyOnDismiss;
+    public int animationDuration;
 }

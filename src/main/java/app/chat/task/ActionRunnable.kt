@@ -9,17 +9,18 @@ import android.util.Size
 import android.webkit.WebView
 import android.widget.FrameLayout
 
-import androidx.camera.core.c1_2
-import androidx.camera.core.g1_2
-import androidx.camera.core.impl.d1_2
-import androidx.camera.core.impl.e1_2
-import androidx.camera.core.impl.r0_2
-import androidx.camera.core.j1_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.*
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import com.google.android.exoplayer2.video.spherical.*
 
-import analysis.AnalyzerRunnable
-import analytics.EventDispatcher
-import analytics.ListenerEvent
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import app.camera2.CameraOptionsController
 import app.chat.pager.PagerCallback
 import app.dispatch.DispatchRunnable
@@ -39,22 +40,18 @@ import com.tencent.qcloud.tuikit.tuicallkit.view.component.hint.CallHintView
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKMsg
 import drawables.DrawableFactory
-import popupoptions.PopupOptions
+import qd.PopupConfig
 import render.ReleaseCallback
 import render.RendererTask
-import resolution.AspectRatioRule
-import resolution.ResolutionRule
-import resolution.TargetSizeRule
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import scan.CameraScanController
 import scan.FrameAnalyzer
 import scanconfig.SizeFilter
 import tasks.PendingTask
 import theme.ThemeColors
-import threading.FailureResult
-import threading.LogcatWorkLogger
-import threading.RetryResult
-import threading.WorkLogger
-import util.ListHelper
+import androidx.work.ListenableWorker.Result.Failure as FailureResult
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import androidx.work.Logger as WorkLogger
 import workers.Constants
 
 import java.util.LinkedHashSet
@@ -70,51 +67,50 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     private fun runDelegatedWork() {
         val worker = target as ConstraintTrackingWorker
         val delegateFuture = worker.h
-        if (delegateFuture.a is androidx.work.impl.utils.futures.a_2) {
+        if (delegateFuture.isCancelled) {
             return
         }
         // A missing, empty or non-String class name ends the work as a failure, not a retry.
-        val delegateClassName = worker.b.b.a["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] as? String
+        val delegateClassName = worker.inputData.keyValueMap["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] as? String
         val logger = WorkLogger.get()
         if (delegateClassName.isNullOrEmpty()) {
             logger.error(Constants.TAG, "No worker to delegate to.")
-            delegateFuture.j(FailureResult())
+            delegateFuture.set(FailureResult())
             return
         }
 
-        val factory = worker.b.d
-        val context = worker.a
+        val factory = worker.workerFactory
+        val context = worker.applicationContext
         val workerParameters = worker.e
-        val delegate = factory.a(context, delegateClassName, workerParameters)
+        val delegate = factory.createWorkerWithDefaultFallback(context, delegateClassName, workerParameters)
         // worker.i is stored before the null check, and the start step below reads it back with
         // !!.
         worker.i = delegate
         if (delegate == null) {
             logger.debug(Constants.TAG, "No worker to delegate to.")
-            delegateFuture.j(FailureResult())
+            delegateFuture.set(FailureResult())
             return
         }
 
-        val workManager = androidx.work.impl.t_2.b(worker.a)
-        val workDao = workManager.c.t()
-        val workSpecId = worker.b.a.toString()
-        val workSpec = workDao.h(workSpecId)
+        val workManager = WorkManagerImpl.getInstance(worker.applicationContext)
+        val workDao = workManager.workDatabase.workSpecDao()
+        val workSpecId = worker.id.toString()
+        val workSpec = workDao.getWorkSpec(workSpecId)
         // With no stored work spec the constraints cannot be checked, so this fails instead of
         // retrying.
         if (workSpec == null) {
-            delegateFuture.j(FailureResult())
+            delegateFuture.set(FailureResult())
             return
         }
 
-        val trackers = workManager.j_3
-        val workConstraintsTracker = top.zibin.luban.io.a_2(trackers, worker)
+        val trackers = workManager.trackers
+        val workConstraintsTracker = WorkConstraintsTracker(trackers)
         // The tracker is given only this spec and then asked about the same id, worker.b.a.
-        workConstraintsTracker.V(ListHelper.singleton(workSpec))
-        val delegateWorkId = worker.b.a.toString()
+        val delegateWorkId = worker.id.toString()
         // Unmet constraints give a retry, not a failure, so the work can run again later.
-        if (!workConstraintsTracker.D(delegateWorkId)) {
+        if (!workConstraintsTracker.areAllConstraintsMet(workSpec)) {
             logger.debug(Constants.TAG, "Constraints not met for delegate $delegateClassName. Requesting retry.")
-            delegateFuture.j(RetryResult())
+            delegateFuture.set(RetryResult())
             return
         }
 
@@ -124,25 +120,23 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             val innerFuture = delegateWorker.startWork()
             // The inner future's outcome is passed on by DispatchRunnable kind 13, run on
             // worker.b.c.
-            innerFuture.b(DispatchRunnable(13, worker, innerFuture), worker.b.c)
+            innerFuture.addListener(DispatchRunnable(13, worker, innerFuture), worker.backgroundExecutor)
         } catch (throwable: Throwable) {
-            val message = androidx.recyclerview.widget.c_2.n(
+            val message = arrayOf(
                 "Delegated worker ",
                 delegateClassName,
                 " threw exception in startWork."
-            )
+            ).joinToString("")
             // Debug level is 3
-            if ((logger as LogcatWorkLogger).loggingLevel <= 3) {
-                Log.d(Constants.TAG, message, throwable)
-            }
+            logger.debug(Constants.TAG, message, throwable)
             // worker.g is read under the worker.f lock, and it decides whether a throwing delegate
             // is retried or failed.
             synchronized(worker.f) {
                 if (worker.g) {
                     logger.debug(Constants.TAG, "Constraints were unmet, Retrying.")
-                    delegateFuture.j(RetryResult())
+                    delegateFuture.set(RetryResult())
                 } else {
-                    delegateFuture.j(FailureResult())
+                    delegateFuture.set(FailureResult())
                 }
             }
         }
@@ -151,10 +145,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                (target as StyledPlayerControlView).o()
+                StyledPlayerControlView::class.java.getDeclaredMethod("updateProgress").apply { isAccessible = true }.invoke(target)
             }
             1 -> {
-                (target as RedEnvelopeOpenCallback).state.isOpening = false
+                (target as RedEnvelopeOpenCallback).envelopeAdapter.claiming = false
             }
             2 -> {
                 CallHintView.c(target as CallHintView)
@@ -163,10 +157,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             4 -> {
                 // The event is sent before the listeners are released, because after release
                 // nobody would receive it.
-                val dispatcher = target as EventDispatcher
-                dispatcher.sendEvent(
-                    dispatcher.currentEventTime(), 1028, ListenerEvent(20))
-                dispatcher.listeners.release()
+                DefaultAnalyticsCollector::class.java.getDeclaredMethod("releaseInternal").apply { isAccessible = true }.invoke(target)
             }
             5 -> {
                 val view = target as SphericalGLSurfaceView
@@ -174,8 +165,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Listeners get a null surface only if a surface existed. Both fields are then
                 // nulled, so running this again releases nothing twice.
                 if (surface != null) {
-                    for (listener in view.a as CopyOnWriteArrayList<com.google.android.exoplayer2.a0_2>) {
-                        listener.a.T1(null)
+                    for (listener in view.a) {
+                        listener.onVideoSurfaceDestroyed(surface)
                     }
                 }
                 view.g?.release()
@@ -187,15 +178,15 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val popup = target as InputConfirmPopupView
                 // The drawables are made at the view's measured width, so nothing is set before
                 // layout has given it a width.
-                if (popup.B.measuredWidth > 0) {
+                if (popup.editText.measuredWidth > 0) {
                     val defaultDrawable = DrawableFactory.createBitmapDrawable(
-                        popup.context, popup.B.measuredWidth,
+                        popup.context, popup.editText.measuredWidth,
                         Color.parseColor("#888888")
                     )
                     val focusedDrawable = DrawableFactory.createBitmapDrawable(
-                        popup.context, popup.B.measuredWidth, ThemeColors.primaryColor
+                        popup.context, popup.editText.measuredWidth, ThemeColors.primaryColor
                     )
-                    val view = popup.B
+                    val view = popup.editText
                     val background = StateListDrawable()
                     // StateListDrawable uses the first state that matches. The empty state set
                     // matches every state, so it must come last as the fallback.
@@ -208,11 +199,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val controller = target as CameraOptionsController
                 // The field is cleared after completing, so a later run cannot complete the same
                 // completer again.
-                controller.pendingCompleter?.a(null)
+                controller.pendingCompleter?.set(null)
                 controller.pendingCompleter = null
             }
             8 -> {
-                ((target as c1_2).b as DispatchHolder).javaClass
+                (target as DispatchHolder).javaClass
             }
             9 -> {
                 (target as PendingTask).complete()
@@ -234,14 +225,14 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 (target as ScheduledFuture<*>).cancel(true)
             }
             13 -> {
-                (target as androidx.concurrent.futures.h_2).a(null)
+                (target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(null)
             }
             // A null target does nothing.
             14 -> {
                 (target as Runnable?)?.run()
             }
             15 -> {
-                val activity = (target as androidx.recyclerview.widget.r).b as ChatActivity
+                val activity = target as ChatActivity
                 com.bumptech.glide.d_2.q(
                     activity.binding.topBar.tipLayout as FrameLayout,
                     activity.unreadCount > 0,
@@ -255,12 +246,12 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 activity.binding.viewPager.setCurrentItem(activity.pageList.size - 1)
             }
             17 -> {
-                (target as TaggedAdapter).notifyDataSetChanged()
+                (target as androidx.recyclerview.widget.RecyclerView.Adapter<*>).notifyDataSetChanged()
             }
             18 -> {
                 // Shows the tip popup and dismisses it a second later
                 val tracker = ActivityTracker.current
-                val options = PopupOptions()
+                val options = PopupConfig()
                 options.dismissOnBackPressed = true
                 options.dismissOnTouchOutside = true
                 options.atView = null
@@ -268,28 +259,28 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 options.borderRadius = 15.0f
                 options.hasShadowBg = false
                 options.enableDrag = true
-                options.isCenterHorizontal = false
-                options.isRequestFocus = true
-                options.offsetX = 0
-                options.isViewMode = false
+                options.centerHorizontal = false
+                options.autoFocus = true
+                options.offset = 0
+                options.viewMode = false
                 options.autoOpenSoftInput = false
                 options.hasStatusBarShadow = false
-                options.isDestroyOnDismiss = true
-                options.isClickThrough = true
+                options.destroyOnDismiss = true
+                options.clickThrough = true
                 options.animationDuration = 200
-                val view: BasePopupView = CustomTipPop(tracker.activity as Activity)
-                view.a_4 = options
-                view.q()
+                val view = CustomTipPop(tracker.activity as Activity)
+                view.popupConfig = options
+                view.show()
                 // Kind 19 dismisses the popup. It is posted on the WebView target, so it runs on
                 // that view's handler after 1000 ms.
                 val dismissTask = ActionRunnable(view, 19)
                 (target as WebView).postDelayed(dismissTask, 1000L)
             }
             19 -> {
-                (target as CustomTipPop).d()
+                (target as CustomTipPop).dismiss()
             }
             20 -> {
-                (target as CarouselLayoutManager).v()
+                CarouselLayoutManager::class.java.getDeclaredMethod("refreshKeylineState").apply { isAccessible = true }.invoke(target)
             }
             // target may be null here.
             21 -> WKIM.getInstance().msgManager.saveAndUpdateConversationMsg(target as WKMsg?, false)
@@ -297,67 +288,53 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             else -> {
                 val controller = target as CameraScanController
                 try {
-                    val cameraSelector = androidx.camera.core.r(LinkedHashSet())
+                    val cameraSelector = androidx.camera.core.CameraSelector.Builder().build()
 
                     val previewSource = controller.cameraConfig
-                    val previewBuilder = g1_2()
-                    val previewSelector = ResolutionRule(
-                        previewSource.aspectRatio as AspectRatioRule,
-                        TargetSizeRule(previewSource.previewSize as Size),
+                    val previewBuilder = Preview.Builder()
+                    val previewSelector = ResolutionSelector.Builder().setAspectRatioStrategy(
+                        previewSource.aspectRatio as AspectRatioStrategy).setResolutionStrategy(
+                        ResolutionStrategy(previewSource.previewSize as Size, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)).setResolutionFilter(
                         SizeFilter(previewSource, 1)
-                    )
+                    ).build()
                     // Preview and analysis register their resolution rules under the same key.
                     // Both take the aspect ratio from cameraConfig but use their own target sizes.
-                    val selectorKey = r0_2.r0
-                    previewBuilder.a.f(selectorKey, previewSelector)
-                    val previewConfig = e1_2(d1_2.a(previewBuilder.a))
-                    androidx.camera.core.impl.q0_2.e(previewConfig)
-                    val preview = j1_2(previewConfig)
-                    preview.p = j1_2.w
-                    preview.D(controller.previewView.surfaceProvider)
+                    previewBuilder.setResolutionSelector(previewSelector)
+                    val preview = previewBuilder.build()
+                    preview.setSurfaceProvider(controller.previewView.surfaceProvider)
 
                     val analysisSource = controller.cameraConfig
-                    val analysisBuilder = androidx.camera.core.f0_2()
-                    analysisBuilder.a.f(androidx.camera.core.impl.n0_2.e, 1)
-                    analysisBuilder.a.f(androidx.camera.core.impl.n0_2.b, 0)
-                    val analysisSelector = ResolutionRule(
-                        analysisSource.aspectRatio as AspectRatioRule,
-                        TargetSizeRule(analysisSource.analysisSize as Size),
+                    val analysisBuilder = ImageAnalysis.Builder()
+                    analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
+                    analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    val analysisSelector = ResolutionSelector.Builder().setAspectRatioStrategy(
+                        analysisSource.aspectRatio as AspectRatioStrategy).setResolutionStrategy(
+                        ResolutionStrategy(analysisSource.analysisSize as Size, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)).setResolutionFilter(
                         SizeFilter(analysisSource, 0)
-                    )
-                    analysisBuilder.a.f(selectorKey, analysisSelector)
-                    val analysisConfig = androidx.camera.core.impl.n0_2(d1_2.a(analysisBuilder.a))
-                    androidx.camera.core.impl.q0_2.e(analysisConfig)
-                    val imageAnalysis = androidx.camera.core.h0_2(analysisConfig)
+                    ).build()
+                    analysisBuilder.setResolutionSelector(analysisSelector)
+                    val imageAnalysis = analysisBuilder.build()
                     val executor = controller.executor
                     val analyzer = FrameAnalyzer(controller)
-                    // The analyzer is swapped under imageAnalysis.p. n() is called only when no
-                    // analyzer was set before.
-                    synchronized(imageAnalysis.p) {
-                        imageAnalysis.o.i(executor, AnalyzerRunnable(analyzer, 2))
-                        if (imageAnalysis.q == null) {
-                            imageAnalysis.n()
-                        }
-                        imageAnalysis.q = analyzer
-                    }
+                    imageAnalysis.setAnalyzer(executor, analyzer)
 
-                    // A camera that is already bound makes g() run on the provider before binding
+                    // A camera that is already bound makes unbindAll() run on the provider before binding
                     // again.
                     if (controller.camera != null) {
-                        (controller.cameraProviderFuture.get() as androidx.camera.lifecycle.e).g()
+                        (controller.cameraProviderFuture.get() as ProcessCameraProvider).unbindAll()
                     }
                     // get() blocks until the camera provider future completes.
-                    controller.camera = (controller.cameraProviderFuture.get() as androidx.camera.lifecycle.e)
-                        .c(controller.lifecycleOwner, cameraSelector, preview, imageAnalysis)
+                    controller.camera = (controller.cameraProviderFuture.get() as ProcessCameraProvider)
+                        .bindToLifecycle(controller.lifecycleOwner, cameraSelector, preview, imageAnalysis)
 
                     // A resolution is logged only when the use case reports one after binding.
-                    val previewResolution = preview.h()
+                    val previewResolution = preview.resolutionInfo
                     if (previewResolution != null) {
-                        LogX.d("Preview resolution: " + (previewResolution.info as androidx.camera.core.g_2).a)
+                        LogX.d("Preview resolution: " + previewResolution.resolution)
                     }
-                    val analysisResolution = imageAnalysis.h()
+                    val analysisResolution = imageAnalysis.resolutionInfo
                     if (analysisResolution != null) {
-                        LogX.d("ImageAnalysis resolution: " + (analysisResolution.info as androidx.camera.core.g_2).a)
+                        LogX.d("ImageAnalysis resolution: " + analysisResolution.resolution)
                     }
                 } catch (e: Exception) {
                     // Every Exception is only logged, so a failed start leaves the caller without

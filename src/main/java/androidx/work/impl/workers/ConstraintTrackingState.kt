@@ -1,15 +1,18 @@
 package androidx.work.impl.workers
 
 import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import java.util.WeakHashMap
 
 // WorkManager 2.12's ConstraintTrackingWorker keeps no lock, unmet-constraints flag or outer future
-// of its own; the program reads them as f, g and h, so they are kept here, one set per worker.
+// or delegate of its own; the program reads them as f, g, h and i, so they are kept here, one set per
+// worker. e is its private workerParameters.
 private class TrackingState {
     val lock = Any()
     @Volatile var unmet = false
     val future: SettableFuture<ListenableWorker.Result> = SettableFuture.create()
+    var delegate: ListenableWorker? = null
 }
 
 private val states = WeakHashMap<ConstraintTrackingWorker, TrackingState>()
@@ -23,3 +26,10 @@ var ConstraintTrackingWorker.g: Boolean
     set(value) { state().unmet = value }
 
 val ConstraintTrackingWorker.h: SettableFuture<ListenableWorker.Result> get() = state().future
+
+var ConstraintTrackingWorker.i: ListenableWorker?
+    get() = state().delegate
+    set(value) { state().delegate = value }
+
+val ConstraintTrackingWorker.e: WorkerParameters
+    get() = ConstraintTrackingWorker::class.java.getDeclaredField("workerParameters").also { it.isAccessible = true }.get(this) as WorkerParameters

@@ -22,6 +22,8 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
     var channelId = ""
     @JvmField
     var channelType = 0
+    @JvmField
+    var unreadCount = 0
     lateinit var binding: ChatBinding
     private var refreshedChannel: WKChannel? = null
 

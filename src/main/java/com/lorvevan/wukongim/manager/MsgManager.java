@@ -1,8 +1,10 @@
 package com.lorvevan.wukongim.manager;
 
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKSendOptions;
+import com.lorvevan.wukongim.entity.WKUIConversationMsg;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 
 import java.util.List;
@@ -39,5 +41,23 @@ public class MsgManager {
             if (messageID.equals(msg.messageID)) return msg;
         }
         return null;
+    }
+
+    /** Stores the message and gives its channel a conversation; only a fresh message counts as unread. */
+    public void saveAndUpdateConversationMsg(WKMsg msg, boolean isFresh) {
+        if (msg == null) return;
+        if (!messages.contains(msg)) messages.add(msg);
+        List<WKUIConversationMsg> conversations = WKIM.getInstance().getConversationManager().conversations;
+        for (WKUIConversationMsg conversation : conversations) {
+            if (conversation.channelType == msg.channelType && conversation.channelID.equals(msg.channelID)) {
+                if (isFresh) conversation.unreadCount++;
+                return;
+            }
+        }
+        WKUIConversationMsg conversation = new WKUIConversationMsg();
+        conversation.channelID = msg.channelID;
+        conversation.channelType = msg.channelType;
+        if (isFresh) conversation.unreadCount = 1;
+        conversations.add(conversation);
     }
 }

@@ -1,0 +1,5 @@
+package render
+
+fun interface ReleaseCallback {
+    fun onResult(result: Any?)
+}

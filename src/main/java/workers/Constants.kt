@@ -1,0 +1,7 @@
+package workers
+
+import androidx.work.Logger
+
+object Constants {
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+}
