@@ -11,8 +11,6 @@ import android.widget.FrameLayout
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
-import androidx.camera.core.resolutionselector.ResolutionSelector
-import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.*
@@ -43,7 +41,9 @@ import drawables.DrawableFactory
 import qd.PopupConfig
 import render.ReleaseCallback
 import render.RendererTask
-import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import resolution.AspectRatioRule
+import resolution.ResolutionRule
+import resolution.TargetSizeRule
 import scan.CameraScanController
 import scan.FrameAnalyzer
 import scanconfig.SizeFilter
@@ -292,11 +292,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
                     val previewSource = controller.cameraConfig
                     val previewBuilder = Preview.Builder()
-                    val previewSelector = ResolutionSelector.Builder().setAspectRatioStrategy(
-                        previewSource.aspectRatio as AspectRatioStrategy).setResolutionStrategy(
-                        ResolutionStrategy(previewSource.previewSize as Size, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)).setResolutionFilter(
+                    val previewSelector = ResolutionRule(
+                        previewSource.aspectRatio as AspectRatioRule,
+                        TargetSizeRule(previewSource.previewSize as Size),
                         SizeFilter(previewSource, 1)
-                    ).build()
+                    )
                     // Preview and analysis register their resolution rules under the same key.
                     // Both take the aspect ratio from cameraConfig but use their own target sizes.
                     previewBuilder.setResolutionSelector(previewSelector)
@@ -307,11 +307,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     val analysisBuilder = ImageAnalysis.Builder()
                     analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                     analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                    val analysisSelector = ResolutionSelector.Builder().setAspectRatioStrategy(
-                        analysisSource.aspectRatio as AspectRatioStrategy).setResolutionStrategy(
-                        ResolutionStrategy(analysisSource.analysisSize as Size, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)).setResolutionFilter(
+                    val analysisSelector = ResolutionRule(
+                        analysisSource.aspectRatio as AspectRatioRule,
+                        TargetSizeRule(analysisSource.analysisSize as Size),
                         SizeFilter(analysisSource, 0)
-                    ).build()
+                    )
                     analysisBuilder.setResolutionSelector(analysisSelector)
                     val imageAnalysis = analysisBuilder.build()
                     val executor = controller.executor

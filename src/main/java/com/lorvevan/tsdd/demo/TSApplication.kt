@@ -2,6 +2,7 @@ package com.lorvevan.tsdd.demo
 
 import android.app.Application
 import app.AppHolder
+import app.helper.ActivityTracker
 import uikit.actions.ChatMenuOwner
 
 class TSApplication : Application() {
@@ -9,5 +10,6 @@ class TSApplication : Application() {
         super.onCreate()
         AppHolder.instance.init(this)
         ChatMenuOwner.instance.init(this)
+        registerActivityLifecycleCallbacks(ActivityTracker.current)
     }
 }
