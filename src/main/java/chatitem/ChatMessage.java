@@ -11,6 +11,9 @@ public class ChatMessage {
     /** The text that the row shows. */
     public CharSequence content;
 
+    /** Set when the row is to be marked once, e.g. after a search jumps to it. */
+    public boolean highlighted;
+
     public ChatMessage(WKMsg wkMsg) {
         this.wkMsg = wkMsg;
     }

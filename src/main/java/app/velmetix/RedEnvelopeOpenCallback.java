@@ -49,7 +49,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
     }
 
     @Override // api.ResultCallback
-    public final void onFailure(int code, String msg) {
+    public final void onFail(int code, String msg) {
         // Cleared so a later tap can try again after a failed request.
         envelopeAdapter.claiming = false;
         Toaster.instance.show(2, msg);
@@ -63,7 +63,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
         ivBg.postDelayed(new ActionRunnable(this, 1), 1000L);
         ChatMessage chatMsg = msg;
         WKMsg wkMsg = chatMsg.wkMsg;
-        com.chad.library.adapter.base.provider.a_2 provider = envelopeAdapter;
+        com.chad.library.adapter.base.provider.BaseItemProvider<?> provider = envelopeAdapter;
 
         WKChatIteMsgFromType fromType = ChatItemProvider.getMsgFromType(wkMsg);
         WKChatIteMsgFromType sendType = WKChatIteMsgFromType.SEND;
@@ -75,18 +75,18 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
         if (fromType == sendType) {
             if (packet.channel_type == 1) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from the context
                 // returned by c() even when that context is not an Activity.
                 intent.addFlags(268435456);
-                provider.c().startActivity(intent);
+                provider.getContext().startActivity(intent);
             } else if (!"ONGOING".equalsIgnoreCase(packet.status)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
                 intent.addFlags(268435456);
-                provider.c().startActivity(intent);
+                provider.getContext().startActivity(intent);
             } else {
                 // The fetched detail is passed in, so claims known only to the server also count
                 // here.
@@ -94,12 +94,12 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 Log.d("RedEnvelopeProvider", "onSuccess: 群聊进行中的红包， 自己是已否领取：" + claimed);
                 if (claimed) {
                     RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                    Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                    Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                     intent.putExtra("detail", detail);
                     intent.addFlags(268435456);
-                    provider.c().startActivity(intent);
+                    provider.getContext().startActivity(intent);
                 } else {
-                    Context c = provider.c();
+                    Context c = provider.getContext();
                     String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                     RedEnvelopContent content = this.content;
                     // The last argument tells EnvelopeClaimCallback which branch opened the
@@ -114,30 +114,30 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 // Passing null means only claims cached in the message content count.
                 if (envelopeAdapter.hasClaimed(content, null)) {
                     RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                    Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                    Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                     intent.putExtra("detail", detail);
                     intent.addFlags(268435456);
-                    provider.c().startActivity(intent);
+                    provider.getContext().startActivity(intent);
                 } else {
-                    Context c = provider.c();
+                    Context c = provider.getContext();
                     String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                     RedEnvelopContent content = this.content;
                     EnvelopeDialogs.showOpenDialog(c, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 1));
                 }
             } else if (!"ONGOING".equalsIgnoreCase(packet.status)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
                 intent.addFlags(268435456);
-                provider.c().startActivity(intent);
+                provider.getContext().startActivity(intent);
             } else if (envelopeAdapter.hasClaimed(content, null)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
-                Intent intent = new Intent(provider.c(), RedEnvelopeDetailActivity.class);
+                Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
                 intent.addFlags(268435456);
-                provider.c().startActivity(intent);
+                provider.getContext().startActivity(intent);
             } else {
-                Context c = provider.c();
+                Context c = provider.getContext();
                 String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                 RedEnvelopContent content = this.content;
                 EnvelopeDialogs.showOpenDialog(c, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 2));

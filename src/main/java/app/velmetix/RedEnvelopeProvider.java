@@ -103,7 +103,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
      * then means false.
      */
     public static boolean hasClaimed(RedEnvelopContent content, EnvelopeDetail response) {
-        String loginUid = com.chat.base.config.UserConfig.getLoginUid();
+        String loginUid = com.chat.base.config.UserConfig.getUid();
         Log.d("RedEnvelopeProvider", "hasClaimed:处理后  当前登录用户Id ----" + loginUid);
         Log.d("RedEnvelopeProvider", "hasClaimed: ----content空了，" + (content == null));
         Log.d("RedEnvelopeProvider", "hasClaimed: ---content.packet-空了，" + (content == null ? "还是content为空" : (content.packet == null) + ""));
@@ -169,13 +169,13 @@ public class RedEnvelopeProvider extends ChatItemProvider {
     }
 
     @Override
-    public final int d() {
+    public final int getItemViewType() {
         return 19;
     }
 
     @Override // chatitem.ChatItemProvider
     public final View inflateView(LinearLayout rootView, WKChatIteMsgFromType chatIteMsgFromType) {
-        return LayoutInflater.from(c()).inflate(R.layout.chat_item_red_envelope, rootView, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.chat_item_red_envelope, rootView, false);
     }
 
     @Override // chatitem.ChatItemProvider
@@ -219,7 +219,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         // Falls back to the default wish text when any link down to the greeting is null or the
         // greeting is empty.
         if (baseContentMsgModel == null || (packet = baseContentMsgModel.packet) == null || (metaData = packet.metadata) == null || TextUtils.isEmpty(metaData.greeting)) {
-            greeting = c().getString(i);
+            greeting = getContext().getString(i);
         } else {
             greeting = baseContentMsgModel.packet.metadata.greeting;
         }
@@ -234,7 +234,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
     @Override // chatitem.ChatItemProvider
     public final void setupTimeLayout(View view, WKChatIteMsgFromType chatIteMsgFromType, ChatMessage msg) {
         super.setupTimeLayout(view, chatIteMsgFromType, msg);
-        ((TextView) view.findViewById(R.id.msgTimeTv)).setTextColor(res.ResourceColors.getColor(c(), R.color.color999));
+        ((TextView) view.findViewById(R.id.msgTimeTv)).setTextColor(res.ResourceColors.getColor(getContext(), R.color.color999));
         View timeLayout = view.findViewById(R.id.timeLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)timeLayout.getLayoutParams();
         if (params != null) {

@@ -28,6 +28,21 @@ public class MsgManager {
         messages.add(msg);
     }
 
+    public static MsgManager getInstance() {
+        return WKIM.getInstance().getMsgManager();
+    }
+
+    /** Gives the stored message with this client number new content; false when none is stored. */
+    public boolean updateContentAndRefresh(String clientMsgNO, WKMessageContent content, boolean isRefresh) {
+        for (WKMsg msg : messages) {
+            if (msg.clientMsgNO != null && msg.clientMsgNO.equals(clientMsgNO)) {
+                msg.baseContentMsgModel = content;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void clearAll() {
         messages.clear();
     }

@@ -1,0 +1,38 @@
+package app.velmetix;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chat.redenvelop.model.RedEnvelopContent;
+
+import chatitem.ChatMessage;
+
+/**
+ * A tap on an envelope row. The detail request that would answer RedEnvelopeOpenCallback is named by no
+ * code here, so the tap only holds the row's message and views.
+ */
+public final class EnvelopeClickListener implements View.OnClickListener {
+    public final RedEnvelopeProvider provider;
+    public final ChatMessage msg;
+    public final RedEnvelopContent content;
+    public final ImageView ivBg;
+    public final ImageView ivIcon;
+    public final TextView tvStatus;
+    public final int kind;
+
+    public EnvelopeClickListener(RedEnvelopeProvider provider, ChatMessage msg, RedEnvelopContent content,
+                                 ImageView ivBg, ImageView ivIcon, TextView tvStatus, int kind) {
+        this.provider = provider;
+        this.msg = msg;
+        this.content = content;
+        this.ivBg = ivBg;
+        this.ivIcon = ivIcon;
+        this.tvStatus = tvStatus;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
