@@ -2,20 +2,19 @@ package app.camera2;
 
 import androidx.camera.camera2.internal.k_2;
 import androidx.camera.camera2.internal.o_2;
-import androidx.camera.core.CameraControl$OperationCanceledException;
-import androidx.concurrent.futures.h_2;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import async.ChainedFuture;
-import futures.FutureAdapter;
 import app.chat.task.ActionRunnable;
 
 public final class CameraOptionsTask implements Runnable {
     public final CameraOptionsController controller;
-    public final h_2 completer;
+    public final CallbackToFutureAdapter.Completer<Void> completer;
 
     public final int mode;
 
-    public CameraOptionsTask(CameraOptionsController controller, h_2 completer, int mode) {
+    public CameraOptionsTask(CameraOptionsController controller, CallbackToFutureAdapter.Completer<Void> completer, int mode) {
       this.mode = mode;
         this.controller = controller;
         this.completer = completer;
@@ -33,10 +32,10 @@ public final class CameraOptionsTask implements Runnable {
                // Any earlier waiting completer is failed with OperationCanceledException, so only
                // the newest caller waits.
                cont.updating = true;
-                CameraControl$OperationCanceledException e = new CameraControl$OperationCanceledException("Camera2CameraControl was updated with new options.");
-                h_2 ph =cont.pendingCompleter;
+                CameraControl.OperationCanceledException e = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
+                CallbackToFutureAdapter.Completer<Void> ph =cont.pendingCompleter;
                 if (ph != null) {
-                  ph.b(e);
+                  ph.setException(e);
                   cont.pendingCompleter = null;
                 }
 
@@ -47,17 +46,17 @@ public final class CameraOptionsTask implements Runnable {
             o_2 cc =cont.cameraControl;
             cc.getClass();
             // ActionRunnable runs on the controller's executor once the future finishes.
-            ChainedFuture.from(FutureAdapter.toFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
+            FutureChain.from(CallbackToFutureAdapter.getFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
                 cont.updating = false;
         }
                 break;
             default:
                 cont = this.controller;
                 cont.updating = true;
-                CameraControl$OperationCanceledException ex = new CameraControl$OperationCanceledException("Camera2CameraControl was updated with new options.");
-                h_2 phx =cont.pendingCompleter;
+                CameraControl.OperationCanceledException ex = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
+                CallbackToFutureAdapter.Completer<Void> phx =cont.pendingCompleter;
                 if (phx != null) {
-                    phx.b(ex);
+                    phx.setException(ex);
                     cont.pendingCompleter = null;
                 }
 
@@ -65,7 +64,7 @@ public final class CameraOptionsTask implements Runnable {
                 if (cont.active) {
                     o_2 cc =cont.cameraControl;
                     cc.getClass();
-                    ChainedFuture.from(FutureAdapter.toFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
+                    FutureChain.from(CallbackToFutureAdapter.getFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
                     cont.updating = false;
                 }
 
