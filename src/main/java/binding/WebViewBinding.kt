@@ -1,0 +1,5 @@
+package binding
+
+import android.widget.ProgressBar
+
+class WebViewBinding(@JvmField val progressBar: ProgressBar)
