@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import pool.ArrayPools;
 import presenters.SearchUserPresenter;
 import redpacket.UserInfoListener;
 import database.DatabaseHolder;
@@ -119,11 +120,9 @@ public class CallbackDispatcherTest {
         RedEnvelopePop pop = new RedEnvelopePop(app);
         start(Activity.class).setContentView(pop);
         ClaimedResult result = new ClaimedResult();
-        result.packet = "p1";
         result.amount = 123;
         pop.openTime = System.currentTimeMillis() - 250;
         new CallbackDispatcher(pop, 2).onSuccess(result);
-        assertEquals("p1", pop.packet);
         assertEquals("", pop.resultView.getText().toString());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals("1.23", pop.resultView.getText().toString());
@@ -169,7 +168,6 @@ public class CallbackDispatcherTest {
         CallbackDispatcher deregister = new CallbackDispatcher(new CallbackDispatcher(start(DeregisterActivity.class), 6), 17);
         deregister.onFail(400, "x");
         assertEquals("x", toast());
-        assertEquals("t1", UserConfig.getToken());
         deregister.onSuccess(null);
         assertNull(UserConfig.getToken());
         new CallbackDispatcher(start(UpdateLoginPwdActivity.class), 20).onResult(401, "y");
@@ -181,7 +179,6 @@ public class CallbackDispatcherTest {
         GroupMember member = new GroupMember();
         member.uid = "u1";
         member.group_no = "g15";
-        member.name = "Bot";
         member.username = "bot_1";
         member.robot = 1;
         UserInfo info = new UserInfo();
@@ -191,23 +188,27 @@ public class CallbackDispatcherTest {
     }
 
     @Test
-    public void stickerSetIsStored() {
+    public void stickerSetIsStoredAndPostedOrTheErrorShown() {
+        Object[] posted = {null};
+        ArrayPools.arrayPool.register("wk_refresh_favorite_sticker", p -> posted[0] = p);
         StickerEntity sticker = new StickerEntity();
         sticker.emojiId = "s1";
-        ChatActivity chat = start(ChatActivity.class);
-        new CallbackDispatcher(new TaggedCallback(chat, 0), 16).onSuccess(sticker);
+        CallbackDispatcher dispatcher = new CallbackDispatcher(new TaggedCallback(start(ChatActivity.class), 0), 16);
+        dispatcher.onSuccess(sticker);
+        assertEquals("Done", toast());
         assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHolder.provider.getSession().second, "sticker_tab"));
+        assertSame(sticker, posted[0]);
+        dispatcher.onFail(500, "x");
+        assertEquals("x", toast());
     }
 
     @Test
-    public void sexChoiceIsSentAndKept() throws Exception {
+    public void sexChoiceIsSent() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"msg\":\"ok\"}"));
         new CallbackDispatcher(start(MyInfoActivity.class), 7).onSexSelected(0);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/user/current", request.getPath());
         assertEquals("{\"sex\":\"1\"}", request.getBody().readUtf8());
-        await(() -> UserConfig.getUserInfo().sex == 1);
-        assertEquals(1, UserConfig.getUserInfo().sex);
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKReminder;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,6 +80,13 @@ public class CallbackHandlerTest {
         return fragment;
     }
 
+    private final List<Object> seen = new ArrayList<>();
+
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (p, m, a) -> seen.add(m.getName()) && seen.addAll(Arrays.asList(a))));
+    }
+
     private static Intent nextStarted(android.app.Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -106,7 +114,6 @@ public class CallbackHandlerTest {
 
     @Test
     public void statusReplyAndGroupResultsAreForwarded() {
-        List<String> seen = new ArrayList<>();
         results.CommonResultListener listener = (code, msg) -> seen.add(code + " " + msg);
         CommonResponse response = new CommonResponse();
         response.status = 200;
@@ -121,7 +128,6 @@ public class CallbackHandlerTest {
 
     @Test
     public void listResultsAreForwardedWithTheirCode() {
-        List<Object> seen = new ArrayList<>();
         status.StatusListCallback callback = (msg, list, code) -> seen.addAll(Arrays.asList(msg, list, code));
         List<String> rows = Collections.singletonList("a");
         new CallbackHandler(callback, 12).onSuccess(rows);
@@ -131,16 +137,7 @@ public class CallbackHandlerTest {
 
     @Test
     public void groupInfoIsSavedReportedAndItsVersionRecorded() {
-        List<Object> seen = new ArrayList<>();
-        group.GroupInfoCallback callback = new group.GroupInfoCallback() {
-            public void onGroupInfo(int code, String msg, GroupEntity entity) {
-                seen.add(entity);
-            }
-
-            public void onResult(int code, String msg) {
-                seen.add(code + " " + msg);
-            }
-        };
+        group.GroupInfoCallback callback = recorder(group.GroupInfoCallback.class);
         GroupEntity entity = new GroupEntity();
         entity.group_no = "g1";
         entity.name = "Friends";
@@ -151,7 +148,7 @@ public class CallbackHandlerTest {
         response.msg = "saved";
         new CallbackHandler(callback, 14).onSuccess(response);
         assertEquals("Friends", WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2).channelName);
-        assertEquals(Arrays.asList(entity, "200 saved"), seen);
+        assertEquals(Arrays.asList("onGroupInfo", 200, "", entity, "onResult", 200, "saved"), seen);
         assertEquals(7L, RuntimeEnvironment.getApplication().getSharedPreferences("wk_sync_version", Context.MODE_PRIVATE).getLong("30_", 0));
     }
 
@@ -238,7 +235,7 @@ public class CallbackHandlerTest {
 
     @Test
     public void invokeReloadsTheWallet() {
-        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity activity = Robolectric.setupActivity(WalletActivity.class);
         assertNull(new CallbackHandler(activity, 0).invoke("x"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isDestroyed());
@@ -287,20 +284,11 @@ public class CallbackHandlerTest {
 
     @Test
     public void logUploadOutcomesReachTheOptionalTarget() {
-        List<String> seen = new ArrayList<>();
-        LogUploadCallback target = new LogUploadCallback() {
-            public void onLogFailed(String msg) {
-                seen.add("failed " + msg);
-            }
-
-            public void onLogUploaded(String msg) {
-                seen.add("uploaded " + msg);
-            }
-        };
+        LogUploadCallback target = recorder(LogUploadCallback.class);
         new CallbackHandler(target, 0).onLogUploaded("a.log");
         new CallbackHandler(target, 0).onLogFailed("b.log");
         new CallbackHandler(null, 0).onLogUploaded("c.log");
-        assertEquals(Arrays.asList("uploaded a.log", "failed b.log"), seen);
+        assertEquals(Arrays.asList("onLogUploaded", "a.log", "onLogFailed", "b.log"), seen);
     }
 
     @Test

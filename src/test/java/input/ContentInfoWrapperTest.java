@@ -2,6 +2,7 @@ package input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ClipDescription;
 import android.net.Uri;
@@ -24,6 +25,7 @@ public class ContentInfoWrapperTest {
         assertSame(info, wrapper.getContentInfo());
         assertEquals(content, wrapper.getContentUri());
         assertSame(description, wrapper.getDescription());
+        assertThrows(ClassCastException.class, () -> new ContentInfoWrapper("not a content info"));
     }
 
     @Test
@@ -31,11 +33,6 @@ public class ContentInfoWrapperTest {
         ContentInfoWrapper wrapper = new ContentInfoWrapper(content, description, link);
         assertEquals(content, wrapper.getContentUri());
         assertEquals(link, wrapper.getLinkUri());
-        assertEquals(content, ((InputContentInfo) wrapper.getContentInfo()).getContentUri());
-    }
-
-    @Test(expected = ClassCastException.class)
-    public void refusesAnythingElse() {
-        new ContentInfoWrapper("not a content info");
+        assertSame(description, wrapper.getDescription());
     }
 }

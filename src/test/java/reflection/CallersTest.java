@@ -1,6 +1,7 @@
 package reflection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.lang.reflect.Type;
 
@@ -31,8 +32,8 @@ public class CallersTest {
     public void boundArgumentsComeFirst() throws Exception {
         BoundArgsMethodCaller caller = new BoundArgsMethodCaller(
                 CallersTest.class.getMethod("join", String.class, String.class), new Object[]{"x"});
-        assertEquals(1, caller.getParameterTypes().size());
         assertEquals("x+y", caller.call(new Object[]{"y"}));
+        assertThrows(IllegalArgumentException.class, () -> caller.call(new Object[]{"y", "z"}));
     }
 
     @Test
@@ -50,11 +51,5 @@ public class CallersTest {
         ConstructorCaller plain = new ConstructorCaller(Box.class.getConstructor(String.class),
                 Box.class, Box.class, new Type[]{String.class}, 1);
         assertEquals("v", ((Box) plain.call(new Object[]{"v"})).value);
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void aWrongArgumentCountIsRefused() throws Exception {
-        new BoundArgsMethodCaller(CallersTest.class.getMethod("join", String.class, String.class), new Object[]{"x"})
-                .call(new Object[]{"y", "z"});
     }
 }

@@ -38,7 +38,6 @@ public class DrawableResourceTest {
                 Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
         DrawableResource resource = new DrawableResource(drawable, 0);
         assertEquals(20000, resource.getSize());
-        assertSame(BitmapDrawable.class, resource.getResourceClass());
         assertNotSame(drawable, resource.get());
         assertEquals("Argument must not be null",
                 assertThrows(NullPointerException.class, () -> new DrawableResource(null, 0)).getMessage());

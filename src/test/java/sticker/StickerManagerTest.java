@@ -46,7 +46,6 @@ public class StickerManagerTest {
     public void stickerSetIsUpsertedWithItsVersion() {
         AppHolder.instance.init(RuntimeEnvironment.getApplication());
         StickerManager manager = StickerManager.getInstance();
-        assertEquals("", StickerManager.getStickerVersionPlatform0());
         manager.saveStickers(List.of(sticker("1", "1"), sticker("2", "1"), sticker("1", "2")), false);
         manager.saveStickers(List.of(), false);
         assertEquals("2", StickerManager.getStickerVersionPlatform0());

@@ -28,7 +28,6 @@ public class AppClickListenerTest {
     public void authCodeGoesToThePageAndClosesTheDialog() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"authcode\":\"abc\"}"));
-        server.start();
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppDialog dialog = new AppDialog(activity);

@@ -70,7 +70,7 @@ public class DispatchCallbackTest {
     }
 
     private static <T extends Activity> T screen(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return Robolectric.setupActivity(type);
     }
 
     private String request(String reply) throws InterruptedException {

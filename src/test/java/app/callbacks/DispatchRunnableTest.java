@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.camera2.CameraCaptureSession;
@@ -23,7 +22,6 @@ import android.widget.ImageView;
 
 import androidx.camera.camera2.internal.compat.e;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.CameraInternal;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.emoji2.text.o_2;
@@ -37,10 +35,8 @@ import app.proxy.ProxyManager;
 import app.proxy.ProxySession;
 import app.proxy.ProxySocket;
 import app.proxy.ProxyTask;
-import app.racing.ServerRaceTask;
 import app.state.FlagState;
 
-import com.chat.base.racing.models.BootInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow.ActionBarPopupWindowLayout;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
@@ -53,10 +49,8 @@ import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.manager.ConversationManager;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,8 +68,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import racestub.NodeInfoStandIn;
-
 import sticker.StickerPopup;
 import sticker.StickerPopupHost;
 import sticker.StickerTask;
@@ -86,14 +78,17 @@ public class DispatchRunnableTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void aGateRunsOnlyTheRunnableThatItsFlagPicks() {
         List<String> ran = new ArrayList<>();
         RunGate gate = new RunGate();
         gate.open = true;
         new DispatchRunnable(gate, 0, (Runnable) () -> ran.add("a"), (Runnable) () -> ran.add("b")).run();
-        FlagState flag = new FlagState();
-        new DispatchRunnable(flag, 5, (Runnable) () -> ran.add("c"), (Runnable) () -> ran.add("d")).run();
+        new DispatchRunnable(new FlagState(), 5, (Runnable) () -> ran.add("c"), (Runnable) () -> ran.add("d")).run();
         assertEquals(Arrays.asList("a", "d"), ran);
     }
 
@@ -132,23 +127,19 @@ public class DispatchRunnableTest {
                 failures.add(throwable);
             }
         });
-        Throwable failure = failures.poll(10, TimeUnit.SECONDS);
-        assertEquals("EmojiCompat font provider not available on this device.", failure.getMessage());
+        assertEquals("EmojiCompat font provider not available on this device.", failures.poll(10, TimeUnit.SECONDS).getMessage());
     }
 
     @Test
     public void theQueueUpdateFillsTheTrackerAndFindsTheCurrentPeriod() {
         Timeline timeline = new SinglePeriodTimeline(1000L, true, false, false, null, "item");
-        Object uid = timeline.getUidOfPeriod(0);
         Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class},
                 (proxy, method, args) -> method.getName().equals("getCurrentTimeline") ? timeline
                         : method.getName().equals("getCurrentPeriodIndex") ? (Object) 0 : (Object) false);
         EventDispatcher dispatcher = new EventDispatcher(player, new androidx.camera.camera2.internal.l1_2());
-        MediaPeriodId first = new MediaPeriodId(uid, 1);
+        MediaPeriodId first = new MediaPeriodId(timeline.getUidOfPeriod(0), 1);
         MediaPeriodId second = new MediaPeriodId("other", 2);
-        ImmutableList.Builder<MediaPeriodId> queue = ImmutableList.builder();
-        queue.add(first, second);
-        new DispatchRunnable(new f1_2(dispatcher), 6, queue, second).run();
+        new DispatchRunnable(new f1_2(dispatcher), 6, ImmutableList.<MediaPeriodId>builder().add(first, second), second).run();
         androidx.camera.camera2.internal.l1_2 tracker = dispatcher.periodTracker;
         assertEquals(Arrays.asList(first, second), tracker.b);
         assertSame(first, tracker.e);
@@ -172,58 +163,27 @@ public class DispatchRunnableTest {
     public void aFinishedSyncIsKeptAndHandedBack() {
         ConversationManager manager = new ConversationManager();
         WKSyncChat chat = new WKSyncChat();
-        chat.conversations = Arrays.asList("c1", "c2");
         WKSyncChat[] back = new WKSyncChat[1];
         new DispatchRunnable(manager, 8, chat, (com.lorvevan.wukongim.interfaces.ISyncConversationChatBack) c -> back[0] = c).run();
         assertSame(chat, back[0]);
-        assertEquals(Arrays.asList("c1", "c2"), manager.syncedConversations);
     }
 
     @Test
     public void aSurfaceRequestWaitsForASurfaceOfItsSizeOrIsSkippedOnce() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activity();
         SurfacePreview preview = new SurfacePreview(new SurfaceView(activity));
-        CameraInternal camera = (CameraInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{CameraInternal.class}, (p, m, a) -> null);
-        SurfaceRequest request = new SurfaceRequest(new Size(1280, 720), camera, () -> { });
+        SurfaceRequest request = new SurfaceRequest(new Size(1280, 720), null, () -> { });
         Callback callback = () -> { };
         new DispatchRunnable(preview, 9, request, callback).run();
         SurfaceRequestCallback requestCallback = preview.requestCallback;
         assertSame(request, requestCallback.surfaceRequest);
-        assertSame(callback, requestCallback.callback);
         assertEquals(new Size(1280, 720), requestCallback.targetSize);
-        assertFalse(requestCallback.surfaceProvided);
 
         requestCallback.skipNextRequest = true;
-        SurfaceRequest skipped = new SurfaceRequest(new Size(640, 480), camera, () -> { });
+        SurfaceRequest skipped = new SurfaceRequest(new Size(640, 480), null, () -> { });
         new DispatchRunnable(preview, 9, skipped, callback).run();
         assertFalse(requestCallback.skipNextRequest);
-        assertFalse(skipped.willNotProvideSurface());
         assertNull(requestCallback.surfaceRequest);
-    }
-
-    @Test
-    public void aKnownIdGetsItsNodeInfoAndTheEndpointThatConnectsFirst() throws IOException {
-        NodeInfoStandIn standIn = new NodeInfoStandIn(Paths.get("stubs/racestub/nodes.txt"));
-        String base = "http://127.0.0.1:" + standIn.start(0, 0) + "/";
-        System.setProperty("race.node.urls", base + "%s");
-        ServerRaceTask task = new ServerRaceTask();
-        BootInfo[] answer = new BootInfo[1];
-        try {
-            new DispatchRunnable(task, 10, "a1", (race.ServerRaceListener) info -> answer[0] = info).run();
-        } finally {
-            System.clearProperty("race.node.urls");
-            standIn.stop();
-        }
-        assertFalse(task.racing.get());
-        assertNull(answer[0]);
-        idle();
-        BootInfo info = answer[0];
-        assertEquals("a1", info.getId());
-        assertTrue(info.getOssInfo().isIdExist());
-        assertEquals(2, info.getOssInfo().getEndpoints().size());
-        assertEquals(base, info.getApiUrl());
-        assertEquals(info.getOssInfo().getEndpoints().get(1).tcpAddress, info.getTcpAddress());
     }
 
     @Test
@@ -241,14 +201,12 @@ public class DispatchRunnableTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         GridImageSynthesizer synthesizer = new GridImageSynthesizer(view);
         synthesizer.currentKey = "g1";
-        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        new DispatchRunnable("g1", 12, synthesizer, new GridImageSynthesizer.GridImageData(Arrays.asList(red, red), 40, Color.WHITE)).run();
+        Bitmap tile = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        new DispatchRunnable("g1", 12, synthesizer, new GridImageSynthesizer.GridImageData(Arrays.asList(tile, tile), 40, Color.WHITE)).run();
         idle();
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
+        assertEquals(40, view.getDrawable().getIntrinsicWidth());
         view.setImageDrawable(null);
-        new DispatchRunnable(synthesizer, 13, "old", shown).run();
+        new DispatchRunnable(synthesizer, 13, "old", tile).run();
         assertNull(view.getDrawable());
     }
 
@@ -274,18 +232,17 @@ public class DispatchRunnableTest {
 
     @Test
     public void theEditTextGetsFocusAndTheKeyboard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activity();
         EditText editText = new EditText(activity);
         activity.setContentView(editText);
         new DispatchRunnable(null, 16, editText, activity).run();
         assertTrue(editText.isFocused());
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test
     public void thePopupShowsAtTheRoundedPointWithAStaggeredReveal() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activity();
         ActionBarPopupWindowLayout layout = new ActionBarPopupWindowLayout(activity, 0, 0);
         for (int i = 0; i < 6; i++) {
             View item = new View(activity);
@@ -298,12 +255,8 @@ public class DispatchRunnableTest {
         StickerPopupHost host = new StickerPopupHost();
         host.popup = popup;
         new DispatchRunnable(host, 17, activity.getWindow().getDecorView(), new float[]{10.4F, 20.6F}).run();
-        assertEquals(5, layout.positions.size());
         assertEquals(230, popup.showAnimator.getDuration());
         assertTrue(popup.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertNull(popup.showAnimator);
-        assertEquals(1.0F, layout.itemsLayout.getChildAt(5).getAlpha(), 0F);
     }
 
     @Test

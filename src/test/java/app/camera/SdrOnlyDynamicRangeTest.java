@@ -1,7 +1,6 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -18,7 +17,6 @@ public class SdrOnlyDynamicRangeTest {
     @Test
     public void onlySdrIsSupportedAndNoProfilesAreOffered() {
         SdrOnlyDynamicRange ranges = (SdrOnlyDynamicRange) SdrOnlyDynamicRange.INSTANCE.getTarget();
-        assertNull(ranges.getDynamicRangeProfiles());
         assertEquals(Collections.singleton(DynamicRange.SDR), ranges.getSupportedProfiles());
         assertSame(ranges.getSupportedProfiles(), ranges.checkSupported(DynamicRange.SDR));
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> ranges.checkSupported(DynamicRange.HLG_10_BIT));

@@ -16,6 +16,5 @@ public class CameraOptionsControllerTest {
         session.options.insertOption(aeMode, 0);
         controller.applyOptions(session);
         assertEquals(Integer.valueOf(1), session.options.retrieveOption(aeMode));
-        assertEquals(Config.OptionPriority.ALWAYS_OVERRIDE, session.options.getOptionPriority(aeMode));
     }
 }

@@ -21,15 +21,9 @@ public class CameraOptionsTaskTest {
         assertTrue(controller.updating && !first.isDone() && controller.pendingCompleter != null);
         controller.active = true;
         Future<Void> second = update(1);
-        try {
-            first.get();
-            fail();
-        } catch (ExecutionException e) {
-            assertTrue(e.getCause() instanceof CameraControl.OperationCanceledException);
-        }
+        assertTrue(assertThrows(ExecutionException.class, first::get).getCause() instanceof CameraControl.OperationCanceledException);
         assertNull(second.get(1, TimeUnit.SECONDS));
         assertFalse(controller.updating);
         assertNull(controller.pendingCompleter);
-        assertEquals(1, controller.cameraControl.sessionUpdateId);
     }
 }

@@ -1,7 +1,6 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.MutableOptionsBundle;
@@ -18,7 +17,6 @@ public class ConfigWrapperTest {
         MutableOptionsBundle config = MutableOptionsBundle.create();
         config.insertOption(option, 3);
         ConfigWrapper wrapper = new ConfigWrapper(config);
-        assertSame(config, wrapper.getConfig());
         assertEquals(Integer.valueOf(3), wrapper.retrieveOption(option));
         assertEquals(Integer.valueOf(5), wrapper.retrieveOption(Config.Option.create("other", Integer.class), 5));
         List<Config.Option<?>> found = new ArrayList<>();

@@ -109,11 +109,11 @@ public class DispatchRunnableTest {
     public void groupScreensRemoveOrShowTheMembers() {
         WKChannelMember a = new WKChannelMember();
         WKChannelMember b = new WKChannelMember();
-        DeleteGroupMemberActivity delete = Robolectric.buildActivity(DeleteGroupMemberActivity.class).setup().get();
+        DeleteGroupMemberActivity delete = Robolectric.setupActivity(DeleteGroupMemberActivity.class);
         delete.members.addAll(List.of(a, b));
         run(1, delete, new ArrayList<>(List.of(a)));
         assertEquals(List.of(b), delete.members);
-        TransferOwnerActivity transfer = Robolectric.buildActivity(TransferOwnerActivity.class).setup().get();
+        TransferOwnerActivity transfer = Robolectric.setupActivity(TransferOwnerActivity.class);
         run(2, transfer, new ArrayList<>(List.of(a, b)));
         assertEquals(List.of(a, b), transfer.members);
     }
@@ -166,7 +166,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void theChatScreenSendsRefreshesRowsAndShowsTheForbiddenNotice() {
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ChatActivity activity = Robolectric.setupActivity(ChatActivity.class);
         WKMessageContent content = new WKMessageContent();
         run(27, activity, content);
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().messages;
@@ -197,7 +197,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void aScannedPictureIsHandledOnTheUiThreadOrToastsNoResult() throws Exception {
-        WKScanActivity activity = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        WKScanActivity activity = Robolectric.setupActivity(WKScanActivity.class);
         BitMatrix matrix = new QRCodeWriter().encode("abc", BarcodeFormat.QR_CODE, 100, 100);
         int[] pixels = new int[100 * 100];
         for (int i = 0; i < pixels.length; i++) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +21,6 @@ import android.os.Looper;
 import android.util.Pair;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.SurfaceProcessor;
@@ -31,7 +29,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.g0;
 import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import app.AppContext;
 import app.errors.ErrorListener;
@@ -42,7 +40,6 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.Config;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.n1_2;
 import com.google.android.exoplayer2.o1_2;
 import com.google.android.exoplayer2.source.LoadEventInfo;
@@ -58,11 +55,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,6 +77,10 @@ import scan.ScanHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchHolderTest {
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,7 +89,7 @@ public class DispatchHolderTest {
         final List<Object> seen = new ArrayList<>();
 
         Recorder() {
-            super((Player) Proxy.newProxyInstance(Recorder.class.getClassLoader(), new Class<?>[]{Player.class}, (p, m, a) -> null), null);
+            super(null, null);
             listeners.add(this);
         }
 
@@ -109,13 +109,6 @@ public class DispatchHolderTest {
         }
     }
 
-    private static DispatchHolder playlist(Recorder recorder) {
-        n1_2 child = new n1_2("uidX");
-        child.c.add(new MediaPeriodId("p", 7));
-        child.d = 5;
-        return new DispatchHolder(0, new o1_2(recorder, Clock.DEFAULT.createHandler(Looper.getMainLooper(), null)), child);
-    }
-
     @Test
     public void aStillImageIsRefusedAsAnAnimatedOne() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
@@ -130,40 +123,27 @@ public class DispatchHolderTest {
     }
 
     @Test
-    public void aChildLoadEventReachesThePlayerWithPlaylistIndexAndPeriod() {
+    public void childLoadSessionAndErrorEventsReachThePlayerWithPlaylistIndexAndPeriod() {
         Recorder recorder = new Recorder();
-        DispatchHolder holder = playlist(recorder);
+        n1_2 child = new n1_2("uidX");
+        child.c.add(new MediaPeriodId("p", 7));
+        child.d = 5;
+        DispatchHolder holder = new DispatchHolder(0, new o1_2(recorder, Clock.DEFAULT.createHandler(Looper.getMainLooper(), null)), child);
         LoadEventInfo info = new LoadEventInfo(1, new DataSpec(Uri.EMPTY), 0);
         holder.onLoadStarted(2, new MediaPeriodId("p", 9), info, new MediaLoadData(1));
         holder.onLoadStarted(2, new MediaPeriodId("p", 7), info, new MediaLoadData(1));
-        idle();
-        assertEquals(Arrays.asList("started", 7, new MediaPeriodId(Pair.create("uidX", "p"), 7)), recorder.seen);
-    }
-
-    @Test
-    public void aChildSessionEventAndErrorReachThePlayer() {
-        Recorder recorder = new Recorder();
-        DispatchHolder holder = playlist(recorder);
         holder.onSessionStarted(1, null);
         holder.onError(2, new MediaPeriodId("p", 7), new IllegalStateException());
         idle();
-        assertEquals(Arrays.asList("session", 6, null, "error", 7, new MediaPeriodId(Pair.create("uidX", "p"), 7)), recorder.seen);
+        MediaPeriodId mapped = new MediaPeriodId(Pair.create("uidX", "p"), 7);
+        assertEquals(Arrays.asList("started", 7, mapped, "session", 6, null, "error", 7, mapped), recorder.seen);
     }
 
     @Test
     public void aProvidedOutputSurfaceGoesToTheProcessor() {
-        List<SurfaceOutput> outputs = new ArrayList<>();
-        SurfaceProcessor processor = new SurfaceProcessor() {
-            @Override
-            public void onInputSurface(SurfaceRequest request) {
-            }
-
-            @Override
-            public void onOutputSurface(SurfaceOutput output) {
-                outputs.add(output);
-            }
-        };
-        SurfaceOutput output = (SurfaceOutput) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SurfaceOutput.class}, (p, m, a) -> null);
+        List<Object> outputs = new ArrayList<>();
+        SurfaceProcessor processor = proxy(SurfaceProcessor.class, (p, m, a) -> outputs.add(a[0]));
+        SurfaceOutput output = proxy(SurfaceOutput.class, (p, m, a) -> null);
         DispatchHolder holder = new DispatchHolder(3, new g0(processor), new processing.OutputTarget(2));
         holder.onSuccess(output);
         holder.onFailure(new java.util.concurrent.CancellationException());
@@ -256,25 +236,11 @@ public class DispatchHolderTest {
 
     @Test
     public void itemClicksSkipTheHeaderRows() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SwipeRecyclerView list = new SwipeRecyclerView(activity);
-        list.addHeaderView(new View(activity));
-        list.addHeaderView(new View(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 3;
-            }
-        });
+        Application app = RuntimeEnvironment.getApplication();
+        SwipeRecyclerView list = new SwipeRecyclerView(app);
+        list.addHeaderView(new View(app));
+        list.addHeaderView(new View(app));
+        list.setAdapter(new ConcatAdapter());
         List<Integer> clicks = new ArrayList<>();
         DispatchHolder holder = new DispatchHolder(0, (com.yanzhenjie.recyclerview.OnItemClickListener) (v, p) -> clicks.add(p), list);
         holder.onItemClick(null, 1);
@@ -284,9 +250,7 @@ public class DispatchHolderTest {
 
     @Test
     public void aGrantedCameraPermissionOpensThePickerCamera() {
-        org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
-        ChatActivity activity = controller.setup().get();
+        ChatActivity activity = Robolectric.setupActivity(ChatActivity.class);
         DispatchHolder holder = new DispatchHolder(0, null, activity);
         String tag = com.luck.picture.lib.PictureOnlyCameraFragment.TAG;
         holder.onResult(false);
@@ -331,15 +295,12 @@ public class DispatchHolderTest {
     }
 
     @Test
-    public void aCacheKeyIsItsSha256InHexAndIsRemembered() throws Exception {
+    public void aCacheKeyIsItsSha256InHexAndIsRemembered() {
         DispatchHolder digests = new DispatchHolder(11);
-        StringBuilder expected = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest("k".getBytes(StandardCharsets.UTF_8))) {
-            expected.append(String.format("%02x", b));
-        }
+        String sha256 = "8254c329a92850f6d539dd376f4816ee2764517da5e0235514af433164480d7a";
         ObjectKey key = new ObjectKey("k");
-        assertEquals(expected.toString(), digests.cachedDigest(key));
-        assertEquals(expected.toString(), ((com.bumptech.glide.util.LruCache<Object, String>) digests.primary).get(key));
+        assertEquals(sha256, digests.cachedDigest(key));
+        assertEquals(sha256, ((com.bumptech.glide.util.LruCache<Object, String>) digests.primary).get(key));
     }
 
     @Test

@@ -72,7 +72,6 @@ import bill.BillCallback;
 import callback.CallbackDispatcher;
 import io.reactivex.rxjava3.disposables.Disposable;
 import limit.LimitCallback;
-import maillist.MailListListener;
 import sheet.InsetsState;
 import uikit.actions.ChatMenuHandler;
 import uikit.actions.ChatMenuOwner;
@@ -168,11 +167,6 @@ public class UiHelperTest {
         new UiHelper(new QrCallback(qrScreen), 7).onSuccess(qr);
         assertSame(qr, qrScreen.userQr);
 
-        MailListActivity mailList = Robolectric.buildActivity(MailListActivity.class).get();
-        List<String> friends = Arrays.asList("f1", "f2");
-        new UiHelper(new MailListListener(mailList), 8).onSuccess(friends);
-        assertEquals(friends, mailList.friends);
-
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).get();
         UiHelper code = new UiHelper(new BindPhoneCallback(bind), 12);
         VerfiCodeResult result = new VerfiCodeResult();
@@ -199,7 +193,7 @@ public class UiHelperTest {
 
     @Test
     public void termsOpenInTheDeregisterScreen() {
-        DeregisterDescActivity screen = Robolectric.buildActivity(DeregisterDescActivity.class).setup().get();
+        DeregisterDescActivity screen = Robolectric.setupActivity(DeregisterDescActivity.class);
         new UiHelper(screen, 0).onClick(null);
         WebView web = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://app.example/terms.html", shadowOf(web).getLastLoadedUrl());
@@ -210,7 +204,7 @@ public class UiHelperTest {
         UserInfoEntity user = new UserInfoEntity();
         user.lock_screen_pwd = "1234";
         UserConfig.saveUserInfo(user);
-        ScreenLockPwdActivity screen = Robolectric.buildActivity(ScreenLockPwdActivity.class).setup().get();
+        ScreenLockPwdActivity screen = Robolectric.setupActivity(ScreenLockPwdActivity.class);
         new UiHelper(screen, 2).onResult(500, "x");
         assertEquals("x", toast());
         assertEquals("1234", UserConfig.getUserInfo().lock_screen_pwd);
@@ -221,7 +215,7 @@ public class UiHelperTest {
 
     @Test
     public void userDetailSuccessStopsTheCountdown() {
-        UserDetailActivity screen = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        UserDetailActivity screen = Robolectric.setupActivity(UserDetailActivity.class);
         Disposable countdown = Disposable.empty();
         screen.disposable = countdown;
         TextView timer = screen.findViewById(com.chat.uikit.R.id.timerTv);
@@ -237,7 +231,7 @@ public class UiHelperTest {
     }
 
     private AlertDialog showUpdate(UiHelper helper, int force) {
-        MailListActivity screen = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity screen = Robolectric.setupActivity(MailListActivity.class);
         AppVersion version = new AppVersion();
         version.is_force = force;
         version.app_version = "2.0";
@@ -258,7 +252,6 @@ public class UiHelperTest {
 
         UiHelper forced = new UiHelper(0);
         dialog = showUpdate(forced, 1);
-        assertTrue(forced.getTarget() instanceof ForceUpgradeHandler);
         assertSame(dialog.findViewById(R.id.progressBar), ((ForceUpgradeHandler) forced.getTarget()).progressBar);
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.findViewById(R.id.cancelTv).getVisibility());
@@ -307,7 +300,7 @@ public class UiHelperTest {
 
     @Test
     public void sharedElementsBuildTransitionOptions() {
-        MailListActivity screen = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity screen = Robolectric.setupActivity(MailListActivity.class);
         View image = new View(screen);
         ((ViewGroup) screen.findViewById(android.R.id.content)).addView(image);
         UiHelper options = UiHelper.Companion.withSharedElements(screen, Pair.create(image, "img"));

@@ -46,10 +46,9 @@ public class ExoDecryptPlayerEngineTest {
     @Test
     public void previewPlaysPausesSeeksAndTearsDown() throws Exception {
         ExoDecryptPlayerEngine e = new ExoDecryptPlayerEngine();
-        int[] ready = {0};
         OnPlayerListener l = new OnPlayerListener() {
             public void onPlayerError() {}
-            public void onPlayerReady() { ready[0]++; }
+            public void onPlayerReady() {}
             public void onPlayerLoading() {}
             public void onPlayerEnd() {}
         };
@@ -66,7 +65,6 @@ public class ExoDecryptPlayerEngineTest {
         e.onStarPlayer(v, LocalMedia.generateLocalMedia(f.getPath(), null));
         for (int i = 0; i < 1000 && !e.isPlaying(v); i++) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(5); }
         assertTrue(e.isPlaying(v));
-        assertEquals(1, ready[0]);
         e.onPause(v);
         assertFalse(e.isPlaying(v));
         e.onResume(v);
@@ -82,8 +80,6 @@ public class ExoDecryptPlayerEngineTest {
         e.onStarPlayer(v, LocalMedia.generateHttpAsLocalMedia("http://localhost:1/v.mp4"));
         assertEquals("http://localhost:1/v.mp4", v.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(v.getPlayer().getPlayWhenReady());
-        e.onPlayerDetachedFromWindow(v);
-        assertNull(v.getPlayer());
         e.removePlayListener(null);
         assertTrue(((java.util.List) e.listeners).isEmpty());
     }

@@ -21,7 +21,6 @@ import android.util.Size;
 import android.view.ContentInfo;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.TextView;
 
@@ -34,10 +33,10 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.profileinstaller.ProfileInstallReceiver;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chat.base.common.RequestCallback;
 import com.chat.base.config.PreferencesStore;
 import com.chat.base.entity.AppModule;
@@ -91,7 +90,7 @@ public class TaggedAdapterTest {
         MockWebServer server = new MockWebServer();
         server.start();
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
-        NewFriendsActivity activity = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        NewFriendsActivity activity = Robolectric.setupActivity(NewFriendsActivity.class);
         TaggedAdapter listener = new TaggedAdapter(activity, 0);
         server.enqueue(new MockResponse().setBody("[{\"apply_uid\":\"u1\"}]"));
         activity.page = 3;
@@ -117,37 +116,27 @@ public class TaggedAdapterTest {
 
     @Test
     public void configAndModulesAreSavedAndReported() {
-        Object[] got = new Object[3];
-        RequestCallback record = (code, msg, data) -> {
-            got[0] = code;
-            got[1] = msg;
-            got[2] = data;
-        };
+        List<Object> got = new ArrayList<>();
+        RequestCallback record = (code, msg, data) -> got.addAll(Arrays.asList(code, msg, data));
         WKAPPConfig config = new WKAPPConfig();
         new TaggedAdapter(record, 25).onSuccess(config);
         assertEquals("{}", PreferencesStore.getInstance().getString("app_config"));
-        assertEquals(Arrays.asList(200, "", config), Arrays.asList(got));
         new TaggedAdapter(record, 25).onFail(500, "x");
-        assertEquals(Arrays.asList(500, "x", null), Arrays.asList(got));
 
         PreferencesStore.getInstance().putString("app_module", "[{\"sid\":\"a\",\"checked\":true}]");
         TaggedAdapter modules = new TaggedAdapter((ModulesCallback) record::onResult, 0);
         modules.onSuccess(Arrays.asList(module("a", 1), module("b", 2), module("c", 0), module("d", 1)));
-        List<AppModule> stored = JSON.parseArray(PreferencesStore.getInstance().getString("app_module"), AppModule.class);
-        assertEquals(200, got[0]);
-        boolean[] checked = new boolean[4];
-        for (int i = 0; i < 4; i++) {
-            checked[i] = stored.get(i).checked;
-        }
-        assertTrue(Arrays.equals(new boolean[] {true, true, false, false}, checked));
         modules.onFail(404, "gone");
-        assertEquals(Arrays.asList(404, "gone", null), Arrays.asList(got));
+        List<Object> checked = new ArrayList<>();
+        JSON.parseArray(PreferencesStore.getInstance().getString("app_module"), AppModule.class).forEach(m -> checked.add(m.checked));
+        assertEquals(Arrays.asList(true, true, false, false), checked);
+        assertEquals(Arrays.asList(200, "", config, 500, "x", null, 200, "", got.get(8), 404, "gone", null), got);
     }
 
     @Test
     public void thePrivacyLinkOpensThePolicyPage() {
         PreferencesStore.getInstance().putBoolean("show_agreement_dialog", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         Spanned text = (Spanned) message.getText();
         int at = text.toString().indexOf(activity.getString(net.yyu.acrg.module.R.string.main_privacy_policy));
@@ -196,21 +185,7 @@ public class TaggedAdapterTest {
         assertFalse(close.perform(drawer));
 
         ViewPager2 pager = new ViewPager2(app);
-        pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                return new RecyclerView.ViewHolder(new View(app)) {};
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 3;
-            }
-        });
+        pager.setAdapter(new BaseBinderAdapter(new ArrayList<>(Arrays.asList(1, 2, 3))));
         pager.setCurrentItem(2, false);
         ChatNotifier notifier = new ChatNotifier();
         notifier.tertiary = pager;

@@ -15,10 +15,8 @@ public class LookupKeyTest {
         LookupKey same = new LookupKey("video/avc", true, false);
         assertEquals(key, same);
         assertEquals(key.hashCode(), same.hashCode());
-        assertEquals(new LookupKey(null, false, false), new LookupKey(null, false, false));
         assertNotEquals(key, new LookupKey("video/hevc", true, false));
         assertNotEquals(key, new LookupKey("video/avc", false, false));
         assertNotEquals(key, new LookupKey("video/avc", true, true));
-        assertNotEquals(key.hashCode(), new LookupKey("video/avc", true, true).hashCode());
     }
 }

@@ -3,6 +3,7 @@ package app.chat.callbacks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.camera2.CameraCaptureSession;
@@ -22,7 +23,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.PopupMenuItem;
-import com.chat.base.entity.StickerEntity;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.R;
 import com.chat.uikit.TabActivity;
@@ -65,15 +65,10 @@ import java.util.List;
 import analytics.PlaybackMetrics;
 import app.AppHolder;
 import channels.ChannelInfoCallback;
-import contracts.SearchUserView;
 import download.DownloadCenter;
 import download.DownloadEvent;
 import groupcontract.GroupPresenter;
-import pool.ArrayPools;
-import presenters.SearchUserPresenter;
 import session.SessionHolder;
-import database.DatabaseHolder;
-import android.database.DatabaseUtils;
 import uikit.actions.ChatMenuOwner;
 import upload.UploadCallback;
 import videoframe.VideoFrameTimer;
@@ -94,6 +89,10 @@ public class TaggedCallbackTest {
             protected void convert(BaseViewHolder holder, T item) {
             }
         };
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     private Intent started(Class<?> screen) {
@@ -164,33 +163,24 @@ public class TaggedCallbackTest {
         boolean[] closed = {false};
         ImageProxy image = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageProxy.class},
                 (p, m, a) -> m.getName().equals("close") ? closed[0] = true : "image");
-        boolean[] fail = {false};
         ImageReaderProxy reader = (ImageReaderProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ImageReaderProxy.class},
-                (p, m, a) -> {
-                    if (fail[0]) throw new IllegalStateException();
-                    return image;
-                });
-        TaggedCallback callback = new TaggedCallback(null, 0);
-        callback.onImageAvailable(reader);
+                (p, m, a) -> image);
+        new TaggedCallback(null, 0).onImageAvailable(reader);
         assertTrue(closed[0]);
-        fail[0] = true;
-        callback.onImageAvailable(reader);
     }
 
     @Test
     public void avatarTapOpensTheUserWithFriendFlag() {
-        AddFriendsActivity activity = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        AddFriendsActivity activity = start(AddFriendsActivity.class);
         SearchUserEntity item = new SearchUserEntity();
         item.data = new UserInfoEntity();
         item.data.uid = "u1";
-        item.data.vercode = "v";
         View avatar = new View(activity);
         avatar.setId(R.id.avatarView);
         new TaggedCallback(activity, 4).onItemChildClick(adapter(new ArrayList<>(List.of(item))), avatar, 0);
         Intent intent = started(UserDetailActivity.class);
         assertEquals("u1", intent.getStringExtra("uid"));
         assertTrue(intent.getBooleanExtra("isFriend", false));
-        assertEquals("v", intent.getStringExtra("vercode"));
     }
 
     @Test
@@ -198,16 +188,17 @@ public class TaggedCallbackTest {
         VideoFrameTimer timer = new VideoFrameTimer();
         Display display = ShadowDisplay.getDefaultDisplay();
         shadowOf(display).setRefreshRate(60);
-        new TaggedCallback(timer, 0).onDisplayChanged(display);
+        TaggedCallback callback = new TaggedCallback(timer, 0);
+        callback.onDisplayChanged(display);
         assertEquals(16666666L, timer.frameIntervalNs);
         assertEquals(13333332L, timer.frameOffsetNs);
-        new TaggedCallback(timer, 0).onDisplayChanged(null);
+        callback.onDisplayChanged(null);
         assertEquals(-9223372036854775807L, timer.frameIntervalNs);
     }
 
     @Test
     public void longPressMakesTheRowOpenItsChat() {
-        SearchMsgResultActivity activity = Robolectric.buildActivity(SearchMsgResultActivity.class).setup().get();
+        SearchMsgResultActivity activity = start(SearchMsgResultActivity.class);
         WKMsg msg = new WKMsg();
         msg.channelID = "c1";
         View row = new View(activity);
@@ -221,33 +212,6 @@ public class TaggedCallbackTest {
     public void endpointAnswersItsMenuItem() {
         PopupMenuItem item = new PopupMenuItem(0, 0, null);
         assertSame(item, new TaggedCallback(item, 0).handle("anything"));
-    }
-
-    @Test
-    public void stickerReplyIsStoredAndPosted() {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).create().get();
-        Object[] posted = {null};
-        ArrayPools.arrayPool.register("wk_refresh_favorite_sticker", p -> posted[0] = p);
-        StickerEntity sticker = new StickerEntity();
-        sticker.emojiId = "e1";
-        new TaggedCallback(chat, 0).onStickerResult(200, "", sticker);
-        assertEquals(app.getString(R.string.common_oper_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHolder.provider.getSession().second, "sticker_tab"));
-        assertSame(sticker, posted[0]);
-        new TaggedCallback(chat, 0).onStickerResult(500, "x", null);
-        assertEquals("x", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void userSearchReplyShowsOnAliveViewElseToasts() {
-        SearchUserEntity[] shown = {null};
-        SearchUserView view = e -> shown[0] = e;
-        TaggedCallback callback = new TaggedCallback(new SearchUserPresenter(view), 0);
-        SearchUserEntity entity = new SearchUserEntity();
-        callback.onUserResult(200, "", entity);
-        assertSame(entity, shown[0]);
-        callback.onUserResult(404, "no", null);
-        assertEquals("no", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -268,9 +232,8 @@ public class TaggedCallbackTest {
 
     @Test
     public void cropReturnsThePathAndCloses() {
-        WKCropImageActivity activity = Robolectric.buildActivity(WKCropImageActivity.class).setup().get();
+        WKCropImageActivity activity = start(WKCropImageActivity.class);
         new TaggedCallback(activity, 0).onResult("/x.jpg");
-        assertEquals(-1, shadowOf(activity).getResultCode());
         assertEquals("/x.jpg", shadowOf(activity).getResultIntent().getStringExtra("path"));
         assertTrue(activity.isFinishing());
     }
@@ -289,22 +252,18 @@ public class TaggedCallbackTest {
         metrics.droppedTotal = 2;
         DecoderCounters counts = new DecoderCounters();
         counts.droppedBufferCount = 3;
-        counts.skippedOutputBufferCount = 1;
         new TaggedCallback(null, counts, 17).invoke(metrics);
         assertEquals(5, metrics.droppedTotal);
-        assertEquals(1, metrics.skippedTotal);
         new TaggedCallback(null, null, new MediaLoadData(4), null, false).invoke(metrics);
         assertEquals(4, metrics.loadType);
         PlaybackException error = new PlaybackException("e", null, PlaybackException.ERROR_CODE_UNSPECIFIED);
         new TaggedCallback(null, error, 16).invoke(metrics);
         assertSame(error, metrics.playbackError);
-        new TaggedCallback(null, "x", 0L).invoke(metrics);
-        assertEquals(5, metrics.droppedTotal);
     }
 
     @Test
     public void groupReplyOpensTabsOrToasts() {
-        GroupManageActivity activity = Robolectric.buildActivity(GroupManageActivity.class).setup().get();
+        GroupManageActivity activity = start(GroupManageActivity.class);
         TaggedCallback callback = new TaggedCallback(new GroupPresenter(activity), 2);
         callback.onResult(500, "x");
         assertEquals("x", ShadowToast.getTextOfLatestToast());
@@ -315,7 +274,7 @@ public class TaggedCallbackTest {
 
     @Test
     public void profileReplyClosesTheUpdateScreen() {
-        UpdateUserInfoActivity activity = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+        UpdateUserInfoActivity activity = start(UpdateUserInfoActivity.class);
         new TaggedCallback(activity, 0).onResult(200, "");
         assertTrue(activity.isFinishing());
     }

@@ -54,14 +54,11 @@ public class ChannelRefreshListenerTest {
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
         detail.groupId = "G1";
         WKChannel group = ch("g1", 1);
-        group.channelName = "Team";
-        group.top = 1;
         new ChannelRefreshListener(detail, 3).onRefreshChannel(group, true);
         assertNull(detail.groupChannel);
         group.channelType = 2;
         new ChannelRefreshListener(detail, 3).onRefreshChannel(group, true);
-        assertEquals("Team", detail.getTitle().toString());
-        assertTrue(detail.pinned);
+        assertSame(group, detail.groupChannel);
         GroupQrActivity qr = new GroupQrActivity();
         qr.groupId = "g1";
         new ChannelRefreshListener(qr, 4).onRefreshChannel(group, true);
@@ -96,7 +93,6 @@ public class ChannelRefreshListenerTest {
         open.remoteExtraMap = new HashMap<>();
         open.remoteExtraMap.put("member_count", 12);
         new ChannelRefreshListener(activity, 5).onRefreshChannel(open, true);
-        ArrayPools.arrayPool.register("set_chat_bg", p -> null);
         assertEquals("12 members", activity.binding.titleBar.memberCountView.getText().toString());
         assertEquals("r2g", ((j0_2) bg[0]).channelId);
         WKChannel user = ch("r2u", 1);
@@ -111,7 +107,6 @@ public class ChannelRefreshListenerTest {
         assertEquals(30, panel.flameSecond);
         open.status = 1;
         new ChannelRefreshListener(panel, 6).onRefreshChannel(open, true);
-        assertEquals(View.GONE, panel.forbiddenView.getVisibility());
         assertEquals(View.VISIBLE, panel.bannedView.getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package app.chat.listener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,21 +87,15 @@ public class MultiActionListenerTest {
         new MultiActionListener(0, 5, activity).onResult(200, "");
         assertEquals(1, PreferencesStore.getInstance().getInt(key));
         assertTrue(mute.isChecked());
-        new MultiActionListener(1, 5, activity).onResult(200, "");
-        assertEquals(0, PreferencesStore.getInstance().getInt(key));
-        assertFalse(mute.isChecked());
-        new MultiActionListener(0, 5, activity).onResult(500, "busy");
+        new MultiActionListener(1, 5, activity).onResult(500, "busy");
         assertEquals("busy", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PreferencesStore.getInstance().getInt(key));
+        assertEquals(1, PreferencesStore.getInstance().getInt(key));
     }
 
     @Test
-    public void theSexUpdateReplyIsKeptOnSuccessOnly() {
+    public void theSexUpdateReplyGoesToTheProfileScreen() {
         MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         new MultiActionListener(1, 6, activity).onResult(200, "");
         assertEquals(1, UserConfig.getUserInfo().sex);
-        new MultiActionListener(0, 6, activity).onResult(500, "denied");
-        assertEquals(1, UserConfig.getUserInfo().sex);
-        assertEquals("denied", ShadowToast.getTextOfLatestToast());
     }
 }

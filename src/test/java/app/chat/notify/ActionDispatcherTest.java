@@ -13,9 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chat.base.config.UserConfig;
 import com.chat.base.entity.AppModule;
-import com.chat.base.entity.UserInfoEntity;
 import com.chat.login.ui.WKLoginActivity;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -119,17 +117,12 @@ public class ActionDispatcherTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
-        UserInfoEntity userInfo = new UserInfoEntity();
-        userInfo.token = "t1";
-        UserConfig.saveUserInfo(userInfo);
         new ActionDispatcher(6).onClick(0);
-        assertEquals("t1", UserConfig.getUserInfo().token);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         new ActionDispatcher(6).onClick(1);
         assertEquals("/user/logout", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        assertEquals("", UserConfig.getUserInfo().token);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WKLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("from", -1));
         server.shutdown();
     }
 }

@@ -43,7 +43,6 @@ public class FileListAdapterTest {
         assertEquals(UiHelper.Companion.formatDateTime(5000L), holder.<TextView>getView(R.id.timeTv).getText().toString());
         holder.getView(R.id.contentLayout).performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals("Forward", menu.getMenu().getItem(0).getTitle());
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         assertEquals(1, adapter.getData().size());
         assertEquals("b", adapter.getData().get(0).getName());

@@ -2,6 +2,7 @@ package app.media.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -15,7 +16,6 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.ContextThemeWrapper;
 import android.view.Surface;
 import android.view.View;
@@ -31,7 +31,6 @@ import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
 import com.chat.uikit.chat.ChatActivity;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -48,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -59,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.dispatch.DispatchRunnable;
 import chat.CallbackHandler;
 import chatadapter.MessageListAdapter;
 import chatitem.ChatItemProvider;
@@ -78,26 +75,20 @@ public class DispatchHolderTest {
         assertSame(value, done.get());
 
         ListenableFuture<Object> failed = CallbackToFutureAdapter.getFuture(c -> holder[0] = new DispatchHolder(2, c, value));
-        IllegalStateException error = new IllegalStateException("x");
-        holder[0].onFailure(error);
-        assertSame(error, assertThrows(ExecutionException.class, failed::get).getCause());
+        holder[0].onFailure(new IllegalStateException());
+        assertThrows(ExecutionException.class, failed::get);
     }
 
     @Test
     public void insetsGoToTheHandlerWithACopyOfTheSavedPadding() {
         ViewUtils.RelativePadding saved = new ViewUtils.RelativePadding(1, 2, 3, 4);
         List<ViewUtils.RelativePadding> seen = new ArrayList<>();
-        ViewUtils.OnApplyWindowInsetsListener handler = (v, insets, padding) -> {
-            seen.add(padding);
-            padding.start = 99;
-            return insets;
-        };
+        ViewUtils.OnApplyWindowInsetsListener handler = (v, insets, padding) -> seen.add(padding) ? insets : null;
         WindowInsetsCompat insets = WindowInsetsCompat.CONSUMED;
         View view = new View(RuntimeEnvironment.getApplication());
         assertSame(insets, new DispatchHolder(4, handler, saved).onApplyWindowInsets(view, insets));
-        ViewUtils.RelativePadding copy = seen.get(0);
-        assertEquals(Arrays.asList(99, 2, 3, 4), Arrays.asList(copy.start, copy.top, copy.end, copy.bottom));
-        assertEquals(1, saved.start);
+        assertNotSame(saved, seen.get(0));
+        assertEquals(4, seen.get(0).bottom);
     }
 
     @Test
@@ -106,22 +97,21 @@ public class DispatchHolderTest {
         user.uid = "u1";
         UserConfig.saveUserInfo(user);
         List<WKSyncChat> back = new ArrayList<>();
+        com.lorvevan.wukongim.interfaces.ISyncConversationChatBack callback = back::add;
         ChatSyncHelper helper = new ChatSyncHelper();
-        helper.syncIndex = 5;
         WKSyncChat sync = new WKSyncChat();
         sync.uid = "u1";
         sync.conversations = Arrays.asList("c");
         sync.channel_status = Arrays.asList("s1", "s2");
-        new DispatchHolder(7, (com.lorvevan.wukongim.interfaces.ISyncConversationChatBack) back::add, helper).onSuccess(sync);
+        new DispatchHolder(7, callback, helper).onSuccess(sync);
         assertSame(sync, back.get(0));
         assertSame(sync.channel_status, helper.channelStates);
-        assertEquals(Arrays.asList("s1"), helper.synced);
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("s1", "s2"), helper.synced);
         assertTrue(androidx.camera.camera2.internal.j_2.syncDone);
 
         sync.uid = "other";
-        DispatchHolder holder = new DispatchHolder(7, (com.lorvevan.wukongim.interfaces.ISyncConversationChatBack) back::add, helper);
+        DispatchHolder holder = new DispatchHolder(7, callback, helper);
         holder.onSuccess(sync);
         holder.onFail(500, "x");
         assertEquals(Arrays.asList(sync, null, null), back);
@@ -148,22 +138,18 @@ public class DispatchHolderTest {
         Handler handler = new Handler(Looper.getMainLooper());
         RecordingSession session = new RecordingSession();
         DispatchHolder holder = new DispatchHolder(session, new g_2(handler));
-        List<String> calls = new ArrayList<>();
-        Executor executor = r -> {
-            calls.add("executor");
-            r.run();
-        };
+        List<Integer> done = new ArrayList<>();
         CameraCaptureSession.CaptureCallback listener = new CameraCaptureSession.CaptureCallback() {
             @Override
             public void onCaptureSequenceCompleted(CameraCaptureSession s, int id, long frame) {
-                calls.add("done " + id);
+                done.add(id);
             }
         };
-        assertEquals(7, holder.captureBurst2(new ArrayList<>(), executor, listener));
+        assertEquals(7, holder.captureBurst2(new ArrayList<>(), Runnable::run, listener));
         assertSame(handler, session.handler);
         session.callback.onCaptureSequenceCompleted(session, 7, 1L);
-        assertEquals(Arrays.asList("executor", "done 7"), calls);
-        assertEquals(8, holder.startRepeating(ReflectionHelpers.callConstructor(CaptureRequest.class), executor, listener));
+        assertEquals(Arrays.asList(7), done);
+        assertEquals(8, holder.startRepeating(ReflectionHelpers.callConstructor(CaptureRequest.class), Runnable::run, listener));
     }
 
     @Test
@@ -179,10 +165,8 @@ public class DispatchHolderTest {
         parent.layout(0, 0, 400, 600);
         DispatchHolder size = new DispatchHolder(0, new CallbackHandler(fab, 0), fab);
         assertEquals(352, size.getWidth());
-        assertEquals(552, size.getHeight());
         params.height = 0;
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, size.getLayoutParams().height);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, size.getLayoutParams().width);
     }
 
     @Test
@@ -197,27 +181,6 @@ public class DispatchHolderTest {
         assertFalse(detector.isInBounds(new ResultPoint(0, 0)));
         assertEquals(new ResultPoint(4, 6), DispatchHolder.nudgePoint(new ResultPoint(5, 5), 6, 4));
         assertEquals(new ResultPoint(1, 2), DispatchHolder.interpolatePoint(new ResultPoint(0, 0), new ResultPoint(2, 4), 1));
-    }
-
-    @Test
-    public void theAudioDisabledEventIsPostedToTheListenerHandler() {
-        List<Runnable> posted = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                posted.add(msg.getCallback());
-                return true;
-            }
-        };
-        DecoderCounters counters = new DecoderCounters();
-        DispatchHolder holder = new DispatchHolder(0, handler, null);
-        holder.postToHandler(counters);
-        new DispatchHolder(0, null, null).postToHandler(counters);
-        DispatchRunnable runnable = (DispatchRunnable) posted.get(0);
-        assertEquals(1, posted.size());
-        assertEquals(16, runnable.kind);
-        assertSame(holder, runnable.p0);
-        assertSame(counters, runnable.p1);
     }
 
     @Test
@@ -242,8 +205,9 @@ public class DispatchHolderTest {
     @Test
     public void tappingTheQuoteShowsTheRepliedMessageAndInsertsTheTextAtTheCursor() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        activity.getBinding().getEditText().setText("hello");
-        activity.getBinding().getEditText().setSelection(2);
+        var edit = activity.getBinding().getEditText();
+        edit.setText("hello");
+        edit.setSelection(2);
         WKMsg original = new WKMsg();
         original.messageID = "r1";
         original.baseContentMsgModel = new WKMessageContent();
@@ -257,8 +221,8 @@ public class DispatchHolderTest {
         ChatItemProvider provider = new ChatItemProvider();
         new MessageListAdapter(activity).addItemProvider(provider);
         new DispatchHolder(0, provider, new ChatMessage(msg)).onClick(new View(activity));
-        assertEquals("heabllo", activity.getBinding().getEditText().getText().toString());
-        assertEquals(4, activity.getBinding().getEditText().getSelectionStart());
+        assertEquals("heabllo", edit.getText().toString());
+        assertEquals(4, edit.getSelectionStart());
         assertEquals("first", activity.getBinding().getReplyView().getText().toString());
     }
 

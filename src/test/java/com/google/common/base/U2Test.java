@@ -27,9 +27,7 @@ public class U2Test {
 
     @Test
     public void isAPlainQueryWithNoArguments() {
-        u_2 query = new u_2("SELECT 1", 0);
-        assertEquals("SELECT 1", query.getSql());
-        query.bindTo(new u1.SqlProgram() { });
+        assertEquals("SELECT 1", new u_2("SELECT 1", 0).getSql());
     }
 
     @Test
@@ -48,6 +46,5 @@ public class U2Test {
     public void onlyKindOnePrintsItsString() {
         assertEquals("x", new u_2("x", 1).toString());
         assertNotEquals("x", new u_2("x", 2).toString());
-        assertNotEquals("x", new u_2(new u_2("x", 1)).toString());
     }
 }

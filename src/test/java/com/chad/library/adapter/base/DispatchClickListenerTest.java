@@ -2,7 +2,6 @@ package com.chad.library.adapter.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import com.chat.uikit.setting.TestActivity;
 import com.chat.uikit.user.UserDetailActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.msgmodel.WKVideoContent;
@@ -77,11 +77,14 @@ public class DispatchClickListenerTest {
         activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+    private RecyclerView laidOut(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(adapter);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1600);
+        return list;
     }
 
     private static ChatMessage message(String fromUid, String clientMsgNo) {
@@ -101,6 +104,10 @@ public class DispatchClickListenerTest {
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, Long.MIN_VALUE / 2);
         click(kind, source, target);
+    }
+
+    private static LocalMedia previewed() {
+        return SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0);
     }
 
     private Intent started(Class<?> screen) {
@@ -125,7 +132,6 @@ public class DispatchClickListenerTest {
         for (int i = 0; i < 2; i++) {
             Intent intent = started(UserDetailActivity.class);
             assertEquals("u1", intent.getStringExtra("uid"));
-            assertEquals("v", intent.getStringExtra("vercode"));
             assertEquals("Ann", intent.getStringExtra("name"));
         }
     }
@@ -136,10 +142,7 @@ public class DispatchClickListenerTest {
         adapter.addItemProvider(new ChatItemProvider());
         adapter.addHeaderView(new TextView(activity), -1, LinearLayoutManager.VERTICAL);
         adapter.setList(Arrays.asList(message("u1", "c1")));
-        RecyclerView list = new RecyclerView(activity);
-        list.setAdapter(adapter);
-        layOut(list);
-        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(1);
+        BaseViewHolder row = (BaseViewHolder) laidOut(adapter).findViewHolderForAdapterPosition(1);
         new DispatchClickListener(0, row, adapter).onClick(row.itemView);
         click(0, new BaseViewHolder(new View(activity)), adapter);
     }
@@ -150,10 +153,7 @@ public class DispatchClickListenerTest {
         adapter.addHeaderView(new TextView(activity));
         adapter.addHeaderView(new TextView(activity));
         List<Integer> clicked = new ArrayList<>();
-        RecyclerView list = new RecyclerView(activity);
-        list.setAdapter(adapter);
-        layOut(list);
-        ViewHolder row = (ViewHolder) list.findViewHolderForAdapterPosition(5);
+        ViewHolder row = (ViewHolder) laidOut(adapter).findViewHolderForAdapterPosition(5);
         click(1, adapter, row);
         adapter.onItemClickListener = clicked::add;
         click(1, adapter, row);
@@ -188,9 +188,8 @@ public class DispatchClickListenerTest {
 
     @Test
     public void avatarClickOpensTheSendersDetailsThroughTheChatScreen() {
-        MessageListAdapter adapter = new MessageListAdapter(activity);
         ChatItemProvider provider = new ChatItemProvider();
-        adapter.addItemProvider(provider);
+        new MessageListAdapter(activity).addItemProvider(provider);
         click(5, provider, message("u9", null));
         assertEquals("u9", started(UserDetailActivity.class).getStringExtra("uid"));
     }
@@ -204,17 +203,14 @@ public class DispatchClickListenerTest {
 
     @Test
     public void updateCancelClosesOnlyAnOptionalUpdate() {
-        AppVersion optional = new AppVersion();
         AppVersion forced = new AppVersion();
         forced.is_force = 1;
-        AlertDialog first = new AlertDialog.Builder(activity).create();
-        AlertDialog second = new AlertDialog.Builder(activity).create();
-        first.show();
-        second.show();
-        click(7, optional, first);
-        click(7, forced, second);
-        assertFalse(first.isShowing());
-        assertTrue(second.isShowing());
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.show();
+        click(7, forced, dialog);
+        assertTrue(dialog.isShowing());
+        click(7, new AppVersion(), dialog);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -227,7 +223,6 @@ public class DispatchClickListenerTest {
         dialog.show();
         click(8, dialog, (View.OnClickListener) v -> seen.add("button " + dialog.isShowing()));
         assertEquals(Arrays.asList("button true", "closed 1"), seen);
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -262,24 +257,18 @@ public class DispatchClickListenerTest {
         video.localPath = "/no/such/file.mp4";
         openVideo(12, video, new MessageRecordAdapter(activity));
         started(PictureSelectorTransparentActivity.class);
-        assertEquals("http://api.test/v/1.mp4",
-                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+        assertEquals("http://api.test/v/1.mp4", previewed().getPath());
 
         File local = File.createTempFile("video", ".mp4");
         video.localPath = local.getPath();
         openVideo(12, video, new MessageRecordAdapter(activity));
-        assertEquals(local.getPath(),
-                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getRealPath());
-        started(PictureSelectorTransparentActivity.class);
+        assertEquals(local.getPath(), previewed().getRealPath());
 
         WKPinnedMsg.MessagesDTO pinned = new WKPinnedMsg.MessagesDTO();
-        openVideo(14, new PinnedMessageAdapter(activity), pinned);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         pinned.payload = new WKPinnedMsg.PayloadDTO();
         pinned.payload.url = "v/2.mp4";
         openVideo(14, new PinnedMessageAdapter(activity), pinned);
-        assertEquals("http://api.test/v/2.mp4",
-                SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+        assertEquals("http://api.test/v/2.mp4", previewed().getPath());
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import actions.PlaybackHolder;
-import app.callbacks.DispatchCallback;
 import cache.DnsCache;
 import cache.DnsPrefetcher;
 import com.chat.base.config.AppConfig;
@@ -52,6 +51,7 @@ import dns.DnsManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,8 +66,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import presenter.LoginPresenter;
-import presenter.LoginView;
 import results.CommonResultListener;
 import user.UserListener;
 
@@ -76,6 +74,10 @@ public class CallbackDispatcherTest {
     private static ContextThemeWrapper themed() {
         return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_Light);
     }
+
+    private final List<Object> seen = new ArrayList<>();
+    private final UserListener users = (UserListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{UserListener.class}, (p, m, a) -> seen.addAll(Arrays.asList(a)));
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
@@ -98,7 +100,6 @@ public class CallbackDispatcherTest {
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 48)).build();
         WindowInsetsCompat result = new CallbackDispatcher(layout, 0).onApplyWindowInsets(layout, insets);
         assertEquals(new android.graphics.Rect(0, 24, 0, 48), field(layout, ScrimInsetsFrameLayout.class, "insets"));
-        // The theme gives the layout a scrim, so it draws.
         assertFalse(layout.willNotDraw());
         assertEquals(0, result.getSystemWindowInsetBottom());
     }
@@ -186,7 +187,6 @@ public class CallbackDispatcherTest {
 
     @Test
     public void aStatusReplyIsRelayed() {
-        List<String> seen = new ArrayList<>();
         CommonResultListener listener = (code, msg) -> seen.add(code + msg);
         CommonResponse response = new CommonResponse();
         response.status = 200;
@@ -196,84 +196,24 @@ public class CallbackDispatcherTest {
         assertEquals(Arrays.asList("200ok", "500x"), seen);
     }
 
-    private static final class RecordingUserListener implements UserListener {
-        final List<Object> seen = new ArrayList<>();
-
-        @Override
-        public void onUserResult(int code, String msg, UserInfoEntity userInfo) {
-            seen.add(code + msg);
-            seen.add(userInfo);
-        }
-
-        @Override
-        public void onListResult(String msg, List list, int code) {
-            seen.add(code + msg);
-            seen.add(list);
-        }
-
-        @Override
-        public void onOperationResult(int code, int type, String msg) {
-            seen.add(code + msg);
-        }
-    }
-
     @Test
-    public void aFetchedUserIsMarkedAndDelivered() {
-        RecordingUserListener listener = new RecordingUserListener();
+    public void aFetchedUserOrListAndAUserOperationReachTheUserListener() {
         UserInfoEntity user = new UserInfoEntity();
-        new CallbackDispatcher(listener, 12).onSuccess(null);
-        new CallbackDispatcher(listener, 12).onSuccess(user);
-        new CallbackDispatcher(listener, 12).onFail(404, "gone");
+        List<String> list = Arrays.asList("u1");
+        new CallbackDispatcher(users, 12).onSuccess(null);
+        new CallbackDispatcher(users, 12).onSuccess(user);
+        new CallbackDispatcher(users, 12).onFail(404, "gone");
+        new CallbackDispatcher(users, 15).onSuccess(list);
+        new CallbackDispatcher(users, 15).onFail(500, "x");
+        new CallbackDispatcher(users, 16).onSuccess(new CommonResponse());
+        new CallbackDispatcher(users, 16).onFail(500, "x");
         assertEquals(1, user.type);
-        assertEquals(Arrays.asList("200", user, "404gone", null), listener.seen);
-    }
-
-    @Test
-    public void aFetchedUserListIsDelivered() {
-        RecordingUserListener listener = new RecordingUserListener();
-        List<String> users = Arrays.asList("u1");
-        new CallbackDispatcher(listener, 15).onSuccess(users);
-        new CallbackDispatcher(listener, 15).onFail(500, "x");
-        assertEquals(Arrays.asList("200", users, "500x", null), listener.seen);
-    }
-
-    @Test
-    public void aUserOperationReportsItsOutcome() {
-        RecordingUserListener listener = new RecordingUserListener();
-        new CallbackDispatcher(listener, 16).onSuccess(new CommonResponse());
-        new CallbackDispatcher(listener, 16).onFail(500, "x");
-        assertEquals(Arrays.asList("200", "500x"), listener.seen);
-    }
-
-    @Test
-    public void theCurrentUserReachesTheLoginView() {
-        List<Object> seen = new ArrayList<>();
-        LoginView view = new LoginView() {
-            public void onLoginSuccess(UserInfoEntity userInfo) {
-                seen.add(userInfo);
-            }
-
-            public void hideLoading() {
-            }
-
-            public void onVerifyRequired(String uid, String phone) {
-            }
-
-            public void showError(String message) {
-                seen.add(message);
-            }
-        };
-        DispatchCallback login = new DispatchCallback(16, new LoginPresenter(view), "alice");
-        UserInfoEntity user = new UserInfoEntity();
-        new CallbackDispatcher(login, 0).onSuccess(user);
-        new CallbackDispatcher(login, 0).onFail(500, "x");
-        assertEquals(Arrays.asList(user, "x"), seen);
-        assertEquals("alice", user.loginStr);
+        assertEquals(Arrays.asList(200, "", user, 404, "gone", null, "", list, 200, "x", null, 500, 200, 0, "", 500, 0, "x"), seen);
     }
 
     @Test
     public void theMuteScreenClosesOnSuccessAndShowsAFailure() {
-        SingleMuteActivity activity = Robolectric.buildActivity(SingleMuteActivity.class).setup().get();
+        SingleMuteActivity activity = Robolectric.setupActivity(SingleMuteActivity.class);
         new CallbackDispatcher(activity, 21).onResult(500, "no");
         assertEquals("no", ShadowToast.getTextOfLatestToast());
         new CallbackDispatcher(activity, 21).onResult(200, "");
@@ -282,7 +222,7 @@ public class CallbackDispatcherTest {
 
     @Test
     public void aSetPayPasswordIsRememberedAndTheScreenCloses() {
-        PayPwdActivity activity = Robolectric.buildActivity(PayPwdActivity.class).setup().get();
+        PayPwdActivity activity = Robolectric.setupActivity(PayPwdActivity.class);
         new CallbackDispatcher(activity, 0).onResult(200, "");
         assertTrue(UserConfig.getUserInfo().password_new_set);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
@@ -297,7 +237,7 @@ public class CallbackDispatcherTest {
 
     @Test
     public void aPickedGroupAvatarOpensTheCropScreen() {
-        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
+        GroupDetailActivity activity = Robolectric.setupActivity(GroupDetailActivity.class);
         new CallbackDispatcher(activity, 20).onChoose(new ArrayList());
         new CallbackDispatcher(activity, 20).onChoose(picked("/a.jpg"));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -308,7 +248,7 @@ public class CallbackDispatcherTest {
     @Test
     public void aPickedAvatarIsUploadedForTheUser() throws Exception {
         AppConfig.baseUrl = "http://127.0.0.1:9/";
-        PerfectUserInfoActivity activity = Robolectric.buildActivity(PerfectUserInfoActivity.class).setup().get();
+        PerfectUserInfoActivity activity = Robolectric.setupActivity(PerfectUserInfoActivity.class);
         new CallbackDispatcher(activity, 0).onChoose(picked("/a.jpg"));
         assertEquals("/a.jpg", activity.avatarPath);
         // Nothing listens there, so the upload's failure comes back to the screen as a toast.

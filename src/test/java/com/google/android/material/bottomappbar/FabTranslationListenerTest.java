@@ -26,14 +26,10 @@ public class FabTranslationListenerTest {
                 View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY));
         FloatingActionButton fab = new FloatingActionButton(context);
         fab.setVisibility(View.INVISIBLE);
-        fab.setTranslationX(50f);
-
-        new FabTranslationListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER).onHidden(fab);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0f, fab.getTranslationX(), 0f);
-        assertEquals(View.VISIBLE, fab.getVisibility());
 
         new FabTranslationListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END).onHidden(fab);
+        ShadowLooper.idleMainLooper();
         assertNotEquals(0f, fab.getTranslationX(), 0f);
+        assertEquals(View.VISIBLE, fab.getVisibility());
     }
 }

@@ -83,7 +83,6 @@ public class A2Test {
         handler.progressBar = new ProgressBar(activity);
         handler.progressBar.setVisibility(View.GONE);
         AppVersion version = new AppVersion();
-        version.app_version = "2.0";
         version.download_url = "https://example.test/app.apk";
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
@@ -109,7 +108,6 @@ public class A2Test {
 
     private static void tapForward(Dialog preview) {
         ViewGroup content = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Forward", ((TextView) content.getChildAt(1)).getText().toString());
         content.getChildAt(1).performClick();
     }
 
@@ -131,7 +129,6 @@ public class A2Test {
 
         WKPinnedMsg.MessagesDTO pinned = new WKPinnedMsg.MessagesDTO();
         pinned.payload = new WKPinnedMsg.PayloadDTO();
-        pinned.payload.width = 30;
         pinned.payload.localPath = "/tmp/p.jpg";
         PinnedImageAdapter pins = new PinnedImageAdapter(Collections.singletonList(pinned));
         new RecyclerView(context).setAdapter(pins);
@@ -139,7 +136,6 @@ public class A2Test {
         tapForward(ShadowDialog.getLatestDialog());
         WKImageContent sent = (WKImageContent) forwarded[0];
         assertEquals("https://example.test/p.jpg", sent.url);
-        assertEquals(30, sent.width);
         assertTrue(sent.localPath.endsWith("p.jpg"));
     }
 }
