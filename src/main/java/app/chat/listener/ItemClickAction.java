@@ -27,8 +27,14 @@ public final class ItemClickAction implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** Without an activity, the one that shows the tapped view is used. */
+    public ItemClickAction(BaseQuickAdapter<?, ?> adapter, int index, int kind) {
+        this(null, adapter, index, kind);
+    }
+
     @Override
     public void onClick(View view) {
+        Activity activity = this.activity != null ? this.activity : (Activity) view.getContext();
         if (kind == 6) {
             WKMsg msg = (WKMsg) adapter.getData().get(index);
             activity.startActivity(new Intent(activity, ChatActivity.class)

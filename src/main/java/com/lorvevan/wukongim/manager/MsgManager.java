@@ -7,6 +7,7 @@ import com.lorvevan.wukongim.entity.WKSendOptions;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,6 +42,11 @@ public class MsgManager {
             }
         }
         return false;
+    }
+
+    /** A copy of every stored message. */
+    public List<WKMsg> getAll() {
+        return new ArrayList<>(messages);
     }
 
     public void clearAll() {

@@ -1,5 +1,7 @@
 package com.lorvevan.wukongim.message;
 
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 
@@ -21,6 +23,13 @@ public class WKConnection {
             connection.sendingMsgs.add(msg);
         } else {
             msg.status = WKMsg.STATUS_FAIL;
+        }
+    }
+
+    /** Channel info fetched for the connection's messages is kept by the channel manager. */
+    public static void j(WKChannel channel) {
+        if (channel != null) {
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);
         }
     }
 }

@@ -1,0 +1,3 @@
+package actions
+
+typealias OptionClickListener = endpoint.OptionClickListener

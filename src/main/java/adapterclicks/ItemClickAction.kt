@@ -1,0 +1,3 @@
+package adapterclicks
+
+typealias ItemClickAction = app.chat.listener.ItemClickAction

@@ -1,0 +1,3 @@
+package adstate
+
+typealias AdPlaybackInfo = com.google.android.exoplayer2.source.ads.AdPlaybackState

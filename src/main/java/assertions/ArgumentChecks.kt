@@ -1,0 +1,3 @@
+package assertions
+
+typealias ArgumentChecks = com.google.android.exoplayer2.util.Assertions

@@ -1,0 +1,3 @@
+package bundles
+
+typealias BundleReader = com.google.android.exoplayer2.Bundleable.Creator<*>

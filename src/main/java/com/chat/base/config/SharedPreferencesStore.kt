@@ -1,0 +1,3 @@
+package com.chat.base.config
+
+typealias SharedPreferencesStore = PreferencesStore

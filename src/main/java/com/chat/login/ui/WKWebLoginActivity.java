@@ -1,0 +1,7 @@
+package com.chat.login.ui;
+
+import com.chat.base.base.WKBaseActivity;
+
+/** The web-login screen. */
+public class WKWebLoginActivity extends WKBaseActivity {
+}

@@ -1,0 +1,11 @@
+package futures;
+
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+
+import com.google.common.util.concurrent.m0_2;
+
+/** CameraX's asynchronous transform step: an input turned into a future result. */
+public interface AsyncTransform extends AsyncFunction<Object, Object> {
+    @Override
+    m0_2 apply(Object input);
+}

@@ -1,0 +1,3 @@
+package pool
+
+typealias TextResultListener = sticker.TextResultListener

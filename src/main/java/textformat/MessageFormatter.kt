@@ -1,0 +1,6 @@
+package textformat
+
+object MessageFormatter {
+    @JvmStatic
+    fun format(value: Int, prefix: String): String = prefix + value
+}

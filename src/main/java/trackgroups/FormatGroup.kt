@@ -1,0 +1,3 @@
+package trackgroups
+
+typealias FormatGroup = com.google.android.exoplayer2.source.TrackGroup

@@ -1,0 +1,3 @@
+package viewclicks
+
+typealias ViewClicks = helpers.AppHelper
