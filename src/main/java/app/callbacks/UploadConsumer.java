@@ -72,7 +72,7 @@ public final class UploadConsumer implements
         // The body is sent without a media type.
         RequestBody contentBody = RequestBody.Companion.create(file, (MediaType) null);
         UploadBody body = new UploadBody(contentBody, this.session);
-        Object cdnApi = ApiClient.INSTANCE.client().b(UploadService.class);
+        Object cdnApi = ApiClient.INSTANCE.client().create(UploadService.class);
 
         String url = (String) this.first;
 
@@ -83,7 +83,7 @@ public final class UploadConsumer implements
         // callback.
         DispatchCallback error = new DispatchCallback(24, callback, file);
 
-        ((UploadService) cdnApi).upload(url, body).a(new q1_2(28)).g(logic, error, Functions.c);
+        ((UploadService) cdnApi).upload(url, body).compose(new q1_2(28)).subscribe(logic, error, Functions.EMPTY_ACTION);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class UploadConsumer implements
         // completes.
         SurfaceCloseTask closeHelper = new SurfaceCloseTask(helper, 1);
         androidx.camera.core.impl.utils.executor.a_2 executor = CameraExecutors.defaultExecutor();
-        encoderInput.closeFuture.b.b(closeHelper, executor);
+        encoderInput.closeFuture.addListener(closeHelper, executor);
 
         // Only one consumer may ever be linked. A second apply on the same surface fails this
         // check after the acquire above.

@@ -71,7 +71,7 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
     }
 
     override fun apply_2(o: Any?): Any? {
-        return TreeBasedTable.a(o as Map<*, *>)
+        return (o as Map<*, *>).keys.iterator()
     }
 
     override fun b(bundle: Bundle): f_2 {
@@ -80,7 +80,7 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
         return when (a) {
             0 -> PlaybackException(bundle)
             1 -> {
-                val ratingType = bundle.getInt(c2_2.a, -1)
+                val ratingType = bundle.getInt(Rating.FIELD_RATING_TYPE, -1)
                 // Dispatches on the rating type stored under c2_2.a; a missing key reads as -1
                 // and, like any other unknown type, throws.
                 val rating: c2_2 = when (ratingType) {
@@ -95,14 +95,14 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
             2 -> {
                 // Only a bundle whose stored rating type is 2 is accepted here; a mismatched type
                 // fails the argument check.
-                ArgumentChecks.checkArgument(bundle.getInt(c2_2.a, -1) == 2)
+                ArgumentChecks.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 2)
                 val maxStars = bundle.getInt(f2_2.e, 5)
                 val starRating = bundle.getFloat(f2_2.f, -1.0f)
                 // A star rating of -1 marks an unrated value, so only the star count is passed on.
                 if (starRating == -1.0f) f2_2(maxStars) else f2_2(maxStars, starRating)
             }
             3 -> {
-                ArgumentChecks.checkArgument(bundle.getInt(c2_2.a, -1) == 3)
+                ArgumentChecks.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
                 // Flag e says whether a value was stored; when it is false, flag f is not read.
                 if (bundle.getBoolean(g2_2.e, false)) g2_2(bundle.getBoolean(g2_2.f, false)) else g2_2()
             }
@@ -124,14 +124,14 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
                 val itemBundle = bundle.getBundle(j2_2.u)
                 // Without a stored item, a1_2.g is used; without a live bundle, the live config
                 // stays null.
-                val mediaItem = if (itemBundle != null) a1_2.n.b(itemBundle) as a1_2 else a1_2.g
+                val mediaItem = if (itemBundle != null) MediaItem.CREATOR.b(itemBundle) else MediaItem.EMPTY
                 val startTime = bundle.getLong(j2_2.v, -9223372036854775807L)
                 val windowStartTime = bundle.getLong(j2_2.w, -9223372036854775807L)
                 val offsetTime = bundle.getLong(j2_2.x, -9223372036854775807L)
                 val seekable = bundle.getBoolean(j2_2.y, false)
                 val dynamic = bundle.getBoolean(j2_2.z, false)
                 val liveBundle = bundle.getBundle(j2_2.A)
-                val liveConfig = if (liveBundle != null) v0_2.l.b(liveBundle) as v0_2 else null
+                val liveConfig = if (liveBundle != null) MediaItem.LiveConfiguration.CREATOR.b(liveBundle) else null
                 val placeholder = bundle.getBoolean(j2_2.B, false)
                 val defaultPosition = bundle.getLong(j2_2.C, 0L)
                 val duration = bundle.getLong(j2_2.D, -9223372036854775807L)
@@ -212,13 +212,13 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
     }
 
     override fun apply(upstream: Observable<Any?>): ObservableSource<Any?> =
-        upstream.i(Schedulers.c).e(AndroidSchedulers.mainThread())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     override fun onResult(name: String?) {
         // A null or empty name is ignored, so no base URL is stored or posted.
         if (!TextUtils.isEmpty(name)) {
             var baseUrl = name!!
-            if (!baseUrl.lowercase(Locale.getDefault()).startsWith("http")) {
+            if (!baseUrl.lowercase(Locale.getDefault()).matches(Regex("https?://.*"))) {
                 baseUrl = "http://$baseUrl"
             }
             SharedPreferencesStore.getInstance().putString("api_base_url", baseUrl)
