@@ -8,13 +8,13 @@ import retrofit2.Retrofit
 import java.lang.reflect.Type
 
 class ApiConverterFactory : Converter.Factory() {
-    override fun b(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
         // The response converter is chosen from the type alone.
-        return m_2(type)
+        return m_2(type) as Converter<ResponseBody, *>
     }
 
     override fun requestBodyConverter(

@@ -4,4 +4,13 @@ public interface ResultCallback {
     void onSuccess(Object result);
 
     void onFail(int code, String msg);
+
+    /** A common response's status and message: 200 succeeds with the message, anything else fails. */
+    default void onResult(int code, String msg) {
+        if (code == 200) {
+            onSuccess(msg);
+        } else {
+            onFail(code, msg);
+        }
+    }
 }

@@ -4,8 +4,12 @@ import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
+    public final Set<String> selectedUids = new HashSet<>();
+
     /** The removed members leave the list shown and the members stored; then the screen closes. */
     public static void removeMembers(DeleteGroupMemberActivity activity, ArrayList<WKChannelMember> removed) {
         if (removed != null) {

@@ -24,6 +24,11 @@ public final class a_2 implements NodeFilterCallback, CommonResultListener {
         this.c = c;
     }
 
+    /** The content-info holder before API 25: b the content uri, d the description, c the link uri. */
+    public a_2(Object b, Object d, Object c, int kind, boolean unused) {
+        this(b, kind, d, c);
+    }
+
     @Override
     public void onResult(int code, String msg) {
         ((ResultListener) c).onResult(code, msg);

@@ -128,7 +128,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
         when (a) {
             19 -> (this.b as ResultCallback).onResult(code, msg)
             20 -> {
-                val payload = this.b as DispatchCallback<*>
+                val payload = this.b as DispatchCallback
                 val key = payload.payload as String
                 // On failure the auth-code argument is an empty string; on success the code passed
                 // is always 200.
@@ -376,7 +376,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
             }
             20 -> {
                 val authcode = (result as ThirdAuthCode).authcode
-                val payload = this.b as DispatchCallback<*>
+                val payload = this.b as DispatchCallback
                 val key = payload.payload as String
                 ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, 200, "", authcode)
             }

@@ -1,0 +1,5 @@
+package adapterclicks
+
+import android.view.View
+
+typealias ClickHandler = View.OnClickListener

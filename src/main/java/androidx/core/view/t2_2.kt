@@ -1,0 +1,3 @@
+package androidx.core.view
+
+typealias t2_2 = WindowInsetsCompat

@@ -1,0 +1,3 @@
+package events
+
+typealias ViewClickListener = listener.ViewClickListener

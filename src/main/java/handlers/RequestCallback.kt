@@ -1,0 +1,7 @@
+package handlers
+
+interface RequestCallback {
+    fun onSuccess(result: Any?)
+
+    fun onFailure(code: Int, msg: String?)
+}

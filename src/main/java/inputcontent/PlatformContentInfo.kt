@@ -1,0 +1,3 @@
+package inputcontent
+
+typealias PlatformContentInfo = input.ContentInfoWrapper

@@ -1,0 +1,7 @@
+package listeners
+
+interface MemberSearchListener {
+    fun onSearch(key: String)
+
+    fun onMemberRemoved(uid: String)
+}

@@ -1,0 +1,7 @@
+package paging
+
+interface PagingListener {
+    fun resetSelection()
+
+    fun onAdd()
+}
