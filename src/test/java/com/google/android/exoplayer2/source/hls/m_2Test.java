@@ -1,0 +1,160 @@
+package com.google.android.exoplayer2.source.hls;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.*;
+import android.view.*;
+import androidx.core.view.WindowInsetsCompat;
+import com.chat.uikit.group.*;
+import com.google.android.exoplayer2.source.*;
+import com.google.common.reflect.*;
+import com.google.zxing.common.reedsolomon.*;
+import delegate.*;
+import java.lang.reflect.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class m_2Test {
+    final Activity c = act(Activity.class);
+    final StringBuilder log = new StringBuilder();
+
+    static <T extends Activity> T act(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    @Test
+    public void pagesSearchesAndUnselects() {
+        var u = new com.lorvevan.wukongim.entity.WKChannelMember();
+        u.memberUID = "u1";
+        u.channelID = "g";
+        com.lorvevan.wukongim.WKIM.getInstance().getChannelMembersManager().members.add(u);
+        GroupMemberPageActivity[] s = {act(WKAllMembersActivity.class), act(ChooseVideoCallMembersActivity.class), act(DeleteGroupMemberActivity.class), act(TransferOwnerActivity.class)};
+        s[0].groupNo = "g";
+        new m_2(s[0], 0).onAdd();
+        assertEquals(2, s[0].page);
+        new m_2(s[0], 0).resetSelection();
+        assertEquals(1, s[0].members.size());
+        for (int i = 1; i < 4; i++) {
+            var a = s[i];
+            a.groupNo = "g";
+            a.page = 5;
+            var r = (bindings.RefreshLayout) a.wkVBinding.getRoot();
+            r.loadMore = false;
+            var e = new GroupMemberEntity(u);
+            e.checked = 1;
+            a.adapter.b.add(e);
+            var m = new m_2(a, 24 + i);
+            m.onSearch("bo");
+            assertTrue(a.page == 1 && a.searchKey == "bo" && a.adapter.searchKey == (i > 1 ? "bo" : "") && r.loadMore && a.members.size() == 1);
+            m.onMemberRemoved(i == 1 ? "U1" : "u1");
+            assertEquals(i > 2 ? 1 : 0, e.checked);
+        }
+        assertEquals(SystemClock.uptimeMillis() + 300, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+    }
+
+    @Test
+    public void appliesWindowInsets() {
+        var bar = new com.google.android.material.appbar.AppBarLayout(c);
+        bar.setFitsSystemWindows(true);
+        bar.setStatusBarForeground(new android.graphics.drawable.ColorDrawable());
+        var in = new WindowInsetsCompat.Builder().setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 24, 0, 0)).build();
+        new m_2(bar, 1).N(bar, in);
+        assertFalse(bar.willNotDraw());
+        var d = new com.google.android.material.bottomsheet.g_2(c);
+        d.setContentView(new View(c));
+        var m = new m_2(d, 2);
+        m.N(bar, in);
+        var first = d.m;
+        m.N(bar, in);
+        var x = LibraryMembersKt.getX(d.f);
+        assertTrue(!x.contains(first) && java.util.Collections.frequency(x, d.m) == 1);
+    }
+
+    class Results implements api.ResultCallback, verify.VerifyCodeCallback, listener.ResultListener {
+        public void onSuccess(Object o) { log.append(o); }
+        public void onFail(int s, String m) { log.append(s + m); }
+        public void onCodeResult(int s, int e, String m) { log.append(s + e + m); }
+        public void onResult(int s, String m) { log.append(s + m); }
+    }
+
+    @Test
+    public void relaysApiResults() {
+        var ok = new com.chat.base.net.entity.CommonResponse();
+        ok.msg = ",";
+        var v = new com.chat.login.entity.VerfiCodeResult();
+        v.exist = 1;
+        var r = new Results();
+        new m_2(r, 19).onSuccess(ok);
+        new m_2(r, 21).onFailure(500, ",");
+        new m_2(r, 22).onSuccess(v);
+        new m_2(r, 22).onFailure(400, ",");
+        new m_2(r, 23).onFailure(401, ",");
+        new m_2(new top.zibin.luban.io.a_2(null, 0, null, r), 24).onSuccess(ok);
+        assertEquals("0,500,201400,401,0,", log.toString());
+        var t = act(com.chat.login.ui.ThirdLoginActivity.class);
+        var code = new com.chat.login.entity.ThirdAuthCode();
+        code.authcode = "A1";
+        new m_2(new app.callbacks.DispatchCallback(0, t, "wx"), 20).onSuccess(code);
+        assertEquals("A1", t.authCodes.get("wx"));
+    }
+
+    @Test
+    public void correctsEvenCodewords() {
+        int[] w = {1, 2, 3, 4, 5, 0, 0, 0};
+        new ReedSolomonEncoder(GenericGF.MAXICODE_FIELD_64).encode(w, 3);
+        var data = new byte[18];
+        for (int i = 0; i < 8; i++) data[2 + 2 * i] = (byte) w[i];
+        data[4] = 9;
+        assertEquals(1, new m_2(16).e(data, 2, 10, 6, 1));
+        assertEquals(2, data[4]);
+        data[2] = data[6] = 9;
+        assertThrows(com.google.zxing.ChecksumException.class, () -> new m_2(16).e(data, 2, 10, 6, 1));
+    }
+
+    @Test
+    public void preparesAndLoadsHlsPeriod() {
+        var a = new TrackGroup(new com.google.android.exoplayer2.Format.Builder().build());
+        n_2.Wrapper[] w = {new n_2.Wrapper(), new n_2.Wrapper()};
+        w[0].I = TrackGroupArray.EMPTY;
+        w[1].I = new TrackGroupArray(a);
+        var p = new n_2(new n_2.Callback() {
+            public void onPrepared(n_2 p) { log.append(p.s.get(0) == a); }
+            public void onContinueLoading(n_2 p) { log.append("load"); }
+        }, w);
+        var m = new m_2(p, 0);
+        m.k();
+        m.k();
+        m.onContinueLoadingRequested(new CompositeSequenceableLoader(new SequenceableLoader[0]));
+        assertEquals("trueload", log.toString());
+    }
+
+    @Test
+    public void resolvesTypeVariables() {
+        var k = java.util.Map.class.getTypeParameters()[0];
+        var m = new m_2(0);
+        var r = new TypeResolver();
+        assertSame(k, m.l(k, r));
+        m.b = com.google.common.collect.ImmutableMap.of(TypeNamesKt.g_2(k), String.class);
+        assertEquals(String.class, m.l(k, r));
+    }
+
+    @Test
+    public void confirmsInviteAndReportsMenus() {
+        var msg = new messages.ChatMessage();
+        msg.content = "invite";
+        pool.ArrayPools.arrayPool.register("confirm_group_invite", log::append);
+        new m_2(msg, 0).onClick(new View(c));
+        var cb = (Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Window.Callback.class},
+                (p, f, a) -> log.append(",").append(f.getName()).append(a[0]) != null);
+        c.getWindow().setCallback(cb);
+        var menu = new androidx.appcompat.view.menu.MenuBuilder(c);
+        var m = new m_2(new WindowDelegate(c.getWindow()), 0);
+        m.onCloseMenu(menu, true);
+        assertTrue(m.onOpenSubMenu(menu));
+        new m_2(new ToolbarBar(new androidx.appcompat.widget.Toolbar(c), cb), 0).onMenuModeChange(menu);
+        assertEquals("invite,onPanelClosed108,onMenuOpened108,onPreparePanel0,onMenuOpened108", log.toString());
+    }
+}
