@@ -4,4 +4,8 @@ package database
 object DatabaseHolder {
     @JvmField
     var provider = DatabaseProvider()
+
+    /** The holder of the application context. */
+    val INSTANCE: data.DatabaseHolder
+        get() = data.DatabaseHolder.instance
 }

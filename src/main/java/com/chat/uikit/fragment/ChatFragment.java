@@ -19,6 +19,12 @@ import java.util.List;
 
 public class ChatFragment extends Fragment {
     public final ChatConversationAdapter adapter = new ChatConversationAdapter();
+    public final ChatListPresenter presenter = new ChatListPresenter();
+    public boolean resumed;
+    public boolean visible = true;
+    // Where the list goes back to: the row to show while the screen is seen, and the top otherwise.
+    public int targetPosition;
+    public int defaultPosition;
 
     // The conversation list's container.
     @Override
@@ -28,7 +34,26 @@ public class ChatFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
         root.addView(list);
+        presenter.list = list;
         return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        visible = !hidden;
     }
 
     /** Pinned rows first, each part in its former order. */

@@ -15,4 +15,10 @@ public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
         activity.setResult(RESULT_OK);
         activity.finish();
     }
+
+    /** Shows the members again from the first page. */
+    public void reload() {
+        page = 1;
+        loadMembers();
+    }
 }

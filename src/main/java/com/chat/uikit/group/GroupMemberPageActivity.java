@@ -20,7 +20,11 @@ public class GroupMemberPageActivity extends WKBaseActivity {
         loadMembers();
     }
 
+    /** Adds the current page's members; the first page starts the list again. */
     public void loadMembers() {
+        if (page == 1) {
+            members.clear();
+        }
         List<WKChannelMember> group = new ArrayList<>();
         for (WKChannelMember member : WKIM.getInstance().getChannelMembersManager().members) {
             if (member.channelID.equals(groupNo)) {

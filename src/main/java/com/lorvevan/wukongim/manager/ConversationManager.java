@@ -1,9 +1,12 @@
 package com.lorvevan.wukongim.manager;
 
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+import com.lorvevan.wukongim.interfaces.IAllConversations;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,5 +38,10 @@ public class ConversationManager {
             manager.syncedConversations.addAll(syncChat.conversations);
         }
         back.onBack(syncChat);
+    }
+
+    /** Hands the chat list's conversations to the one who asked for them. */
+    public static void notifyConversations(IAllConversations back) {
+        back.onResult(new ArrayList<>(WKIM.getInstance().getConversationManager().conversations));
     }
 }

@@ -23,4 +23,12 @@ public class CallingBellFeature {
             feature.player.reset();
         }
     }
+
+    /** Stops the ringing, if any, and makes the player ready for the next ringtone. */
+    public static void b(CallingBellFeature feature) {
+        if (feature.player.isPlaying()) {
+            feature.player.stop();
+        }
+        feature.player.reset();
+    }
 }

@@ -1,0 +1,5 @@
+package com.lorvevan.wukongim.interfaces;
+
+public interface IGetOrSyncHistoryMsgBack {
+    void onSyncing();
+}

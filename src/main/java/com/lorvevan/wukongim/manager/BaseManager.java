@@ -1,0 +1,7 @@
+package com.lorvevan.wukongim.manager;
+
+public class BaseManager {
+    public interface ICheckThreadBack {
+        void onMainThread();
+    }
+}

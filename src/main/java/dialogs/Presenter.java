@@ -1,0 +1,7 @@
+package dialogs;
+
+public interface Presenter {
+    void dismiss();
+
+    void cancel();
+}

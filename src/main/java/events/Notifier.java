@@ -1,0 +1,5 @@
+package events;
+
+public interface Notifier {
+    void notifyChanged();
+}

@@ -1,0 +1,4 @@
+package menus
+
+typealias MenuItem = endpoint.MenuEntry
+typealias MenuAction = endpoint.MenuAction
