@@ -321,7 +321,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
 
                 try {
                     System.loadLibrary("rlottie")
-                } catch (e: Exception) {
+                } catch (e: Throwable) {
                     e.printStackTrace()
                 }
 
