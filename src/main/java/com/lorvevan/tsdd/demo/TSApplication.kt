@@ -3,6 +3,7 @@ package com.lorvevan.tsdd.demo
 import android.app.Application
 import app.AppHolder
 import app.helper.ActivityTracker
+import com.lorvevan.wukongim.db.ActionRunnable
 import uikit.actions.ChatMenuOwner
 
 class TSApplication : Application() {
@@ -11,5 +12,8 @@ class TSApplication : Application() {
         AppHolder.instance.init(this)
         ChatMenuOwner.instance.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker.current)
+        // The rest of the start-up reads the emoji table from the assets and makes the main
+        // handler from the main looper itself, so it runs on a thread of its own.
+        Thread(ActionRunnable(this, 28), "start-up").start()
     }
 }

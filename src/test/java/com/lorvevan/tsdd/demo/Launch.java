@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import emoji.EmojiHolder;
 import racestub.NodeInfoStandIn;
 
 /** The start: mvn -q -B -o test -Dtest=Launch */
@@ -62,6 +63,7 @@ public class Launch {
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("starts: " + (next == null ? "nothing" : next.getComponent().getClassName()
                 + " (from " + next.getIntExtra("from", -1) + ")") + "; launcher finishing: " + activity.isFinishing());
+        System.out.println("start-up work: emoji pattern " + EmojiHolder.manager.a);
     }
 
     private static void show(String when, Activity activity) {
