@@ -1,7 +1,5 @@
 package api;
 
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
-
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
@@ -20,7 +18,7 @@ public final class ApiClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(new Retrofit2ConverterFactory())
+                    .addConverterFactory(new ApiConverterFactory())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
         }

@@ -29,17 +29,17 @@ public class m_2Test {
     public void pagesSearchesAndUnselects() {
         var u = new com.lorvevan.wukongim.entity.WKChannelMember();
         u.memberUID = "u1";
-        u.channelID = "g";
+        u.channelID = "m";
         com.lorvevan.wukongim.WKIM.getInstance().getChannelMembersManager().members.add(u);
         GroupMemberPageActivity[] s = {act(WKAllMembersActivity.class), act(ChooseVideoCallMembersActivity.class), act(DeleteGroupMemberActivity.class), act(TransferOwnerActivity.class)};
-        s[0].groupNo = "g";
+        s[0].groupNo = "m";
         new m_2(s[0], 0).onAdd();
         assertEquals(2, s[0].page);
         new m_2(s[0], 0).resetSelection();
         assertEquals(1, s[0].members.size());
         for (int i = 1; i < 4; i++) {
             var a = s[i];
-            a.groupNo = "g";
+            a.groupNo = "m";
             a.page = 5;
             var r = (bindings.RefreshLayout) a.wkVBinding.getRoot();
             r.loadMore = false;

@@ -1,3 +1,0 @@
-package trackgroups
-
-typealias FormatGroup = com.google.android.exoplayer2.source.TrackGroup
