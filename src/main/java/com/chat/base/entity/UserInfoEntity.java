@@ -12,6 +12,7 @@ public class UserInfoEntity {
     public boolean password_new_set;
     public int type;
     public String lock_screen_pwd;
+    public int lock_after_minute;
     public int sex;
     public String rsa_public_key;
     public String vercode;

@@ -1,12 +1,44 @@
 package com.google.common.reflect;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
 import java.util.Map;
 
 import app.callbacks.EntryOwner;
+import imaging.MediaSelectCallback;
 
-/** Visits one map entry of an owner (DispatchRunnable id 1); what the visit does is not known yet. */
-public abstract class x_2 {
+/**
+ * Visits one map entry of an owner (DispatchRunnable id 1); what the visit does is not known yet.
+ * Kind 29 is the album picker's result: MediaHelper.openGallery builds it with the helper, the
+ * activity and the caller's MediaSelectCallback, which gets the picked media.
+ */
+public class x_2 implements OnResultCallbackListener<LocalMedia> {
     public Object b;
+    public Object owner;
+    public Object callback;
+    public int kind;
 
-    public abstract void m(EntryOwner owner, Map.Entry entry);
+    public x_2() {
+    }
+
+    public x_2(Object owner, Object b, Object callback, int kind, byte flag) {
+        this.owner = owner;
+        this.b = b;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    public void m(EntryOwner owner, Map.Entry entry) {
+    }
+
+    @Override
+    public void onResult(ArrayList<LocalMedia> result) {
+        ((MediaSelectCallback) callback).onResult(result);
+    }
+
+    @Override
+    public void onCancel() {
+    }
 }

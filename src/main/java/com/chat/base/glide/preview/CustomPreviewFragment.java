@@ -1,6 +1,10 @@
 package com.chat.base.glide.preview;
 
-import androidx.fragment.app.Fragment;
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
 
-public class CustomPreviewFragment extends Fragment {
+import app.dispatch2.DispatchHolder;
+
+/** The media preview of chat messages; messageData holds the previewed messages. */
+public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
+    public DispatchHolder messageData;
 }

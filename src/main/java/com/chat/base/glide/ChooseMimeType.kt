@@ -1,0 +1,5 @@
+package com.chat.base.glide
+
+enum class ChooseMimeType {
+    img, all
+}
