@@ -19,6 +19,7 @@ import androidx.window.embedding.o_2
 
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
+import com.bumptech.glide.Q
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -220,7 +221,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
                         .j(defaultViewBg)
                         .override(width, height)
                         .u(defaultViewBg)
-                        .diskCacheStrategy(DiskCacheStrategy.b))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .R(ImageLoadListener(url, 2))
                 .into(imageView)
         }
@@ -482,7 +483,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
         // The scratch buffer comes from the default constructor branch, which allocates 8 bytes,
         // enough for the leading byte plus up to 7 extra bytes.
         val scratch = this.data as BinaryReader
-        input.readFully(scratch.data, 0, 1, false)
+        input.peekFully(scratch.data, 0, 1, false)
         val leadingByte = scratch.data[0].toInt() and 0xFF
 
         // A zero leading byte has no marker bit to find, so Long.MIN_VALUE is returned as a
@@ -505,7 +506,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
         // 0, and for 0x81 it gives 1.
         var value = leadingByte and mask.inv()
 
-        input.readFully(scratch.data, 1, extraBytes, false)
+        input.peekFully(scratch.data, 1, extraBytes, false)
 
         // Following bytes are appended big-endian. 0x40 followed by 0x05 yields 5.
         for (i in 0 until extraBytes) {
@@ -677,7 +678,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
     /**
      * data must be a BottomSheetBehavior, and number is the value handed to L.
      */
-    override fun onViewClick(view: View?): Boolean {
+    override fun perform(view: View?): Boolean {
         (this.data as BottomSheetBehavior<*>).L(this.number)
         return true
     }
@@ -685,7 +686,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
     /**
      * Forwards the code and message with no entity.
      */
-    override fun notifyResult(code: Int, message: String?) {
+    override fun onFail(code: Int, message: String?) {
         (this.data as UserInfoCallback).onComplete(code, message, null)
     }
 
@@ -694,7 +695,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
      * lock_after_minute. Any other code only shows the message as a toast.
      */
     override fun onResult(code: Int, message: String?) {
-        val context: WKBaseActivity = this.data as LockSettingActivity
+        val context: WKBaseActivity<*> = this.data as LockSettingActivity
         if (code == 200) {
             val cpm: WKBaseModel = LockModel.instance
             val minutes = this.number
