@@ -82,7 +82,7 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ChooseChatActivity activity = (ChooseChatActivity) this.target;
         activity.getClass();
-        SelectableContact contact = (SelectableContact) baseQuickAdapter.b.get(position);
+        SelectableContact contact = (SelectableContact) baseQuickAdapter.getData().get(position);
         // Disabled or fixed contacts cannot be toggled.
         if (contact == null || contact.disabled || contact.fixed) return;
 
@@ -100,12 +100,12 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
             contact.selected = false;
             activity.showSingleBtnDialog(String.format(activity.getString(R.string.max_select_count_chat), 9));
             // A full rebind, without a payload, so the row shows the reverted state.
-            baseQuickAdapter.notifyItemChanged((baseQuickAdapter.t() ? 1 : 0) + position);
+            baseQuickAdapter.notifyItemChanged((baseQuickAdapter.hasHeaderLayout() ? 1 : 0) + position);
             return;
         }
 
         // Passes the contact as a payload, allowing a partial rebind of the row.
-        baseQuickAdapter.notifyItemChanged((baseQuickAdapter.t() ? 1 : 0) + position, contact);
+        baseQuickAdapter.notifyItemChanged((baseQuickAdapter.hasHeaderLayout() ? 1 : 0) + position, contact);
         int selectedCount2 = 0;
         int size2 = activity.chatList.size();
         for (int i3 = 0; i3 < size2; i3++) {
@@ -143,7 +143,7 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
             }
             fragment.onlineStateVisible = visible;
             fragment.getContentView();
-            fragment.getContentView().post(new ActionRunnable(fragment, 17));
+            fragment.getContentView().post(new ActionRunnable(fragment.adapter, 17));
         }
         return null;
     }

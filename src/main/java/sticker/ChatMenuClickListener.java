@@ -2,7 +2,7 @@ package sticker;
 
 import android.view.View;
 
-import adapter.MessageListAdapter;
+import chatadapter.MessageListAdapter;
 import callback.MessageContentCallback;
 import chat.ChatPreviewCallback;
 import chat.ImagePreviewCallback;
@@ -91,7 +91,7 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                         }
                         // The activity finishes even when there is no message data, so the preview
                         // always closes.
-                        fragment.getActivity_2().finish();
+                        fragment.requireActivity().finish();
                         return;
                     default:
                         CustomImageViewerPopup viewerPopup = (CustomImageViewerPopup) args.host;

@@ -70,6 +70,21 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
 
     lateinit var chatAdapter: MessageListAdapter
 
+    /** Requests still running; the pending flag stays set until none remain. */
+    @JvmField
+    var pendingCount = 0
+    @JvmField
+    var isPending = false
+
+    /** Scrolls to the message with this client number and marks its row; unknown numbers do nothing. */
+    fun locateMessage(clientMsgNO: String?) {
+        val index = chatAdapter.data.indexOfFirst { it.wkMsg.clientMsgNO == clientMsgNO }
+        if (index < 0) return
+        chatAdapter.data[index].highlighted = true
+        chatAdapter.notifyItemChanged(index + chatAdapter.headerLayoutCount)
+        binding.recyclerView.scrollToPosition(index + chatAdapter.headerLayoutCount)
+    }
+
     /** The call asked for last ("video" or "audio"); placing it is the call service's work, which this program does not hold. */
     var requestedCall: String? = null
 

@@ -15,6 +15,9 @@ public class WKMsg {
     public int status;
     public WKMessageContent baseContentMsgModel;
     public WKMsgSetting setting = new WKMsgSetting();
+    public WKMsgHeader header = new WKMsgHeader();
+    /** The content as the server sent it, JSON. */
+    public String content;
     public WKMsgExtra remoteExtra;
     private WKChannel from;
     private WKChannelMember memberOfFrom;

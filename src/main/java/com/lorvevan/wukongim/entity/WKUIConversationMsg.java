@@ -8,6 +8,16 @@ public class WKUIConversationMsg {
     public int unreadCount;
 
     private WKChannel wkChannel;
+    private WKMsg wkMsg;
+
+    public void setWkMsg(WKMsg wkMsg) {
+        this.wkMsg = wkMsg;
+    }
+
+    /** The conversation's last message. */
+    public WKMsg getWkMsg() {
+        return wkMsg;
+    }
 
     public void setWkChannel(WKChannel wkChannel) {
         this.wkChannel = wkChannel;

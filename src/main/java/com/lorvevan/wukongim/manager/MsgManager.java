@@ -43,6 +43,10 @@ public class MsgManager {
         return false;
     }
 
+    public void deleteWithClientMsgNO(String clientMsgNO) {
+        messages.removeIf(m -> m.clientMsgNO != null && m.clientMsgNO.equals(clientMsgNO));
+    }
+
     public void clearAll() {
         messages.clear();
     }
