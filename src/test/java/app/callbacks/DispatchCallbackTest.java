@@ -28,6 +28,7 @@ import com.google.android.material.bottomappbar.CallbackDispatcher;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
+import com.chat.base.entity.WKChannelState;
 import com.lorvevan.wukongim.message.WKConnection;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 import java.io.File;

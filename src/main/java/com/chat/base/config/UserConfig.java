@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.chat.base.entity.RTCModule;
 import com.chat.base.entity.UserInfoEntity;
 
 import app.AppHolder;
@@ -38,5 +39,15 @@ public final class UserConfig {
 
     public static void saveUsername(String loginStr, String username) {
         prefs().edit().putString("username_" + loginStr, username).apply();
+    }
+
+    public static void setRtcModule(RTCModule module) {
+        prefs().edit().putString("rtc_module", JSON.toJSONString(module)).apply();
+    }
+
+    /** The stored call settings; an empty module when none is stored. */
+    public static RTCModule getRtcModule() {
+        String json = prefs().getString("rtc_module", null);
+        return json == null ? new RTCModule() : JSON.parseObject(json, RTCModule.class);
     }
 }

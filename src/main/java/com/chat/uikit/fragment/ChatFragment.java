@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.base.config.AppConfig;
+import com.chat.base.racing.models.BootInfo;
+import com.chat.uikit.R;
 import com.chat.uikit.chat.adapter.ChatConversationAdapter;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.lorvevan.wukongim.WKIM;
@@ -17,8 +20,17 @@ import com.lorvevan.wukongim.entity.WKChannel;
 
 import java.util.List;
 
+import api.ApiClient;
+import chat.fragment.ChatFragmentHandler;
+import com.lorvevan.wukongim.manager.ConversationManager;
+import sticker.TaskRunner;
+
 public class ChatFragment extends Fragment {
     public final ChatConversationAdapter adapter = new ChatConversationAdapter();
+    /** The same adapter, under the name the list's callbacks use. */
+    public final ChatConversationAdapter chatAdapter = adapter;
+    /** Set once the stored conversations have been handed to the list. */
+    public boolean conversationsLoaded;
 
     // The conversation list's container.
     @Override
@@ -27,6 +39,8 @@ public class ChatFragment extends Fragment {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
+        adapter.addChildClickViewIds(R.id.nameTv);
+        adapter.setOnItemChildClickListener(new ChatFragmentHandler(this, 0));
         root.addView(list);
         return root;
     }
@@ -49,6 +63,28 @@ public class ChatFragment extends Fragment {
         for (ChatConversationMsg msg : adapter.getData()) {
             unreadCount += msg.uiConversationMsg.unreadCount;
         }
+    }
+
+    public void refreshUnreadCount() {
+        onConversationChanged();
+    }
+
+    /** Freshly loaded rows get their call marks once they are in the list. */
+    public void onConversationsLoaded() {
+        TaskRunner.post(() -> new ChatFragmentHandler(this, 8).invoke(null));
+    }
+
+    /** The stored conversations are handed to the list. */
+    public static void handleSync(ChatFragment fragment) {
+        ConversationManager.notifyConversations(new ChatFragmentHandler(fragment, 0));
+    }
+
+    /** A new boot with an API URL points the app at that server, which is then asked for the conversations. */
+    public static void handleBootInfo(ChatFragment fragment, BootInfo bootInfo) {
+        if (bootInfo == null || bootInfo.getApiUrl() == null || bootInfo.getApiUrl().isEmpty()) return;
+        ApiClient.INSTANCE.setBaseUrl(bootInfo.getApiUrl());
+        AppConfig.saveBootInfo(bootInfo);
+        new ChatFragmentHandler(fragment, 3).invoke(null);
     }
 
     // The header brings the conversation list back to its top.

@@ -2,8 +2,11 @@ package com.lorvevan.wukongim.manager;
 
 import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.interfaces.IAllConversations;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,6 +21,11 @@ public class ConversationManager {
                 conversation.unreadCount = redDot;
             }
         }
+    }
+
+    /** Hands a copy of the stored conversations to the listener. */
+    public static void notifyConversations(IAllConversations listener) {
+        listener.onResult(new ArrayList<>(WKIM.getInstance().getConversationManager().conversations));
     }
 
     public void clearAll() {

@@ -1,0 +1,9 @@
+package com.lorvevan.wukongim.interfaces;
+
+import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+
+import java.util.List;
+
+public interface IAllConversations {
+    void onResult(List<WKUIConversationMsg> list);
+}

@@ -1,0 +1,5 @@
+package msgcontent;
+
+public final class MessageContentUpdaterHolder {
+    public static final MessageContentUpdater instance = new MessageContentUpdater();
+}

@@ -1,0 +1,8 @@
+package permissionrequest;
+
+/** The outcome of a permission request. */
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

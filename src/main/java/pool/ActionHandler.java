@@ -1,0 +1,5 @@
+package pool;
+
+public interface ActionHandler {
+    Object invoke(Object param);
+}

@@ -1,0 +1,5 @@
+package rtc;
+
+public final class RtcLoginManagerHolder {
+    public static final RtcLoginManager instance = new RtcLoginManager();
+}
