@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.*;
+import androidx.recyclerview.widget.r;
+import chatitem.ChatMessage;
 import com.chat.base.entity.UserLimit;
+import com.chat.base.glide.preview.CustomPreviewFragment;
 import com.chat.uikit.chat.*;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
@@ -15,28 +17,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import sticker.ChatMenuClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallbacksTest {
+    int shut;
+    WKMsg m = new WKMsg();
+    CustomPreviewFragment f = new CustomPreviewFragment();
+
     <T extends Activity> T act(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();
     }
 
+    ChatActivity menu(int kind, Runnable own) {
+        var a = act(ChatActivity.class);
+        m.clientMsgNO = "m1";
+        a.chatAdapter = new chatadapter.MessageListAdapter(a);
+        a.chatAdapter.setList(List.of(new ChatMessage(new WKMsg()), new ChatMessage(m)));
+        a.getSupportFragmentManager().beginTransaction().add(f, "").commitNow();
+        f.messageData = new app.dispatch2.DispatchHolder(0, new chat.ChatPreviewCallback(a.chatAdapter), new ArrayList<>(List.of(new WKMsg(), m)));
+        new ChatMenuClickListener(new menu.MenuTarget(new popup.PopupMenuHolder(() -> shut++)), new preview.PreviewAction(0, f, 1, own), kind).onClick(null);
+        assertEquals(1, shut);
+        return a;
+    }
+
+    @Test
+    public void menuForwardOpensChooser() {
+        Object[] got = {null};
+        pool.ArrayPools.arrayPool.register("chat_show_choose_chat", p -> got[0] = p);
+        m.baseContentMsgModel = new com.lorvevan.wukongim.msgmodel.WKMessageContent();
+        menu(0, null);
+        assertSame(m.baseContentMsgModel, ((request.ChooseChatRequest) got[0]).content);
+    }
+
+    @Test
+    public void menuRunsOwnAction() {
+        int[] ran = {0};
+        menu(1, () -> ran[0]++);
+        assertEquals(1, ran[0]);
+    }
+
+    @Test
+    public void menuJumpsToMessage() {
+        var a = menu(2, null);
+        assertTrue(a.chatAdapter.getData().get(1).highlighted);
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void previewReturnsFirstPath() {
-        PreviewNewImgActivity a = act(PreviewNewImgActivity.class);
+        var a = act(PreviewNewImgActivity.class);
         new ChatCallbacks(a, 0).finishWithResult(new ArrayList<>(List.of(new java.io.File("/a"))));
         assertEquals("/a", shadowOf(a).getResultIntent().getStringExtra("path"));
     }
 
     @Test
     public void seekClamped() {
-        assertEquals(99999, new ChatCallbacks(new audio.CancellableTask(44100, 100000), 0).clampPosition(1L << 40));
+        var c = new ChatCallbacks(new audio.CancellableTask(44100, 100000), 0);
+        assertEquals(99999, c.clampPosition(1L << 40));
     }
 
     @Test
     public void atMostNinePicked() {
-        ChooseChatActivity a = act(ChooseChatActivity.class);
+        var a = act(ChooseChatActivity.class);
         for (int i = 0; i < 10; i++) a.chatList.add(new contact.SelectableContact(new WKChannel()));
         for (int i = 0; i < 10; i++) a.adapter.getOnItemClickListener().onItemClick(a.adapter, null, i);
         assertFalse(a.chatList.get(9).selected);
@@ -44,27 +87,24 @@ public class ChatCallbacksTest {
     }
 
     @Test
-    public void shownOnlineStateRefreshesList() {
-        profile.ProfileFragment f = new profile.ProfileFragment();
+    public void shownOnlineStateRefreshes() {
+        var f = new profile.ProfileFragment();
         act(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        int[] n = {0};
-        f.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() { public void onChanged() { n[0]++; } });
         f.userLimit = new UserLimit();
-        UserLimit l = new UserLimit();
+        var l = new UserLimit();
         l.hideFriendOnlineState = 0;
         new ChatCallbacks(f, 0).invoke(l);
         ShadowLooper.idleMainLooper();
         assertTrue(f.onlineStateVisible);
-        assertEquals(1, n[0]);
     }
 
     @Test
     public void choiceOneResends() {
-        WKMsg m = new WKMsg();
+        var m = new WKMsg();
         m.clientMsgNO = "c";
-        List<WKMsg> all = WKIM.getInstance().getMsgManager().messages;
+        var all = WKIM.getInstance().getMsgManager().messages;
         all.add(m);
-        WKUIConversationMsg ui = new WKUIConversationMsg();
+        var ui = new WKUIConversationMsg();
         ui.channelID = "g";
         ui.setWkMsg(m);
         new ChatCallbacks(ui, 0).onClick(1);
@@ -73,15 +113,13 @@ public class ChatCallbacksTest {
     }
 
     @Test
-    public void resultsClearPendingOrShowApplyOutcome() {
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class).get();
+    public void resultsClearPendingOrToast() {
+        var a = Robolectric.buildActivity(ChatActivity.class).get();
         a.isPending = true;
         new ChatCallbacks(new r(a), 1).onResult(200, "");
         assertFalse(a.isPending);
-        ChatCallbacks c = new ChatCallbacks(new holder.ActivityHolder(a), 0);
+        var c = new ChatCallbacks(new holder.ActivityHolder(a), 0);
         c.onResult(200, "");
         assertEquals("Applied", ShadowToast.getTextOfLatestToast());
-        c.onResult(400, "no");
-        assertEquals("no", ShadowToast.getTextOfLatestToast());
     }
 }

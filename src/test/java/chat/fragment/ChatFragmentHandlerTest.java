@@ -3,10 +3,8 @@ package chat.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
-import com.chat.base.racing.models.BootInfo;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
 import com.lorvevan.wukongim.WKIM;
@@ -48,9 +46,9 @@ public class ChatFragmentHandlerTest {
 
     @Test
     public void bootInfoFetchesFromItsServer() throws Exception {
-        MockWebServer s = new MockWebServer();
+        var s = new MockWebServer();
         s.enqueue(new MockResponse().setBody("[{channelID:'c1'}]"));
-        BootInfo b = new BootInfo();
+        var b = new com.chat.base.racing.models.BootInfo();
         b.setApiUrl(s.url("/").toString());
         h(0).onBootInfo(b);
         assertEquals("/conversation/sync", s.takeRequest().getPath());
@@ -61,7 +59,7 @@ public class ChatFragmentHandlerTest {
     @Test
     public void childClickOpensChat() {
         row("c1");
-        View v = new View(a);
+        var v = new android.view.View(a);
         ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         h(0).onItemChildClick(f.adapter, v, 0);
         v.performClick();
@@ -82,7 +80,7 @@ public class ChatFragmentHandlerTest {
 
     @Test
     public void syncLoadsStored() {
-        List<WKUIConversationMsg> st = WKIM.getInstance().getConversationManager().conversations;
+        var st = WKIM.getInstance().getConversationManager().conversations;
         st.clear();
         st.add(row("c1").uiConversationMsg);
         rows.clear();
@@ -94,12 +92,12 @@ public class ChatFragmentHandlerTest {
 
     @Test
     public void rowsRefreshedMarkedRemoved() {
-        WKMsg m = row("c1").uiConversationMsg.getWkMsg();
+        var m = row("c1").uiConversationMsg.getWkMsg();
         m.type = 1;
         m.content = "{content:'hi'}";
         h(7).invoke(null);
         assertEquals("hi", m.baseContentMsgModel.displayContent);
-        List<WKChannelState> all = callstate.CallStateStoreHolder.instance.states;
+        var all = callstate.CallStateStoreHolder.instance.states;
         all.add(JSON.parseObject("{channel_id:'c1',calling:1}", WKChannelState.class));
         h(8).invoke(null);
         assertEquals(1, rows.get(0).isCalling);
