@@ -23,6 +23,11 @@ public class ConversationManager {
         }
     }
 
+    /** Hands a copy of the stored conversations to the listener. */
+    public static void notifyConversations(IAllConversations listener) {
+        listener.onResult(new ArrayList<>(WKIM.getInstance().getConversationManager().conversations));
+    }
+
     public void clearAll() {
         conversations.clear();
     }
@@ -38,10 +43,5 @@ public class ConversationManager {
             manager.syncedConversations.addAll(syncChat.conversations);
         }
         back.onBack(syncChat);
-    }
-
-    /** Hands the chat list's conversations to the one who asked for them. */
-    public static void notifyConversations(IAllConversations back) {
-        back.onResult(new ArrayList<>(WKIM.getInstance().getConversationManager().conversations));
     }
 }

@@ -49,6 +49,10 @@ public class MsgManager {
         return new ArrayList<>(messages);
     }
 
+    public void deleteWithClientMsgNO(String clientMsgNO) {
+        messages.removeIf(m -> m.clientMsgNO != null && m.clientMsgNO.equals(clientMsgNO));
+    }
+
     public void clearAll() {
         messages.clear();
     }

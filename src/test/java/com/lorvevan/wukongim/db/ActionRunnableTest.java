@@ -70,6 +70,7 @@ public class ActionRunnableTest {
         run((events.Notifier) () -> seen.add(25), 25);
         run((refresh.Refresher) () -> seen.add(26), 26);
         var msg = new WKUIConversationMsg();
+        WKIM.getInstance().getConversationManager().clearAll();
         WKIM.getInstance().getConversationManager().conversations.add(msg);
         run((IAllConversations) seen::addAll, 2);
         var h = new holders.Holder();

@@ -4,7 +4,7 @@ import com.luck.picture.lib.PictureSelectorPreviewFragment;
 
 import app.dispatch2.DispatchHolder;
 
-/** The media preview of chat messages; messageData holds the previewed messages. */
 public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
+    /** The previewed messages (primary) and the chat preview callback (secondary); null outside a chat. */
     public DispatchHolder messageData;
 }
