@@ -3,5 +3,6 @@ package api;
 public interface ResultCallback {
     void onSuccess(Object result);
 
-    void onFail(int code, String msg);
+    default void onFail(int code, String msg) {
+    }
 }

@@ -68,13 +68,13 @@ import compat.TextStyle
 import config.CaptureOptionsBuilder
 import dbutil.CursorUtils
 import descriptors.AnnotationEntry
-import app.callbacks.DispatchCallback
+import updater.UpdateCheckListener
 import drm.DrmEventDispatcher
 import endpoint.Endpoint
 import events.EventDispatcher
 import functions.ClassIdHandler
 import futures.ChainedFuture
-import race.ServerRaceListener
+import listeners.ServerRaceListener
 import mediabrowser.BrowserServiceBridge
 import mediasource.CompositeSource
 import mediasource.LoadInfo
@@ -103,7 +103,7 @@ class MultiPurposeCallback(
     var tertiary: Any?,
     var quaternary: Any?,
 ) : z1_2, ResultCallback, q_2, kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, ChannelCallback,
-    MediaEventListener, DispatchCallback, DescriptorEntry, ServerRaceListener {
+    MediaEventListener, UpdateCheckListener, DescriptorEntry, ServerRaceListener {
     constructor() : this(null, null, null, null)
 
     /**
@@ -142,7 +142,7 @@ class MultiPurposeCallback(
     constructor(splitInfo: d1_2) : this(2) {
         setSplitType(splitInfo.a)
         setLayoutDirection(splitInfo.b)
-        setParams(tertiary as e0_2)
+        setParams(splitInfo.c)
         setDividerAttributes(splitInfo.d)
     }
 
@@ -515,7 +515,7 @@ class MultiPurposeCallback(
                 }
                 // Debuggable builds rethrow the failure. Other builds free whatever was built and
                 // report false, so the caller can fall back.
-                if (debuggable!!) {
+                if (debuggable == true) {
                     throw e
                 }
                 release()

@@ -2,11 +2,13 @@ package androidx.camera.camera2.internal;
 
 import camera.FrameQueue;
 
+import endpoint.Endpoint;
+
 import frames.QueuedFrame;
 
 import java.util.Comparator;
 
-// Kind 25 orders queued frames by their wrapped 16-bit index.
+// Kind 23 orders endpoints by priority; kind 25 orders queued frames by their wrapped 16-bit index.
 public final class j1_2 implements Comparator<Object> {
     public final int kind;
 
@@ -16,6 +18,9 @@ public final class j1_2 implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
+        if (kind == 23) {
+            return Integer.compare(((Endpoint) a).priority, ((Endpoint) b).priority);
+        }
         return FrameQueue.wrapDistance(((QueuedFrame) a).frame.index, ((QueuedFrame) b).frame.index);
     }
 }

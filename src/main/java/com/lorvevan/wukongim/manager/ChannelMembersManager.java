@@ -29,6 +29,14 @@ public class ChannelMembersManager {
         return null;
     }
 
+    /** Sets the remark of a known member; an unknown member is left alone. */
+    public void updateRemarkName(String channelID, byte channelType, String uid, String remark) {
+        WKChannelMember member = getMember(channelID, channelType, uid);
+        if (member != null) {
+            member.memberRemark = remark;
+        }
+    }
+
     /** The members of the channel that are robots. */
     public List<WKChannelMember> getRobotMembers(String channelID, byte channelType) {
         List<WKChannelMember> list = new ArrayList<>();

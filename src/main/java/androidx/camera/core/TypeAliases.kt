@@ -1,0 +1,3 @@
+package androidx.camera.core
+
+typealias n1_2 = SafeCloseImageReaderProxy

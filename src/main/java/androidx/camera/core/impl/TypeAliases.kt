@@ -1,0 +1,3 @@
+package androidx.camera.core.impl
+
+typealias i0_2 = DeferrableSurface

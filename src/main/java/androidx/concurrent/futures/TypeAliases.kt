@@ -1,0 +1,3 @@
+package androidx.concurrent.futures
+
+typealias h_2 = CallbackToFutureAdapter.Completer<Any?>

@@ -1,0 +1,3 @@
+package androidx.fragment.app
+
+typealias f0_2 = FragmentActivity

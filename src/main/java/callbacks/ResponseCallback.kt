@@ -1,0 +1,5 @@
+package callbacks
+
+fun interface ResponseCallback {
+    fun onResult(code: Int, msg: String?)
+}

@@ -1,0 +1,3 @@
+package com.google.android.exoplayer2
+
+typealias m0_2 = Format

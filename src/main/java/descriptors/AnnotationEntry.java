@@ -1,0 +1,5 @@
+package descriptors;
+
+/** An annotation read from class metadata. */
+public interface AnnotationEntry {
+}

@@ -1,0 +1,3 @@
+package util
+
+typealias EqualityUtils = com.google.android.exoplayer2.util.Util
