@@ -272,7 +272,7 @@ class MultiPurposeCallback(
         } else {
             MediaLoadInfo(mediaLoadData.dataType,
                 mediaLoadData.trackType,
-                mediaLoadData.format as m0_2,
+                mediaLoadData.format as m0_2?,
                 mediaLoadData.selectionReason,
                 mediaLoadData.selectionData,
                 mediaStartTimeMs,
@@ -616,8 +616,8 @@ class MultiPurposeCallback(
                 e.printStackTrace()
             }
         }
-        // The file name is the version with its dots removed, so "1.2.3" becomes "123.apk".
-        val fileName: String = versionName!!.replace("\\.".toRegex(), "")
+        // The file name is the version as given, so "1.3.0" and "1.30" don't share "130.apk".
+        val fileName: String = versionName!!
         val targetFile: File = File(downloadDir, "$fileName.apk")
         val updateInfo: ApkUpdater = quaternary as ApkUpdater
         updateInfo.apkFile = targetFile
