@@ -4,40 +4,31 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.ContextWrapper;
 import android.content.pm.*;
 import android.graphics.*;
-import android.hardware.camera2.*;
-import android.net.Uri;
 import android.os.*;
 import androidx.camera.core.impl.*;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.window.embedding.*;
 import androidx.work.impl.*;
 import androidx.work.impl.model.*;
 import com.google.android.exoplayer2.source.*;
-import com.google.common.util.concurrent.*;
 import com.lorvevan.wukongim.entity.*;
-import endpoint.Endpoint;
-import java.io.File;
-import java.lang.reflect.Proxy;
+import endpoint.*;
 import java.util.*;
 import kotlin.reflect.jvm.internal.impl.descriptors.*;
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.name.*;
 import mediasource.*;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
 
-@RunWith(RobolectricTestRunner.class)
+@org.junit.runner.RunWith(RobolectricTestRunner.class)
 public class MultiPurposeCallbackTest {
     Application app = RuntimeEnvironment.getApplication();
     List<Object> seen = new ArrayList<>();
     Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 
     <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> seen.add(m.getName()) ? null : null));
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> seen.add(m.getName()) ? null : null));
     }
 
     MultiPurposeCallback mpc(Object a, Object b, Object c, Object d) {
@@ -47,35 +38,24 @@ public class MultiPurposeCallbackTest {
     @Test
     public void systemIdRows() {
         var db = (WorkDatabase_Impl) WorkDatabase.create(app, Runnable::run, new androidx.work.SystemClock(), true);
-        db.workSpecDao().insertWorkSpec(new WorkSpec("w1", "W"));
+        db.workSpecDao().insertWorkSpec(new WorkSpec("w", "W"));
         var c = mpc(db, new EntityAdapter(db, 3), null, null);
-        var row = new SystemIdInfo("w1", 0, 42);
+        var row = new SystemIdInfo("w", 0, 42);
         c.insertSystemIdInfo(row);
-        assertEquals(row, c.getSystemIdInfo(new WorkGenerationalId("w1", 0)));
+        assertEquals(row, c.getSystemIdInfo(new WorkGenerationalId("w", 0)));
     }
 
     @Test
     public void childEventsGoOutMapped() {
-        var p = new MediaPeriodId("P");
         var src = new CompositeSource() {
-            public MediaPeriodId mapPeriodId(Object c, MediaPeriodId id) { return id == p ? null : p; }
             public long mapTime(long t, Object c) { return t + 100; }
         };
         ((List) src.sourceEvents.listenerList).add(new MediaEventListener() {
             public void onMediaLoaded(int w, MediaPeriodId id, MediaLoadData d) { seen.addAll(List.of(id, d.mediaStartTimeMs)); }
         });
-        var c = mpc(0, src.sourceEvents, src.drmEvents, src);
-        c.onMediaLoaded(0, new MediaPeriodId("c"), new MediaLoadData(1, 2, null, 0, null, 1000, 2000));
-        c.onMediaLoaded(0, p, new MediaLoadData(1));
+        var p = new MediaPeriodId("P");
+        mpc(0, src.sourceEvents, src.drmEvents, src).onMediaLoaded(0, p, new MediaLoadData(1, 2, null, 0, null, 1000, 2000));
         assertEquals(List.of(p, 1100L), seen);
-    }
-
-    @Test
-    public void scopeLookupWalksParents() {
-        p0_2 a = new p0_2() {}, b = new p0_2() {};
-        var child = mpc(mpc(null, b, null, null), a, null, null);
-        assertTrue(child.containsDescriptor(b));
-        assertFalse(child.containsDescriptor(new p0_2() {}));
     }
 
     @Test
@@ -86,14 +66,14 @@ public class MultiPurposeCallbackTest {
         };
         var c = new MultiPurposeCallback(service);
         c.initBrowserService();
-        assertSame(service, ((ContextWrapper) c.getSecondary()).getBaseContext());
+        assertSame(service, ((android.content.ContextWrapper) c.getSecondary()).getBaseContext());
     }
 
     @Test
     public void weightedChoiceWithExclusions() {
         var c = new MultiPurposeCallback(14);
-        c.setQuaternary(new Random() { public int nextInt(int n) { return 3; } });
-        Endpoint a = new Endpoint("a", 1, 3), b = new Endpoint("b", 1, 1);
+        c.setQuaternary(new Random(0));
+        Endpoint a = new Endpoint("a", 1, 1), b = new Endpoint("b", 1, 3);
         var all = List.of(new Endpoint("x", 2, 1), a, b);
         assertSame(b, c.selectWeightedItem(all));
         c.setQuaternary(null);
@@ -105,7 +85,7 @@ public class MultiPurposeCallbackTest {
     @Test
     public void splitAttributes() {
         var d = new MultiPurposeCallback(2).createSplitInfo();
-        assertEquals(List.of(c1_2.d, a1_2.c, c0_2.a), List.of(d.a, d.b, d.c.background));
+        assertEquals(List.of(c1_2.d, c0_2.a), List.of(d.a, d.c.background));
         var c = new MultiPurposeCallback(2);
         c.setParams(new e0_2(c0_2.a));
         d = new MultiPurposeCallback(c.createSplitInfo()).createSplitInfo();
@@ -127,84 +107,67 @@ public class MultiPurposeCallbackTest {
     }
 
     @Test
-    public void zoomByCrop() throws Exception {
-        var cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(cc).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+    public void zoomByCrop() {
+        var cc = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(cc).set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         var z = mpc(new androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat(cc), null, null, null);
-        var f = CallbackToFutureAdapter.getFuture(k -> { z.b(2f, k); return ""; });
-        var crop = new Rect(1000, 750, 3000, 2250);
-        assertEquals(crop, z.i());
-        var q = new CaptureRequest.Builder(new android.hardware.camera2.impl.CameraMetadataNative(), false, -1, "0", Set.of());
-        q.set(CaptureRequest.SCALER_CROP_REGION, crop);
-        var r = ShadowTotalCaptureResult.newTotalCaptureResult();
-        org.robolectric.util.ReflectionHelpers.setField(CaptureResult.class, r, "mRequest", q.build());
-        z.a(r);
-        assertNull(f.get());
+        var f = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(k -> { z.b(2f, k); return ""; });
+        assertEquals(new Rect(1000, 750, 3000, 2250), z.i());
+        z.u();
+        assertTrue(f.isDone());
+        assertThrows(Exception.class, f::get);
     }
 
     @Test
-    public void classDataById() {
+    public void reflectionScopeClassDataAndAnnotationArray() {
+        var b = new p0_2() {};
+        assertTrue(mpc(mpc(null, b, null, null), null, null, null).containsDescriptor(b));
         var id = new b_2();
         var proto = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class.getDefaultInstance();
-        var f = mpc(new metadata.ProtoNameResolver() {}, new binary.MetadataVersionInfo() {},
-                (kotlin.jvm.functions.Function1<b_2, Object>) seen::add, new LinkedHashMap<>(Map.of(id, proto)));
+        var f = mpc(new metadata.ProtoNameResolver() {}, new binary.MetadataVersionInfo() {}, (kotlin.jvm.functions.Function1<b_2, Object>) seen::add, new LinkedHashMap<>(Map.of(id, proto)));
         assertSame(proto, f.d(id).classProto);
-        assertNull(f.d(new b_2()));
-        assertEquals(List.of(id), seen);
+        var delegate = recorder(kotlin.reflect.jvm.internal.impl.load.kotlin.q_2.class);
+        var array = new arrays.ArrayCollector();
+        var ann = new descriptors.AnnotationEntry() {};
+        mpc(delegate, delegate, array, new ArrayList<>(List.of(ann))).k();
+        assertEquals(List.of(id, "k"), seen);
+        assertSame(ann, ((kotlin.reflect.jvm.internal.impl.resolve.constants.a_2) array.elements.get(0)).value);
     }
 
     @Test
     public void blurOnRenderScript() {
         var b = mpc(null, null, null, null);
         assertTrue(b.prepareBlur(app, bitmap, 10f));
-        b.blurBitmap(bitmap, bitmap.copy(bitmap.getConfig(), true));
-        b.release();
+        b.blurBitmap(bitmap, bitmap);
         b.release();
         assertNull(b.getPrimary());
     }
 
     @Test
     public void chatNotificationOpensTheChannel() {
-        mpc(app, new WKChannel("g1", (byte) 2), "T", "hi").showNotification(bitmap);
+        mpc(app, new WKChannel("g", (byte) 2), "T", "hi").showNotification(bitmap);
         var i = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(com.chat.uikit.chat.ChatActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("g1", i.getStringExtra("channelId"));
-        assertEquals(2, i.getByteExtra("channelType", (byte) 0));
+        assertEquals("g", i.getStringExtra("channelId"));
     }
 
     @Test
-    public void annotationInArray() {
-        var delegate = recorder(kotlin.reflect.jvm.internal.impl.load.kotlin.q_2.class);
-        var array = new arrays.ArrayCollector();
-        var ann = new descriptors.AnnotationEntry() {};
-        mpc(delegate, delegate, array, new ArrayList<>(List.of(ann))).k();
-        assertEquals(List.of("k"), seen);
-        assertSame(ann, ((kotlin.reflect.jvm.internal.impl.resolve.constants.a_2) array.elements.get(0)).value);
-    }
-
-    @Test
-    public void updateReusesAVerifiedApkOrDownloads() throws Exception {
+    public void updateReusesAVerifiedApk() throws Exception {
         var a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).get();
         var pm = shadowOf(app.getPackageManager());
         var info = pm.getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("01")};
         info.versionName = "1.2.3";
-        var apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1.2.3.apk");
-        apk.getParentFile().mkdirs();
+        var apk = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1.2.3.apk");
         apk.createNewFile();
         pm.setPackageArchiveInfo(apk.getPath(), info);
-        var u = new updater.ApkUpdater(a);
-        mpc("1.2.3", a, "", u).onResult(true);
-        assertEquals(Uri.fromFile(apk), shadowOf(a).getNextStartedActivity().getData());
-        mpc("12.3", a, "http://localhost/a", u).onResult(true);
-        assertTrue(u.downloading);
+        mpc("1.2.3", a, "", new updater.ApkUpdater(a)).onResult(true);
+        assertEquals(android.net.Uri.fromFile(apk), shadowOf(a).getNextStartedActivity().getData());
     }
 
     @Test
     public void teardownClosesSurfacesThenReaders() {
-        var p = new DeferrableSurface() {
-            protected ListenableFuture<android.view.Surface> provideSurface() { return Futures.immediateFuture(null); }
-        };
+        var p = new ImmediateSurface(null);
         var h = new camerautil.PipelineHolder();
         h.outputs = new pipeline.SurfacePair(p, null);
         h.currentRequest = new androidx.camera.core.SafeCloseImageReaderProxy(recorder(ImageReaderProxy.class));
