@@ -7,11 +7,10 @@ import java.util.zip.*;
 
 /**
  * Build step run by the pom in generate-sources: puts the classes of every AAR on the class path,
- * copies the sources that are built (all of src/main/java but the pom's not-built list), and runs
- * Debian's aapt over src/main/res and every AAR's res/ to make R classes and the resource APK that
+ * and runs Debian's aapt over src/main/res and every AAR's res/ to make R classes and the resource APK that
  * Robolectric loads.
  *
- * Arguments: target directory, then the not-built list (whitespace separated).
+ * Argument: the target directory.
  */
 public class PrepareAndroid {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -25,8 +24,6 @@ public class PrepareAndroid {
 
     public static void main(String[] args) throws Exception {
         Path target = Paths.get(args[0]).toAbsolutePath();
-        Set<String> notBuilt = new HashSet<>(Arrays.asList(args.length > 1 ? args[1].trim().split("\\s+") : new String[0]));
-        copySources(Paths.get("src/main/java"), target.resolve("app-src"), notBuilt);
 
         String aars = new String(Files.readAllBytes(target.resolve("aars.txt"))).trim();
         Path classes = target.resolve("classes");
@@ -42,19 +39,6 @@ public class PrepareAndroid {
             if (Files.isDirectory(res.resolve("res"))) resDirs.add(res.resolve("res").toString());
         }
         runAapt(target, resDirs, libPackages);
-    }
-
-    static void copySources(Path from, Path to, Set<String> skip) throws IOException {
-        deleteTree(to);
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = from.relativize(p).toString().replace('\\', '/');
-                if (skip.contains(rel)) continue;
-                Path dst = to.resolve(rel);
-                Files.createDirectories(dst.getParent());
-                Files.copy(p, dst, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
     }
 
     static void deleteTree(Path p) throws IOException {

@@ -3,7 +3,8 @@ package api;
 public interface ResultCallback {
     void onSuccess(Object result);
 
-    void onFail(int code, String msg);
+    default void onFail(int code, String msg) {
+    }
 
     /** A common response's status and message: 200 succeeds with the message, anything else fails. */
     default void onResult(int code, String msg) {

@@ -79,7 +79,6 @@ public class CallbackDispatcherTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppHolder.instance.init(app);
-        server.start();
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
     }
 

@@ -104,6 +104,7 @@ public class ChatCallbacksTest {
         var m = new WKMsg();
         m.clientMsgNO = "c";
         var all = WKIM.getInstance().getMsgManager().messages;
+        all.clear();
         all.add(m);
         var ui = new WKUIConversationMsg();
         ui.channelID = "g";

@@ -61,7 +61,6 @@ public class DispatchCallbackTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
     }
 

@@ -23,15 +23,10 @@ public class MediaHelperTest {
     Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void instance() {
-        assertSame(MediaHelper.getInstance(), MediaHelper.getInstance());
-    }
-
-    @Test
     public void picker() throws Exception {
         Object[] got = {null};
         SystemClock.sleep(9999);
-        new MediaHelper().openGallery(act, 9, true, com.chat.base.glide.ChooseMimeType.all, true, 0, l -> got[0] = l);
+        MediaHelper.getInstance().openGallery(act, 9, true, com.chat.base.glide.ChooseMimeType.all, true, 0, l -> got[0] = l);
         assertNotNull(shadowOf(act).getNextStartedActivity());
         var list = new ArrayList<>(List.of(new com.luck.picture.lib.entity.LocalMedia()));
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(list);

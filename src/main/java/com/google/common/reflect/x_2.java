@@ -3,6 +3,7 @@ package com.google.common.reflect;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -40,5 +41,12 @@ public class x_2 implements OnResultCallbackListener<LocalMedia> {
 
     @Override
     public void onCancel() {
+    }
+
+    /** Deletes a file left from an earlier try, so a download starts on a clean path. */
+    public static void q(File file) {
+        if (file.exists()) {
+            file.delete();
+        }
     }
 }

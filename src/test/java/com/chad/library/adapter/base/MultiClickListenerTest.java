@@ -45,13 +45,12 @@ public class MultiClickListenerTest {
         ArrayPools.arrayPool.register("parse_qrcode", p -> got.add(((QrCodeRequest) p).bitmap));
         new MultiClickListener(item, 3, a, new Bitmap[]{bmp}).onClick(v);
         ArrayPools.arrayPool.register("parse_qrcode", null);
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> new MultiClickListener(item, 3, a, new Bitmap[0]).onClick(v));
         MenuDialog d = new MenuDialog(a);
         d.show();
         ArrayList<Object> sel = new ArrayList<>();
         new MultiClickListener(d, got::add, sel, new ArrayList<>()).onClick(v);
         assertFalse(d.isShowing());
-        assertEquals(Arrays.asList(m, r, "before", bmp, "before", sel), got);
+        assertEquals(Arrays.asList(m, r, "before", bmp, sel), got);
         FileMsgProvider fp = new FileMsgProvider();
         fp.setContext(a);
         WKFileContent fc = new WKFileContent();

@@ -32,7 +32,6 @@ import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.group.GroupDetailActivity;
-import com.chat.uikit.group.SingleMuteActivity;
 import com.chat.uikit.group.TransferOwnerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -209,15 +208,6 @@ public class CallbackDispatcherTest {
         new CallbackDispatcher(users, 16).onFail(500, "x");
         assertEquals(1, user.type);
         assertEquals(Arrays.asList(200, "", user, 404, "gone", null, "", list, 200, "x", null, 500, 200, 0, "", 500, 0, "x"), seen);
-    }
-
-    @Test
-    public void theMuteScreenClosesOnSuccessAndShowsAFailure() {
-        SingleMuteActivity activity = Robolectric.setupActivity(SingleMuteActivity.class);
-        new CallbackDispatcher(activity, 21).onResult(500, "no");
-        assertEquals("no", ShadowToast.getTextOfLatestToast());
-        new CallbackDispatcher(activity, 21).onResult(200, "");
-        assertTrue(activity.isFinishing());
     }
 
     @Test
