@@ -32,12 +32,10 @@ public class MediaHelperTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(list);
         assertSame(list, got[0]);
         MediaHelper.openPreview2(act, 0, list, new app.dispatch2.DispatchHolder(0));
-        var c = SelectorProviders.getInstance().getSelectorConfig();
-        assertTrue(c.videoPlayerEngine instanceof app.player.ExoDecryptPlayerEngine);
-        // The picker's double-click guard outlives the clock.
-        var t = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        t.setAccessible(true);
-        t.set(null, 0L);
+        assertTrue(SelectorProviders.getInstance().getSelectorConfig().videoPlayerEngine instanceof app.player.ExoDecryptPlayerEngine);
+        // The picker's state outlives the test.
+        SelectorProviders.getInstance().reset();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
     }
 
     @Test

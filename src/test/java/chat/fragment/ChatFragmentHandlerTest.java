@@ -60,7 +60,7 @@ public class ChatFragmentHandlerTest {
     public void childClickOpensChat() {
         row("c1");
         var v = new android.view.View(a);
-        ShadowSystemClock.advanceBy(java.time.Duration.ofDays(2));
+        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
         h(0).onItemChildClick(f.adapter, v, 0);
         v.performClick();
         assertEquals("c1", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));

@@ -64,6 +64,7 @@ public class NewFriendsClickListenerTest {
 
     @Test
     public void aRowTapSetsADebouncedActionThatOpensTheApplicantsDetails() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
         row().performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));

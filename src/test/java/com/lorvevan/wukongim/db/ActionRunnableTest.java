@@ -70,9 +70,11 @@ public class ActionRunnableTest {
         run((events.Notifier) () -> seen.add(25), 25);
         run((refresh.Refresher) () -> seen.add(26), 26);
         var msg = new WKUIConversationMsg();
-        WKIM.getInstance().getConversationManager().clearAll();
-        WKIM.getInstance().getConversationManager().conversations.add(msg);
+        var cm = WKIM.getInstance().getConversationManager();
+        cm.clearAll();
+        cm.conversations.add(msg);
         run((IAllConversations) seen::addAll, 2);
+        cm.clearAll();
         var h = new holders.Holder();
         run(h, 17);
         h.action = () -> seen.add(17);
