@@ -4,35 +4,36 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.greenrobot.eventbus.EventBus;
 
 public final class AppUtils {
     private static long lastGlobalClick;
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
 
     private AppUtils() {
     }
 
     /**
-     * Sets a click listener that drops a tap coming within interval ms of the last one run: the
-     * last one on this view, or on any view set with isGlobal.
+     * Runs the listener on the tap that calls this, unless it comes within interval ms of the last
+     * one run: the last one on this view, or on any view with isGlobal.
      */
     public static void setSingleClick(View view, int interval, boolean isGlobal, View.OnClickListener listener) {
-        long[] lastClick = {0};
-        view.setOnClickListener(v -> {
-            long now = SystemClock.elapsedRealtime();
-            long previous = isGlobal ? lastGlobalClick : lastClick[0];
-            if (previous != 0 && now - previous < interval) {
-                return;
-            }
-            if (isGlobal) {
-                lastGlobalClick = now;
-            } else {
-                lastClick[0] = now;
-            }
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        });
+        long now = SystemClock.elapsedRealtime();
+        Long previous = isGlobal ? Long.valueOf(lastGlobalClick) : lastClicks.get(view);
+        if (previous != null && previous != 0 && now - previous < interval) {
+            return;
+        }
+        if (isGlobal) {
+            lastGlobalClick = now;
+        } else {
+            lastClicks.put(view, now);
+        }
+        if (listener != null) {
+            listener.onClick(view);
+        }
     }
 
     public static void postEvent(Object event) {

@@ -137,17 +137,12 @@ public class AppHelperTest {
     }
 
     @Test
-    public void debouncedClickRunsOncePerSecondAndSafeClickInstallsItOnTheFirstTap() {
+    public void safeClickRunsAtOnceAndDropsASecondTapWithinASecond() {
         ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        View view = new View(RuntimeEnvironment.getApplication());
-        int[] runs = {0};
-        AppHelper.setDebouncedClick(view, v -> runs[0]++);
-        view.performClick();
-        view.performClick();
-        assertEquals(1, runs[0]);
-
         View safe = new View(RuntimeEnvironment.getApplication());
+        int[] runs = {0};
         AppHelper.setSafeClickListener(safe, v -> runs[0]++);
+        safe.performClick();
         safe.performClick();
         assertEquals(1, runs[0]);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1001));

@@ -62,7 +62,6 @@ public class ChatFragmentHandlerTest {
         var v = new android.view.View(a);
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
         h(0).onItemChildClick(f.adapter, v, 0);
-        v.performClick();
         assertEquals("c1", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
     }
 

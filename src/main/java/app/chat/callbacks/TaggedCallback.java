@@ -331,8 +331,8 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
 
     @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        // The long click only installs a debounced click handler on the view; it does not act at
-        // once.
+        // The long click opens the result's chat at once, unless another tap ran within the last
+        // second.
         AppHelper.setDebouncedClick(view, new ItemClickAction((SearchMsgResultActivity) this.target, adapter, position, 6));
         return true;
     }

@@ -50,8 +50,8 @@ public final class NewFriendsClickListener implements OnItemChildClickListener, 
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int index) {
         NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.activity;
         newFriendsActivity.getClass();
-        // The action captures adapter and index at tap time. It is attached to the tapped view
-        // through setDebouncedClick instead of running here.
+        // The action captures adapter and index at tap time. setDebouncedClick runs it now, unless
+        // another tap ran within the last second.
         ItemClickAction clickAction = new ItemClickAction(newFriendsActivity, adapter, index, 1);
         AppHelper.setDebouncedClick(view, clickAction);
     }

@@ -200,9 +200,8 @@ public class TaggedCallbackTest {
         WKMsg msg = new WKMsg();
         msg.channelID = "c1";
         View row = new View(activity);
-        new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        row.performClick();
+        new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
         assertEquals("c1", started(ChatActivity.class).getStringExtra("channelId"));
     }
 

@@ -1,7 +1,6 @@
 package app.chat.listener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.chat.uikit.R;
 import com.chat.uikit.contacts.NewFriendsActivity;
 import com.chat.uikit.user.UserDetailActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -63,11 +61,8 @@ public class NewFriendsClickListenerTest {
     }
 
     @Test
-    public void aRowTapSetsADebouncedActionThatOpensTheApplicantsDetails() {
+    public void aRowTapOpensTheApplicantsDetails() {
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        row().performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         row().performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());

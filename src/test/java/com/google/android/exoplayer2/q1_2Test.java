@@ -57,10 +57,14 @@ public class q1_2Test {
 
     @Test
     public void clicksScreensUrlAndToasts() {
-        View v = new View(app);
-        new q1_2(0).onItemChildClick(new forward.MessageListAdapter(), v, 0);
-        assertTrue(v.hasOnClickListeners());
         Activity a = Robolectric.buildActivity(Activity.class).get();
+        forward.MessageListAdapter friends = new forward.MessageListAdapter();
+        com.chat.base.entity.NewFriendEntity friend = new com.chat.base.entity.NewFriendEntity();
+        friend.apply_uid = "u9";
+        ((List) friends.getData()).add(friend);
+        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        new q1_2(0).onItemChildClick(friends, new View(a), 0);
+        assertEquals("u9", shadowOf(a).getNextStartedActivity().getStringExtra("uid"));
         new q1_2(14).invoke(a);
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("PCLoginViewActivity"));
         new q1_2(15).invoke(app);

@@ -100,9 +100,9 @@ public class A2Test {
     public void kind3LetsOnlyTheFirstOfTwoQuickClicksThrough() {
         View button = new View(context);
         int[] clicks = {0};
-        new a_2(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++).onClick(button);
-        button.performClick();
-        button.performClick();
+        a_2 click = new a_2(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++);
+        click.onClick(button);
+        click.onClick(button);
         assertEquals(1, clicks[0]);
     }
 
