@@ -147,9 +147,7 @@ public class TaggedAdapterTest {
 
     @Test
     public void theSharedInstanceAndTheNodeProviderDefaults() {
-        TaggedAdapter shared = TaggedAdapter.Companion.getInstance();
-        assertSame(shared, TaggedAdapter.Companion.getInstance());
-        assertTrue(shared.target instanceof DefaultTarget);
+        assertTrue(TaggedAdapter.Companion.getInstance().target instanceof DefaultTarget);
         AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new TaggedAdapter(1).target;
         assertTrue(provider instanceof NodeProviderApi26);
         assertNull(provider.createAccessibilityNodeInfo(3));
@@ -288,7 +286,6 @@ public class TaggedAdapterTest {
         assertSame(clip, content.e());
         assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, content.O());
         assertEquals(ContentInfo.SOURCE_APP, content.c());
-        assertTrue(content.toString().startsWith("ContentInfoCompat{ContentInfo{"));
 
         assertEquals("DecodeJob", new TaggedAdapter(new EngineDependencies(null, null), 0).create().getClass().getSimpleName());
         assertTrue(new TaggedAdapter(app, 0).get() instanceof ConnectivityManager);

@@ -3,7 +3,10 @@ package chat.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.*;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.chat.uikit.R;
 import com.alibaba.fastjson.JSON;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
@@ -18,12 +21,20 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentHandlerTest {
-    FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    ChatFragment f = new ChatFragment();
-    List<ChatConversationMsg> rows = f.adapter.getData();
+    List<WKUIConversationMsg> stored = WKIM.getInstance().getConversationManager().conversations;
+    FragmentActivity a;
+    ChatFragment f;
+    List<ChatConversationMsg> rows;
 
     {
-        a.getSupportFragmentManager().beginTransaction().add(f, "").commitNow();
+        stored.clear();
+        open();
+    }
+
+    void open() {
+        a = Robolectric.buildActivity(com.chat.uikit.TabActivity.class).setup().get();
+        f = (ChatFragment) a.getSupportFragmentManager().getFragments().get(0);
+        rows = f.adapter.getData();
     }
 
     ChatFragmentHandler h(int type) {
@@ -45,24 +56,30 @@ public class ChatFragmentHandlerTest {
     }
 
     @Test
-    public void bootInfoFetchesFromItsServer() throws Exception {
+    public void serverConversationsShowAndATapOpensTheChat() throws Exception {
         var s = new MockWebServer();
-        s.enqueue(new MockResponse().setBody("[{channelID:'c1'}]"));
-        var b = new com.chat.base.racing.models.BootInfo();
-        b.setApiUrl(s.url("/").toString());
-        h(0).onBootInfo(b);
+        s.enqueue(new MockResponse().setBody("[{channelID:'c1',unreadCount:2},{channelID:'c2',unreadCount:5}]"));
+        com.chat.base.config.AppConfig.saveBootInfo(JSON.parseObject("{apiUrl:'" + s.url("/") + "'}", com.chat.base.racing.models.BootInfo.class));
+        open();
         assertEquals("/conversation/sync", s.takeRequest().getPath());
-        for (int i = 0; i < 99 && rows.isEmpty(); i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
-        assertEquals("c1", rows.get(0).uiConversationMsg.channelID);
+        for (int i = 0; i < 99 && rows.size() < 2; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
+        View second = ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(0)).getChildAt(1);
+        assertEquals("5", ((TextView) second.findViewById(R.id.msgCountTv)).getText().toString());
+        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        second.findViewById(R.id.nameTv).performClick();
+        assertEquals("c2", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
     }
 
     @Test
-    public void childClickOpensChat() {
-        row("c1");
-        var v = new android.view.View(a);
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        h(0).onItemChildClick(f.adapter, v, 0);
-        assertEquals("c1", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
+    public void opensWithTheStoredConversationsWithoutAnApiUrl() {
+        var s = new MockWebServer();
+        api.ApiClient.INSTANCE.setBaseUrl(s.url("/").toString());
+        stored.add(row("c1").uiConversationMsg);
+        open();
+        stored.clear();
+        assertTrue(f.conversationsLoaded);
+        assertEquals("c1", rows.get(0).uiConversationMsg.channelID);
+        assertEquals(0, s.getRequestCount());
     }
 
     @Test
@@ -75,18 +92,6 @@ public class ChatFragmentHandlerTest {
         ShadowLooper.idleMainLooper();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("overlay"));
-    }
-
-    @Test
-    public void syncLoadsStored() {
-        var st = WKIM.getInstance().getConversationManager().conversations;
-        st.clear();
-        st.add(row("c1").uiConversationMsg);
-        rows.clear();
-        h(2).invoke(null);
-        assertTrue(f.conversationsLoaded);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, rows.size());
     }
 
     @Test

@@ -58,8 +58,8 @@ public class q1_2Test {
     @Test
     public void clicksScreensUrlAndToasts() {
         Activity a = Robolectric.buildActivity(Activity.class).get();
-        forward.MessageListAdapter friends = new forward.MessageListAdapter();
-        com.chat.base.entity.NewFriendEntity friend = new com.chat.base.entity.NewFriendEntity();
+        var friends = new forward.MessageListAdapter();
+        var friend = new com.chat.base.entity.NewFriendEntity();
         friend.apply_uid = "u9";
         ((List) friends.getData()).add(friend);
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);

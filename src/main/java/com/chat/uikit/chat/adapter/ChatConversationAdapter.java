@@ -8,7 +8,7 @@ import com.chat.uikit.R;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.lorvevan.wukongim.entity.WKChannel;
 
-/** The chat list: each conversation's channel name, with a mark while a call goes on. */
+/** The chat list: each conversation's channel name and unread count, with a mark while a call goes on. */
 public class ChatConversationAdapter extends i_2<ChatConversationMsg, BaseViewHolder> {
     public ChatConversationAdapter() {
         super(R.layout.item_chat_conv_layout);
@@ -18,6 +18,8 @@ public class ChatConversationAdapter extends i_2<ChatConversationMsg, BaseViewHo
     protected void convert(BaseViewHolder holder, ChatConversationMsg item) {
         WKChannel channel = item.uiConversationMsg.getWkChannel();
         holder.setText(R.id.nameTv, channel != null && channel.channelName != null ? channel.channelName : item.uiConversationMsg.channelID);
+        int unread = item.uiConversationMsg.unreadCount;
+        holder.setText(R.id.msgCountTv, unread > 0 ? String.valueOf(unread) : "");
         holder.getView(R.id.callingView).setVisibility(item.isCalling == 1 ? View.VISIBLE : View.GONE);
     }
 }
