@@ -5,6 +5,10 @@ import androidx.viewbinding.ViewBinding;
 import bindings.ChooseMembersBinding;
 
 public class ChooseVideoCallMembersActivity extends GroupMemberPageActivity {
+    public ChooseVideoCallMembersActivity() {
+        super(25);
+    }
+
     @Override
     protected ViewBinding getViewBinding() {
         return new ChooseMembersBinding(this);

@@ -10,6 +10,10 @@ import java.util.Set;
 public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
     public final Set<String> selectedUids = new HashSet<>();
 
+    public DeleteGroupMemberActivity() {
+        super(26);
+    }
+
     /** The removed members leave the list shown and the members stored; then the screen closes. */
     public static void removeMembers(DeleteGroupMemberActivity activity, ArrayList<WKChannelMember> removed) {
         if (removed != null) {

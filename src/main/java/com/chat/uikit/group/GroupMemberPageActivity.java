@@ -1,13 +1,18 @@
 package com.chat.uikit.group;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
+import com.google.android.exoplayer2.source.hls.m_2;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import bindings.MemberListBinding;
 
@@ -19,6 +24,12 @@ public class GroupMemberPageActivity extends WKBaseActivity {
     public final List<WKChannelMember> members = new ArrayList<>();
     public String searchKey = "";
     public final GroupMemberAdapter adapter = new GroupMemberAdapter();
+    /** Serves the screen's search and the removal of a chosen member, by the screen's kind. */
+    public final m_2 memberListener;
+
+    protected GroupMemberPageActivity(int kind) {
+        memberListener = new m_2(this, kind);
+    }
 
     public static Object bindingOf(GroupMemberPageActivity activity) {
         return activity.wkVBinding;
@@ -32,21 +43,51 @@ public class GroupMemberPageActivity extends WKBaseActivity {
     @Override
     protected void initView() {
         groupNo = getIntent().getStringExtra("groupId");
+        MemberListBinding binding = (MemberListBinding) wkVBinding;
+        binding.recyclerView.setAdapter(adapter);
+        binding.searchEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                search(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         loadMembers();
     }
 
-    /** Adds the current page's members; the first page starts the list again. */
+    protected void search(String key) {
+        memberListener.onSearch(key);
+    }
+
+    /** Adds the current page of the members whose name or uid holds searchKey; the first page starts the list again. */
     public void loadMembers() {
         if (page == 1) {
             members.clear();
+            adapter.b.clear();
         }
+        String key = searchKey.toLowerCase(Locale.ROOT);
         List<WKChannelMember> group = new ArrayList<>();
         for (WKChannelMember member : WKIM.getInstance().getChannelMembersManager().members) {
-            if (member.channelID.equals(groupNo)) {
+            if (member.channelID.equals(groupNo) && (contains(member.memberName, key) || contains(member.memberUID, key))) {
                 group.add(member);
             }
         }
         int from = Math.min((page - 1) * PAGE_SIZE, group.size());
-        members.addAll(group.subList(from, Math.min(from + PAGE_SIZE, group.size())));
+        for (WKChannelMember member : group.subList(from, Math.min(from + PAGE_SIZE, group.size()))) {
+            members.add(member);
+            adapter.b.add(new GroupMemberEntity(member));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private static boolean contains(String text, String key) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(key);
     }
 }

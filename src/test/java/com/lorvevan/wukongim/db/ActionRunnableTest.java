@@ -16,7 +16,6 @@ import com.chat.login.ui.*;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.group.*;
-import com.google.android.exoplayer2.source.hls.m_2;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
@@ -121,20 +120,8 @@ public class ActionRunnableTest {
     }
 
     @Test
-    public void memberScreensReloadAndScreensClose() {
+    public void memberPickerAndLoginScreensClose() {
         var pick = screen(ChooseVideoCallMembersActivity.class);
-        var del = screen(DeleteGroupMemberActivity.class);
-        del.page = 3;
-        var m = new WKChannelMember();
-        m.channelID = "g";
-        WKIM.getInstance().getChannelMembersManager().members.add(m);
-        m_2 hub = new m_2(25, false);
-        hub.b = pick;
-        run(hub, 8);
-        hub.b = del;
-        run(hub, 9);
-        assertEquals(List.of(m), pick.members);
-        assertEquals(pick.members, del.members);
         run(pick, 7);
         var code = screen(InputLoginAuthVerifCodeActivity.class);
         run(code, 10);

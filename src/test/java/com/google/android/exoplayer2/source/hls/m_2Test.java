@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.*;
 import android.view.*;
 import androidx.core.view.WindowInsetsCompat;
+import bindings.*;
 import com.chat.uikit.group.*;
 import com.google.android.exoplayer2.source.*;
 import com.google.common.reflect.*;
@@ -21,38 +22,53 @@ public class m_2Test {
     final Activity c = act(Activity.class);
     final StringBuilder log = new StringBuilder();
 
+    {
+        var all = com.lorvevan.wukongim.WKIM.getInstance().getChannelMembersManager().members;
+        all.clear();
+        for (int i = 0; i < 45; i++) {
+            var u = new com.lorvevan.wukongim.entity.WKChannelMember();
+            u.memberUID = "u" + i;
+            u.channelID = "m";
+            u.memberName = i < 2 ? "Bob" : "Ann";
+            all.add(u);
+        }
+    }
+
+    static MemberListBinding binding(GroupMemberPageActivity a) {
+        return (MemberListBinding) a.wkVBinding;
+    }
+
     static <T extends Activity> T act(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return Robolectric.buildActivity(type, new android.content.Intent().putExtra("groupId", "m")).setup().get();
     }
 
     @Test
     public void pagesSearchesAndUnselects() {
-        var u = new com.lorvevan.wukongim.entity.WKChannelMember();
-        u.memberUID = "u1";
-        u.channelID = "m";
-        com.lorvevan.wukongim.WKIM.getInstance().getChannelMembersManager().members.add(u);
         GroupMemberPageActivity[] s = {act(WKAllMembersActivity.class), act(ChooseVideoCallMembersActivity.class), act(DeleteGroupMemberActivity.class), act(TransferOwnerActivity.class)};
-        s[0].groupNo = "m";
-        new m_2(s[0], 0).onAdd();
-        assertEquals(2, s[0].page);
-        new m_2(s[0], 0).resetSelection();
-        assertEquals(1, s[0].members.size());
-        for (int i = 1; i < 4; i++) {
+        binding(s[0]).recyclerView.scrollBy(0, 9999);
+        assertEquals(40, s[0].adapter.b.size());
+        assertEquals(20, s[2].adapter.b.size());
+        for (int i = 0; i < 4; i++) {
             var a = s[i];
-            a.groupNo = "m";
             a.page = 5;
-            var r = (bindings.RefreshLayout) a.wkVBinding.getRoot();
+            var r = binding(a).refreshLayout;
             r.loadMore = false;
-            var e = new GroupMemberEntity(u);
+            binding(a).searchEt.setText("bo");
+            assertTrue(a.adapter.b.size() == 2 && r.loadMore == i > 0 && a.adapter.searchKey.equals(i > 1 ? "bo" : ""));
+            var e = a.adapter.b.get(0);
             e.checked = 1;
-            a.adapter.b.add(e);
-            var m = new m_2(a, 24 + i);
-            m.onSearch("bo");
-            assertTrue(a.page == 1 && a.searchKey == "bo" && a.adapter.searchKey == (i > 1 ? "bo" : "") && r.loadMore && a.members.size() == 1);
-            m.onMemberRemoved(i == 1 ? "U1" : "u1");
-            assertEquals(i > 2 ? 1 : 0, e.checked);
+            a.memberListener.onMemberRemoved(i == 1 ? "U0" : "u0");
+            assertEquals(i % 3 > 0 ? 0 : 1, e.checked);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            assertEquals(i % 3 > 0, a.adapter.b.get(0) != e);
         }
-        assertEquals(SystemClock.uptimeMillis() + 300, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+    }
+
+    @Test
+    public void searchesUidsIgnoringCase() {
+        var d = act(DeleteGroupMemberActivity.class);
+        binding(d).searchEt.setText("U4");
+        assertEquals(6, d.adapter.b.size());
     }
 
     @Test
