@@ -6,9 +6,13 @@ import android.content.Intent
 import android.os.Build
 import com.chat.base.config.UserConfig
 import com.chat.base.entity.UserLimit
+import chat.ScanEntry
 import com.chat.uikit.chat.ChatActivity
+import com.google.android.exoplayer2.q1_2
 import java.lang.ref.WeakReference
+import menu.ChatChoice
 import pool.ArrayPools
+import request.ChooseChatRequest
 
 /** The UI-kit application: the context it was started with and the chat menu's shared state. */
 class ChatMenuOwner {
@@ -19,6 +23,14 @@ class ChatMenuOwner {
 
     fun init(application: Application) {
         contextRef = WeakReference(application)
+        // The endpoints that the module answers on the bus.
+        val bus = ArrayPools.arrayPool
+        bus.register("wk_scan") { listOf(ScanEntry { scan -> ChatMenuHandler(this, 0).handleScanResult(HashMap(scan)) }) }
+        bus.register("show_pc_login_view", q1_2(14)::invoke)
+        // The chooser's Sure sends the content kept as the pending target.
+        bus.register("chat_show_choose_chat") {
+            ChatMenuHandler(this, 9).invoke(ChatChoice((it as? ChooseChatRequest)?.content ?: it, 0))
+        }
     }
 
     fun appContext(): Context = contextRef.get() as Context

@@ -9,9 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import chat2.ChatCallbacks
+import com.chat.base.config.UserConfig
 import com.chat.uikit.R
 import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKMsg
+import com.lorvevan.wukongim.msgmodel.WKMessageContent
 import contact.SelectableContact
+import uikit.actions.ChatMenuOwner
 
 /** Picks the chats to forward to: the conversations, of which at most nine may be chosen. */
 class ChooseChatActivity : AppCompatActivity() {
@@ -29,6 +33,17 @@ class ChooseChatActivity : AppCompatActivity() {
         sureButton = Button(this)
         sureButton.setText(R.string.sure)
         sureButton.visibility = View.INVISIBLE
+        sureButton.setOnClickListener {
+            for (chat in chatList.filter { it.selected }) {
+                val msg = WKMsg()
+                msg.channelID = chat.channel.channelID
+                msg.channelType = chat.channel.channelType
+                msg.baseContentMsgModel = ChatMenuOwner.instance.pendingTarget as WKMessageContent
+                msg.fromUID = UserConfig.getUid()
+                WKIM.getInstance().msgManager.sendMessage(msg)
+            }
+            finish()
+        }
         val list = RecyclerView(this)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
