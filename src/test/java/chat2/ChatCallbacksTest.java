@@ -43,11 +43,26 @@ public class ChatCallbacksTest {
 
     @Test
     public void menuForwardOpensChooser() {
-        Object[] got = {null};
-        pool.ArrayPools.arrayPool.register("chat_show_choose_chat", p -> got[0] = p);
         m.baseContentMsgModel = new com.lorvevan.wukongim.msgmodel.WKMessageContent();
-        menu(0, null);
-        assertSame(m.baseContentMsgModel, ((request.ChooseChatRequest) got[0]).content);
+        var a = menu(0, null);
+        assertEquals(ChooseChatActivity.class.getName(), shadowOf(a.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertSame(m.baseContentMsgModel, uikit.actions.ChatMenuOwner.instance.getPendingTarget());
+    }
+
+    @Test
+    public void sureSendsToEachChosenChat() {
+        var all = WKIM.getInstance().getMsgManager().messages;
+        all.clear();
+        var c = new com.lorvevan.wukongim.msgmodel.WKMessageContent();
+        pool.ArrayPools.arrayPool.invoke(c, "chat_show_choose_chat");
+        var a = act(ChooseChatActivity.class);
+        a.chatList.clear();
+        for (var id : List.of("a", "b", "c")) a.chatList.add(new contact.SelectableContact(new WKChannel(id, (byte) 1)));
+        a.chatList.get(0).selected = a.chatList.get(2).selected = true;
+        a.sureButton.performClick();
+        assertEquals("ac", all.get(0).channelID + all.get(1).channelID);
+        assertSame(c, all.get(1).baseContentMsgModel);
+        assertTrue(a.isFinishing());
     }
 
     @Test

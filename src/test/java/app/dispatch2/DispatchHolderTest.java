@@ -40,6 +40,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.Config;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.user.UserDetailActivity;
 import com.google.android.exoplayer2.n1_2;
 import com.google.android.exoplayer2.o1_2;
 import com.google.android.exoplayer2.source.LoadEventInfo;
@@ -183,18 +184,29 @@ public class DispatchHolderTest {
     }
 
     @Test
-    public void aScannedWebLinkOpensInTheAppWebViewAndClosesTheScanner() {
+    public void aScannedWebLinkOrUserOpensItsScreenAndClosesTheScanner() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.holder.contextRef = new java.lang.ref.WeakReference<>(app);
         Config.baseUrl = "https://api.test";
-        boolean[] closed = new boolean[1];
+        int[] closed = {0};
         ScanResult result = new ScanResult();
         result.forward = "h5";
         result.data = Collections.singletonMap("url", "/a");
-        new DispatchHolder(0, new ScanHandler((common.Endpoints) () -> closed[0] = true), null).onSuccess(result);
+        DispatchHolder scan = new DispatchHolder(12, new ScanHandler((common.Endpoints) () -> closed[0]++), null);
+        scan.onSuccess(result);
+        assertEquals("https://api.test/a", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        result.forward = null;
+        result.type = "userInfo";
+        result.data = Collections.singletonMap("uid", "u1");
+        scan.onSuccess(result);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("https://api.test/a", intent.getStringExtra("url"));
-        assertTrue(closed[0]);
+        assertEquals(UserDetailActivity.class.getName() + "u1", intent.getComponent().getClassName() + intent.getStringExtra("uid"));
+        result.data = Collections.emptyMap();
+        scan.onSuccess(result);
+        result.type = "card";
+        scan.onSuccess(result);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(3, closed[0]);
     }
 
     @Test

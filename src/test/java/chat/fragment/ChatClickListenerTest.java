@@ -1,12 +1,12 @@
 package chat.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Menu;
 
+import com.chat.login.ui.PCLoginViewActivity;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.contacts.ContactsActivity;
 import com.chat.uikit.fragment.ChatFragment;
@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-
-import pool.ArrayPools;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatClickListenerTest {
@@ -44,12 +42,10 @@ public class ChatClickListenerTest {
     }
 
     @Test
-    public void theDesktopLoginEntryGoesToItsEndpoint() {
+    public void theDesktopLoginEntryOpensItsScreen() {
         TabActivity activity = Robolectric.setupActivity(TabActivity.class);
-        Object[] received = new Object[1];
-        ArrayPools.arrayPool.register("show_pc_login_view", param -> received[0] = param);
         new ChatClickListener(attach(activity), 2).onClick(null);
-        assertSame(activity, received[0]);
+        assertEquals(PCLoginViewActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static class MenuActivity extends TabActivity {

@@ -10,7 +10,6 @@ import com.chat.base.entity.StickerEntity;
 import com.chat.base.entity.UserLimit;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.ChatActivity;
-import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.ChooseFileActivity;
 import com.chat.uikit.chat.msgmodel.WKStickerContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
@@ -20,10 +19,8 @@ import com.chat.uikit.search.AddFriendsActivity;
 import com.chat.uikit.setting.MsgNoticesSettingActivity;
 import com.chat.uikit.setting.SecureActivity;
 import com.chat.uikit.setting.SettingActivity;
-import com.chat.uikit.user.UserDetailActivity;
 import com.lorvevan.wukongim.entity.WKMsg;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.AppHolder;
 import menu.ChatActionItem;
 import menu.ChatActionListItem;
-import menu.ChatChoice;
 import menu.ChatIconItem;
 import menu.ChatMenuItem;
 import menu.ChatToolbarMenu;
@@ -113,23 +108,6 @@ public class ChatMenuHandlerTest {
     }
 
     @Test
-    public void scannedUserInfoOpensTheProfile() throws Exception {
-        ChatMenuHandler handler = handler(0);
-        HashMap<String, Object> result = new HashMap<>();
-        result.put("type", "userInfo");
-        result.put("data", new JSONObject().put("uid", "u1"));
-        assertTrue(handler.handleScanResult(result));
-        Intent intent = started(UserDetailActivity.class);
-        assertEquals("u1", intent.getStringExtra("uid"));
-
-        result.put("data", new JSONObject());
-        assertTrue(handler.handleScanResult(result));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        result.put("type", "group");
-        assertFalse(handler.handleScanResult(result));
-    }
-
-    @Test
     public void toolbarButtonsAndPanelIconsAreBuilt() {
         ChatToolbarMenu album = (ChatToolbarMenu) handler(0).invoke(null);
         assertEquals("wk_chat_toolbar_album", album.getSid());
@@ -186,16 +164,6 @@ public class ChatMenuHandlerTest {
         shadowOf(app).grantPermissions(ChatMenuOwner.Companion.albumPermissions());
         handler(5).invoke(activity);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void chatChooserRemembersThePendingChoice() {
-        Object target = new Object();
-        handler(9).invoke(new ChatChoice(target, 3));
-        Intent intent = started(ChooseChatActivity.class);
-        assertTrue(intent.getBooleanExtra("isChoose", false));
-        assertSame(target, owner.getPendingTarget());
-        assertEquals(3, owner.getPendingFlag());
     }
 
     @Test

@@ -43,7 +43,7 @@ import java.util.Collections;
 
 import app.chat.task.TrackEntry;
 import app.chat.task.TrackListAdapter;
-import pool.ArrayPools;
+import uikit.actions.ChatMenuOwner;
 import upgrade.UpgradeHandler;
 import w6.ImageGridAdapter;
 import w6.PinnedImageAdapter;
@@ -113,8 +113,6 @@ public class A2Test {
 
     @Test
     public void kinds4And5PreviewTheImageWithAForwardEntry() {
-        Object[] forwarded = {null};
-        ArrayPools.arrayPool.register("chat_show_choose_chat", param -> forwarded[0] = param);
         ImageView image = new ImageView(context);
         image.setId(R.id.imageView);
         LinearLayout row = new LinearLayout(context);
@@ -125,7 +123,7 @@ public class A2Test {
         new RecyclerView(context).setAdapter(grid);
         new a_2(grid, "https://example.test/a.jpg", holder, content, 4).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
-        assertEquals(content, forwarded[0]);
+        assertEquals(content, ChatMenuOwner.instance.getPendingTarget());
 
         WKPinnedMsg.MessagesDTO pinned = new WKPinnedMsg.MessagesDTO();
         pinned.payload = new WKPinnedMsg.PayloadDTO();
@@ -134,7 +132,7 @@ public class A2Test {
         new RecyclerView(context).setAdapter(pins);
         new a_2(pins, "https://example.test/p.jpg", pinned, holder, 5).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
-        WKImageContent sent = (WKImageContent) forwarded[0];
+        WKImageContent sent = (WKImageContent) ChatMenuOwner.instance.getPendingTarget();
         assertEquals("https://example.test/p.jpg", sent.url);
         assertTrue(sent.localPath.endsWith("p.jpg"));
     }
