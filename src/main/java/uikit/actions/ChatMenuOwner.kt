@@ -27,7 +27,8 @@ class ChatMenuOwner {
         val bus = ArrayPools.arrayPool
         bus.register("wk_scan") { listOf(ScanEntry { scan -> ChatMenuHandler(this, 0).handleScanResult(HashMap(scan)) }) }
         bus.register("show_pc_login_view", q1_2(14)::invoke)
-        // The chooser's Sure sends the content kept as the pending target.
+        // A preview's forward sends a ChooseChatRequest, an image's forward the content itself; the
+        // chooser's Sure sends the content kept as the pending target.
         bus.register("chat_show_choose_chat") {
             ChatMenuHandler(this, 9).invoke(ChatChoice((it as? ChooseChatRequest)?.content ?: it, 0))
         }
