@@ -7,11 +7,9 @@ import android.widget.TextView;
 import com.chat.redenvelop.model.RedEnvelopContent;
 
 import chatitem.ChatMessage;
+import redpacket.RedPacketModel;
 
-/**
- * A tap on an envelope row. The detail request that would answer RedEnvelopeOpenCallback is named by no
- * code here, so the tap only holds the row's message and views.
- */
+/** A tap on an envelope row: fetches the envelope's detail for RedEnvelopeOpenCallback, one request at a time. */
 public final class EnvelopeClickListener implements View.OnClickListener {
     public final RedEnvelopeProvider provider;
     public final ChatMessage msg;
@@ -34,5 +32,10 @@ public final class EnvelopeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (provider.claiming) {
+            return;
+        }
+        provider.claiming = true;
+        RedPacketModel.instance.detail(msg.wkMsg.clientMsgNO, new RedEnvelopeOpenCallback(provider, ivBg, msg, content, ivIcon, tvStatus));
     }
 }
