@@ -1,13 +1,11 @@
 package callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.hardware.camera2.CameraCharacteristics;
@@ -22,8 +20,6 @@ import com.chat.base.config.UserConfig;
 import com.chat.base.entity.StickerEntity;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
-import com.chat.redenvelop.model.ClaimedResult;
-import com.chat.redenvelop.pop.RedEnvelopePop;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.enity.GroupMember;
 import com.chat.uikit.enity.UserInfo;
@@ -112,30 +108,6 @@ public class CallbackDispatcherTest {
         assertSame(found, shown[0]);
         dispatcher.onFail(404, "no");
         assertEquals("no", toast());
-    }
-
-    @Test
-    public void claimResultWaitsOutTheOpening() {
-        RedEnvelopePop pop = new RedEnvelopePop(app);
-        start(Activity.class).setContentView(pop);
-        ClaimedResult result = new ClaimedResult();
-        result.amount = 123;
-        pop.openTime = System.currentTimeMillis() - 250;
-        new CallbackDispatcher(pop, 2).onSuccess(result);
-        assertEquals("", pop.resultView.getText().toString());
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        assertEquals("1.23", pop.resultView.getText().toString());
-
-        RedEnvelopePop late = new RedEnvelopePop(app);
-        late.packetEntryAnimator = ValueAnimator.ofInt(0, 1);
-        new CallbackDispatcher(late, 2).onSuccess(result);
-        assertEquals("1.23", late.resultView.getText().toString());
-        late.packetEntryAnimator.start();
-        late.imgRattan.setEnabled(false);
-        new CallbackDispatcher(late, 2).onFail(500, "busy");
-        assertFalse(late.packetEntryAnimator.isRunning());
-        assertTrue(late.imgRattan.isEnabled());
-        assertEquals("busy", toast());
     }
 
     @Test

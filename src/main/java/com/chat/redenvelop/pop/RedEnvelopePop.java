@@ -1,10 +1,16 @@
 package com.chat.redenvelop.pop;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chat.redenvelop.R;
 import com.chat.redenvelop.model.ClaimedResult;
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -19,10 +25,26 @@ public class RedEnvelopePop extends BasePopupView {
 
     public RedEnvelopePop(Context context) {
         super(context);
+        float dp = getResources().getDisplayMetrics().density;
+        setBackgroundColor(0xFFE94B3C);
+        setPadding((int) (24 * dp), (int) (24 * dp), (int) (24 * dp), (int) (24 * dp));
         resultView = new TextView(context);
-        addView(resultView);
+        resultView.setTextColor(0xFFFFFFFF);
+        addView(resultView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         imgRattan = new ImageView(context);
-        addView(imgRattan);
+        imgRattan.setImageResource(R.drawable.red_envelope_open);
+        LayoutParams params = new LayoutParams((int) (80 * dp), (int) (80 * dp), Gravity.CENTER_HORIZONTAL);
+        params.topMargin = (int) (40 * dp);
+        addView(imgRattan, params);
+        // Shorter than the 600 ms that a claim's result waits, so it has stopped when that result shows.
+        packetEntryAnimator = ObjectAnimator.ofFloat(imgRattan, View.ROTATION_Y, 0f, 360f).setDuration(500);
+    }
+
+    /** Shows the popup over its activity's screen; a tap on it outside imgRattan closes it. */
+    public void show() {
+        ViewGroup root = ((Activity) getContext()).findViewById(android.R.id.content);
+        root.addView(this, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setOnClickListener(v -> root.removeView(this));
     }
 
     /** Shows the amount won, in yuan. */
