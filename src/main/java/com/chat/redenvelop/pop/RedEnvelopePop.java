@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chat.redenvelop.R;
@@ -17,7 +16,8 @@ import com.lxj.xpopup.core.BasePopupView;
 /** The popup that opens a red envelope and then shows what was won. */
 public class RedEnvelopePop extends BasePopupView {
     public final TextView resultView;
-    public final ImageView imgRattan;
+    /** The open button: a placeholder coin with a word on it. */
+    public final TextView imgRattan;
     /** When the envelope was tapped open, on the System.currentTimeMillis() clock. */
     public long openTime;
     public String packet;
@@ -31,8 +31,10 @@ public class RedEnvelopePop extends BasePopupView {
         resultView = new TextView(context);
         resultView.setTextColor(0xFFFFFFFF);
         addView(resultView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
-        imgRattan = new ImageView(context);
-        imgRattan.setImageResource(R.drawable.red_envelope_open);
+        imgRattan = new TextView(context);
+        imgRattan.setBackgroundResource(R.drawable.red_envelope_open);
+        imgRattan.setGravity(Gravity.CENTER);
+        imgRattan.setText(R.string.red_envelope_open);
         LayoutParams params = new LayoutParams((int) (80 * dp), (int) (80 * dp), Gravity.CENTER_HORIZONTAL);
         params.topMargin = (int) (40 * dp);
         addView(imgRattan, params);
