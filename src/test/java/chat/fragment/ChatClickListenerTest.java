@@ -3,7 +3,6 @@ package chat.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.Menu;
 
 import com.chat.login.ui.PCLoginViewActivity;
@@ -29,8 +28,7 @@ public class ChatClickListenerTest {
     public void theContactsButtonOpensTheContactsScreen() {
         TabActivity activity = Robolectric.setupActivity(TabActivity.class);
         new ChatClickListener(attach(activity), 0).onClick(null);
-        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContactsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ContactsActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,14 +1,15 @@
 package com.lorvevan.wukongim.manager;
 
-/** The IM command manager; it keeps the server's RSA public key that login hands it. */
-public class CMDManager {
-    private String rsaPublicKey;
+import com.chat.base.config.PreferencesStore;
 
+/** The IM command manager; it keeps the server's RSA public key that login hands it in the saved settings. */
+public class CMDManager {
     public String getRSAPublicKey() {
-        return rsaPublicKey;
+        return PreferencesStore.getInstance().getString("rsa_public_key");
     }
 
+    /** A null key removes the saved one. */
     public void setRSAPublicKey(String rsaPublicKey) {
-        this.rsaPublicKey = rsaPublicKey;
+        PreferencesStore.getInstance().putString("rsa_public_key", rsaPublicKey);
     }
 }

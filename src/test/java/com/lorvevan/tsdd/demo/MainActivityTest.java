@@ -30,6 +30,7 @@ import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
 import com.chat.login.BootErrorPopup;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.manager.CMDManager;
 
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import racestub.NodeInfoStandIn;
 
@@ -151,6 +153,7 @@ public class MainActivityTest {
     private static String boot(String uid, String name, String key) {
         login(uid, name, "a1");
         WKIM.getInstance().getCMDManager().setRSAPublicKey(key);
+        ReflectionHelpers.setField(WKIM.getInstance(), "cmdManager", new CMDManager());
         BootInfo info = new BootInfo();
         info.setId("a1");
         info.setOssInfo(new OssInfo());
@@ -172,7 +175,6 @@ public class MainActivityTest {
         assertEquals("com.chat.login.ui.PerfectUserInfoActivity-1", boot("u", null, null));
         assertEquals("com.chat.login.ui.WKLoginActivity2", boot("u", "Ann", null));
         assertEquals("com.chat.uikit.TabActivity-1", boot("u", "Ann", "k"));
-        WKIM.getInstance().getCMDManager().setRSAPublicKey(null);
     }
 
     @Test
