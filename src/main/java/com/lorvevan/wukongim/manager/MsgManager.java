@@ -59,6 +59,7 @@ public class MsgManager {
 
     public void clearWithChannel(String channelID, byte channelType) {
         messages.removeIf(m -> m.channelType == channelType && channelID.equals(m.channelID));
+        WKIM.getInstance().getConversationManager().refresh();
     }
 
     public WKMsg getWithMessageID(String messageID) {
@@ -72,8 +73,9 @@ public class MsgManager {
     public void saveAndUpdateConversationMsg(WKMsg msg, boolean isFresh) {
         if (msg == null) return;
         if (!messages.contains(msg)) messages.add(msg);
-        List<WKUIConversationMsg> conversations = WKIM.getInstance().getConversationManager().conversations;
-        for (WKUIConversationMsg conversation : conversations) {
+        ConversationManager manager = WKIM.getInstance().getConversationManager();
+        manager.refresh();
+        for (WKUIConversationMsg conversation : manager.conversations) {
             if (conversation.channelType == msg.channelType && conversation.channelID.equals(msg.channelID)) {
                 if (isFresh) conversation.unreadCount++;
                 return;
@@ -83,6 +85,6 @@ public class MsgManager {
         conversation.channelID = msg.channelID;
         conversation.channelType = msg.channelType;
         if (isFresh) conversation.unreadCount = 1;
-        conversations.add(conversation);
+        manager.conversations.add(conversation);
     }
 }
