@@ -38,6 +38,7 @@ import app.playback.EventDispatcher;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.Config;
+import com.chat.scan.WKScanActivity;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.user.UserDetailActivity;
@@ -188,25 +189,22 @@ public class DispatchHolderTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.holder.contextRef = new java.lang.ref.WeakReference<>(app);
         Config.baseUrl = "https://api.test";
-        int[] closed = {0};
+        WKScanActivity scanner = Robolectric.setupActivity(WKScanActivity.class);
         ScanResult result = new ScanResult();
-        result.forward = "h5";
-        result.data = Collections.singletonMap("url", "/a");
-        DispatchHolder scan = new DispatchHolder(12, new ScanHandler((common.Endpoints) () -> closed[0]++), null);
-        scan.onSuccess(result);
-        assertEquals("https://api.test/a", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
-        result.forward = null;
-        result.type = "userInfo";
+        result.type = "card";
         result.data = Collections.singletonMap("uid", "u1");
+        DispatchHolder scan = new DispatchHolder(12, new ScanHandler(scanner), null);
+        scan.onSuccess(result);
+        assertFalse(scanner.isFinishing());
+        result.type = "userInfo";
         scan.onSuccess(result);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName() + "u1", intent.getComponent().getClassName() + intent.getStringExtra("uid"));
-        result.data = Collections.emptyMap();
+        assertTrue(scanner.isFinishing());
+        result.forward = "h5";
+        result.data = Collections.singletonMap("url", "/a");
         scan.onSuccess(result);
-        result.type = "card";
-        scan.onSuccess(result);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(3, closed[0]);
+        assertEquals("https://api.test/a", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
