@@ -6,7 +6,7 @@ import bindings.ChooseMembersBinding;
 
 public class ChooseVideoCallMembersActivity extends GroupMemberPageActivity {
     public ChooseVideoCallMembersActivity() {
-        super(25);
+        super(25, 18);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class DeleteGroupMemberActivity extends GroupMemberPageActivity {
     public final Set<String> selectedUids = new HashSet<>();
 
     public DeleteGroupMemberActivity() {
-        super(26);
+        super(26, 19);
     }
 
     /** The removed members leave the list shown and the members stored; then the screen closes. */

@@ -3,10 +3,13 @@ package com.chat.uikit.group;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
 import com.google.android.exoplayer2.source.hls.m_2;
+import com.google.android.material.bottomappbar.CallbackDispatcher;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
@@ -26,9 +29,12 @@ public class GroupMemberPageActivity extends WKBaseActivity {
     public final GroupMemberAdapter adapter = new GroupMemberAdapter();
     /** Serves the screen's search and the removal of a chosen member, by the screen's kind. */
     public final m_2 memberListener;
+    /** The kind of the bottomappbar.CallbackDispatcher whose onLoadMore pages the screen. */
+    private final int pagerKind;
 
-    protected GroupMemberPageActivity(int kind) {
+    protected GroupMemberPageActivity(int kind, int pagerKind) {
         memberListener = new m_2(this, kind);
+        this.pagerKind = pagerKind;
     }
 
     public static Object bindingOf(GroupMemberPageActivity activity) {
@@ -59,7 +65,23 @@ public class GroupMemberPageActivity extends WKBaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+        // A scroll down that reaches the list's end loads the next page.
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadNextPage();
+                }
+            }
+        });
         loadMembers();
+    }
+
+    /** The next page, while the refresh layout's loading is on (a search turns it on). */
+    protected void loadNextPage() {
+        if (((MemberListBinding) wkVBinding).refreshLayout.loadMore) {
+            new CallbackDispatcher(this, pagerKind).onLoadMore();
+        }
     }
 
     protected void search(String key) {

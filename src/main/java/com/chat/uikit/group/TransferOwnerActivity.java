@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class TransferOwnerActivity extends GroupMemberPageActivity {
     public TransferOwnerActivity() {
-        super(27);
+        super(27, 0);
     }
 
     /** Shows the loaded members; a failed load (null) keeps the list. */

@@ -1,15 +1,10 @@
 package com.chat.uikit.group;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
-
-import bindings.MemberListBinding;
 
 public class WKAllMembersActivity extends GroupMemberPageActivity {
     public WKAllMembersActivity() {
-        super(0);
+        super(0, 0);
     }
 
     /** Appends a loaded page to the members shown; a failed load (null page) keeps them. */
@@ -20,18 +15,10 @@ public class WKAllMembersActivity extends GroupMemberPageActivity {
         }
     }
 
+    /** This screen pages through m_2. */
     @Override
-    protected void initView() {
-        super.initView();
-        // A scroll down that reaches the list's end loads the next page.
-        ((MemberListBinding) wkVBinding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    memberListener.onAdd();
-                }
-            }
-        });
+    protected void loadNextPage() {
+        memberListener.onAdd();
     }
 
     /** m_2 searches only the other member screens: here the key is kept and the list starts again at page 1. */

@@ -32,7 +32,6 @@ import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.group.GroupDetailActivity;
-import com.chat.uikit.group.TransferOwnerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.CollapsingTextHelper;
@@ -43,8 +42,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.detector.AlignmentPattern;
-import com.lorvevan.wukongim.WKIM;
-import com.lorvevan.wukongim.entity.WKChannelMember;
 
 import dns.DnsManager;
 
@@ -306,20 +303,5 @@ public class CallbackDispatcherTest {
         new CallbackDispatcher(1).recordUsage(record);
         assertEquals(1, record.stats.hitCount.get());
         assertEquals(3, record.stats.maxLevel);
-    }
-
-    @Test
-    public void loadingMoreShowsTheNextPageOfMembers() {
-        for (int i = 0; i < 25; i++) {
-            WKChannelMember member = new WKChannelMember();
-            member.channelID = "g1";
-            member.memberUID = "u" + i;
-            WKIM.getInstance().getChannelMembersManager().save(member);
-        }
-        TransferOwnerActivity activity = Robolectric.buildActivity(TransferOwnerActivity.class).get();
-        activity.groupNo = "g1";
-        new CallbackDispatcher(activity, 0).onLoadMore();
-        assertEquals(2, activity.page);
-        assertEquals(5, activity.members.size());
     }
 }

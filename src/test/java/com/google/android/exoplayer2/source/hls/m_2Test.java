@@ -48,6 +48,14 @@ public class m_2Test {
         binding(s[0]).recyclerView.scrollBy(0, 9999);
         assertEquals(40, s[0].adapter.b.size());
         assertEquals(20, s[2].adapter.b.size());
+        var end = binding(s[2]).recyclerView;
+        end.scrollBy(0, 9999);
+        assertEquals(40, s[2].adapter.b.size());
+        end.scrollBy(0, 9999);
+        assertEquals(45, s[2].adapter.b.size());
+        binding(s[1]).refreshLayout.r(false);
+        binding(s[1]).recyclerView.scrollBy(0, 9999);
+        assertEquals(20, s[1].adapter.b.size());
         for (int i = 0; i < 4; i++) {
             var a = s[i];
             a.page = 5;
