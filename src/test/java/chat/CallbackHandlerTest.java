@@ -23,7 +23,6 @@ import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
-import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.BillDetailActivity;
@@ -89,15 +88,6 @@ public class CallbackHandlerTest {
 
     private static Intent nextStarted(android.app.Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void avatarUploadHidesTheProgressOrToastsTheFailure() {
-        PerfectUserInfoActivity activity = Robolectric.setupActivity(PerfectUserInfoActivity.class);
-        new CallbackHandler(activity, 2).onResult(200, "");
-        assertEquals(View.GONE, activity.wkVBinding.progressBar.getVisibility());
-        new CallbackHandler(activity, 2).onResult(400, "too big");
-        assertEquals("too big", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,14 +23,8 @@ public class MediaHelperTest {
     Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void picker() throws Exception {
-        Object[] got = {null};
-        SystemClock.sleep(9999);
-        MediaHelper.getInstance().openGallery(act, 9, true, com.chat.base.glide.ChooseMimeType.all, true, 0, l -> got[0] = l);
-        assertNotNull(shadowOf(act).getNextStartedActivity());
+    public void preview() {
         var list = new ArrayList<>(List.of(new com.luck.picture.lib.entity.LocalMedia()));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(list);
-        assertSame(list, got[0]);
         MediaHelper.openPreview2(act, 0, list, new app.dispatch2.DispatchHolder(0));
         assertTrue(SelectorProviders.getInstance().getSelectorConfig().videoPlayerEngine instanceof app.player.ExoDecryptPlayerEngine);
         // The picker's state outlives the test.

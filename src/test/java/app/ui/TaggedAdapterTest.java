@@ -16,13 +16,11 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Spanned;
 import android.util.Size;
 import android.view.ContentInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeProvider;
-import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.camera.core.ImageProxy;
@@ -45,7 +43,6 @@ import com.chat.base.glide.preview.CustomPreviewFragment;
 import com.chat.base.views.EmojiPanelView;
 import com.chat.uikit.contacts.NewFriendsActivity;
 import com.effective.android.panel.view.PanelSwitchLayout;
-import com.lorvevan.tsdd.demo.MainActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -58,7 +55,6 @@ import accessibility.NodeProviderApi26;
 import api.ApiClient;
 import app.chat.notify.ChatNotifier;
 import loader.EngineDependencies;
-import m5.LinkSpan;
 import modules.ModulesCallback;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -68,7 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBroadcastPendingResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -131,18 +126,6 @@ public class TaggedAdapterTest {
         JSON.parseArray(PreferencesStore.getInstance().getString("app_module"), AppModule.class).forEach(m -> checked.add(m.checked));
         assertEquals(Arrays.asList(true, true, false, false), checked);
         assertEquals(Arrays.asList(200, "", config, 500, "x", null, 200, "", got.get(8), 404, "gone", null), got);
-    }
-
-    @Test
-    public void thePrivacyLinkOpensThePolicyPage() {
-        PreferencesStore.getInstance().putBoolean("show_agreement_dialog", true);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        Spanned text = (Spanned) message.getText();
-        int at = text.toString().indexOf(activity.getString(net.yyu.acrg.module.R.string.main_privacy_policy));
-        text.getSpans(at, at, LinkSpan.class)[0].onClick(message);
-        assertEquals("https://app.example/privacy.html",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

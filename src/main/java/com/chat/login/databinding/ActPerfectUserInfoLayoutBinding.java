@@ -17,7 +17,8 @@ public class ActPerfectUserInfoLayoutBinding implements ViewBinding {
         root = new LinearLayout(context);
         avatarLayout = new AvatarLayout(new ShapeableImageView(context));
         progressBar = new ProgressBar(context);
-        root.addView(avatarLayout.avatarIv);
+        int avatarSize = (int) (80 * context.getResources().getDisplayMetrics().density);
+        root.addView(avatarLayout.avatarIv, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         root.addView(progressBar);
     }
 

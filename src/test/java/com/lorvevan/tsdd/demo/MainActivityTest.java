@@ -2,18 +2,23 @@ package com.lorvevan.tsdd.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +27,7 @@ import androidx.core.view.WindowCompat;
 
 import app.racing.ServerRaceTask;
 
+import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.PreferencesStore;
 import com.chat.base.config.UserConfig;
@@ -29,12 +35,23 @@ import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
 import com.chat.login.BootErrorPopup;
+import com.chat.login.ui.PerfectUserInfoActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.lorvevan.wukongim.WKIM;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import net.yyu.acrg.module.R;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import racestub.NodeInfoStandIn;
 
@@ -72,7 +91,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theAgreementWithBothLinksShowsAfterTheLauncherWaitOrAtOnce() {
+    public void theAgreementShowsAfterTheLauncherWaitOrAtOnceAndItsLinksOpenTheirPages() {
         MainActivity activity = start(LAUNCH);
         assertNull(ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -86,6 +105,21 @@ public class MainActivityTest {
         }
         ((ClickableSpan) links[0]).onClick(message);
         assertEquals("https://app.example/terms.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        ((ClickableSpan) links[1]).onClick(message);
+        WKWebViewActivity page = Robolectric.buildActivity(WKWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView web = page.viewBinding.webView;
+        assertEquals("https://app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+        WebChromeClient client = web.getWebChromeClient();
+        client.onReceivedTitle(web, "Privacy");
+        client.onProgressChanged(web, 100);
+        assertEquals("Privacy", page.titleTv.getText().toString());
+        assertEquals(View.GONE, page.viewBinding.progressBar.getVisibility());
+        Object[] chosen = {null};
+        client.onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, ((Uri[]) chosen[0])[0]);
+        assertNull(page.filePathCallback);
         start(new Intent());
         assertTrue(dialog != ShadowDialog.getLatestDialog());
     }
@@ -148,19 +182,22 @@ public class MainActivityTest {
         assertEquals(1, ShadowLog.getLogsForTag("ServerIDManager").size());
     }
 
-    private static String boot(String uid, String name, String key) {
+    private String apiUrl = "http://127.0.0.1:9/api";
+    private Intent started;
+
+    private String boot(String uid, String name, String key) {
         login(uid, name, "a1");
         WKIM.getInstance().getCMDManager().setRSAPublicKey(key);
         BootInfo info = new BootInfo();
         info.setId("a1");
         info.setOssInfo(new OssInfo());
         info.getOssInfo().idExist = true;
-        info.setApiUrl("http://127.0.0.1:9/api");
+        info.setApiUrl(apiUrl);
         info.setTcpAddress("127.0.0.1:9");
         MainActivity activity = start(new Intent(LAUNCH).putExtra("from", 2));
         MainActivity.handleBootInfo(activity, "a1", info);
         assertTrue(activity.isFinishing());
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        started = shadowOf(activity).getNextStartedActivity();
         return started.getComponent().getShortClassName() + started.getIntExtra("from", -1);
     }
 
@@ -169,10 +206,42 @@ public class MainActivityTest {
         assertEquals("com.chat.login.ui.WKLoginActivity2", boot(null, null, null));
         assertEquals("http://127.0.0.1:9/api/", api.ApiClient.INSTANCE.client().baseUrl().toString());
         assertEquals("127.0.0.1:9", AppConfig.getBootInfo().getTcpAddress());
-        assertEquals("com.chat.login.ui.PerfectUserInfoActivity-1", boot("u", null, null));
         assertEquals("com.chat.login.ui.WKLoginActivity2", boot("u", "Ann", null));
         assertEquals("com.chat.uikit.TabActivity-1", boot("u", "Ann", "k"));
         WKIM.getInstance().getCMDManager().setRSAPublicKey(null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aNewUsersAvatarIsPickedUploadedAndShown() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        apiUrl = server.url("/api").toString();
+        assertEquals("com.chat.login.ui.PerfectUserInfoActivity-1", boot("u", null, null));
+        PerfectUserInfoActivity screen = Robolectric.buildActivity(PerfectUserInfoActivity.class, started).setup().get();
+        // the picker ignores an open soon after the last one
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        screen.wkVBinding.avatarLayout.avatarIv.performClick();
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        LocalMedia image = new LocalMedia();
+        image.setRealPath(Files.write(Files.createTempFile("avatar", ".png"), new byte[]{1}).toString());
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(image));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        assertTrue(server.takeRequest().getPath().startsWith("/api/users/u/avatar?uuid="));
+        await(() -> screen.wkVBinding.progressBar.getVisibility() == View.GONE);
+        assertEquals("/api/users/u/avatar", server.takeRequest().getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+        server.shutdown();
     }
 
     @Test

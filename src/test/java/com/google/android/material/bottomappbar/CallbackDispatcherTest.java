@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,12 +20,10 @@ import androidx.core.view.WindowInsetsCompat;
 import actions.PlaybackHolder;
 import cache.DnsCache;
 import cache.DnsPrefetcher;
-import com.chat.base.config.AppConfig;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.glide.ChooseResult;
 import com.chat.base.net.entity.CommonResponse;
-import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
@@ -230,20 +227,6 @@ public class CallbackDispatcherTest {
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("/a.jpg", crop.getStringExtra("path"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-    }
-
-    @Test
-    public void aPickedAvatarIsUploadedForTheUser() throws Exception {
-        AppConfig.baseUrl = "http://127.0.0.1:9/";
-        PerfectUserInfoActivity activity = Robolectric.setupActivity(PerfectUserInfoActivity.class);
-        new CallbackDispatcher(activity, 0).onChoose(picked("/a.jpg"));
-        assertEquals("/a.jpg", activity.avatarPath);
-        // Nothing listens there, so the upload's failure comes back to the screen as a toast.
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static DnsRecord cached(String host, int ttl, int age) {
