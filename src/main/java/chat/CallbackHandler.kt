@@ -98,14 +98,13 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
 
     override fun onResult(code: Int, msg: String?) {
+        (target as PerfectUserInfoActivity).wkVBinding.progressBar.visibility = View.GONE
         if (code == 200) {
             val activity = target as PerfectUserInfoActivity
             val uid = UserConfig.getUid()
             val avatarView: ShapeableImageView =
                 activity.wkVBinding.avatarLayout.avatarIv
             ImageLoader.showAvatar(activity, UserConfig.getAvatarUrl(uid, 1.toByte()), "", avatarView)
-            // The progress bar is hidden only on success. A failure just shows a toast.
-            activity.wkVBinding.progressBar.visibility = View.GONE
         } else {
             val activity: WKBaseActivity<*> = target as PerfectUserInfoActivity
             activity.showToast(msg)

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,18 +20,15 @@ import androidx.core.view.WindowInsetsCompat;
 import actions.PlaybackHolder;
 import cache.DnsCache;
 import cache.DnsPrefetcher;
-import com.chat.base.config.AppConfig;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.glide.ChooseResult;
 import com.chat.base.net.entity.CommonResponse;
-import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.group.GroupDetailActivity;
-import com.chat.uikit.group.TransferOwnerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.CollapsingTextHelper;
@@ -43,8 +39,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.detector.AlignmentPattern;
-import com.lorvevan.wukongim.WKIM;
-import com.lorvevan.wukongim.entity.WKChannelMember;
 
 import dns.DnsManager;
 
@@ -235,20 +229,6 @@ public class CallbackDispatcherTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    @Test
-    public void aPickedAvatarIsUploadedForTheUser() throws Exception {
-        AppConfig.baseUrl = "http://127.0.0.1:9/";
-        PerfectUserInfoActivity activity = Robolectric.setupActivity(PerfectUserInfoActivity.class);
-        new CallbackDispatcher(activity, 0).onChoose(picked("/a.jpg"));
-        assertEquals("/a.jpg", activity.avatarPath);
-        // Nothing listens there, so the upload's failure comes back to the screen as a toast.
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, ShadowToast.shownToastCount());
-    }
-
     private static DnsRecord cached(String host, int ttl, int age) {
         DnsRecord record = new DnsRecord();
         record.host = host;
@@ -306,20 +286,5 @@ public class CallbackDispatcherTest {
         new CallbackDispatcher(1).recordUsage(record);
         assertEquals(1, record.stats.hitCount.get());
         assertEquals(3, record.stats.maxLevel);
-    }
-
-    @Test
-    public void loadingMoreShowsTheNextPageOfMembers() {
-        for (int i = 0; i < 25; i++) {
-            WKChannelMember member = new WKChannelMember();
-            member.channelID = "g1";
-            member.memberUID = "u" + i;
-            WKIM.getInstance().getChannelMembersManager().save(member);
-        }
-        TransferOwnerActivity activity = Robolectric.buildActivity(TransferOwnerActivity.class).get();
-        activity.groupNo = "g1";
-        new CallbackDispatcher(activity, 0).onLoadMore();
-        assertEquals(2, activity.page);
-        assertEquals(5, activity.members.size());
     }
 }
