@@ -65,16 +65,21 @@ public final class PopupHelper {
      */
     public static void bindPopupMenu(View view, List<PopupMenuItem> items) {
         view.setOnLongClickListener(v -> {
-            PopupMenu menu = new PopupMenu(v.getContext(), v);
-            for (int i = 0; i < items.size(); i++) {
-                menu.getMenu().add(0, i, i, items.get(i).text).setIcon(items.get(i).icon);
-            }
-            menu.setOnMenuItemClickListener(entry -> {
-                items.get(entry.getItemId()).getIClick().onClick();
-                return true;
-            });
-            menu.show();
+            showPopupMenu(v, items);
             return true;
         });
+    }
+
+    /** Shows a menu on view with one entry per item; the picked entry runs its click. */
+    public static void showPopupMenu(View view, List<PopupMenuItem> items) {
+        PopupMenu menu = new PopupMenu(view.getContext(), view);
+        for (int i = 0; i < items.size(); i++) {
+            menu.getMenu().add(0, i, i, items.get(i).text).setIcon(items.get(i).icon);
+        }
+        menu.setOnMenuItemClickListener(entry -> {
+            items.get(entry.getItemId()).getIClick().onClick();
+            return true;
+        });
+        menu.show();
     }
 }

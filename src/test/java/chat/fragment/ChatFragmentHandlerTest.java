@@ -63,7 +63,7 @@ public class ChatFragmentHandlerTest {
         open();
         assertEquals("/conversation/sync", s.takeRequest().getPath());
         for (int i = 0; i < 99 && rows.size() < 2; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
-        View second = ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(0)).getChildAt(1);
+        View second = ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(1)).getChildAt(1);
         assertEquals("5", ((TextView) second.findViewById(R.id.msgCountTv)).getText().toString());
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
         second.findViewById(R.id.nameTv).performClick();

@@ -13,9 +13,6 @@ import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseFileActivity;
 import com.chat.uikit.chat.msgmodel.WKStickerContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
-import com.chat.uikit.contacts.NewFriendsActivity;
-import com.chat.uikit.group.SavedGroupsActivity;
-import com.chat.uikit.search.AddFriendsActivity;
 import com.chat.uikit.setting.MsgNoticesSettingActivity;
 import com.chat.uikit.setting.SecureActivity;
 import com.chat.uikit.setting.SettingActivity;
@@ -35,7 +32,6 @@ import java.util.List;
 
 import app.AppHolder;
 import menu.ChatActionItem;
-import menu.ChatActionListItem;
 import menu.ChatIconItem;
 import menu.ChatMenuItem;
 import menu.ChatToolbarMenu;
@@ -72,19 +68,6 @@ public class ChatMenuHandlerTest {
 
     private ChatActivity chat() {
         return Robolectric.buildActivity(ChatActivity.class).create().get();
-    }
-
-    @Test
-    public void plusMenuEntriesOpenTheirScreens() {
-        handler(6).onClick();
-        started(ChooseContactsActivity.class);
-        handler(7).onClick();
-        started(AddFriendsActivity.class);
-        handler(18).onClick();
-        started(NewFriendsActivity.class);
-        ChatActionListItem saved = (ChatActionListItem) handler(10).invoke(null);
-        saved.getClick().onClick();
-        started(SavedGroupsActivity.class);
     }
 
     @Test

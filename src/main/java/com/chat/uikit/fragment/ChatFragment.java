@@ -1,29 +1,39 @@
 package com.chat.uikit.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.base.config.AppConfig;
+import com.chat.base.entity.PopupMenuItem;
 import com.chat.base.racing.models.BootInfo;
 import com.chat.uikit.R;
 import com.chat.uikit.chat.adapter.ChatConversationAdapter;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.db.ActionRunnable;
 import com.lorvevan.wukongim.entity.WKChannel;
 
+import java.util.Arrays;
 import java.util.List;
 
 import api.ApiClient;
+import chat.fragment.ChatClickListener;
 import chat.fragment.ChatFragmentHandler;
 import com.lorvevan.wukongim.manager.ConversationManager;
+import menu.ChatActionListItem;
+import sticker.PopupHelper;
 import sticker.TaskRunner;
+import uikit.actions.ChatMenuHandler;
+import uikit.actions.ChatMenuOwner;
 
 public class ChatFragment extends Fragment {
     public final ChatConversationAdapter adapter = new ChatConversationAdapter();
@@ -37,17 +47,33 @@ public class ChatFragment extends Fragment {
     public final ChatConversationAdapter chatAdapter = adapter;
     /** Set once the stored conversations have been handed to the list. */
     public boolean conversationsLoaded;
+    /** The header's view that opens the menu, where the menu shows. */
+    public View menuView;
 
-    // The conversation list's container.
+    // The header, one view per ChatClickListener action, above the conversation list. It stays out
+    // of the list, whose rows are redrawn by their data index.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        Context context = inflater.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(context);
+        int[] labels = {R.string.tab_contacts, R.string.tab_chats, R.string.desktop_login, R.string.chat_menu};
+        for (int action = 0; action < labels.length; action++) {
+            TextView view = new TextView(context);
+            view.setText(labels[action]);
+            view.setPadding(24, 24, 24, 24);
+            view.setOnClickListener(new ChatClickListener(this, action));
+            header.addView(view);
+        }
+        menuView = header.getChildAt(3);
+        root.addView(header);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.nameTv);
         adapter.setOnItemChildClickListener(new ChatFragmentHandler(this, 0));
-        root.addView(list);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         presenter.list = list;
         return root;
     }
@@ -77,7 +103,7 @@ public class ChatFragment extends Fragment {
     }
 
     public void refreshItem(int index, ChatConversationMsg msg) {
-        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), msg);
+        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
     }
 
     /** The unread total over all rows, for the tab badge. */
@@ -112,16 +138,20 @@ public class ChatFragment extends Fragment {
         new ChatFragmentHandler(fragment, 3).invoke(null);
     }
 
-    // The header brings the conversation list back to its top.
+    // The header's title brings the conversation list back to the row it keeps.
     public static void handleHeaderClick(ChatFragment fragment) {
-        View view = fragment.getView();
-        if (view != null) {
-            view.scrollTo(0, 0);
-        }
+        new ActionRunnable(fragment, 5).run();
     }
 
+    /** The header's menu: a new group, add friend, the new friends and the saved groups. */
     public static void handleMenuClick(ChatFragment fragment) {
-        fragment.requireActivity().openOptionsMenu();
+        ChatMenuOwner owner = ChatMenuOwner.instance;
+        ChatActionListItem savedGroups = (ChatActionListItem) new ChatMenuHandler(owner, 10).invoke(null);
+        PopupHelper.showPopupMenu(fragment.menuView, Arrays.asList(
+                new PopupMenuItem(R.string.new_group, 0, new ChatMenuHandler(owner, 6)),
+                new PopupMenuItem(R.string.add_friend, 0, new ChatMenuHandler(owner, 7)),
+                new PopupMenuItem(R.string.new_friends, 0, new ChatMenuHandler(owner, 18)),
+                new PopupMenuItem(R.string.saved_groups, 0, savedGroups.getClick())));
     }
 
     /** Pins (1) or unpins (0) a known channel, and redraws the list. */

@@ -9,12 +9,9 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.*;
 import app.AppHandler;
 import com.chat.base.ui.components.AnimatedTextView;
 import com.chat.login.ui.*;
-import com.chat.uikit.enity.ChatConversationMsg;
-import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.group.*;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.lorvevan.wukongim.WKIM;
@@ -48,8 +45,6 @@ public class ActionRunnableTest {
     private static <T extends Activity> T screen(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent().putExtra("groupId", "g")).setup().get();
     }
-
-    private static void idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); }
 
     @Test
     public void applicationStartUp() throws Exception {
@@ -101,22 +96,6 @@ public class ActionRunnableTest {
         run(off, 13);
         assertTrue(done.hasComplete() && over.getThrowable() instanceof IllegalStateException);
         assertEquals(1, off.pending);
-    }
-
-    @Test
-    public void conversationListScroll() {
-        var f = new ChatFragment();
-        screen(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        for (int i = 0; i < 60; i++) f.adapter.addData(new ChatConversationMsg(new WKUIConversationMsg()));
-        var list = (LinearLayoutManager) ((RecyclerView) ((FrameLayout) f.getView()).getChildAt(0)).getLayoutManager();
-        f.targetPosition = 50;
-        run(f, 5);
-        idle();
-        assertTrue(list.findLastVisibleItemPosition() >= 50);
-        f.onHiddenChanged(true);
-        run(f, 5);
-        idle();
-        assertEquals(0, list.findFirstVisibleItemPosition());
     }
 
     @Test

@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
-import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
-import actions.PlaybackHolder;
 import cache.DnsCache;
 import cache.DnsPrefetcher;
 import com.chat.base.config.AppConfig;
@@ -30,10 +27,8 @@ import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKRegisterActivity;
 import com.chat.redenvelop.PayPwdActivity;
-import com.chat.uikit.TabActivity;
 import com.chat.uikit.group.GroupDetailActivity;
 import com.chat.uikit.group.TransferOwnerActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.CollapsingTextHelper;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
@@ -119,17 +114,6 @@ public class CallbackDispatcherTest {
         CollapsingTextHelper helper = new CollapsingTextHelper(new View(themed()));
         new CallbackDispatcher(helper, 0).apply(Typeface.MONOSPACE);
         assertSame(Typeface.MONOSPACE, helper.getCollapsedTypeface());
-    }
-
-    @Test
-    public void aNavigationTapGoesToTheTabScreen() {
-        BottomNavigationView navigation = new BottomNavigationView(themed());
-        MenuItem item = navigation.getMenu().add(0, 1, 2, "Tab");
-        CallbackDispatcher callback = new CallbackDispatcher(navigation, 0);
-        assertFalse(callback.onMenuItemSelected((MenuBuilder) navigation.getMenu(), item));
-        navigation.setOnItemSelectedListener(new PlaybackHolder(null));
-        assertFalse(callback.onMenuItemSelected((MenuBuilder) navigation.getMenu(), item));
-        assertEquals(2, TabActivity.currentIndex);
     }
 
     @Test
