@@ -38,10 +38,8 @@ import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import api.ApiClient;
-import conversation.ConversationMenu;
 import endpoint.*;
 import forward.MessageListAdapter;
-import io.reactivex.rxjava3.core.Observable;
 import labelmenu.SaveLabelTask;
 import maillist.MailListItemHandler;
 import okhttp3.mockwebserver.*;
@@ -97,13 +95,6 @@ public class DispatchCallbackTest {
         msg.channelType = 1;
         msg.baseContentMsgModel = new WKMessageContent();
         return msg;
-    }
-
-    @Test
-    public void contactRefresh() {
-        WKChannel channel = new WKChannel("c7", (byte) 1);
-        assertSame(channel, Observable.create(new DispatchCallback(2, new ContactsActivity(), channel)).blockingFirst());
-        assertSame(channel, Observable.create(new DispatchCallback(13, new ContactsFragment(), channel)).blockingFirst());
     }
 
     @Test
@@ -274,33 +265,6 @@ public class DispatchCallbackTest {
         new DispatchCallback(1, activity, chosen).onClick(1);
         assertSame(chosen, ((SaveLabelTask) saved.get(0)).selected);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void conversationDelete() throws Exception {
-        WKIM im = WKIM.getInstance();
-        WKChannel channel = new WKChannel("d1", (byte) 1);
-        channel.top = 1;
-        im.getChannelManager().saveOrUpdateChannel(channel);
-        for (int id = 7; id <= 9; id++) {
-            WKReminder reminder = new WKReminder();
-            reminder.reminderID = id;
-            reminder.channelID = "d1";
-            reminder.channelType = 1;
-            reminder.done = id / 9;
-            im.getReminderManager().saveOrUpdateReminders(asList(reminder));
-        }
-        WKUIConversationMsg conversation = new WKUIConversationMsg();
-        conversation.channelID = "d1";
-        conversation.channelType = 1;
-        im.getConversationManager().conversations.add(conversation);
-        WKMsg old = message("d1");
-        im.getMsgManager().messages.add(old);
-        new DispatchCallback(0, new ConversationMenu(new ChatFragment()), conversation).onClick(1);
-        String sent = request("{}") + request("{}");
-        assertTrue(sent, sent.contains("POST /message/reminder/done [7,8]"));
-        assertEquals(0, channel.top);
-        assertFalse(im.getMsgManager().messages.contains(old));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package chat.fragment;
 
 import static org.junit.Assert.*;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.*;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import com.chat.uikit.R;
 import com.alibaba.fastjson.JSON;
@@ -63,10 +66,9 @@ public class ChatFragmentHandlerTest {
         open();
         assertEquals("/conversation/sync", s.takeRequest().getPath());
         for (int i = 0; i < 99 && rows.size() < 2; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
-        View second = ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(1)).getChildAt(1);
-        assertEquals("5", ((TextView) second.findViewById(R.id.msgCountTv)).getText().toString());
+        assertEquals("5", text(1, R.id.msgCountTv));
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        second.findViewById(R.id.nameTv).performClick();
+        rowView(1).findViewById(R.id.nameTv).performClick();
         assertEquals("c2", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
     }
 
@@ -94,8 +96,56 @@ public class ChatFragmentHandlerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("overlay"));
     }
 
+    View rowView(int row) {
+        return ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(1)).getChildAt(row);
+    }
+
+    String text(int row, int view) {
+        return ((TextView) rowView(row).findViewById(view)).getText().toString();
+    }
+
+    void longPressFirstRowAnd(int button) {
+        rowView(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void rowsRefreshedMarkedRemoved() {
+    public void theListFollowsTheImClient() throws Exception {
+        var s = new MockWebServer();
+        s.enqueue(new MockResponse());
+        s.enqueue(new MockResponse());
+        api.ApiClient.INSTANCE.setBaseUrl(s.url("/").toString());
+        var im = WKIM.getInstance();
+        for (int i = 1; i < 4; i++) stored.add(JSON.parseObject("{channelID:'r" + i + "',channelType:1}", WKUIConversationMsg.class));
+        for (int id = 7; id < 10; id++) im.getReminderManager().saveOrUpdateReminders(List.of(JSON.parseObject("{reminderID:" + id + ",channelID:'r2',channelType:1,done:" + id / 9 + "}", WKReminder.class)));
+        var old = JSON.parseObject("{channelID:'r2',channelType:1}", WKMsg.class);
+        im.getMsgManager().messages.add(old);
+        open();
+        ShadowLooper.idleMainLooper();
+        im.getChannelManager().updateName("r1", (byte) 1, "Ann");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ann", text(0, R.id.nameTv));
+        im.getMsgManager().saveAndUpdateConversationMsg(JSON.parseObject("{channelID:'r3',channelType:1}", WKMsg.class), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", text(2, R.id.msgCountTv));
+        var pinned = new WKChannel("r2", (byte) 1);
+        pinned.top = 1;
+        im.getChannelManager().saveOrUpdateChannel(pinned);
+        ShadowLooper.idleMainLooper();
+        assertEquals("r2", rows.get(0).uiConversationMsg.channelID);
+        longPressFirstRowAnd(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(3, stored.size());
+        longPressFirstRowAnd(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of(2, 2, 0), List.of(rows.size(), stored.size(), pinned.top));
+        assertFalse(im.getMsgManager().messages.contains(old));
+        var sent = s.takeRequest(5, SECONDS).getBody().readUtf8() + s.takeRequest(5, SECONDS).getBody().readUtf8();
+        assertTrue(sent, sent.contains("[7,8]"));
+        stored.clear();
+    }
+
+    @Test
+    public void rowsRefreshedAndMarked() {
         var m = row("c1").uiConversationMsg.getWkMsg();
         m.type = 1;
         m.content = "{content:'hi'}";
@@ -106,10 +156,5 @@ public class ChatFragmentHandlerTest {
         h(8).invoke(null);
         assertEquals(1, rows.get(0).isCalling);
         all.clear();
-        rows.get(0).uiConversationMsg.unreadCount = 2;
-        f.refreshUnreadCount();
-        h(6).invoke(new WKChannel("c1", (byte) 1));
-        assertTrue(rows.isEmpty());
-        assertEquals(0, f.unreadCount);
     }
 }

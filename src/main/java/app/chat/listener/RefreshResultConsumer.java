@@ -8,7 +8,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-/** Puts a refreshed contact into the contacts screen (kind 0) or tab (kind 2) in place of its old entry. */
+/**
+ * Puts a refreshed contact into the contacts screen (kind 0) or tab (kind 2) in place of its old
+ * entry, and shows the rows again.
+ */
 public final class RefreshResultConsumer implements Consumer<WKChannel> {
     private final Object target;
     private final int kind;
@@ -24,9 +27,19 @@ public final class RefreshResultConsumer implements Consumer<WKChannel> {
         for (int i = 0; i < contacts.size(); i++) {
             if (contacts.get(i).channelID.equals(channel.channelID) && contacts.get(i).channelType == channel.channelType) {
                 contacts.set(i, channel);
+                show();
                 return;
             }
         }
         contacts.add(channel);
+        show();
+    }
+
+    private void show() {
+        if (kind == 0) {
+            ((ContactsActivity) target).showContacts();
+        } else {
+            ((ContactsFragment) target).showContacts();
+        }
     }
 }

@@ -11,11 +11,11 @@ import androidx.core.view.j0_2;
 import chatadapter.MessageListAdapter;
 import chatitem.ChatMessage;
 import chatpanel.ForbiddenViewHolder;
+import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.contacts.ContactsActivity;
-import com.chat.uikit.enity.ChatConversationMsg;
-import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.group.*;
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
 
 import java.util.*;
@@ -33,24 +33,28 @@ public class ChannelRefreshListenerTest {
         return new WKChannel(id, (byte) type);
     }
 
-    static ChatConversationMsg row(String id, int unread) {
-        WKUIConversationMsg msg = new WKUIConversationMsg();
-        msg.channelID = id;
-        msg.channelType = 1;
-        msg.unreadCount = unread;
-        return new ChatConversationMsg(msg);
+    static boolean shows(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     @Test
-    public void contactsGroupAndQrScreens() throws Exception {
-        ContactsActivity contacts = new ContactsActivity();
-        new ChannelRefreshListener(contacts, 0).onRefreshChannel(null, true);
-        new ChannelRefreshListener(contacts, 0).onRefreshChannel(ch("r2c", 1), true);
-        for (int i = 0; i < 100 && contacts.contacts.isEmpty(); i++) {
+    public void contactsScreenAndTabShowASavedChannel() throws Exception {
+        View screen = Robolectric.setupActivity(ContactsActivity.class).getWindow().getDecorView();
+        View tab = Robolectric.setupActivity(TabActivity.class).getSupportFragmentManager().findFragmentByTag("1").requireView();
+        WKChannel saved = ch("r2c", 1);
+        saved.channelName = "Bea";
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(saved);
+        for (int i = 0; i < 100 && !(shows(screen, "Bea") && shows(tab, "Bea")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("r2c", contacts.contacts.get(0).channelID);
+        assertTrue(shows(screen, "Bea") && shows(tab, "Bea"));
+    }
+
+    @Test
+    public void groupAndQrScreens() {
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
         detail.groupId = "G1";
         WKChannel group = ch("g1", 1);
@@ -63,19 +67,6 @@ public class ChannelRefreshListenerTest {
         qr.groupId = "g1";
         new ChannelRefreshListener(qr, 4).onRefreshChannel(group, true);
         assertNotNull(qr.qrCode);
-    }
-
-    @Test
-    public void chatListRowsAreRefreshedOrResorted() {
-        ChatFragment fragment = new ChatFragment();
-        fragment.adapter.setList(Arrays.asList(row("a", 2), row("b", 3)));
-        WKChannel b = ch("b", 1);
-        new ChannelRefreshListener(fragment, 1).onRefreshChannel(b, true);
-        assertTrue(fragment.adapter.getData().get(1).isRefreshChannelInfo);
-        assertEquals(5, fragment.unreadCount);
-        b.top = 1;
-        new ChannelRefreshListener(fragment, 1).onRefreshChannel(b, true);
-        assertEquals("b", fragment.adapter.getData().get(0).uiConversationMsg.channelID);
     }
 
     @Test

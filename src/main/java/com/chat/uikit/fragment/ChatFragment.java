@@ -26,9 +26,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import api.ApiClient;
+import app.chat.listener.ChannelRefreshListener;
 import chat.fragment.ChatClickListener;
 import chat.fragment.ChatFragmentHandler;
 import com.lorvevan.wukongim.manager.ConversationManager;
+import conversation.ConversationMenu;
 import menu.ChatActionListItem;
 import sticker.PopupHelper;
 import sticker.TaskRunner;
@@ -49,6 +51,26 @@ public class ChatFragment extends Fragment {
     public boolean conversationsLoaded;
     /** The header's view that opens the menu, where the menu shows. */
     public View menuView;
+
+    // While the list is open the IM client hands it all conversations again after a change, the
+    // channel of a deleted conversation and each refreshed channel.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WKIM im = WKIM.getInstance();
+        im.getConversationManager().addOnRefreshMsgListener("ChatFragment", new ChatFragmentHandler(this, 0));
+        im.getConversationManager().addOnDeleteMsgListener("ChatFragment", new ChatFragmentHandler(this, 6));
+        im.getChannelManager().addOnRefreshChannelInfo("ChatFragment", new ChannelRefreshListener(this, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        WKIM im = WKIM.getInstance();
+        im.getConversationManager().removeOnRefreshMsgListener("ChatFragment");
+        im.getConversationManager().removeOnDeleteMsgListener("ChatFragment");
+        im.getChannelManager().removeRefreshChannelInfo("ChatFragment");
+        super.onDestroy();
+    }
 
     // The header, one view per ChatClickListener action, above the conversation list. It stays out
     // of the list, whose rows are redrawn by their data index.
@@ -73,6 +95,11 @@ public class ChatFragment extends Fragment {
         list.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.nameTv);
         adapter.setOnItemChildClickListener(new ChatFragmentHandler(this, 0));
+        ConversationMenu menu = new ConversationMenu(this);
+        adapter.setOnItemLongClickListener((rows, view, position) -> {
+            menu.show(adapter.getData().get(position).uiConversationMsg);
+            return true;
+        });
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         presenter.list = list;
         return root;
