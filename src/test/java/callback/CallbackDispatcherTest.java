@@ -8,28 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 import androidx.camera.core.DynamicRange;
 
+import com.chat.base.config.PreferencesStore;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.StickerEntity;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
+import com.chat.login.ui.PCLoginViewActivity;
+import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.enity.GroupMember;
 import com.chat.uikit.enity.UserInfo;
 import com.chat.uikit.group.SingleMuteActivity;
-import com.chat.uikit.search.SearchUserEntity;
+import com.chat.uikit.search.AddFriendsActivity;
 import com.chat.uikit.setting.ErrorLogsActivity;
 import com.chat.uikit.user.DeregisterActivity;
 import com.chat.uikit.user.MyInfoActivity;
 import com.chat.uikit.user.UpdateLoginPwdActivity;
 import com.chat.uikit.user.UserDetailActivity;
+import com.google.android.exoplayer2.q1_2;
 import com.lorvevan.wukongim.WKIM;
 
 import java.util.ArrayList;
@@ -44,7 +54,6 @@ import app.AppHolder;
 import app.camera.DynamicRangeCapability;
 import app.camera.SdrOnlyDynamicRange;
 import app.chat.callbacks.TaggedCallback;
-import contracts.SearchUserView;
 import io.reactivex.rxjava3.disposables.Disposable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,11 +66,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import pool.ArrayPools;
-import presenters.SearchUserPresenter;
 import redpacket.UserInfoListener;
+import uikit.actions.ChatMenuHandler;
+import uikit.actions.ChatMenuOwner;
 import database.DatabaseHolder;
 import android.database.DatabaseUtils;
 import widget.IndexTarget;
@@ -99,15 +110,45 @@ public class CallbackDispatcherTest {
     }
 
     @Test
-    public void userSearchResultReachesTheView() {
-        SearchUserEntity[] shown = {null};
-        SearchUserView view = entity -> shown[0] = entity;
-        CallbackDispatcher dispatcher = new CallbackDispatcher(new TaggedCallback(new SearchUserPresenter(view), 0), 0);
-        SearchUserEntity found = new SearchUserEntity();
-        dispatcher.onSuccess(found);
-        assertSame(found, shown[0]);
-        dispatcher.onFail(404, "no");
-        assertEquals("no", toast());
+    public void theAddFriendSearchShowsTheUsersFound() throws Exception {
+        ChatMenuOwner owner = new ChatMenuOwner();
+        owner.init(app);
+        new ChatMenuHandler(owner, 7).onClick();
+        AddFriendsActivity activity = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        server.enqueue(new MockResponse().setBody("[{\"data\":{\"uid\":\"u1\"},\"showApply\":true},{\"data\":{\"uid\":\"u2\"}}]"));
+        activity.searchEt.setText("ann");
+        activity.searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("/user/search?keyword=ann", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        await(() -> activity.adapter.getData().size() == 2);
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        activity.adapter.getViewByPosition(0, R.id.applyBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().startsWith("{\"to_uid\":\"u1\",\"remark\":\"I am "));
+        activity.adapter.getViewByPosition(0, R.id.avatarView).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u1", detail.getStringExtra("uid"));
+    }
+
+    @Test
+    public void thePcLoginMuteBoxShowsWhatTheServerAccepted() throws Exception {
+        String key = UserConfig.getUid() + "_mute_of_app";
+        PreferencesStore.getInstance().putInt(0, key);
+        Activity opener = Robolectric.buildActivity(Activity.class).get();
+        new q1_2(14).invoke(opener);
+        PCLoginViewActivity activity = Robolectric.buildActivity(PCLoginViewActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        CheckBox mute = (CheckBox) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        mute.performClick();
+        assertEquals("{\"mute_of_app\":1}", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        await(mute::isChecked);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        mute.performClick();
+        assertEquals("{\"mute_of_app\":0}", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        await(() -> toast() != null);
+        assertTrue(mute.isChecked());
+        assertEquals(1, PreferencesStore.getInstance().getInt(key));
     }
 
     @Test
@@ -174,12 +215,14 @@ public class CallbackDispatcherTest {
     }
 
     @Test
-    public void sexChoiceIsSent() throws Exception {
+    public void sexChoiceIsSentAndSaved() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"msg\":\"ok\"}"));
         new CallbackDispatcher(start(MyInfoActivity.class), 7).onSexSelected(0);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/user/current", request.getPath());
         assertEquals("{\"sex\":\"1\"}", request.getBody().readUtf8());
+        await(() -> UserConfig.getUserInfo().sex == 1);
+        assertEquals(1, UserConfig.getUserInfo().sex);
     }
 
     @Test

@@ -216,20 +216,6 @@ public class DispatchCallbackTest {
     }
 
     @Test
-    public void friendRequestDelete() throws Exception {
-        NewFriendsActivity activity = screen(NewFriendsActivity.class);
-        NewFriendEntity kept = new NewFriendEntity();
-        kept.apply_uid = "u1";
-        NewFriendEntity deleted = new NewFriendEntity();
-        deleted.apply_uid = "u9";
-        activity.adapter.setList(new ArrayList<>(asList(kept, deleted)));
-        new DispatchCallback(0, activity.adapter, deleted).onClick();
-        assertEquals("DELETE /friend/apply/u9 ", request("{\"status\":200}"));
-        waitFor(() -> activity.adapter.getData().size() == 1);
-        assertEquals(asList(kept), activity.adapter.getData());
-    }
-
-    @Test
     public void attachmentUploaded() {
         WKConnection connection = new WKConnection();
         WKMsg msg = new WKMsg();

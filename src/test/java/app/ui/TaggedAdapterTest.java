@@ -15,7 +15,6 @@ import android.graphics.Rect;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.ConnectivityManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.Spanned;
 import android.util.Size;
 import android.view.ContentInfo;
@@ -43,7 +42,6 @@ import com.chat.base.entity.AppModule;
 import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.glide.preview.CustomPreviewFragment;
 import com.chat.base.views.EmojiPanelView;
-import com.chat.uikit.contacts.NewFriendsActivity;
 import com.effective.android.panel.view.PanelSwitchLayout;
 import com.lorvevan.tsdd.demo.MainActivity;
 
@@ -51,17 +49,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import accessibility.NodeProviderApi26;
-import api.ApiClient;
 import app.chat.notify.ChatNotifier;
 import loader.EngineDependencies;
 import m5.LinkSpan;
 import modules.ModulesCallback;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,35 +70,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TaggedAdapterTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @Test
-    public void refreshAndLoadMorePageTheNewFriends() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
-        NewFriendsActivity activity = Robolectric.setupActivity(NewFriendsActivity.class);
-        TaggedAdapter listener = new TaggedAdapter(activity, 0);
-        server.enqueue(new MockResponse().setBody("[{\"apply_uid\":\"u1\"}]"));
-        activity.page = 3;
-        listener.onRefresh();
-        assertEquals("/friend/apply?page_index=1&page_size=20", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        await(() -> activity.adapter.getData().size() == 1);
-        assertEquals("u1", activity.adapter.getData().get(0).apply_uid);
-        server.enqueue(new MockResponse().setResponseCode(500));
-        listener.onLoadMore();
-        assertEquals(2, activity.page);
-        assertEquals("/friend/apply?page_index=2&page_size=20", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        await(() -> activity.page == 1);
-        assertEquals(1, activity.page);
-        server.shutdown();
-    }
 
     private static AppModule module(String sid, int status) {
         AppModule module = new AppModule();

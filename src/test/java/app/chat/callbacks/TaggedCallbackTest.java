@@ -24,17 +24,13 @@ import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.PopupMenuItem;
 import com.chat.base.entity.UserInfoEntity;
-import com.chat.uikit.R;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.FileDetailActivity;
 import com.chat.uikit.group.GroupManageActivity;
-import com.chat.uikit.search.AddFriendsActivity;
 import com.chat.uikit.search.SearchMsgResultActivity;
-import com.chat.uikit.search.SearchUserEntity;
 import com.chat.uikit.setting.WKThemeSettingActivity;
 import com.chat.uikit.user.UpdateUserInfoActivity;
-import com.chat.uikit.user.UserDetailActivity;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -165,20 +161,6 @@ public class TaggedCallbackTest {
                 (p, m, a) -> image);
         new TaggedCallback(null, 0).onImageAvailable(reader);
         assertTrue(closed[0]);
-    }
-
-    @Test
-    public void avatarTapOpensTheUserWithFriendFlag() {
-        AddFriendsActivity activity = start(AddFriendsActivity.class);
-        SearchUserEntity item = new SearchUserEntity();
-        item.data = new UserInfoEntity();
-        item.data.uid = "u1";
-        View avatar = new View(activity);
-        avatar.setId(R.id.avatarView);
-        new TaggedCallback(activity, 4).onItemChildClick(adapter(new ArrayList<>(List.of(item))), avatar, 0);
-        Intent intent = started(UserDetailActivity.class);
-        assertEquals("u1", intent.getStringExtra("uid"));
-        assertTrue(intent.getBooleanExtra("isFriend", false));
     }
 
     @Test

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 
-import com.chat.base.config.PreferencesStore;
-import com.chat.base.config.UserConfig;
 import com.chat.base.entity.ImagePopupBottomSheetItem;
-import com.chat.login.ui.PCLoginViewActivity;
 import com.chat.uikit.group.GroupManageActivity;
-import com.chat.uikit.user.MyInfoActivity;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -77,25 +71,5 @@ public class MultiActionListenerTest {
         new MultiActionListener(0, 4, new OwnerRef(activity)).onResult(500, "no right");
         assertEquals("no right", ShadowToast.getTextOfLatestToast());
         assertEquals(2, activity.managerAdapter.getData().size());
-    }
-
-    @Test
-    public void thePcLoginMuteReplyStoresAndShowsTheInverseFlag() {
-        PCLoginViewActivity activity = Robolectric.buildActivity(PCLoginViewActivity.class).setup().get();
-        CheckBox mute = (CheckBox) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        String key = UserConfig.getUid() + "_mute_of_app";
-        new MultiActionListener(0, 5, activity).onResult(200, "");
-        assertEquals(1, PreferencesStore.getInstance().getInt(key));
-        assertTrue(mute.isChecked());
-        new MultiActionListener(1, 5, activity).onResult(500, "busy");
-        assertEquals("busy", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, PreferencesStore.getInstance().getInt(key));
-    }
-
-    @Test
-    public void theSexUpdateReplyGoesToTheProfileScreen() {
-        MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        new MultiActionListener(1, 6, activity).onResult(200, "");
-        assertEquals(1, UserConfig.getUserInfo().sex);
     }
 }

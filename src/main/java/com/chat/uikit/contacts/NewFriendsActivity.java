@@ -2,6 +2,7 @@ package com.chat.uikit.contacts;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,17 @@ public class NewFriendsActivity extends WKBaseActivity {
         adapter = new NewFriendsAdapter(new NewFriendsClickListener(this));
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
+        TaggedAdapter pager = new TaggedAdapter(this, 20);
+        // A scroll that stops at the list's end asks for the next page.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)) {
+                    pager.onLoadMore();
+                }
+            }
+        });
+        pager.onRefresh();
     }
 
     /** Asks the server for one page of friend requests; TaggedAdapter kind 20 hands the reply to handleResult. */

@@ -65,8 +65,6 @@ public class q1_2Test {
         org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
         new q1_2(0).onItemChildClick(friends, new View(a), 0);
         assertEquals("u9", shadowOf(a).getNextStartedActivity().getStringExtra("uid"));
-        new q1_2(14).invoke(a);
-        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("PCLoginViewActivity"));
         new q1_2(15).invoke(app);
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("WKWebLoginActivity"));
         new q1_2(3).invoke(app);
