@@ -3,6 +3,7 @@ package chatpanel;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
 
 /** The chat input panel's notices: muted, banned, and burn after reading. */
@@ -17,10 +18,20 @@ public class ForbiddenViewHolder {
 
     public ForbiddenViewHolder(ChatActivity chatContext) {
         this.chatContext = chatContext;
-        forbiddenView = new View(chatContext);
-        bannedView = new View(chatContext);
+        forbiddenView = notice(R.string.chat_forbidden);
+        bannedView = notice(R.string.chat_banned);
         flameView = new TextView(chatContext);
-        flameTipView = new View(chatContext);
+        flameTipView = notice(R.string.chat_flame_tip);
+        // Hidden until a refresh of the channel says otherwise.
+        resetViews();
+        flameView.setVisibility(View.GONE);
+        flameTipView.setVisibility(View.GONE);
+    }
+
+    private TextView notice(int text) {
+        TextView view = new TextView(chatContext);
+        view.setText(text);
+        return view;
     }
 
     public void resetViews() {

@@ -32,7 +32,6 @@ public class ChatCallbacksTest {
     ChatActivity menu(int kind, Runnable own) {
         var a = act(ChatActivity.class);
         m.clientMsgNO = "m1";
-        a.chatAdapter = new chatadapter.MessageListAdapter(a);
         a.chatAdapter.setList(List.of(new ChatMessage(new WKMsg()), new ChatMessage(m)));
         a.getSupportFragmentManager().beginTransaction().add(f, "").commitNow();
         f.messageData = new app.dispatch2.DispatchHolder(0, new chat.ChatPreviewCallback(a.chatAdapter), new ArrayList<>(List.of(new WKMsg(), m)));

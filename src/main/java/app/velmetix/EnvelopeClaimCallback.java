@@ -3,12 +3,19 @@ package app.velmetix;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chat.redenvelop.model.EnvelopeDetail;
 import com.chat.redenvelop.model.RedEnvelopContent;
 
+import api.ResultCallback;
 import chatitem.ChatMessage;
+import redpacket.RedPacketModel;
 
-/** What the open dialog needs to redraw the tapped envelope; from says which branch opened it (0 sent, 1/2 received). */
-public final class EnvelopeClaimCallback {
+/**
+ * What the open dialog needs to redraw the tapped envelope; from says which branch opened it (0 sent,
+ * 1/2 received). After a successful claim it asks for the envelope's detail again and redraws the
+ * row with it.
+ */
+public final class EnvelopeClaimCallback implements ResultCallback {
     public final RedEnvelopeOpenCallback openCallback;
     public final ChatMessage msg;
     public final RedEnvelopContent content;
@@ -26,5 +33,14 @@ public final class EnvelopeClaimCallback {
         this.ivBg = ivBg;
         this.tvStatus = tvStatus;
         this.from = from;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        if (result instanceof EnvelopeDetail) {
+            RedEnvelopeProvider.updateEnvelopeContent(openCallback.envelopeAdapter, msg, (EnvelopeDetail) result, content, ivBg, ivIcon, tvStatus);
+        } else {
+            RedPacketModel.instance.detail(msg.wkMsg.clientMsgNO, this);
+        }
     }
 }

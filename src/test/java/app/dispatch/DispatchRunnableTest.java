@@ -172,7 +172,6 @@ public class DispatchRunnableTest {
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().messages;
         assertSame(content, sent.get(sent.size() - 1).baseContentMsgModel);
 
-        activity.chatAdapter = new MessageListAdapter(activity);
         List<Object> changed = new ArrayList<>();
         activity.chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

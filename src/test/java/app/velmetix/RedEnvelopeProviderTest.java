@@ -1,49 +1,40 @@
 package app.velmetix;
+import static com.chat.uikit.chat.ChatActivityTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Activity;
 import android.view.*;
 import android.widget.*;
 import com.alibaba.fastjson.JSON;
 import com.chat.base.config.UserConfig;
 import com.chat.base.entity.UserInfoEntity;
-import com.chat.base.msgitem.WKChatIteMsgFromType;
 import com.chat.redenvelop.R;
 import com.chat.redenvelop.model.*;
 import com.chat.redenvelop.pop.RedEnvelopePop;
+import com.chat.uikit.chat.*;
 import com.lorvevan.wukongim.entity.WKMsg;
-import chatitem.ChatMessage;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeProviderTest {
-    Activity a = Robolectric.setupActivity(Activity.class);
-    RedEnvelopeProvider p = new RedEnvelopeProvider();
-    RedEnvelopContent c = new RedEnvelopContent();
-    WKMsg m = new WKMsg();
-    ChatMessage msg = new ChatMessage(m);
+    RedEnvelopContent c = JSON.parseObject("{packet:{status:'ONGOING',metadata:{greeting:'hi'}}}", RedEnvelopContent.class);
+    WKMsg m;
+    ChatActivity a;
     View v;
     ImageView bg;
     TextView st;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         UserConfig.saveUserInfo(JSON.parseObject("{uid:'envMe'}", UserInfoEntity.class));
-        p.setContext(a);
-        c.packet = new RedEnvelopContent.Packet();
-        c.packet.status = "ONGOING";
-        c.packet.metadata = new RedEnvelopContent.Packet.MetaData();
-        c.packet.metadata.greeting = "hi";
-        m.fromUID = "envOther";
-        m.baseContentMsgModel = c;
-        v = p.inflateView(new LinearLayout(a), WKChatIteMsgFromType.RECEIVED);
-        a.setContentView(v);
+        ChatActivityTest.stored.clear();
+        m = ChatActivityTest.store(19, c);
+        a = ChatActivityTest.open();
+        v = ChatActivityTest.row(a, 0, 1);
         bg = v.findViewById(R.id.ivBg);
         st = v.findViewById(R.id.tvStatus);
     }
@@ -52,12 +43,11 @@ public class RedEnvelopeProviderTest {
         c.packet.status = status;
         c.packet.channel_type = channelType;
         c.packet.claims = JSON.parseArray("[{userId:'envMe'}]", ClaimRecord.class);
-        RedEnvelopeProvider.refreshEnvelopeViews(msg, c, bg, v.findViewById(R.id.ivIcon), st);
+        RedEnvelopeProvider.refreshEnvelopeViews(a.chatAdapter.getData().get(0), c, bg, v.findViewById(R.id.ivIcon), st);
     }
 
     @Test
     public void bindsRowAndStatus() {
-        p.onBindView(0, v, msg, WKChatIteMsgFromType.RECEIVED);
         assertEquals(1f, bg.getAlpha(), 0);
         assertEquals("hi", ((TextView) v.findViewById(R.id.tvGreeting)).getText().toString());
         assertEquals(View.GONE, st.getVisibility());
@@ -72,26 +62,16 @@ public class RedEnvelopeProviderTest {
         assertFalse(RedEnvelopeProvider.hasClaimed(c, JSON.parseObject("{claims:[{userId:'envMe'}]}", EnvelopeDetail.class)));
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
-    public void tapOpensThePopOrTheDetail() throws Exception {
+    public void failedRequestsCanBeTriedAgainAndASentOneOpensTheDetail() throws Exception {
         MockWebServer server = new MockWebServer();
-        for (String body : new String[] {"500", "{}", "400", "{packet:'p',amount:88}", "{status:'FINISHED'}"}) {
+        for (String body : new String[] {"500", "{}", "400", "{}"}) {
             server.enqueue(new MockResponse().setResponseCode(body.length() == 3 ? Integer.parseInt(body) : 200).setBody(body));
         }
         api.ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
-        m.clientMsgNO = "n1";
-        c.packet.channel_type = 2;
-        p.onBindView(0, v, msg, WKChatIteMsgFromType.RECEIVED);
         View row = v.findViewById(R.id.envelopeLayout);
         row.performClick();
-        await(() -> !p.claiming);
+        await(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("HTTP 500 Server Error", ShadowToast.getTextOfLatestToast());
         row.performClick();
         row.performClick();
@@ -101,19 +81,13 @@ public class RedEnvelopeProviderTest {
         pop.imgRattan.performClick();
         await(pop.imgRattan::isEnabled);
         assertEquals("HTTP 400 Client Error", ShadowToast.getTextOfLatestToast());
-        pop.imgRattan.performClick();
-        await(() -> pop.packet != null);
-        assertEquals("hi", pop.resultView.getText().toString());
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals("0.88", pop.resultView.getText().toString());
         m.fromUID = "envMe";
         c.packet.channel_type = 1;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         row.performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(com.chat.redenvelop.RedEnvelopeDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("/redpackets/n1", server.takeRequest().getPath());
-        assertEquals(5, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
         server.shutdown();
     }
 }

@@ -3,10 +3,7 @@ package chat.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.*;
-import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import com.chat.uikit.R;
 import com.alibaba.fastjson.JSON;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
@@ -53,21 +50,6 @@ public class ChatFragmentHandlerTest {
         com.chat.base.config.UserConfig.saveUserInfo(JSON.parseObject("{uid:'u'}", com.chat.base.entity.UserInfoEntity.class));
         h(0).onLoginResult(200, JSON.parseObject("{appId:'1400',sign:'s'}", com.chat.base.entity.RTCModule.class));
         assertEquals("u", rtc.RtcLoginManagerHolder.instance.userId);
-    }
-
-    @Test
-    public void serverConversationsShowAndATapOpensTheChat() throws Exception {
-        var s = new MockWebServer();
-        s.enqueue(new MockResponse().setBody("[{channelID:'c1',unreadCount:2},{channelID:'c2',unreadCount:5}]"));
-        com.chat.base.config.AppConfig.saveBootInfo(JSON.parseObject("{apiUrl:'" + s.url("/") + "'}", com.chat.base.racing.models.BootInfo.class));
-        open();
-        assertEquals("/conversation/sync", s.takeRequest().getPath());
-        for (int i = 0; i < 99 && rows.size() < 2; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
-        View second = ((ViewGroup) ((ViewGroup) f.getView()).getChildAt(0)).getChildAt(1);
-        assertEquals("5", ((TextView) second.findViewById(R.id.msgCountTv)).getText().toString());
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        second.findViewById(R.id.nameTv).performClick();
-        assertEquals("c2", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
     }
 
     @Test

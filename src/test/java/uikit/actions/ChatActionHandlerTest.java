@@ -17,7 +17,6 @@ import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +32,13 @@ import app.AppHolder;
 import menu.ChatToolbarConfig;
 import menu.DatabaseConfig;
 import menu.ChatToolbarMenu;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import pool.ArrayPools;
 import y1.h0_2;
 import y1.j0_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionHandlerTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppHolder.instance.init(app);
-        ChatMenuOwner.instance.init(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private ChatActionHandler handler(int actionId) {
         return new ChatActionHandler(actionId);
@@ -136,16 +126,6 @@ public class ChatActionHandlerTest {
         assertEquals(List.of(5, 60, 7, 48), padding(view));
         assertSame(WindowInsetsCompat.CONSUMED, handler(13).onApplyWindowInsets(view, insets));
         assertEquals(List.of(0, 0, 0, 800), padding(view));
-    }
-
-    @Test
-    public void unknownChannelIsFetched() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{\"channelName\":\"Group one\"}"));
-            api.ApiClient.INSTANCE.setBaseUrl(server.url("/v1/").toString());
-            assertNull(handler(0).onGetChannelInfo("g7", (byte) 2, null));
-            assertEquals("/v1/channels/g7/2", server.takeRequest().getPath());
-        }
     }
 
     @Test

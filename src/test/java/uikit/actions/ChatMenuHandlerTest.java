@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppHolder;
 import menu.ChatActionItem;
 import menu.ChatActionListItem;
 import menu.ChatIconItem;
@@ -54,7 +53,6 @@ public class ChatMenuHandlerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppHolder.instance.init(app);
         owner = new ChatMenuOwner();
         owner.init(app);
     }

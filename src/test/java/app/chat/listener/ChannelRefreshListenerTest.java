@@ -5,17 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.j0_2;
 
-import chatadapter.MessageListAdapter;
-import chatitem.ChatMessage;
-import chatpanel.ForbiddenViewHolder;
 import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.ChatActivityTest;
 import com.chat.uikit.contacts.ContactsActivity;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.group.*;
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
 
 import java.util.*;
@@ -79,34 +80,28 @@ public class ChannelRefreshListenerTest {
     }
 
     @Test
-    public void chatScreenHeaderMessagesAndPanel() {
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        activity.channelId = "r2g";
-        activity.channelType = 2;
-        activity.chatAdapter = new MessageListAdapter(activity);
-        WKMsg msg = new WKMsg();
-        msg.fromUID = "r2u";
-        activity.chatAdapter.setList(Collections.singletonList(new ChatMessage(msg)));
+    public void chatScreenHeaderMessagesAndPanel() throws Exception {
+        ChatActivityTest.stored.clear();
+        WKMsg msg = ChatActivityTest.store(1, null);
+        ChatActivity activity = ChatActivityTest.open();
         Object[] bg = new Object[1];
         ArrayPools.arrayPool.register("set_chat_bg", p -> bg[0] = p);
-        WKChannel open = ch("r2g", 2);
+        WKChannel open = ch("g9", 2);
         open.remoteExtraMap = new HashMap<>();
         open.remoteExtraMap.put("member_count", 12);
-        new ChannelRefreshListener(activity, 5).onRefreshChannel(open, true);
-        assertEquals("12 members", activity.binding.titleBar.memberCountView.getText().toString());
-        assertEquals("r2g", ((j0_2) bg[0]).channelId);
-        WKChannel user = ch("r2u", 1);
-        new ChannelRefreshListener(activity, 5).onRefreshChannel(user, true);
-        assertSame(user, msg.getFrom());
-        ForbiddenViewHolder panel = new ForbiddenViewHolder(activity);
-        open.flame = 1;
         open.flameSecond = 30;
-        new ChannelRefreshListener(panel, 6).onRefreshChannel(open, true);
-        assertEquals(View.VISIBLE, panel.forbiddenView.getVisibility());
-        assertEquals(View.GONE, panel.flameView.getVisibility());
-        assertEquals(30, panel.flameSecond);
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(open);
+        assertEquals("12 members", activity.binding.titleBar.memberCountView.getText().toString());
+        assertEquals("g9", ((j0_2) bg[0]).channelId);
+        // The panel's notices stand before the input: muted, banned, burn seconds, burn tip.
+        ViewGroup panel = (ViewGroup) activity.binding.rootLayout;
+        assertEquals(View.VISIBLE, panel.getChildAt(5).getVisibility());
+        assertEquals("30", ((TextView) panel.getChildAt(7)).getText().toString());
         open.status = 1;
-        new ChannelRefreshListener(panel, 6).onRefreshChannel(open, true);
-        assertEquals(View.VISIBLE, panel.bannedView.getVisibility());
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(open);
+        assertEquals(View.VISIBLE, panel.getChildAt(6).getVisibility());
+        WKChannel user = ch("u7", 1);
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(user);
+        assertSame(user, msg.getFrom());
     }
 }

@@ -15,7 +15,6 @@ import androidx.work.*;
 import androidx.work.impl.workers.*;
 import app.camera2.CameraOptionsController;
 import app.helper.ActivityTracker;
-import com.chat.uikit.chat.ChatActivity;
 import com.google.android.exoplayer2.*;
 import com.google.android.exoplayer2.analytics.*;
 import com.google.android.exoplayer2.video.spherical.*;
@@ -90,10 +89,6 @@ public class ActionRunnableTest {
         popup.getEditText().measure(300 | View.MeasureSpec.EXACTLY, 0);
         run(popup, 6);
         assertTrue(popup.getEditText().getBackground() instanceof StateListDrawable);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        chat.unreadCount = 3;
-        run(chat, 15);
-        assertEquals(View.VISIBLE, chat.binding.topBar.tipLayout.getVisibility());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WebView web = new WebView(activity);
         activity.setContentView(web);

@@ -3,11 +3,20 @@ package com.chat.uikit.chat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.listener.ChannelRefreshListener
+import app.chat.task.ActionRunnable
+import app.velmetix.RedEnvelopeProvider
 import binding.ChatBinding
 import chatadapter.MessageListAdapter
+import chatitem.ChatItemProvider
+import chatitem.ChatMessage
+import chatpanel.ForbiddenViewHolder
+import com.chat.base.config.AppConfig
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.entity.WKSendOptions
@@ -15,7 +24,13 @@ import com.lorvevan.wukongim.msgmodel.WKMessageContent
 import com.chat.uikit.R
 import com.chat.uikit.user.UserDetailActivity
 import com.lorvevan.wukongim.entity.WKMsg
+import com.lorvevan.wukongim.interfaces.IMsgListener
 import conversation.ChatScreen
+import msgprovider.CallMsgProvider
+import msgprovider.CardMsgProvider
+import msgprovider.FileMsgProvider
+import msgprovider.MultiForwardMsgProvider
+import uikit.actions.ChatActionHandler
 
 class ChatActivity : AppCompatActivity(), ChatScreen {
     @JvmField
@@ -45,6 +60,9 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
     companion object {
         @JvmField
         var initMarker = 0
+
+        /** The key of the open chat's listeners on the IM client's managers; a newer chat takes it over. */
+        private const val LISTENER_KEY = "ChatActivity"
     }
     val chooseContactsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
@@ -56,10 +74,66 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
         startActivity(Intent(this, UserDetailActivity::class.java).putExtra("uid", uid))
     }
 
+    /**
+     * The rows follow this channel's stored messages: a new one is added at the end and scrolled to, a
+     * changed one drawn again, a deleted one removed.
+     */
+    private val msgListener = object : IMsgListener {
+        override fun onAdded(msg: WKMsg, isFresh: Boolean) = ofChannel(msg) {
+            chatAdapter.addData(chatAdapter.data.size, ChatMessage(msg))
+            binding.recyclerView.scrollToPosition(chatAdapter.itemCount - 1)
+        }
+
+        override fun onChanged(msg: WKMsg) = ofChannel(msg) { row(msg)?.let { chatAdapter.notifyItemChanged(it + chatAdapter.headerLayoutCount) } }
+
+        override fun onDeleted(msg: WKMsg) = ofChannel(msg) { row(msg)?.let { chatAdapter.removeAt(it) } }
+    }
+
+    private fun isOfChannel(msg: WKMsg) = msg.channelID == channelId && msg.channelType.toInt() == channelType
+
+    private fun ofChannel(msg: WKMsg, change: () -> Unit) {
+        if (isOfChannel(msg)) runOnUiThread(change)
+    }
+
+    private fun row(msg: WKMsg): Int? = chatAdapter.data.indexOfFirst { it.wkMsg === msg }.takeIf { it >= 0 }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        channelId = intent.getStringExtra("channelId") ?: ""
+        channelType = intent.getByteExtra("channelType", 0).toInt()
+        chatAdapter = MessageListAdapter(this)
+        for (provider in listOf(ChatItemProvider(), RedEnvelopeProvider(), FileMsgProvider(), CardMsgProvider(), CallMsgProvider(), MultiForwardMsgProvider())) {
+            chatAdapter.addItemProvider(provider)
+        }
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = chatAdapter
+        val im = WKIM.getInstance()
+        chatAdapter.setList(im.msgManager.all.filter(::isOfChannel).map(::ChatMessage))
+        im.msgManager.addOnMsgListener(LISTENER_KEY, msgListener)
+
+        val panel = ForbiddenViewHolder(this)
+        val root = binding.rootLayout as ViewGroup
+        for (view in listOf(panel.forbiddenView, panel.bannedView, panel.flameView, panel.flameTipView)) {
+            root.addView(view, root.indexOfChild(binding.editText))
+        }
+        im.channelManager.addOnRefreshChannelInfo(LISTENER_KEY, ChannelRefreshListener(this, 5))
+        im.channelManager.addOnRefreshChannelInfo("$LISTENER_KEY panel", ChannelRefreshListener(panel, 6))
+        // Asked only once a boot has named the API, as the conversation list does.
+        if (!AppConfig.getBootInfo()?.apiUrl.isNullOrEmpty()) {
+            ChatActionHandler(0).onGetChannelInfo(channelId, channelType.toByte(), null)
+        }
+        unreadCount = im.conversationManager.conversations.firstOrNull { it.channelID == channelId && it.channelType.toInt() == channelType }?.unreadCount ?: 0
+        binding.recyclerView.post(ActionRunnable(this, 15))
+    }
+
+    override fun onDestroy() {
+        val im = WKIM.getInstance()
+        im.msgManager.removeOnMsgListener(LISTENER_KEY)
+        im.channelManager.removeRefreshChannelInfo(LISTENER_KEY)
+        im.channelManager.removeRefreshChannelInfo("$LISTENER_KEY panel")
+        super.onDestroy()
     }
 
     /** Shows the message being replied to above the input. */

@@ -5,6 +5,12 @@ import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 public class WKMsg {
     public static final int STATUS_SENDING = 0;
     public static final int STATUS_FAIL = 2;
+    /** Content types: the kind of message, which picks the row that shows it. */
+    public static final int TYPE_TEXT = 1;
+    public static final int TYPE_CARD = 7;
+    public static final int TYPE_FILE = 8;
+    public static final int TYPE_CALL = 9;
+    public static final int TYPE_MULTI_FORWARD = 11;
 
     public int type;
     public String channelID;

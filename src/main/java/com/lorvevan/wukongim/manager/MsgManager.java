@@ -5,15 +5,30 @@ import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKSendOptions;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+import com.lorvevan.wukongim.interfaces.IMsgListener;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
-/** The messages stored on this device; a sent one is kept with the sending status. */
+/**
+ * The messages stored on this device; a sent one is kept with the sending status. Screens keep
+ * listeners here by key, told of each message added, changed or deleted.
+ */
 public class MsgManager {
     public final List<WKMsg> messages = new CopyOnWriteArrayList<>();
+    private final ConcurrentHashMap<String, IMsgListener> listeners = new ConcurrentHashMap<>();
+
+    public void addOnMsgListener(String key, IMsgListener listener) {
+        listeners.put(key, listener);
+    }
+
+    public void removeOnMsgListener(String key) {
+        listeners.remove(key);
+    }
 
     public void sendWithOptions(WKMessageContent content, WKChannel channel, WKSendOptions options) {
         WKMsg msg = new WKMsg();
@@ -27,6 +42,7 @@ public class MsgManager {
     public void sendMessage(WKMsg msg) {
         msg.status = WKMsg.STATUS_SENDING;
         messages.add(msg);
+        for (IMsgListener listener : listeners.values()) listener.onAdded(msg, false);
     }
 
     public static MsgManager getInstance() {
@@ -38,6 +54,9 @@ public class MsgManager {
         for (WKMsg msg : messages) {
             if (msg.clientMsgNO != null && msg.clientMsgNO.equals(clientMsgNO)) {
                 msg.baseContentMsgModel = content;
+                if (isRefresh) {
+                    for (IMsgListener listener : listeners.values()) listener.onChanged(msg);
+                }
                 return true;
             }
         }
@@ -50,16 +69,24 @@ public class MsgManager {
     }
 
     public void deleteWithClientMsgNO(String clientMsgNO) {
-        messages.removeIf(m -> m.clientMsgNO != null && m.clientMsgNO.equals(clientMsgNO));
+        delete(m -> m.clientMsgNO != null && m.clientMsgNO.equals(clientMsgNO));
     }
 
     public void clearAll() {
-        messages.clear();
+        delete(m -> true);
     }
 
     public void clearWithChannel(String channelID, byte channelType) {
-        messages.removeIf(m -> m.channelType == channelType && channelID.equals(m.channelID));
+        delete(m -> m.channelType == channelType && channelID.equals(m.channelID));
         WKIM.getInstance().getConversationManager().refresh();
+    }
+
+    private void delete(Predicate<WKMsg> which) {
+        for (WKMsg msg : messages) {
+            if (which.test(msg) && messages.remove(msg)) {
+                for (IMsgListener listener : listeners.values()) listener.onDeleted(msg);
+            }
+        }
     }
 
     public WKMsg getWithMessageID(String messageID) {
@@ -72,7 +99,12 @@ public class MsgManager {
     /** Stores the message and gives its channel a conversation; only a fresh message counts as unread. */
     public void saveAndUpdateConversationMsg(WKMsg msg, boolean isFresh) {
         if (msg == null) return;
-        if (!messages.contains(msg)) messages.add(msg);
+        boolean added = !messages.contains(msg);
+        if (added) messages.add(msg);
+        for (IMsgListener listener : listeners.values()) {
+            if (added) listener.onAdded(msg, isFresh);
+            else listener.onChanged(msg);
+        }
         ConversationManager manager = WKIM.getInstance().getConversationManager();
         manager.refresh();
         for (WKUIConversationMsg conversation : manager.conversations) {

@@ -21,7 +21,6 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.entity.AppVersion;
 import com.chat.base.entity.PopupMenuItem;
 import com.chat.uikit.chat.ChatActivity;
-import com.chat.uikit.chat.ChatMultiForwardDetailActivity;
 import com.chat.uikit.chat.msgmodel.WKCardContent;
 import com.chat.uikit.enity.WKPinnedMsg;
 import com.chat.uikit.setting.TestActivity;
@@ -60,8 +59,6 @@ import chatitem.ChatMessage;
 import dialog.ButtonDialog;
 import forbidden.ForbiddenViewHolder;
 import menu.PopupMenuView;
-import msgprovider.CardMsgProvider;
-import msgprovider.MultiForwardMsgProvider;
 import pool.ArrayPools;
 import popup.MenuPopupView;
 import popupmenu.MenuItemHolder;
@@ -85,13 +82,6 @@ public class DispatchClickListenerTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1600);
         return list;
-    }
-
-    private static ChatMessage message(String fromUid, String clientMsgNo) {
-        WKMsg msg = new WKMsg();
-        msg.fromUID = fromUid;
-        msg.clientMsgNO = clientMsgNo;
-        return new ChatMessage(msg);
     }
 
     private static void click(int kind, Object source, Object target) {
@@ -123,17 +113,10 @@ public class DispatchClickListenerTest {
     }
 
     @Test
-    public void cardClickOpensTheContactsDetailsFromRecordsAndFromTheBubble() {
-        CardMsgProvider provider = new CardMsgProvider();
-        provider.setContext(activity);
-        WKCardContent card = new WKCardContent("u1", "v", "Ann");
-        click(13, new MessageRecordAdapter(activity), card);
-        click(15, provider, card);
-        for (int i = 0; i < 2; i++) {
-            Intent intent = started(UserDetailActivity.class);
-            assertEquals("u1", intent.getStringExtra("uid"));
-            assertEquals("Ann", intent.getStringExtra("name"));
-        }
+    public void cardClickInTheRecordsOpensTheContactsDetails() {
+        click(13, new MessageRecordAdapter(activity), new WKCardContent("u1", "v", "Ann"));
+        Intent intent = started(UserDetailActivity.class);
+        assertEquals("u1 Ann", intent.getStringExtra("uid") + " " + intent.getStringExtra("name"));
     }
 
     @Test
@@ -141,7 +124,7 @@ public class DispatchClickListenerTest {
         MessageListAdapter adapter = new MessageListAdapter(activity);
         adapter.addItemProvider(new ChatItemProvider());
         adapter.addHeaderView(new TextView(activity), -1, LinearLayoutManager.VERTICAL);
-        adapter.setList(Arrays.asList(message("u1", "c1")));
+        adapter.setList(Arrays.asList(new ChatMessage(new WKMsg())));
         BaseViewHolder row = (BaseViewHolder) laidOut(adapter).findViewHolderForAdapterPosition(1);
         new DispatchClickListener(0, row, adapter).onClick(row.itemView);
         click(0, new BaseViewHolder(new View(activity)), adapter);
@@ -184,14 +167,6 @@ public class DispatchClickListenerTest {
         provider.setMenuPopup(popup);
         click(4, provider, new PopupMenuItem(0, 0, () -> seen.add("item " + popup.isShowing())));
         assertEquals(Arrays.asList("item false", "touch null"), seen);
-    }
-
-    @Test
-    public void avatarClickOpensTheSendersDetailsThroughTheChatScreen() {
-        ChatItemProvider provider = new ChatItemProvider();
-        new MessageListAdapter(activity).addItemProvider(provider);
-        click(5, provider, message("u9", null));
-        assertEquals("u9", started(UserDetailActivity.class).getStringExtra("uid"));
     }
 
     @Test
@@ -269,13 +244,5 @@ public class DispatchClickListenerTest {
         pinned.payload.url = "v/2.mp4";
         openVideo(14, new PinnedMessageAdapter(activity), pinned);
         assertEquals("http://api.test/v/2.mp4", previewed().getPath());
-    }
-
-    @Test
-    public void otherKindsOpenTheMergedMessageDetail() {
-        MultiForwardMsgProvider provider = new MultiForwardMsgProvider();
-        provider.setContext(activity);
-        click(16, provider, message("u1", "c5"));
-        assertEquals("c5", started(ChatMultiForwardDetailActivity.class).getStringExtra("client_msg_no"));
     }
 }

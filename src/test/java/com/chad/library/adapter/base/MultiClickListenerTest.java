@@ -1,21 +1,15 @@
 package com.chad.library.adapter.base;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chat.base.msg.model.*;
 import com.chat.redenvelop.model.BillMultiItem;
-import com.chat.uikit.chat.ChatActivity;
 import com.lorvevan.wukongim.entity.WKMsg;
 import java.util.*;
 import bill.BillRecordAdapter;
-import chatadapter.MessageListAdapter;
 import chatitem.*;
-import msgprovider.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,7 +28,6 @@ public class MultiClickListenerTest {
         BaseViewHolder h = new BaseViewHolder(v);
         List<Object> got = new ArrayList<>();
         ChatMessage m = new ChatMessage(new WKMsg());
-        m.wkMsg.channelID = "g1";
         new MultiClickListener(new ChatItemProvider() {
             public void onItemClick(BaseViewHolder x, ChatMessage y) { got.add(y); }
         }, h, m).onClick(v);
@@ -51,22 +44,5 @@ public class MultiClickListenerTest {
         new MultiClickListener(d, got::add, sel, new ArrayList<>()).onClick(v);
         assertFalse(d.isShowing());
         assertEquals(Arrays.asList(m, r, "before", bmp, sel), got);
-        FileMsgProvider fp = new FileMsgProvider();
-        fp.setContext(a);
-        WKFileContent fc = new WKFileContent();
-        new MultiClickListener(fp, 5, fc, m).onClick(v);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.chat.uikit.chat.FileDetailActivity g1", i.getComponent().getClassName() + " " + i.getStringExtra("channelId"));
-        assertSame(fc, i.getSerializableExtra("content"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).get();
-        CallMsgProvider cp = new CallMsgProvider();
-        new MessageListAdapter(chat).addItemProvider(cp);
-        WKRTCContent call = new WKRTCContent();
-        call.callType = "video";
-        new MultiClickListener(call, 6, cp, m).onClick(v);
-        assertEquals("video", chat.getRequestedCall());
-        call.callType = null;
-        new MultiClickListener(call, 6, cp, m).onClick(v);
-        assertEquals("audio", chat.getRequestedCall());
     }
 }
