@@ -1,5 +1,7 @@
 package api;
 
+import com.chat.base.config.AppConfig;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
@@ -11,6 +13,8 @@ public final class ApiClient {
 
     public synchronized void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        // The API address that avatar and upload URLs are built on.
+        AppConfig.baseUrl = this.baseUrl;
         retrofit = null;
     }
 

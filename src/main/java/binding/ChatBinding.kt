@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chat.uikit.R
@@ -22,6 +23,8 @@ class ChatBinding(val root: View) {
     val contentLayout: View = root.findViewById(R.id.contentLayout)
     @JvmField
     val rootLayout: View = root.findViewById(R.id.rootLayout)
+    @JvmField
+    val toolbarLayout: LinearLayout = root.findViewById(R.id.toolbarLayout)
     @JvmField
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
 

@@ -8,12 +8,16 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chat.base.config.UserConfig
+import com.chat.base.entity.PopupMenuItem
 import com.chat.base.msgitem.WKChatIteMsgFromType
 import com.chad.library.adapter.base.DispatchClickListener
 import com.chad.library.adapter.base.MultiClickListener
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvevan.wukongim.entity.WKMsg
+import menu.ChatMenuItem
+import uikit.actions.ChatMenuHandler
+import uikit.actions.ChatMenuOwner
 
 /**
  * A message row of the chat list: its sender, then its bubble, the message's display text; kinds
@@ -50,7 +54,19 @@ open class ChatItemProvider : BaseItemProvider<ChatMessage>() {
         sender.setOnClickListener(DispatchClickListener(5, this, item))
         val bubble = row.getChildAt(1)
         bubble.setOnClickListener(bubbleClick(helper, item))
+        bubble.setOnLongClickListener { showMenu(it, item) }
         onBindView(helper.bindingAdapterPosition, bubble, item, getMsgFromType(msg))
+    }
+
+    /** The message's menu (ChatMenuHandler 16) over the bubble; a message without one shows none. */
+    private fun showMenu(bubble: View, item: ChatMessage): Boolean {
+        val entry = ChatMenuHandler(ChatMenuOwner.instance, 16).invoke(item.wkMsg) as ChatMenuItem? ?: return false
+        val view = TextView(context)
+        view.text = entry.text
+        view.setOnClickListener(DispatchClickListener(4, this, PopupMenuItem(0, entry.icon) { entry.listener?.invoke(item.wkMsg) }))
+        menuPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        menuPopup?.showAsDropDown(bubble)
+        return true
     }
 
     /** The bubble of a kind with its own layout; null for the plain text row. */

@@ -3,12 +3,19 @@ package uikit.actions
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Build
+import app.dispatch2.MultiPurposeCallback
+import app.media.MediaHelper
 import com.chat.base.config.UserConfig
 import com.chat.base.entity.UserLimit
 import chat.ScanEntry
+import com.chat.uikit.R
 import com.chat.uikit.chat.ChatActivity
 import com.google.android.exoplayer2.q1_2
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKMsg
 import java.lang.ref.WeakReference
 import menu.ChatChoice
 import pool.ArrayPools
@@ -31,6 +38,21 @@ class ChatMenuOwner {
         // chooser's Sure sends the content kept as the pending target.
         bus.register("chat_show_choose_chat") {
             ChatMenuHandler(this, 9).invoke(ChatChoice((it as? ChooseChatRequest)?.content ?: it, 0))
+        }
+        // A message that the IM server delivers as new is shown as a notification.
+        WKIM.getInstance().msgManager.addOnMsgListener("uikit") { msg, isFresh -> if (isFresh) notifyMsg(msg) }
+    }
+
+    /** Loads the avatar of the message's channel, then notifies the message with the channel's name and its text. */
+    private fun notifyMsg(msg: WKMsg) {
+        val context = appContext()
+        val channel = WKIM.getInstance().channelManager.getChannel(msg.channelID, msg.channelType) ?: WKChannel(msg.channelID, msg.channelType)
+        // The remark when set, else the channel's name, else its id.
+        val name = if (channel.channelRemark.isNullOrEmpty()) channel.channelName ?: channel.channelID else channel.channelRemark
+        MediaHelper.loadImage(context, UserConfig.getAvatarUrl(channel.channelID, channel.channelType)) { avatar ->
+            // Without an avatar the app's icon stands in.
+            val icon = avatar ?: BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
+            MultiPurposeCallback(context, channel, name, msg.baseContentMsgModel?.displayContent ?: "").showNotification(icon)
         }
     }
 

@@ -11,7 +11,10 @@ import androidx.camera.core.impl.*;
 import androidx.window.embedding.*;
 import androidx.work.impl.*;
 import androidx.work.impl.model.*;
+import com.alibaba.fastjson.JSON;
+import com.chat.uikit.chat.*;
 import com.google.android.exoplayer2.source.*;
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
 import endpoint.*;
 import java.util.*;
@@ -144,11 +147,21 @@ public class MultiPurposeCallbackTest {
     }
 
     @Test
-    public void chatNotificationOpensTheChannel() {
-        mpc(app, new WKChannel("g", (byte) 2), "T", "hi").showNotification(bitmap);
-        var i = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).contentIntent).getSavedIntent();
-        assertEquals(com.chat.uikit.chat.ChatActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("g", i.getStringExtra("channelId"));
+    public void aNewMessageIsNotifiedWithItsChannelsNameAndAvatar() throws Exception {
+        var server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(404));
+        api.ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(JSON.parseObject("{channelID:'g5',channelType:2,channelName:'T'}", WKChannel.class));
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(JSON.parseObject("{channelID:'g4'}", WKMsg.class), false);
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(JSON.parseObject("{channelID:'g5',channelType:2,baseContentMsgModel:{displayContent:'hi'}}", WKMsg.class), true);
+        var notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        ChatActivityTest.await(() -> notifications.size() > 0);
+        var n = notifications.getNotification(1);
+        assertEquals("T hi", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
+        var i = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName() + " g5", i.getComponent().getClassName() + " " + i.getStringExtra("channelId"));
+        assertEquals("/groups/g5/avatar", server.takeRequest().getPath());
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

@@ -88,6 +88,5 @@ public class RedEnvelopeProviderTest {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(com.chat.redenvelop.RedEnvelopeDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, server.getRequestCount());
-        server.shutdown();
     }
 }

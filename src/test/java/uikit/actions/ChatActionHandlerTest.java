@@ -31,7 +31,6 @@ import java.util.List;
 import app.AppHolder;
 import menu.ChatToolbarConfig;
 import menu.DatabaseConfig;
-import menu.ChatToolbarMenu;
 import pool.ArrayPools;
 import y1.h0_2;
 import y1.j0_2;
@@ -64,13 +63,12 @@ public class ChatActionHandlerTest {
     }
 
     @Test
-    public void moduleConfigsAndEmojiButton() {
+    public void moduleConfigs() {
         assertTrue(((ChatToolbarConfig) handler(0).invoke(null)).getEnabled());
         assertEquals("uikit_sql", ((DatabaseConfig) handler(1).invoke(null)).getName());
         ChatToolbarConfig hidden = (ChatToolbarConfig) handler(2).invoke(null);
         assertTrue(hidden.getEnabled() && !hidden.getVisible());
         assertFalse(((ChatToolbarConfig) handler(3).invoke(null)).getEnabled());
-        assertEquals("wk_chat_toolbar_emoji", ((ChatToolbarMenu) handler(8).invoke(null)).getSid());
     }
 
     @Test

@@ -36,8 +36,6 @@ import java.util.List;
 import menu.ChatActionItem;
 import menu.ChatActionListItem;
 import menu.ChatIconItem;
-import menu.ChatMenuItem;
-import menu.ChatToolbarMenu;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -106,25 +104,9 @@ public class ChatMenuHandlerTest {
     }
 
     @Test
-    public void toolbarButtonsAndPanelIconsAreBuilt() {
-        ChatToolbarMenu album = (ChatToolbarMenu) handler(0).invoke(null);
-        assertEquals("wk_chat_toolbar_album", album.getSid());
-        assertEquals(27, ((ChatMenuHandler) album.getProvider()).getActionId());
-        assertEquals(19, ((ChatMenuHandler) ((ChatToolbarMenu) handler(1).invoke(null)).getProvider()).getActionId());
-        assertEquals(22, ((ChatMenuHandler) ((ChatToolbarMenu) handler(2).invoke(null)).getProvider()).getActionId());
+    public void panelIconsAreBuilt() {
         assertEquals("Image", ((ChatIconItem) handler(3).invoke(null)).getText());
         assertEquals("Contact card", ((ChatIconItem) handler(4).invoke(null)).getText());
-    }
-
-    @Test
-    public void albumButtonsOpenThePicker() {
-        ChatActivity activity = chat();
-        handler(19).handleActivity(activity);
-        Intent multi = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, multi.getAction());
-        assertTrue(multi.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        handler(27).handleActivity(activity);
-        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
     }
 
     @Test
@@ -176,18 +158,6 @@ public class ChatMenuHandlerTest {
     public void tabEntryOpensTheMainScreen() {
         handler(14).invoke(null);
         started(TabActivity.class);
-    }
-
-    @Test
-    public void copyEntryOnlyForTextMessages() {
-        WKMsg text = new WKMsg();
-        text.type = 1;
-        ChatMenuItem item = (ChatMenuItem) handler(16).invoke(text);
-        assertEquals("Copy", item.getText());
-        assertEquals(5, ((ChatActionHandler) item.getListener()).getActionId());
-        WKMsg image = new WKMsg();
-        image.type = 2;
-        assertNull(handler(16).invoke(image));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -26,11 +27,14 @@ import com.chat.uikit.user.UserDetailActivity
 import com.lorvevan.wukongim.entity.WKMsg
 import com.lorvevan.wukongim.interfaces.IMsgListener
 import conversation.ChatScreen
+import menu.ChatToolbarMenu
 import msgprovider.CallMsgProvider
 import msgprovider.CardMsgProvider
 import msgprovider.FileMsgProvider
 import msgprovider.MultiForwardMsgProvider
 import uikit.actions.ChatActionHandler
+import uikit.actions.ChatMenuHandler
+import uikit.actions.ChatMenuOwner
 
 class ChatActivity : AppCompatActivity(), ChatScreen {
     @JvmField
@@ -113,10 +117,20 @@ class ChatActivity : AppCompatActivity(), ChatScreen {
         chatAdapter.setList(im.msgManager.all.filter(::isOfChannel).map(::ChatMessage))
         im.msgManager.addOnMsgListener(LISTENER_KEY, msgListener)
 
+        // The toolbar above the input: album, multi-album, file and emoji.
+        val owner = ChatMenuOwner.instance
+        for (entry in (0..2).map { ChatMenuHandler(owner, it).invoke(null) } + ChatActionHandler(8).invoke(null)) {
+            val menu = entry as ChatToolbarMenu
+            val button = ImageView(this)
+            button.setImageResource(menu.icon)
+            button.setOnClickListener { menu.provider.handleActivity(this) }
+            binding.toolbarLayout.addView(button)
+        }
+
         val panel = ForbiddenViewHolder(this)
         val root = binding.rootLayout as ViewGroup
         for (view in listOf(panel.forbiddenView, panel.bannedView, panel.flameView, panel.flameTipView)) {
-            root.addView(view, root.indexOfChild(binding.editText))
+            root.addView(view, root.indexOfChild(binding.toolbarLayout))
         }
         im.channelManager.addOnRefreshChannelInfo(LISTENER_KEY, ChannelRefreshListener(this, 5))
         im.channelManager.addOnRefreshChannelInfo("$LISTENER_KEY panel", ChannelRefreshListener(panel, 6))

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.*;
-import android.widget.TextView;
+import android.widget.*;
 import com.alibaba.fastjson.JSON;
 import com.chat.base.config.*;
 import com.chat.base.entity.UserInfoEntity;
@@ -18,7 +18,7 @@ import com.chat.uikit.chat.msgmodel.WKCardContent;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.*;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.*;
@@ -62,6 +62,7 @@ public class ChatActivityTest {
     /** The row's sender (0) or bubble (1), once the list shows it. */
     public static View row(ChatActivity chat, int index, int part) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView list = chat.binding.recyclerView;
+        list.scrollToPosition(index);
         await(() -> list.findViewHolderForAdapterPosition(index) != null && !list.isLayoutRequested());
         return ((ViewGroup) list.findViewHolderForAdapterPosition(index).itemView).getChildAt(part);
     }
@@ -92,8 +93,28 @@ public class ChatActivityTest {
         assertEquals(2, chat.chatAdapter.getData().size());
         assertEquals(View.VISIBLE, chat.binding.topBar.tipLayout.getVisibility());
         await(() -> "New".contentEquals(chat.getTitle()));
+        assertEquals("New", chat.getTitle().toString());
         row(chat, 0, 0).performClick();
         assertEquals("u7", shadowOf(chat).getNextStartedActivity().getStringExtra("uid"));
+        ViewGroup toolbar = chat.binding.toolbarLayout;
+        assertEquals(4, toolbar.getChildCount());
+        toolbar.getChildAt(0).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        toolbar.getChildAt(1).performClick();
+        assertTrue(shadowOf(chat).getNextStartedActivity().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        row(chat, 1, 1).performLongClick();
+        assertNull(shadowOf(chat.getApplication()).getLatestPopupWindow());
+        row(chat, 0, 1).performLongClick();
+        PopupWindow menu = shadowOf(chat.getApplication()).getLatestPopupWindow();
+        TextView copy = (TextView) menu.getContentView();
+        assertEquals("Copy", copy.getText().toString());
+        List<Object> touched = new ArrayList<>();
+        pool.ArrayPools.arrayPool.register("chat_activity_touch", touched::add);
+        copy.performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1, touched.size());
         WKIM.getInstance().getMsgManager().sendWithOptions(text("sent"), new WKChannel("g9", (byte) 2), new WKSendOptions());
         assertEquals("sent", ((TextView) row(chat, 2, 1)).getText().toString());
 
@@ -110,7 +131,6 @@ public class ChatActivityTest {
         row(chat, 1, 1).findViewById(R.id.envelopeLayout).performClick();
         await(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(com.chat.redenvelop.RedEnvelopeDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-        server.shutdown();
     }
 
     @Test

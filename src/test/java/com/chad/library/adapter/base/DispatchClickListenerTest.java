@@ -59,7 +59,6 @@ import chatitem.ChatMessage;
 import dialog.ButtonDialog;
 import forbidden.ForbiddenViewHolder;
 import menu.PopupMenuView;
-import pool.ArrayPools;
 import popup.MenuPopupView;
 import popupmenu.MenuItemHolder;
 import record.MessageRecordAdapter;
@@ -156,17 +155,6 @@ public class DispatchClickListenerTest {
         UserState.User user = new UserState.User();
         click(3, layout, user);
         assertSame(user, layout.largeUser);
-    }
-
-    @Test
-    public void messageMenuItemClosesTheMenuRunsTheItemAndTellsTheChatOfTheTouch() {
-        List<String> seen = new ArrayList<>();
-        ArrayPools.arrayPool.register("chat_activity_touch", param -> seen.add("touch " + param));
-        ChatItemProvider provider = new ChatItemProvider();
-        PopupWindow popup = shownPopup();
-        provider.setMenuPopup(popup);
-        click(4, provider, new PopupMenuItem(0, 0, () -> seen.add("item " + popup.isShowing())));
-        assertEquals(Arrays.asList("item false", "touch null"), seen);
     }
 
     @Test
