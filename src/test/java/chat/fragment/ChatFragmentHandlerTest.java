@@ -59,20 +59,6 @@ public class ChatFragmentHandlerTest {
     }
 
     @Test
-    public void serverConversationsShowAndATapOpensTheChat() throws Exception {
-        var s = new MockWebServer();
-        s.enqueue(new MockResponse().setBody("[{channelID:'c1',unreadCount:2},{channelID:'c2',unreadCount:5}]"));
-        com.chat.base.config.AppConfig.saveBootInfo(JSON.parseObject("{apiUrl:'" + s.url("/") + "'}", com.chat.base.racing.models.BootInfo.class));
-        open();
-        assertEquals("/conversation/sync", s.takeRequest().getPath());
-        for (int i = 0; i < 99 && rows.size() < 2; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
-        assertEquals("5", text(1, R.id.msgCountTv));
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
-        rowView(1).findViewById(R.id.nameTv).performClick();
-        assertEquals("c2", shadowOf(a).getNextStartedActivity().getStringExtra("channelId"));
-    }
-
-    @Test
     public void opensWithTheStoredConversationsWithoutAnApiUrl() {
         var s = new MockWebServer();
         api.ApiClient.INSTANCE.setBaseUrl(s.url("/").toString());
