@@ -131,6 +131,11 @@ public class ChatActivityTest {
         row(chat, 1, 1).findViewById(R.id.envelopeLayout).performClick();
         await(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(com.chat.redenvelop.RedEnvelopeDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        int claims = 0;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            if (server.takeRequest().getPath().endsWith("claim")) claims++;
+        }
+        assertEquals(1, claims);
     }
 
     @Test
