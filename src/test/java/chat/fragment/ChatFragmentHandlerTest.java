@@ -125,8 +125,10 @@ public class ChatFragmentHandlerTest {
         longPressFirstRowAnd(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(2, 2, 0), List.of(rows.size(), stored.size(), pinned.top));
         assertFalse(im.getMsgManager().messages.contains(old));
-        var sent = s.takeRequest(5, SECONDS).getBody().readUtf8() + s.takeRequest(5, SECONDS).getBody().readUtf8();
-        assertTrue(sent, sent.contains("[7,8]"));
+        // Other requests (a new message's notification loads the channel's avatar) may come first.
+        var sent = new StringBuilder();
+        for (RecordedRequest r; (r = s.takeRequest(1, SECONDS)) != null; ) sent.append(r.getBody().readUtf8());
+        assertTrue(sent.toString(), sent.toString().contains("[7,8]"));
         stored.clear();
     }
 
