@@ -176,7 +176,7 @@ public class DispatchRunnableTest {
         activity.chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeChanged(int start, int count, Object payload) {
-                changed.addAll(List.of(start, payload));
+                changed.addAll(Arrays.asList(start, payload));
             }
         });
         run(28, activity, new ArrayList<>(List.of(3, 5)));
