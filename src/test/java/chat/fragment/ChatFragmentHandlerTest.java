@@ -125,7 +125,7 @@ public class ChatFragmentHandlerTest {
         longPressFirstRowAnd(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(2, 2, 0), List.of(rows.size(), stored.size(), pinned.top));
         assertFalse(im.getMsgManager().messages.contains(old));
-        // Other requests (a new message's notification loads the channel's avatar) may come first.
+        // A new message's notification may load its avatar from here too.
         var sent = new StringBuilder();
         for (RecordedRequest r; (r = s.takeRequest(1, SECONDS)) != null; ) sent.append(r.getBody().readUtf8());
         assertTrue(sent.toString(), sent.toString().contains("[7,8]"));

@@ -244,6 +244,7 @@ public class MainActivityTest {
         server.takeRequest();
         assertTrue(server.takeRequest().getPath().startsWith("/api/users/u/avatar?uuid="));
         assertEquals("/api/users/u/avatar", server.takeRequest().getPath());
+        SelectorProviders.getInstance().reset();
         server.shutdown();
     }
 
