@@ -1,6 +1,7 @@
 package api;
 
 import com.chat.base.config.AppConfig;
+import com.chat.base.config.Config;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -13,8 +14,10 @@ public final class ApiClient {
 
     public synchronized void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-        // The upload and avatar URLs are built on AppConfig's copy.
+        // The upload and avatar URLs are built on AppConfig's copy; Config's, which the paths that
+        // start with a slash are added to, has no closing slash.
         AppConfig.baseUrl = this.baseUrl;
+        Config.baseUrl = this.baseUrl.substring(0, this.baseUrl.length() - 1);
         retrofit = null;
     }
 

@@ -37,7 +37,6 @@ import app.playback.EventDispatcher;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.signature.ObjectKey;
-import com.chat.base.config.Config;
 import com.chat.scan.WKScanActivity;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
@@ -188,7 +187,7 @@ public class DispatchHolderTest {
     public void aScannedWebLinkOrUserOpensItsScreenAndClosesTheScanner() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.holder.contextRef = new java.lang.ref.WeakReference<>(app);
-        Config.baseUrl = "https://api.test";
+        api.ApiClient.INSTANCE.setBaseUrl("https://api.test");
         WKScanActivity scanner = Robolectric.setupActivity(WKScanActivity.class);
         ScanResult result = new ScanResult();
         result.type = "card";

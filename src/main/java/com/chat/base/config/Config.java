@@ -3,9 +3,8 @@ package com.chat.base.config;
 /** App-wide settings: the API base URL and the logged-in user. */
 public final class Config {
     public static String baseUrl = "";
-    public static String loginUid = "";
 
     public static String uid() {
-        return loginUid;
+        return UserConfig.getUid();
     }
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chat.base.config.AppConfig;
 import com.chat.base.entity.AppVersion;
 import com.chat.base.entity.PopupMenuItem;
 import com.chat.uikit.chat.ChatActivity;
@@ -214,7 +213,7 @@ public class DispatchClickListenerTest {
 
     @Test
     public void videoClickPreviewsTheLocalFileOrElseTheServerCopy() throws Exception {
-        AppConfig.baseUrl = "http://api.test/";
+        api.ApiClient.INSTANCE.setBaseUrl("http://api.test/");
         WKVideoContent video = new WKVideoContent();
         video.url = "v/1.mp4";
         video.localPath = "/no/such/file.mp4";
