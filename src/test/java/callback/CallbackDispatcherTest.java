@@ -50,7 +50,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiClient;
-import app.AppHolder;
 import app.camera.DynamicRangeCapability;
 import app.camera.SdrOnlyDynamicRange;
 import app.chat.callbacks.TaggedCallback;
@@ -85,7 +84,6 @@ public class CallbackDispatcherTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppHolder.instance.init(app);
         ApiClient.INSTANCE.setBaseUrl(server.url("/").toString());
     }
 

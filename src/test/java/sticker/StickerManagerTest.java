@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.media.CamcorderProfile;
 
-import app.AppHolder;
 import com.chat.base.entity.StickerEntity;
 import com.chat.uikit.robot.entity.WKRobotMenuEntity;
 import com.chat.uikit.robot.entity.WKSyncRobotEntity;
@@ -18,7 +17,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerManagerTest {
@@ -44,7 +42,6 @@ public class StickerManagerTest {
 
     @Test
     public void stickerSetIsUpsertedWithItsVersion() {
-        AppHolder.instance.init(RuntimeEnvironment.getApplication());
         StickerManager manager = StickerManager.getInstance();
         manager.saveStickers(List.of(sticker("1", "1"), sticker("2", "1"), sticker("1", "2")), false);
         manager.saveStickers(List.of(), false);

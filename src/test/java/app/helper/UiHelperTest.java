@@ -65,7 +65,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
-import app.AppHolder;
 import app.callbacks.DispatchCallback;
 import apps.ResultCallback;
 import bill.BillCallback;
@@ -90,7 +89,6 @@ public class UiHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppHolder.instance.init(app);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 

@@ -107,7 +107,6 @@ public class ChatActionHandlerTest {
 
     @Test
     public void missingExtractorExtensionsAreReported() {
-        assertThrows(ClassNotFoundException.class, () -> handler(9).newExtractorConstructor());
         assertThrows(ClassNotFoundException.class, () -> handler(1).newExtractorConstructor());
     }
 

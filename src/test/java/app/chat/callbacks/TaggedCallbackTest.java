@@ -57,7 +57,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import analytics.PlaybackMetrics;
-import app.AppHolder;
 import channels.ChannelInfoCallback;
 import download.DownloadCenter;
 import download.DownloadEvent;
@@ -74,7 +73,6 @@ public class TaggedCallbackTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppHolder.instance.init(app);
     }
 
     private static <T> BaseQuickAdapter<T, BaseViewHolder> adapter(List<T> data) {

@@ -15,7 +15,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
-import app.AppHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class q1_2Test {
@@ -69,7 +68,6 @@ public class q1_2Test {
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("WKWebLoginActivity"));
         new q1_2(3).invoke(app);
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("set_result", false));
-        AppHolder.instance.init(app);
         List<Object> posted = new ArrayList<>();
         pool.ArrayPools.arrayPool.register("update_base_url", posted::add);
         q1_2 q = new q1_2(19);
