@@ -31,7 +31,6 @@ import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.ConcatAdapter;
 
-import app.AppContext;
 import app.errors.ErrorListener;
 import app.playback.EventDispatcher;
 
@@ -70,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import preview.TexturePreview;
 import preview.TextureSurfaceCallback;
@@ -186,7 +186,6 @@ public class DispatchHolderTest {
     @Test
     public void aScannedWebLinkOrUserOpensItsScreenAndClosesTheScanner() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.holder.contextRef = new java.lang.ref.WeakReference<>(app);
         api.ApiClient.INSTANCE.setBaseUrl("https://api.test");
         WKScanActivity scanner = Robolectric.setupActivity(WKScanActivity.class);
         ScanResult result = new ScanResult();
@@ -195,15 +194,22 @@ public class DispatchHolderTest {
         DispatchHolder scan = new DispatchHolder(12, new ScanHandler(scanner), null);
         scan.onSuccess(result);
         assertFalse(scanner.isFinishing());
+        scan.onFail(500, "gone");
+        assertEquals("gone", ShadowToast.getTextOfLatestToast());
         result.type = "userInfo";
         scan.onSuccess(result);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName() + "u1", intent.getComponent().getClassName() + intent.getStringExtra("uid"));
         assertTrue(scanner.isFinishing());
+        scanner = Robolectric.setupActivity(WKScanActivity.class);
+        scan = new DispatchHolder(12, new ScanHandler(scanner), null);
         result.forward = "h5";
-        result.data = Collections.singletonMap("url", "/a");
-        scan.onSuccess(result);
-        assertEquals("https://api.test/a", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        for (String url : new String[]{"/a", "https://b.test/c"}) {
+            result.data = Collections.singletonMap("url", url);
+            scan.onSuccess(result);
+            assertEquals(url.replace("/a", "https://api.test/a"), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        }
+        assertTrue(scanner.isFinishing());
     }
 
     @Test
