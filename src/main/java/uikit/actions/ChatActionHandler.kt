@@ -1,5 +1,7 @@
 package uikit.actions
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.SurfaceTexture
@@ -27,6 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnMediaEditInterceptListener
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKMsg
 import com.lorvevan.wukongim.interfaces.IChannelInfoListener
 import com.lorvevan.wukongim.interfaces.IGetChannelInfo
 import handlers.SurfaceReleaseListener
@@ -145,6 +148,11 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
             }
             3->{
                 return ChatToolbarConfig(false)
+            }
+            5->{
+                val msg = p1 as WKMsg
+                val clipboard = AppHolder.instance.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, msg.baseContentMsgModel?.displayContent))
             }
             8->{
                 return ChatToolbarMenu("wk_chat_toolbar_emoji", R.drawable.ic_chat_toolbar_emoji,-1,null, ChatActionHandler(7))

@@ -115,6 +115,7 @@ public class ChatActivityTest {
         copy.performClick();
         assertFalse(menu.isShowing());
         assertEquals(1, touched.size());
+        assertEquals("hello", chat.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         WKIM.getInstance().getMsgManager().sendWithOptions(text("sent"), new WKChannel("g9", (byte) 2), new WKSendOptions());
         assertEquals("sent", ((TextView) row(chat, 2, 1)).getText().toString());
 
