@@ -85,11 +85,11 @@ public class ChannelRefreshListenerTest {
         assertEquals("g9", ((j0_2) bg[0]).channelId);
         // The panel's notices stand before the input: muted, banned, burn seconds, burn tip.
         ViewGroup panel = (ViewGroup) activity.binding.rootLayout;
-        assertEquals(View.VISIBLE, panel.getChildAt(5).getVisibility());
-        assertEquals("30", ((TextView) panel.getChildAt(7)).getText().toString());
+        assertEquals(View.VISIBLE, panel.getChildAt(4).getVisibility());
+        assertEquals("30", ((TextView) panel.getChildAt(6)).getText().toString());
         open.status = 1;
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(open);
-        assertEquals(View.VISIBLE, panel.getChildAt(6).getVisibility());
+        assertEquals(View.VISIBLE, panel.getChildAt(5).getVisibility());
         WKChannel user = ch("u7", 1);
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(user);
         assertSame(user, msg.getFrom());
