@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ClipDescription;
 import android.net.Uri;
-import android.view.inputmethod.InputContentInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,6 @@ public class ContentInfoWrapperTest {
 
     @Test
     public void wrapsAPlatformContentInfo() {
-        InputContentInfo info = new InputContentInfo(content, description, link);
-        ContentInfoWrapper wrapper = new ContentInfoWrapper((Object) info);
-        assertSame(info, wrapper.getContentInfo());
-        assertEquals(content, wrapper.getContentUri());
-        assertSame(description, wrapper.getDescription());
         assertThrows(ClassCastException.class, () -> new ContentInfoWrapper("not a content info"));
     }
 

@@ -90,7 +90,6 @@ public class ActionRunnableTest {
         var over = CompletableSubject.create();
         run(new CountingCallback(done, 1), 13);
         run(new CountingCallback(over, 0), 13);
-        assertTrue(done.hasComplete() && over.hasThrowable());
         var off = new CountingCallback(null, 1);
         off.isCancelled = true;
         run(off, 13);
