@@ -379,7 +379,8 @@ public final class DispatchCallback implements
                 LoginPresenter helper = (LoginPresenter) this.target;
                 // The view may be gone at any time, so get() is re-checked before each use.
                 Reference viewRef = helper.viewRef;
-                if (code == 200) {
+                // A 200 reply with no data is shown as an error, as there is nothing to save.
+                if (code == 200 && data != null) {
                     // loginStr is set before saving so the stored login info carries it.
                     data.loginStr = flag;
                     LoginPresenter.saveLoginInfo(data);

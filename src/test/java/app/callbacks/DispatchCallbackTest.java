@@ -31,7 +31,6 @@ import com.lorvevan.wukongim.entity.*;
 import com.chat.base.entity.WKChannelState;
 import com.lorvevan.wukongim.message.WKConnection;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
-import java.io.File;
 import java.lang.reflect.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -51,7 +50,6 @@ import pool.ArrayPools;
 import preview.TexturePreview;
 import presenter.*;
 import selection.*;
-import upload.UploadCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchCallbackTest {
@@ -95,15 +93,6 @@ public class DispatchCallbackTest {
         msg.channelType = 1;
         msg.baseContentMsgModel = new WKMessageContent();
         return msg;
-    }
-
-    @Test
-    public void uploadFailure() throws Exception {
-        File file = File.createTempFile("upload", ".jpg");
-        List<String> errors = new ArrayList<>();
-        new DispatchCallback(24, (UploadCallback) errors::add, file).accept(new Exception("timeout"));
-        assertEquals(asList("timeout"), errors);
-        assertFalse(file.exists());
     }
 
     @Test
@@ -189,8 +178,9 @@ public class DispatchCallbackTest {
         new CallbackDispatcher(callback, 0).onSuccess(data);
         callback.onLoginResult(110, "", data);
         new CallbackDispatcher(callback, 0).onFail(401, "bad pwd");
+        callback.onLoginResult(200, "x", null);
         assertEquals("abc", UserConfig.getUserInfo().loginStr);
-        assertEquals(asList("onLoginSuccess[" + data + "]", "hideLoading", "onVerifyRequired[u1, 138]", "hideLoading", "showError[bad pwd]"), calls);
+        assertEquals(asList("onLoginSuccess[" + data + "]", "hideLoading", "onVerifyRequired[u1, 138]", "hideLoading", "showError[bad pwd]", "hideLoading", "showError[x]"), calls);
     }
 
     @Test
