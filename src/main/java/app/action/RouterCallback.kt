@@ -1,3 +1,3 @@
 package app.action
 
-class RouterCallback(val kind: Int)
+class RouterCallback(val kind: Int, val payload: Any? = null)

@@ -9,6 +9,6 @@ import pool.ArrayPools
  */
 class ForwardFileClick(val item: FileItem) : PopupMenuItem.IClick {
     override fun onClick() {
-        ArrayPools.arrayPool.invoke(RouterCallback(28), "forward_file")
+        ArrayPools.arrayPool.invoke(RouterCallback(28, item), "forward_file")
     }
 }

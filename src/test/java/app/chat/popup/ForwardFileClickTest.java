@@ -1,6 +1,7 @@
 package app.chat.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import app.action.RouterCallback;
 
@@ -13,7 +14,9 @@ public class ForwardFileClickTest {
     public void theForwardEntryStartsTheForwardFileFlow() {
         Object[] received = new Object[1];
         ArrayPools.arrayPool.register("forward_file", param -> received[0] = param);
-        new ForwardFileClick(new FileItem("a.pdf", "1 KB", 0L)).onClick();
+        FileItem item = new FileItem("a.pdf", "1 KB", 0L);
+        new ForwardFileClick(item).onClick();
         assertEquals(28, ((RouterCallback) received[0]).getKind());
+        assertSame(item, ((RouterCallback) received[0]).getPayload());
     }
 }
