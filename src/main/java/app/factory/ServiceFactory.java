@@ -25,11 +25,11 @@ public final class ServiceFactory implements Factory {
 
     @Override
     public final Product create(CreateParams params) {
-        // Kind 0 wraps the pool delegate; every other kind casts the delegate to UiHelper.
+        // Kind 1 wraps the UiHelper delegate; every other kind wraps the pool, as the constructor picks.
         switch(this.kind) {
-            case 0:
-                return new ProductWrapper((ProviderPool)delegate,1);
             default:
+                return new ProductWrapper((ProviderPool)delegate,1);
+            case 1:
                 return new product.UiHelperProduct((UiHelper) delegate);
 
         }
