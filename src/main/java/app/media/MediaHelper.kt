@@ -504,7 +504,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
 
         // Clearing the marker bit leaves the value bits of the leading byte. For 0x40 this gives
         // 0, and for 0x81 it gives 1.
-        var value = leadingByte and mask.inv()
+        var value = (leadingByte and mask.inv()).toLong()
 
         input.peekFully(scratch.data, 1, extraBytes, false)
 

@@ -78,12 +78,12 @@ public class MediaHelperTest {
 
     @Test
     public void varint() throws Exception {
-        var d = new ByteArrayDataSource(new byte[] {0x40, 5});
+        var d = new ByteArrayDataSource(new byte[] {0x08, -1, -1, -1, -1});
         d.open(new DataSpec(Uri.EMPTY));
-        var in = new com.google.android.exoplayer2.extractor.DefaultExtractorInput(d, 0, 2);
+        var in = new com.google.android.exoplayer2.extractor.DefaultExtractorInput(d, 0, 5);
         var r = new MediaHelper(0, false);
-        assertEquals(5, r.readUnsignedVarint(in));
-        assertEquals(2, r.number);
+        assertEquals(0xFFFFFFFFL, r.readUnsignedVarint(in));
+        assertEquals(5, r.number);
         assertEquals(0, in.getPosition());
     }
 
