@@ -37,9 +37,9 @@ public final class FrameQueue {
     public static int wrapDistance(int a, int b) {
         int diff = a - b;
         if (Math.abs(diff) > 1000) {
-            // Example: a = 10 and b = 65530 give diff -65520. wrapped is 10 - 65530 + 65535 = 15,
-            // and a < b, so 15 is returned: a is 15 ahead.
-            int wrapped = Math.min(a, b) - Math.max(a, b) + 65535;
+            // Example: a = 10 and b = 65530 give diff -65520. wrapped is 10 - 65530 + 65536 = 16,
+            // and a < b, so 16 is returned: a is 16 ahead.
+            int wrapped = Math.min(a, b) - Math.max(a, b) + 65536;
             return wrapped < 1000 ? (a >= b ? -wrapped : wrapped) : diff;
         }
         return diff;

@@ -8,8 +8,8 @@ public class Frame {
         this.index = index;
     }
 
-    // The index that follows x; indexes wrap at 65535, the span that FrameQueue.wrapDistance uses.
+    // The index that follows x; 65535 is followed by 0, as in FrameQueue.wrapDistance.
     public static int normalize(int x) {
-        return (x + 1) % 65535;
+        return (x + 1) % 65536;
     }
 }

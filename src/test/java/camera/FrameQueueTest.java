@@ -34,7 +34,10 @@ public class FrameQueueTest {
         assertNull(queue.poll(0));
         queue.offer(new Frame(5000), 130);
         assertEquals(5000, queue.poll(0).index);
-        assertEquals(15, FrameQueue.wrapDistance(10, 65530));
+        queue.offer(new Frame(65535), 140);
+        queue.offer(new Frame(0), 150);
+        assertEquals(65535, queue.poll(0).index);
+        assertEquals(0, queue.poll(0).index);
     }
 
     @Test(expected = IllegalStateException.class)
