@@ -66,10 +66,10 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                     // The provider is looked up by the holder's view type.
                     // getItemProvider is protected; this class shares the adapter's package.
                     @Suppress("INVISIBLE_REFERENCE")
-                    val provider = owner.getItemProvider(holder.itemViewType) as BaseItemProvider<*>
+                    val provider = owner.getItemProvider(holder.itemViewType) as BaseItemProvider<Any?>
                     // the header view is not part of the adapter's data
                     val q = position - (if (owner.hasHeaderLayout()) 1 else 0)
-                    owner.data[q]
+                    provider.onClick(holder, v!!, owner.data[q], q)
                 }
             }
             1 -> {

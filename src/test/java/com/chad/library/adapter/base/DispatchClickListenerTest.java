@@ -120,12 +120,20 @@ public class DispatchClickListenerTest {
     @Test
     public void providerItemClickSkipsTheHeaderWhenItLooksUpTheItem() {
         MessageListAdapter adapter = new MessageListAdapter(activity);
-        adapter.addItemProvider(new ChatItemProvider());
+        List<Object> clicked = new ArrayList<>();
+        adapter.addItemProvider(new ChatItemProvider() {
+            @Override
+            public void onClick(BaseViewHolder helper, View view, ChatMessage data, int position) {
+                clicked.add(data);
+            }
+        });
         adapter.addHeaderView(new TextView(activity), -1, LinearLayoutManager.VERTICAL);
-        adapter.setList(Arrays.asList(new ChatMessage(new WKMsg())));
+        ChatMessage message = new ChatMessage(new WKMsg());
+        adapter.setList(Arrays.asList(message));
         BaseViewHolder row = (BaseViewHolder) laidOut(adapter).findViewHolderForAdapterPosition(1);
         new DispatchClickListener(0, row, adapter).onClick(row.itemView);
         click(0, new BaseViewHolder(new View(activity)), adapter);
+        assertEquals(Arrays.asList(message), clicked);
     }
 
     @Test
