@@ -372,7 +372,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
         } finally {
             // endTransaction is only valid after beginTransaction succeeded. An exception before
             // setTransactionSuccessful makes it roll back every write from this call.
-            if (((SQLiteDatabase) DatabaseHolder.provider.getSession().second).inTransaction()) {
+            if (DatabaseHolder.provider.getSession() != null && ((SQLiteDatabase) DatabaseHolder.provider.getSession().second).inTransaction()) {
                 ((SQLiteDatabase) DatabaseHolder.provider.getSession().second).endTransaction();
             }
         }

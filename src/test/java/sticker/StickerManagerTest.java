@@ -41,7 +41,7 @@ public class StickerManagerTest {
     }
 
     @Test
-    public void stickerSetIsUpsertedWithItsVersion() {
+    public void stickerSetIsUpsertedWithItsVersion() throws Exception {
         StickerManager manager = StickerManager.getInstance();
         manager.saveStickers(List.of(sticker("1", "1"), sticker("2", "1"), sticker("1", "2")), false);
         manager.saveStickers(List.of(), false);
@@ -51,6 +51,12 @@ public class StickerManagerTest {
         assertEquals("3", StickerManager.getStickerVersionPlatform0());
         assertEquals("", StickerManager.getStickerVersionPlatform1());
         assertEquals(4, android.database.DatabaseUtils.queryNumEntries(database.DatabaseHolder.provider.getSession().second, "sticker_tab"));
+        // before the application gives its context there is no database, and nothing is saved
+        java.lang.reflect.Field context = app.AppHolder.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(app.AppHolder.instance, null);
+        manager.saveStickers(List.of(sticker("1", "5")), false);
+        assertEquals("", StickerManager.getStickerVersionPlatform0());
     }
 
     @Test
