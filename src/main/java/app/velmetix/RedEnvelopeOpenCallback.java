@@ -111,8 +111,8 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
             // For received envelopes with channel_type 1, the claim check comes before the status
             // check. So an unclaimed one still gets the dialog whatever its status.
             if (packet.channel_type == 1) {
-                // Passing null means only claims cached in the message content count.
-                if (envelopeAdapter.hasClaimed(content, null)) {
+                // Claims in the fetched detail count too, as in the sent branch.
+                if (envelopeAdapter.hasClaimed(content, detail)) {
                     RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                     Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                     intent.putExtra("detail", detail);
@@ -130,7 +130,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 intent.putExtra("detail", detail);
                 intent.addFlags(268435456);
                 provider.getContext().startActivity(intent);
-            } else if (envelopeAdapter.hasClaimed(content, null)) {
+            } else if (envelopeAdapter.hasClaimed(content, detail)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);

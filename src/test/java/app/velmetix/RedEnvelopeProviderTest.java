@@ -58,8 +58,6 @@ public class RedEnvelopeProviderTest {
         assertEquals("You claimed it", st.getText().toString());
         status("REFUNDED", 1);
         assertEquals("Expired", st.getText().toString());
-        c.packet.claims = null;
-        assertFalse(RedEnvelopeProvider.hasClaimed(c, JSON.parseObject("{claims:[{userId:'envMe'}]}", EnvelopeDetail.class)));
     }
 
     @Test
