@@ -261,6 +261,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
 
     companion object {
         @JvmField
+        @Volatile
         var instance: TaggedAdapter? = null
 
         /**
