@@ -25,7 +25,9 @@ import endpoint.OptionClickListener
 
 import listener.ViewClickListener
 
-import p7.d_2
+import account.AccountModel
+
+import api.IgnoredResultCallback
 
 import uikit.actions.v_2
 
@@ -178,12 +180,12 @@ class ActionDispatcher(
 
             6 -> {
                 if (which == 1) {
-                    val service = d_2.a
+                    val service = AccountModel.instance
                     service.javaClass
-                    val api = WKBaseModel.createService(p7.e::class.java)
+                    val api = WKBaseModel.createService(account.AccountApi::class.java)
 
-                    service.request(api.s(), a3.e(20))
-                    u6.u_2.a.javaClass
+                    service.request(api.logout(), IgnoredResultCallback(20))
+                    account.LogoutStep.instance.javaClass
                     v_2.c(0)
                 }
             }
@@ -191,12 +193,12 @@ class ActionDispatcher(
             else -> {
                 // Every type other than 4 and 5 takes this path.
                 if (which == 1) {
-                    val service = d_2.a
+                    val service = AccountModel.instance
                     service.javaClass
-                    val api = WKBaseModel.createService(p7.e::class.java)
+                    val api = WKBaseModel.createService(account.AccountApi::class.java)
 
-                    service.request(api.s(), a3.e(20))
-                    u6.u_2.a.javaClass
+                    service.request(api.logout(), IgnoredResultCallback(20))
+                    account.LogoutStep.instance.javaClass
                     v_2.c(0)
                 }
             }

@@ -1,12 +1,10 @@
-package a3;
-
-import api.ResultCallback;
+package api;
 
 /** The reply to a request that the screen doesn't wait for: nothing here depends on it. */
-public final class e implements ResultCallback {
+public final class IgnoredResultCallback implements ResultCallback {
     public final int kind;
 
-    public e(int kind) {
+    public IgnoredResultCallback(int kind) {
         this.kind = kind;
     }
 

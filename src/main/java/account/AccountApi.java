@@ -1,4 +1,4 @@
-package p7;
+package account;
 
 import com.chat.base.net.entity.CommonResponse;
 
@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.POST;
 
 /** The account's API: signing out tells the server. */
-public interface e {
+public interface AccountApi {
     @POST("user/logout")
-    Observable<CommonResponse> s();
+    Observable<CommonResponse> logout();
 }

@@ -1,5 +1,0 @@
-package u6;
-
-public final class u_2 {
-    public static final u_2 a = new u_2();
-}
