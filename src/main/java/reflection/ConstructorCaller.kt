@@ -14,10 +14,10 @@ class ConstructorCaller(member: Member, type: Type, c: Class<*>, inst_ptypes: Ar
             0->{// appends a trailing null argument
                 // The hook runs before newInstance in both branches, so it sees the arguments
                 // without the added null.
-                s2.j_2.d(this, args)
+                CallArguments.checkCount(this, args)
                 (member as Constructor<*>).newInstance( *args, null)
             }else->{
-                s2.j_2.d(this, args)
+                CallArguments.checkCount(this, args)
                 (member as Constructor<*>).newInstance( *args)
             }
         }

@@ -14,7 +14,7 @@ class InstanceMethodCaller(method: Method, val isBound: Boolean, val receiver: A
         }),Caller {
 
     override fun call(args: Array<Any?>): Any? {
-        s2.j_2.d(this, args)
+        CallArguments.checkCount(this, args)
         return callMethod(null, arrayOf(receiver, *args))
     }
 }

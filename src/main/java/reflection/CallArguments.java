@@ -1,13 +1,11 @@
-package s2;
+package reflection;
 
-import reflection.Caller;
-
-public final class j_2 {
-    private j_2() {
+public final class CallArguments {
+    private CallArguments() {
     }
 
     /** Refuses a call whose argument count differs from the caller's parameter count. */
-    public static void d(Caller caller, Object[] args) {
+    public static void checkCount(Caller caller, Object[] args) {
         if (caller.getParameterTypes().size() != args.length) {
             throw new IllegalArgumentException("Callable expects " + caller.getParameterTypes().size()
                     + " arguments, but " + args.length + " were provided.");
