@@ -20,8 +20,8 @@ import com.google.common.collect.ImmutableList
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.lorvevan.wukongim.msgmodel.WKImageContent
-import ma.TrackParams
-import ma.TrackParamsBuilder
+import trackselection.TrackParams
+import trackselection.TrackParamsBuilder
 import app.chat.task.TrackEntry
 import app.chat.task.TrackListAdapter
 import sticker.PopupHelper

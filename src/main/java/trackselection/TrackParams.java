@@ -1,4 +1,4 @@
-package ma;
+package trackselection;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
