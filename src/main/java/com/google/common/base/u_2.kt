@@ -2,9 +2,9 @@ package com.google.common.base
 
 import java.io.IOException
 import java.util.Objects
-import pa.BinaryReader
-import u1.SqlProgram
-import u1.SqlQuery
+import binary.BinaryReader
+import database.SqlProgram
+import database.SqlQuery
 
 class u_2 : SqlQuery {
     @JvmField

@@ -9,7 +9,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-import pa.BinaryReader;
+import binary.BinaryReader;
 
 public class U2Test {
     private static String codec(int b1, int b2) {

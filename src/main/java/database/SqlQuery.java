@@ -1,4 +1,4 @@
-package u1;
+package database;
 
 public interface SqlQuery {
     String getSql();

@@ -1,4 +1,4 @@
-package pa;
+package binary;
 
 /**
  * Reads a byte array front to back.

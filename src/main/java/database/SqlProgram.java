@@ -1,4 +1,4 @@
-package u1;
+package database;
 
 /**
  * A compiled statement that a query binds its arguments to.
