@@ -63,7 +63,7 @@ import group.GroupInfoCallback
 import image.ImageLoader
 import log.LogUploadCallback
 import permission.PermissionCallback
-import qd.PopupConfig
+import popup.PopupConfig
 import results.CommonResultListener
 import status.StatusListCallback
 import sticker.ListUtils

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import qd.PopupConfig;
+import popup.PopupConfig;
 
 public class LoadingPopupView extends FrameLayout {
     public enum Style { Spinner }

@@ -38,7 +38,7 @@ import com.tencent.qcloud.tuikit.tuicallkit.view.component.hint.CallHintView
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKMsg
 import drawables.DrawableFactory
-import qd.PopupConfig
+import popup.PopupConfig
 import render.ReleaseCallback
 import render.RendererTask
 import resolution.AspectRatioRule

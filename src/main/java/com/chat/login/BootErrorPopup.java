@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import net.yyu.acrg.module.R;
 
-import qd.PopupConfig;
+import popup.PopupConfig;
 
 /** The popup that tells why the boot failed, over the screen, with one button. */
 public class BootErrorPopup extends BasePopupView {

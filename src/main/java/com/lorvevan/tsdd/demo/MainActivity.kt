@@ -40,7 +40,7 @@ import net.yyu.acrg.module.R
 import ob.AppEvent
 import sticker.PopupHelper
 import sticker.ScreenUtils
-import qd.PopupConfig
+import popup.PopupConfig
 import androidx.viewbinding.ViewBindings
 import s7.ViewClickDispatcher
 import app.ui.TaggedAdapter

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import net.yyu.acrg.module.R;
 
-import qd.PopupConfig;
+import popup.PopupConfig;
 
 /** A short tip over the current screen, telling that the try limit was reached. */
 public class CustomTipPop extends BasePopupView {

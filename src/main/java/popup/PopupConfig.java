@@ -1,4 +1,4 @@
-package qd;
+package popup;
 
 import android.view.View;
 
