@@ -26,10 +26,10 @@ import app.chat.task.TrackEntry
 import app.chat.task.TrackListAdapter
 import sticker.PopupHelper
 import upgrade.UpgradeHandler
-import w6.ImageForwardClick
-import w6.ImageGridAdapter
-import w6.PinnedImageAdapter
-import w6.PinnedImageForwardClick
+import image.ImageForwardClick
+import image.ImageGridAdapter
+import image.PinnedImageAdapter
+import image.PinnedImageForwardClick
 
 /**
  * One listener serves five click actions. a picks the branch, and b–e hold its arguments, cast per

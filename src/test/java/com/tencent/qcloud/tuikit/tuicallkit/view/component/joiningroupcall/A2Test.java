@@ -45,8 +45,8 @@ import app.chat.task.TrackEntry;
 import app.chat.task.TrackListAdapter;
 import uikit.actions.ChatMenuOwner;
 import upgrade.UpgradeHandler;
-import w6.ImageGridAdapter;
-import w6.PinnedImageAdapter;
+import image.ImageGridAdapter;
+import image.PinnedImageAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class A2Test {

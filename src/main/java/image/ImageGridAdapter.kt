@@ -1,4 +1,4 @@
-package w6
+package image
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
