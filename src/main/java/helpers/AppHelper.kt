@@ -10,7 +10,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import af.AppUtils
+import util.AppUtils
 import androidx.core.provider.FontRequest
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.exoplayer2.metadata.Metadata

@@ -138,7 +138,7 @@ public class AppHelperTest {
 
     @Test
     public void safeClickRunsAtOnceAndDropsASecondTapWithinASecond() {
-        ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
         View safe = new View(RuntimeEnvironment.getApplication());
         int[] runs = {0};
         AppHelper.setSafeClickListener(safe, v -> runs[0]++);

@@ -180,7 +180,7 @@ public class TaggedCallbackTest {
         WKMsg msg = new WKMsg();
         msg.channelID = "c1";
         View row = new View(activity);
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
         new TaggedCallback(activity, 0).onItemChildLongClick(adapter(new ArrayList<>(List.of(msg))), row, 0);
         assertEquals("c1", started(ChatActivity.class).getStringExtra("channelId"));
     }

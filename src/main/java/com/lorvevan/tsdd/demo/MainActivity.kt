@@ -6,7 +6,7 @@ import app.callbacks.DialogCallback
 import app.callbacks.DispatchCallback
 import app.callbacks.DispatchRunnable
 import a9.StringUtils
-import af.AppUtils
+import util.AppUtils
 import android.content.Intent
 import android.os.Handler
 import android.text.SpannableStringBuilder

@@ -87,7 +87,7 @@ public class ChatActivityTest {
         TabActivity tab = Robolectric.setupActivity(TabActivity.class);
         await(() -> tab.findViewById(R.id.nameTv) != null);
         assertEquals("2", ((TextView) tab.findViewById(R.id.msgCountTv)).getText().toString());
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
         tab.findViewById(R.id.nameTv).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         assertEquals(2, chat.chatAdapter.getData().size());

@@ -97,7 +97,7 @@ public class NewFriendsActivityTest {
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));
         row(0).findViewById(R.id.agreeBtn).performClick();
         assertEquals("POST /friend/agree {\"token\":\"t1\"}", request());
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
         row(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());

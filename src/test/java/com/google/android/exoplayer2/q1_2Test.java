@@ -61,7 +61,7 @@ public class q1_2Test {
         var friend = new com.chat.base.entity.NewFriendEntity();
         friend.apply_uid = "u9";
         ((List) friends.getData()).add(friend);
-        org.robolectric.util.ReflectionHelpers.setStaticField(af.AppUtils.class, "lastGlobalClick", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
         new q1_2(0).onItemChildClick(friends, new View(a), 0);
         assertEquals("u9", shadowOf(a).getNextStartedActivity().getStringExtra("uid"));
         new q1_2(15).invoke(app);

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall
 
-import af.AppUtils
+import util.AppUtils
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View

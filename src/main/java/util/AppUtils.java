@@ -1,4 +1,4 @@
-package af;
+package util;
 
 import android.os.SystemClock;
 import android.util.Log;
