@@ -5,7 +5,7 @@ import app.callbacks.DelayedTask
 import app.callbacks.DialogCallback
 import app.callbacks.DispatchCallback
 import app.callbacks.DispatchRunnable
-import a9.StringUtils
+import strings.StringUtils
 import util.AppUtils
 import android.content.Intent
 import android.os.Handler
@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import cf.ActivityMainBinding
+import binding.ActivityMainBinding
 import com.chat.base.base.WKBaseActivity
 import com.chat.base.config.AppConfig
 import com.chat.base.config.PreferencesStore
@@ -32,17 +32,16 @@ import com.chat.uikit.TabActivity
 import com.lorvevan.wukongim.WKIM
 import app.racing.ServerRaceTask
 import app.chat.notify.ChatNotifier
-import l5.DarkModeUtils
+import theme.DarkModeUtils
 import app.dispatch2.DispatchHolder
 import app.dispatch2.DispatchListener
-import m5.LinkSpan
+import richtext.LinkSpan
 import net.yyu.acrg.module.R
 import ob.AppEvent
 import sticker.PopupHelper
 import sticker.ScreenUtils
 import popup.PopupConfig
 import androidx.viewbinding.ViewBindings
-import s7.ViewClickDispatcher
 import app.ui.TaggedAdapter
 import api.ApiClient
 

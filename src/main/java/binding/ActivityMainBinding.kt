@@ -1,4 +1,4 @@
-package cf
+package binding
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout

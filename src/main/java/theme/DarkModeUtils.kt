@@ -1,4 +1,4 @@
-package l5
+package theme
 
 import android.content.Context
 import android.content.res.Configuration

@@ -1,4 +1,4 @@
-package m5
+package richtext
 
 import android.text.TextPaint
 import android.text.style.ClickableSpan

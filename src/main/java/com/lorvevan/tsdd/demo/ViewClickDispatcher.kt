@@ -1,7 +1,6 @@
-package s7
+package com.lorvevan.tsdd.demo
 
 import android.view.View
-import com.lorvevan.tsdd.demo.MainActivity
 import listener.ViewClickListener
 
 /** The user-agreement link of the launcher's agreement dialog. */

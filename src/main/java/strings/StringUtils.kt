@@ -1,4 +1,4 @@
-package a9
+package strings
 
 object StringUtils {
     @JvmStatic
