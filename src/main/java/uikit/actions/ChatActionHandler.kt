@@ -44,15 +44,15 @@ import pool.PoolItem
 import results.CommonResultListener
 import util.NotificationHelper
 import util.ToastHelper
-import y1.h0_2
-import y1.i0_2
-import y1.j0_2
+import events.EventHandler
+import events.EventRouter
+import events.Event
 
 /**
  * actionId picks the branch in each interface method; ids unknown to a method fall into its
  * default branch.
  */
-class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonResultListener, Preview.SurfaceProvider, OnApplyWindowInsetsListener, Consumer<Throwable>, ob.o_2, i0_2, OnMediaEditInterceptListener, IGetChannelInfo {
+class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonResultListener, Preview.SurfaceProvider, OnApplyWindowInsetsListener, Consumer<Throwable>, sizes.SizeResolver, EventRouter, OnMediaEditInterceptListener, IGetChannelInfo {
 
     private fun noOp(chatActivity: ChatActivity) {}
 
@@ -85,17 +85,17 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
         request.provideSurface(surface, CameraXExecutors.directExecutor(), SurfaceReleaseListener(2, surface, texture))
     }
 
-    override fun c(size: ob.d_2): ob.d_2 {
-        // Only an ob.a_2 is replaced by an ob.c_2 built from its a; any other value is returned as
-        // is.
-        return if (size is ob.a_2) {
-            ob.c_2(size.a)
+    override fun resolve(size: sizes.Size): sizes.Size {
+        // Only a sizes.RequestedSize is replaced by a sizes.ResolvedSize built from its value; any
+        // other value is returned as is.
+        return if (size is sizes.RequestedSize) {
+            sizes.ResolvedSize(size.value)
         } else size
     }
 
-    override fun d(
-        handler: h0_2,
-        event: j0_2
+    override fun route(
+        handler: EventHandler,
+        event: Event
     ) {
         when(actionId){
             22->{
@@ -273,7 +273,7 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
         AppHolder.instance.isFromEditImage = true
         val dispatcher = ArrayPools.arrayPool
         currentLocalMedia.realPath
-        dispatcher.post(ob.f_2(28), "edit_img")
+        dispatcher.post(image.EditImageEvent(28), "edit_img")
     }
 
 }

@@ -32,8 +32,8 @@ import app.AppHolder;
 import menu.ChatToolbarConfig;
 import menu.DatabaseConfig;
 import pool.ArrayPools;
-import y1.h0_2;
-import y1.j0_2;
+import events.EventHandler;
+import events.Event;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionHandlerTest {
@@ -87,20 +87,20 @@ public class ChatActionHandlerTest {
 
     @Test
     public void sizeVariantEventRoutingAndErrorsAreHandled() {
-        ob.d_2 converted = handler(0).c(new ob.a_2(5));
-        assertEquals(5, ((ob.c_2) converted).getA());
-        ob.d_2 other = new ob.c_2(2);
-        assertSame(other, handler(0).c(other));
+        sizes.Size converted = handler(0).resolve(new sizes.RequestedSize(5));
+        assertEquals(5, ((sizes.ResolvedSize) converted).getValue());
+        sizes.Size other = new sizes.ResolvedSize(2);
+        assertSame(other, handler(0).resolve(other));
 
         List<String> calls = new ArrayList<>();
-        h0_2 handler = new h0_2() {
+        EventHandler handler = new EventHandler() {
             public void a() { calls.add("a"); }
-            public void b(j0_2 e) { calls.add("b"); }
-            public void c(j0_2 e) { calls.add("c"); }
+            public void b(Event e) { calls.add("b"); }
+            public void c(Event e) { calls.add("c"); }
             public void e() { calls.add("e"); }
-            public void g(j0_2 e) { calls.add("g"); }
+            public void g(Event e) { calls.add("g"); }
         };
-        for (int id : new int[]{22, 20, 21, 23, 0}) handler(id).d(handler, new j0_2());
+        for (int id : new int[]{22, 20, 21, 23, 0}) handler(id).route(handler, new Event());
         assertEquals(List.of("b", "c", "g", "a", "e"), calls);
         handler(0).accept(new RuntimeException());
     }
@@ -141,7 +141,7 @@ public class ChatActionHandlerTest {
         ArrayPools.arrayPool.register("edit_img", param -> events.add(param));
         handler(25).onStartMediaEdit(new androidx.fragment.app.Fragment(), new com.luck.picture.lib.entity.LocalMedia(), 1);
         assertTrue(AppHolder.instance.isFromEditImage);
-        assertEquals(28, ((ob.f_2) events.get(0)).getA());
+        assertEquals(28, ((image.EditImageEvent) events.get(0)).getType());
     }
 
     @Test

@@ -37,7 +37,7 @@ import app.dispatch2.DispatchHolder
 import app.dispatch2.DispatchListener
 import richtext.LinkSpan
 import net.yyu.acrg.module.R
-import ob.AppEvent
+import events.AppEvent
 import sticker.PopupHelper
 import sticker.ScreenUtils
 import popup.PopupConfig

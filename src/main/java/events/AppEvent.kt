@@ -1,3 +1,3 @@
-package ob
+package events
 
 class AppEvent(@JvmField val type: Int)

@@ -1,0 +1,5 @@
+package events
+
+interface EventRouter {
+    fun route(handler: EventHandler, event: Event)
+}

@@ -1,0 +1,3 @@
+package image
+
+class EditImageEvent(val type: Int)

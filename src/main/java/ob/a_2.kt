@@ -1,3 +1,0 @@
-package ob
-
-class a_2(val a: Int) : d_2()

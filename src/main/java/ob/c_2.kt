@@ -1,3 +1,0 @@
-package ob
-
-class c_2(val a: Int) : d_2()

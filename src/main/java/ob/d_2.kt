@@ -1,3 +1,0 @@
-package ob
-
-open class d_2

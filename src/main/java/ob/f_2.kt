@@ -1,3 +1,0 @@
-package ob
-
-class f_2(val a: Int)

@@ -1,0 +1,3 @@
+package sizes
+
+class RequestedSize(val value: Int) : Size()

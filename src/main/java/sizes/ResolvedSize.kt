@@ -1,0 +1,3 @@
+package sizes
+
+class ResolvedSize(val value: Int) : Size()

@@ -1,0 +1,3 @@
+package sizes
+
+open class Size

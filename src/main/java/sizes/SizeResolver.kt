@@ -1,0 +1,5 @@
+package sizes
+
+interface SizeResolver {
+    fun resolve(size: Size): Size
+}

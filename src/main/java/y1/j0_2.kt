@@ -1,3 +1,0 @@
-package y1
-
-class j0_2
