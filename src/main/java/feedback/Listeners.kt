@@ -1,6 +1,4 @@
 package feedback
 
-typealias StatusListener = usercallback.StatusResultListener
-
 /** An input callback that q1_2 declares; none of its members is called. */
 interface InputListener

@@ -9,12 +9,12 @@ import android.view.View
 
 import androidx.camera.view.PreviewView
 
-import actions.OptionClickListener
-import adapterclicks.ItemClickAction
+import endpoint.OptionClickListener
+import app.chat.listener.ItemClickAction
 import adstate.AdPlaybackInfo
 import assertions.ArgumentChecks
 import bundles.BundleReader
-import com.chat.base.config.SharedPreferencesStore
+import com.chat.base.config.PreferencesStore
 import com.chat.base.ui.components.SwitchView
 import com.chat.login.ui.ChooseAreaCodeActivity
 import com.chat.login.ui.PCLoginViewActivity
@@ -26,7 +26,7 @@ import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.interfaces.IChannelInfoListener
 import com.lorvevan.wukongim.message.WKConnection
 import feedback.InputListener
-import feedback.StatusListener
+import usercallback.StatusResultListener
 import sticker.Toaster
 import handlers.EndpointCallHandler
 import listeners.CheckedChangeListener
@@ -34,8 +34,8 @@ import listeners.ItemChildClickListener
 import textformat.MessageFormatter
 import trackgroups.FormatGroup
 import pool.ArrayPools
-import pool.TextResultListener
-import viewclicks.ViewClicks
+import sticker.TextResultListener
+import helpers.AppHelper
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResultListener, CheckedChangeListener,
-    EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusListener, InputListener,
+    EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
     @JvmField
@@ -171,7 +171,7 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
     override fun onItemChildClick(adapter: com.chad.library.adapter.base.i_2<*, *>, view: View, position: Int) {
         // The click goes through a debounced listener, so rapid repeat taps on the child view do
         // not each fire.
-        ViewClicks.setDebouncedClick(view, ItemClickAction(adapter, position, 1))
+        AppHelper.setDebouncedClick(view, ItemClickAction(adapter, position, 1))
     }
 
     override fun invoke(p: Any?): Any? {
@@ -221,7 +221,7 @@ class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResul
             if (!baseUrl.lowercase(Locale.getDefault()).matches(Regex("https?://.*"))) {
                 baseUrl = "http://$baseUrl"
             }
-            SharedPreferencesStore.getInstance().putString("api_base_url", baseUrl)
+            PreferencesStore.getInstance().putString("api_base_url", baseUrl)
             // The value is stored before it is posted under "update_base_url", so the stored URL
             // is already updated when the post is made.
             ArrayPools.arrayPool.post(baseUrl, "update_base_url")

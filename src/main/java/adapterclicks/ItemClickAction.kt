@@ -1,3 +1,0 @@
-package adapterclicks
-
-typealias ItemClickAction = app.chat.listener.ItemClickAction

@@ -1,3 +1,0 @@
-package com.chat.base.config
-
-typealias SharedPreferencesStore = PreferencesStore

@@ -1,3 +1,0 @@
-package pool
-
-typealias TextResultListener = sticker.TextResultListener

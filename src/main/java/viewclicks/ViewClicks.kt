@@ -1,3 +1,0 @@
-package viewclicks
-
-typealias ViewClicks = helpers.AppHelper
