@@ -35,16 +35,16 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import delegate.ToolbarBar
 import delegate.WindowDelegate
 import errorcorrection.ReedSolomonCorrector
-import events.ViewClickListener
+import listener.ViewClickListener
 import galois.GaloisFields
 import handlers.RequestCallback
-import inputcontent.PlatformContentInfo
+import input.ContentInfoWrapper
 import listeners.MemberSearchListener
 import messages.ChatMessage
 import paging.PagingListener
 import app.callbacks.DispatchCallback
 import api.ResultCallback
-import status.StatusCallback
+import listener.ResultListener
 import trackgroups.FormatGroup
 import trackgroups.FormatGroupArray
 import trackgroups.LoadCallback
@@ -137,7 +137,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
             21 -> (this.b as ResultCallback).onResult(code, msg)
             22 -> (this.b as VerifyCodeCallback).onCodeResult(code, 0, msg)
             23 -> (this.b as VerifyCodeCallback).onResult(code, msg)
-            else -> ((this.b as top.zibin.luban.io.a_2).c as StatusCallback).onResult(code, msg)
+            else -> ((this.b as top.zibin.luban.io.a_2).c as ResultListener).onResult(code, msg)
         }
     }
 
@@ -396,7 +396,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
             }
             else -> {
                 val info = result as CommonResponse
-                ((this.b as top.zibin.luban.io.a_2).c as StatusCallback).onResult(info.status, info.msg)
+                ((this.b as top.zibin.luban.io.a_2).c as ResultListener).onResult(info.status, info.msg)
             }
         }
     }
@@ -422,7 +422,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
         // The platform content info is used from SDK 25 on; older versions get the fallback
         // holder.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.b = PlatformContentInfo(uri, description, linkUri)
+            this.b = ContentInfoWrapper(uri, description, linkUri)
         } else {
             this.b = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
         }

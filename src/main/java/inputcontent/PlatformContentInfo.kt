@@ -1,3 +1,0 @@
-package inputcontent
-
-typealias PlatformContentInfo = input.ContentInfoWrapper

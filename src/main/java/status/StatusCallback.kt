@@ -1,3 +1,0 @@
-package status
-
-typealias StatusCallback = listener.ResultListener
