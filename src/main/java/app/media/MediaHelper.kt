@@ -53,7 +53,7 @@ import executor.ImageExecutors
 
 import extractor.ByteInput
 
-import api.RequestResultListener
+import results.CommonResultListener
 import api.ResultCallback
 
 import users.UserInfoCallback
@@ -77,7 +77,7 @@ import imaging.MediaSelectCallback
 import lock.LockModel
 import lock.LockService
 
-import net.ResultObserver
+import net.ResultConsumer
 
 import app.media.util.CollectionChecks
 
@@ -96,7 +96,7 @@ import uikit.actions.ChatActionHandler
  * used: object pool, growable LongArray, varint reader, codec list, network state, or callback
  * holder.
  */
-class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultListener {
+class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultListener {
     companion object {
         @JvmField
         var appContext: Context? = null
@@ -703,7 +703,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, RequestResultLi
             val jsonObject = JSONObject()
             jsonObject["lock_after_minute"] = Integer.valueOf(minutes)
             val observable = WKBaseModel.createService(LockService::class.java).updateLockTime(jsonObject)
-            cpm.request(observable, ResultObserver(handler, 13))
+            cpm.request(observable, ResultConsumer(handler, 13))
         } else {
             context.showToast(message)
         }
