@@ -41,14 +41,14 @@ import events.Listener
 import events.Notifier
 import holders.Holder
 import io.reactivex.rxjava3.android.MainThreadDisposable
-import menus.MenuAction
-import menus.MenuItem
+import endpoint.MenuAction
+import endpoint.MenuEntry
 import org.xml.sax.SAXException
 import pool.ArrayPools
 import refresh.Refresher
 import tasks.CountingCallback
 import utils.CrashHandler
-import utils.ListUtils
+import sticker.ListUtils
 import utils.ScreenUtils
 import java.io.IOException
 import java.io.InputStream
@@ -113,7 +113,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             // action are skipped.
             val list = ArrayPools.INSTANCE.loadMenus(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
-                for (menu in list as ArrayList<MenuItem>) {
+                for (menu in list as ArrayList<MenuEntry>) {
                     val action = menu.action as MenuAction?
 
                     action?.onClick()
@@ -128,7 +128,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
 
             val list = ArrayPools.INSTANCE.loadMenus(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
-                for (menu in list as ArrayList<MenuItem>) {
+                for (menu in list as ArrayList<MenuEntry>) {
                     val action = menu.action as MenuAction?
 
                     action?.onClick()

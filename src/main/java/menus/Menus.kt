@@ -1,4 +1,0 @@
-package menus
-
-typealias MenuItem = endpoint.MenuEntry
-typealias MenuAction = endpoint.MenuAction
