@@ -4,7 +4,7 @@ import android.content.ClipDescription;
 import android.net.Uri;
 import android.view.inputmethod.InputContentInfo;
 
-public final class ContentInfoWrapper implements ContentInfo2 {
+public final class ContentInfoWrapper implements InputContentInfoImpl {
     public final InputContentInfo info;
 
     /**

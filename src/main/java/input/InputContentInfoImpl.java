@@ -7,7 +7,7 @@ import android.net.Uri;
  * Mirrors InputContentInfo's accessors; getContentInfo hands back the underlying platform object
  * typed as Object.
  */
-public interface ContentInfo2 {
+public interface InputContentInfoImpl {
     ClipDescription getDescription();
 
     Uri getContentUri();
