@@ -102,18 +102,18 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
                 insets
             }
             else -> {
-                val dialog = this.b as com.google.android.material.bottomsheet.g_2
-                val previous = dialog.m
+                val dialog = this.b as com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog
+                val previous = dialog.edgeToEdgeCallback
                 if (previous != null) {
                     // The old callback is removed before a new one is made from the new insets, so
                     // stale callbacks do not pile up in X.
-                    dialog.f.X.remove(previous)
+                    dialog.sheetBehavior.X.remove(previous)
                 }
-                val created = com.google.android.material.bottomsheet.f_2(dialog.i, insets)
-                dialog.m = created
-                created.e(dialog.window)
-                val behavior: BottomSheetBehavior<*> = dialog.f
-                val callback = dialog.m
+                val created = com.google.android.material.bottomsheet.EdgeToEdgeSheetCallback(dialog.bottomSheet, insets)
+                dialog.edgeToEdgeCallback = created
+                created.setWindow(dialog.window)
+                val behavior: BottomSheetBehavior<*> = dialog.sheetBehavior
+                val callback = dialog.edgeToEdgeCallback
                 val list = behavior.X
                 // The contains check keeps one copy of the current callback in the list.
                 if (!list.contains(callback)) {

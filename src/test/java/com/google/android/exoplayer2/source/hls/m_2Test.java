@@ -87,14 +87,14 @@ public class m_2Test {
         var in = new WindowInsetsCompat.Builder().setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 24, 0, 0)).build();
         new m_2(bar, 1).N(bar, in);
         assertFalse(bar.willNotDraw());
-        var d = new com.google.android.material.bottomsheet.g_2(c);
+        var d = new com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog(c);
         d.setContentView(new View(c));
         var m = new m_2(d, 2);
         m.N(bar, in);
-        var first = d.m;
+        var first = d.edgeToEdgeCallback;
         m.N(bar, in);
-        var x = LibraryMembersKt.getX(d.f);
-        assertTrue(!x.contains(first) && java.util.Collections.frequency(x, d.m) == 1);
+        var x = LibraryMembersKt.getX(d.sheetBehavior);
+        assertTrue(!x.contains(first) && java.util.Collections.frequency(x, d.edgeToEdgeCallback) == 1);
     }
 
     class Results implements api.ResultCallback, verify.VerifyCodeCallback, listener.ResultListener {

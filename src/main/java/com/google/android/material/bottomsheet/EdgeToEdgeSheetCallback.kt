@@ -6,10 +6,10 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
 /** Keeps the sheet's content below the status bar while the sheet is pulled up under it. */
-class f_2(private val sheet: View, private val insets: WindowInsetsCompat) : BottomSheetBehavior.BottomSheetCallback() {
+class EdgeToEdgeSheetCallback(private val sheet: View, private val insets: WindowInsetsCompat) : BottomSheetBehavior.BottomSheetCallback() {
     private var window: Window? = null
 
-    fun e(window: Window?) {
+    fun setWindow(window: Window?) {
         this.window = window
     }
 
