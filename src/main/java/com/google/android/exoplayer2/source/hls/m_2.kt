@@ -61,7 +61,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Converter
 
-class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, PagingListener,
+class m_2 : LoadCallback, b0_2, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
     androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
     ClickHandler, ViewClickListener {
     // Selects which of the callbacks this instance serves.
@@ -266,8 +266,8 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.internal.g_2, Paging
         period.q.onContinueLoading(period)
     }
 
-    override fun h(typeface: Typeface) {
-        val helper = this.b as com.google.android.material.internal.c_2
+    override fun apply(typeface: Typeface) {
+        val helper = this.b as com.google.android.material.internal.CollapsingTextHelper
         if (helper.o(typeface)) {
             helper.i(false)
         }
