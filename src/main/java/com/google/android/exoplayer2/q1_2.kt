@@ -19,7 +19,7 @@ import com.chat.base.ui.components.SwitchView
 import com.chat.login.ui.ChooseAreaCodeActivity
 import com.chat.login.ui.PCLoginViewActivity
 import com.chat.login.ui.WKWebLoginActivity
-import com.google.android.material.textfield.x_2
+import com.google.android.material.textfield.TextFieldCallback
 import com.google.common.collect.TreeBasedTable
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
-class q1_2 : e, x_2, com.google.common.base.q_2, IChannelInfoListener, TextResultListener, CheckedChangeListener,
+class q1_2 : e, TextFieldCallback, com.google.common.base.q_2, IChannelInfoListener, TextResultListener, CheckedChangeListener,
     EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
