@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
-class q1_2 : e, TextFieldCallback, com.google.common.base.q_2, IChannelInfoListener, TextResultListener, CheckedChangeListener,
+class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
     EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
@@ -70,7 +70,7 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.q_2, IChannelInfoListe
         emitter.onNext(WKIM.getInstance().getMsgManager().all)
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         return (o as Map<*, *>).keys.iterator()
     }
 
@@ -155,8 +155,8 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.q_2, IChannelInfoListe
                 val length = trackGroup.length
                 // The zero-filled fallback arrays are sized to the group's length, so they match
                 // it.
-                val trackSupport = com.google.common.base.a0_2.z(supportArray, IntArray(length)) as IntArray
-                val trackSelected = com.google.common.base.a0_2.z(bundle.getBooleanArray(l2_2.h),
+                val trackSupport = com.google.common.base.MoreObjects.firstNonNull(supportArray, IntArray(length)) as IntArray
+                val trackSelected = com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(l2_2.h),
                     BooleanArray(length)) as BooleanArray
                 val adaptiveSupported = bundle.getBoolean(l2_2.i, false)
                 l2_2(trackGroup, adaptiveSupported, trackSupport, trackSelected)

@@ -25,7 +25,7 @@ public class q1_2Test {
         WKIM im = WKIM.getInstance();
         im.getMsgManager().sendMessage(new WKMsg());
         Observable.create(new q1_2(0)).test().assertValue(im.getMsgManager().messages).assertNotComplete();
-        assertEquals("a", ((Iterator<?>) new q1_2(0).apply_2(Map.of("a", 1))).next());
+        assertEquals("a", ((Iterator<?>) new q1_2(0).apply(Map.of("a", 1))).next());
         WKChannel c = new WKChannel("c", (byte) 2);
         new q1_2(0).onResult(c);
         assertSame(c, im.getChannelManager().getChannel("c", (byte) 2));
