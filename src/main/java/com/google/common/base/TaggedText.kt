@@ -6,31 +6,31 @@ import binary.BinaryReader
 import database.SqlProgram
 import database.SqlQuery
 
-class u_2 : SqlQuery {
+class TaggedText : SqlQuery {
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    val b: String
+    val text: String
 
     constructor(s: String, i: Int, z: Boolean) {
-        a = i
-        b = s
+        kind = i
+        text = s
     }
 
-    constructor(b: String, i: Int) {
-        a = i
-        this.b = b
+    constructor(text: String, i: Int) {
+        kind = i
+        this.text = text
     }
 
-    constructor(other: u_2) {
-        a = 0
-        b = other.b
+    constructor(other: TaggedText) {
+        kind = 0
+        text = other.text
     }
 
     companion object {
         @JvmStatic
-        fun e(reader: BinaryReader): u_2? {
+        fun parseDolbyVisionConfig(reader: BinaryReader): TaggedText? {
             // Two leading bytes are skipped. Profile is the top 7 bits of the next byte. Level is
             // that byte's low bit, used as bit 5, joined with the top 5 bits of the byte after it.
             reader.skipBytes(2)
@@ -49,23 +49,23 @@ class u_2 : SqlQuery {
             }
 
             val codecStr = "$codecName.0$profile${if (level >= 10) "." else ".0"}$level"
-            return u_2(codecStr, 3, false)
+            return TaggedText(codecStr, 3, false)
         }
     }
 
-    override fun getSql(): String = b
+    override fun getSql(): String = text
 
     /**
-     * Separator b goes only between items, and an empty iterator appends nothing. A null item
-     * fails in f.
+     * Separator text goes only between items, and an empty iterator appends nothing. A null item
+     * fails in toCharSequence.
      */
-    fun b(sb: StringBuilder, parts: Iterator<*>) {
+    fun appendTo(sb: StringBuilder, parts: Iterator<*>) {
         try {
             if (parts.hasNext()) {
-                sb.append(f(parts.next()))
+                sb.append(toCharSequence(parts.next()))
                 while (parts.hasNext()) {
-                    sb.append(b)
-                    sb.append(f(parts.next()))
+                    sb.append(text)
+                    sb.append(toCharSequence(parts.next()))
                 }
             }
         } catch (e: IOException) {
@@ -76,25 +76,25 @@ class u_2 : SqlQuery {
     override fun bindTo(program: SqlProgram) {
     }
 
-    fun d(parts: Iterable<*>): String {
+    fun join(parts: Iterable<*>): String {
         val iterator = parts.iterator()
         val builder = StringBuilder()
-        b(builder, iterator)
+        appendTo(builder, iterator)
         return builder.toString()
     }
 
-    fun f(obj: Any?): CharSequence {
+    fun toCharSequence(obj: Any?): CharSequence {
         Objects.requireNonNull(obj)
         return if (obj is CharSequence) obj else obj.toString()
     }
 
     /**
-     * Only kind 1 prints b. Copies made by the third constructor have a = 0, so they fall back to
+     * Only kind 1 prints text. Copies made by the third constructor have kind = 0, so they fall back to
      * the default.
      */
     override fun toString(): String {
-        return when (a) {
-            1 -> b
+        return when (kind) {
+            1 -> text
             else -> super.toString()
         }
     }

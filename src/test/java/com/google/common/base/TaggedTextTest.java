@@ -11,10 +11,10 @@ import org.junit.Test;
 
 import binary.BinaryReader;
 
-public class U2Test {
+public class TaggedTextTest {
     private static String codec(int b1, int b2) {
-        u_2 info = u_2.e(new BinaryReader(new byte[]{0, 0, (byte) b1, (byte) b2}));
-        return info == null ? null : info.b;
+        TaggedText info = TaggedText.parseDolbyVisionConfig(new BinaryReader(new byte[]{0, 0, (byte) b1, (byte) b2}));
+        return info == null ? null : info.text;
     }
 
     @Test
@@ -27,24 +27,24 @@ public class U2Test {
 
     @Test
     public void isAPlainQueryWithNoArguments() {
-        assertEquals("SELECT 1", new u_2("SELECT 1", 0).getSql());
+        assertEquals("SELECT 1", new TaggedText("SELECT 1", 0).getSql());
     }
 
     @Test
     public void joinsItemsWithTheSeparatorBetweenThem() {
-        u_2 joiner = new u_2(", ", 0);
-        assertEquals("a, 1, b", joiner.d(Arrays.asList("a", 1, "b")));
-        assertEquals("", joiner.d(Collections.emptyList()));
+        TaggedText joiner = new TaggedText(", ", 0);
+        assertEquals("a, 1, b", joiner.join(Arrays.asList("a", 1, "b")));
+        assertEquals("", joiner.join(Collections.emptyList()));
     }
 
     @Test(expected = NullPointerException.class)
     public void refusesANullItem() {
-        new u_2(", ", 0).d(Arrays.asList("a", null));
+        new TaggedText(", ", 0).join(Arrays.asList("a", null));
     }
 
     @Test
     public void onlyKindOnePrintsItsString() {
-        assertEquals("x", new u_2("x", 1).toString());
-        assertNotEquals("x", new u_2("x", 2).toString());
+        assertEquals("x", new TaggedText("x", 1).toString());
+        assertNotEquals("x", new TaggedText("x", 2).toString());
     }
 }
