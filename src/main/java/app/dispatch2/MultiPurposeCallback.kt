@@ -42,7 +42,8 @@ import com.bumptech.glide.manager.v_2
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
 import com.google.android.exoplayer2.m0_2
-import com.google.common.collect.a6_2
+import com.google.common.collect.Iterables
+import com.google.common.collect.Iterators
 import com.google.common.reflect.x_2
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -310,7 +311,7 @@ class MultiPurposeCallback(
         // With zero or one endpoint left after filtering, this returns that endpoint or null, with
         // no sorting or caching.
         if (filteredItems.size < 2) {
-            return a6_2.H(filteredItems.iterator(), null) as Endpoint?
+            return Iterators.getNext(filteredItems.iterator(), null) as Endpoint?
         }
         // The selection below assumes this sort puts every endpoint sharing the first priority in
         // one leading run; the loop stops at the first differing priority and the sublist takes
@@ -356,7 +357,7 @@ class MultiPurposeCallback(
             // 3 picks the second.
             while (true) {
                 if (k >= eligibleItems.size) {
-                    selection = a6_2.G(eligibleItems) as Endpoint?
+                    selection = Iterables.getLast(eligibleItems) as Endpoint?
                     break
                 }
                 selection = eligibleItems[k]
