@@ -29,7 +29,7 @@ import com.chat.uikit.group.WKAllMembersActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.collect.ImmutableMap
-import com.google.common.reflect.z_2
+import com.google.common.reflect.TypeVariables
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 import delegate.ToolbarBar
@@ -304,8 +304,8 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.resources.Cancelable
         period.q.onPrepared(period)
     }
 
-    fun l(sub: TypeVariable<*>, context: com.google.common.reflect.f_2): Type {
-        val key = com.google.common.reflect.g_2(sub)
+    fun l(sub: TypeVariable<*>, context: com.google.common.reflect.TypeResolver): Type {
+        val key = com.google.common.reflect.typeVariableKey(sub)
         val map = this.b as ImmutableMap<Any?, Any?>
         val type = map.get(key) as Type?
         if (type == null) {
@@ -313,16 +313,16 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.resources.Cancelable
             if (bounds.size == 0) {
                 return sub
             }
-            val copy = com.google.common.reflect.j_2(context).c(bounds)
-            // When v_2.a is set and resolving leaves the bounds unchanged, the original variable
+            val copy = com.google.common.reflect.TypeArrayResolver(context).resolveTypes(bounds)
+            // When NATIVE_TYPE_VARIABLE_ONLY is set and resolving leaves the bounds unchanged, the original variable
             // is kept rather than rebuilt.
-            if (com.google.common.reflect.v_2.a && Arrays.equals(bounds, copy)) {
+            if (com.google.common.reflect.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, copy)) {
                 return sub
             }
-            return z_2.e(sub.genericDeclaration, sub.name, copy)
+            return TypeVariables.newArtificialTypeVariable(sub.genericDeclaration, sub.name, copy)
         }
         // A bound variable resolves to its mapped type.
-        return com.google.common.reflect.j_2(context).b(type)
+        return context.resolveType(type)
     }
 
     override fun onClick(view: View) {

@@ -161,7 +161,7 @@ public class m_2Test {
         var m = new m_2(0);
         var r = new TypeResolver();
         assertSame(k, m.l(k, r));
-        m.b = com.google.common.collect.ImmutableMap.of(TypeNamesKt.g_2(k), String.class);
+        m.b = com.google.common.collect.ImmutableMap.of(TypeNamesKt.typeVariableKey(k), String.class);
         assertEquals(String.class, m.l(k, r));
     }
 
