@@ -206,7 +206,7 @@ class CallbackDispatcher(
             }
             22 -> {
                 val res = response as CommonResponse
-                ((target as com.google.common.reflect.x_2).b as CommonResultListener).onResult(res.status, res.msg)
+                ((target as com.google.common.reflect.GalleryResultCallback).target as CommonResultListener).onResult(res.status, res.msg)
             }
             else -> {
                 // Every success tag without its own branch lands here. The target must be a
@@ -288,7 +288,7 @@ class CallbackDispatcher(
                 target.onResult(code, msg)
             }
             22 -> {
-                ((target as com.google.common.reflect.x_2).b as CommonResultListener).onResult(code, msg)
+                ((target as com.google.common.reflect.GalleryResultCallback).target as CommonResultListener).onResult(code, msg)
             }
         }
 

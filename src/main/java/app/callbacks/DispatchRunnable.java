@@ -60,7 +60,7 @@ import com.google.android.exoplayer2.o1_2;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.common.collect.ImmutableList;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.GalleryResultCallback;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 1:
-                    ((x_2) this.first).m((EntryOwner) this.second, (Map.Entry) this.third);
+                    ((GalleryResultCallback) this.first).visitEntry((EntryOwner) this.second, (Map.Entry) this.third);
                     return;
                 case 2:
                     ((androidx.camera.camera2.internal.compat.e) this.first).a

@@ -1,5 +1,5 @@
 package app.callbacks;
 
-/** The owner whose map entry DispatchRunnable id 1 hands to x_2.m. */
+/** The owner whose map entry DispatchRunnable id 1 hands to GalleryResultCallback.visitEntry. */
 public interface EntryOwner {
 }

@@ -44,7 +44,7 @@ import com.chat.uikit.chat.ChatActivity
 import com.google.android.exoplayer2.m0_2
 import com.google.common.collect.Iterables
 import com.google.common.collect.Iterators
-import com.google.common.reflect.x_2
+import com.google.common.reflect.GalleryResultCallback
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import kotlin.reflect.jvm.internal.impl.descriptors.p0_2
@@ -659,7 +659,7 @@ class MultiPurposeCallback(
         // The flag is set before the download starts, so a second call made meanwhile shows the
         // toast instead of starting another download.
         updateInfo.downloading = true
-        x_2.q(updateInfo.apkFile as File)
+        GalleryResultCallback.deleteIfExists(updateInfo.apkFile as File)
         updateInfo.startDownload(context, updateInfo.apkFile as File, downloadUrl)
     }
 

@@ -31,7 +31,7 @@ import com.chat.base.glide.ChooseMimeType
 import com.chat.base.views.CallbackTarget
 import com.chat.uikit.setting.LockSettingActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.common.reflect.x_2
+import com.google.common.reflect.GalleryResultCallback
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -646,7 +646,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         if (maxSize > 0) {
             model.setSelectMaxFileSize(maxSize)
         }
-        model.forResult(x_2(this, fragment, resultData, 29, 0.toByte()))
+        model.forResult(GalleryResultCallback(this, fragment, resultData, 29, 0.toByte()))
     }
 
     /**

@@ -80,7 +80,7 @@ import com.chat.base.glide.preview.CustomPreviewFragment
 import com.chat.base.views.EmojiPanelView
 import com.chat.uikit.contacts.NewFriendsActivity
 import com.effective.android.panel.view.PanelSwitchLayout
-import com.google.common.reflect.x_2
+import com.google.common.reflect.GalleryResultCallback
 import com.luck.picture.lib.interfaces.OnCallbackListener
 import com.lorvevan.tsdd.demo.MainActivity
 

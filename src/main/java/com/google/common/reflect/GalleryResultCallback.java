@@ -15,23 +15,23 @@ import imaging.MediaSelectCallback;
  * Kind 29 is the album picker's result: MediaHelper.openGallery builds it with the helper, the
  * activity and the caller's MediaSelectCallback, which gets the picked media.
  */
-public class x_2 implements OnResultCallbackListener<LocalMedia> {
-    public Object b;
+public class GalleryResultCallback implements OnResultCallbackListener<LocalMedia> {
+    public Object target;
     public Object owner;
     public Object callback;
     public int kind;
 
-    public x_2() {
+    public GalleryResultCallback() {
     }
 
-    public x_2(Object owner, Object b, Object callback, int kind, byte flag) {
+    public GalleryResultCallback(Object owner, Object target, Object callback, int kind, byte flag) {
         this.owner = owner;
-        this.b = b;
+        this.target = target;
         this.callback = callback;
         this.kind = kind;
     }
 
-    public void m(EntryOwner owner, Map.Entry entry) {
+    public void visitEntry(EntryOwner owner, Map.Entry entry) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class x_2 implements OnResultCallbackListener<LocalMedia> {
     }
 
     /** Deletes a file left from an earlier try, so a download starts on a clean path. */
-    public static void q(File file) {
+    public static void deleteIfExists(File file) {
         if (file.exists()) {
             file.delete();
         }
