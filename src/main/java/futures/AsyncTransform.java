@@ -2,10 +2,10 @@ package futures;
 
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
 
-import com.google.common.util.concurrent.m0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** CameraX's asynchronous transform step: an input turned into a future result. */
 public interface AsyncTransform extends AsyncFunction<Object, Object> {
     @Override
-    m0_2 apply(Object input);
+    ListenableFuture apply(Object input);
 }

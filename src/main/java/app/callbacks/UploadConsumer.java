@@ -6,7 +6,7 @@ import android.view.Surface;
 import androidx.camera.core.impl.DeferrableSurface;
 
 import com.google.android.exoplayer2.q1_2;
-import com.google.common.util.concurrent.m0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -87,7 +87,7 @@ public final class UploadConsumer implements
     }
 
     @Override
-    public m0_2 apply(Object o) {
+    public ListenableFuture apply(Object o) {
         EncoderSurface helper = (EncoderSurface) this.session;
         Surface surface = (Surface) o;
         EncoderSession encoder = (EncoderSession) this.owner;
