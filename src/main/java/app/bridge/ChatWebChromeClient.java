@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.chat.base.R;
 import com.chat.base.act.WKWebViewActivity;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FixedFloatHelper;
 
 import app.chat.task.ActionRunnable;
 
@@ -21,7 +21,7 @@ import pool.ArrayPools;
 
 /**
  * One client for two owners: mode 0 expects a WKWebViewActivity owner, and any other mode expects
- * an i_2 owner. A mismatched owner fails with ClassCastException on the first callback.
+ * a FixedFloatHelper owner. A mismatched owner fails with ClassCastException on the first callback.
  */
 public final class ChatWebChromeClient extends WebChromeClient {
     public final int mode;
@@ -50,11 +50,11 @@ public final class ChatWebChromeClient extends WebChromeClient {
                 }
             default:
                 super.onProgressChanged(webView, i);
-                i_2 helper = (i_2) this.owner;
-                // When b is 2, progress drives the panel's own bar, and a null panel drops the
+                FixedFloatHelper helper = (FixedFloatHelper) this.owner;
+                // When windowState is 2, progress drives the panel's own bar, and a null panel drops the
                 // update. Otherwise it is broadcast as an "update_web_progress" event.
-                if (helper.b == 2) {
-                    FloatWebPanel panel = (FloatWebPanel) helper.e;
+                if (helper.windowState == 2) {
+                    FloatWebPanel panel = (FloatWebPanel) helper.panel;
                     if (panel != null) {
                         if (i > 99) {
                             panel.progressBar.setVisibility(8);
@@ -103,8 +103,8 @@ public final class ChatWebChromeClient extends WebChromeClient {
                 return true;
             default:
                 Log.d("FixedFloatHelper", "onShowFileChooser: ");
-                i_2 helper = (i_2) this.owner;
-                if (helper.b == 2) {
+                FixedFloatHelper helper = (FixedFloatHelper) this.owner;
+                if (helper.windowState == 2) {
                     StringBuilder sb = new StringBuilder("onShowFileChooser: webview==null???");
                     boolean z = true;
                     if (webView != null) {
@@ -124,11 +124,11 @@ public final class ChatWebChromeClient extends WebChromeClient {
                         webView.post(new ActionRunnable(webView, 18));
                     }
                 } else {
-                    // The callback is held in f until the upload result arrives, and the request
+                    // The callback is held in filePathCallback until the upload result arrives, and the request
                     // is announced as "find_page_upload_file".
-                    helper.f = valueCallback;
+                    helper.filePathCallback = valueCallback;
                     StringBuilder sb2 = new StringBuilder("onShowFileChooser: callback是否为空------------");
-                    sb2.append(((ValueCallback) helper.f) == null);
+                    sb2.append(((ValueCallback) helper.filePathCallback) == null);
                     Log.d("FixedFloatHelper", sb2.toString());
                     ArrayPools.arrayPool.postEvent(null, "find_page_upload_file");
                 }

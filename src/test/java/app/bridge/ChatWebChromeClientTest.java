@@ -12,14 +12,14 @@ public class ChatWebChromeClientTest {
     public void jobs() {
         Object[] g = {0};
         android.webkit.ValueCallback f = v -> g[0] = v;
-        var h = new com.google.zxing.qrcode.encoder.i_2();
+        var h = new com.google.zxing.qrcode.encoder.FixedFloatHelper();
         var c = new ChatWebChromeClient(h, 1);
-        pool.ArrayPools.arrayPool.register("find_page_upload_file", p -> g[0] = h.f);
+        pool.ArrayPools.arrayPool.register("find_page_upload_file", p -> g[0] = h.filePathCallback);
         c.onShowFileChooser(null, f, null);
         assertSame(f, g[0]);
-        h.b = 2;
+        h.windowState = 2;
         var p = new floatwindow.FloatWebPanel();
-        h.e = p;
+        h.panel = p;
         p.progressBar = new ProgressBar(RuntimeEnvironment.getApplication());
         c.onProgressChanged(null, 100);
         c.onShowFileChooser(null, f, null);
