@@ -32,7 +32,7 @@ import handlers.EndpointCallHandler
 import listeners.CheckedChangeListener
 import listeners.ItemChildClickListener
 import textformat.MessageFormatter
-import trackgroups.FormatGroup
+import com.google.android.exoplayer2.source.TrackGroup
 import pool.ArrayPools
 import sticker.TextResultListener
 import helpers.AppHelper
@@ -147,10 +147,10 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
                 window
             }
             else -> {
-                val creator: BundleReader = FormatGroup.CREATOR
+                val creator: BundleReader = TrackGroup.CREATOR
                 val groupBundle = bundle.getBundle(l2_2.f)
                 // The group bundle is required here: if it is absent, the !! throws.
-                val trackGroup = creator.read(groupBundle!!) as FormatGroup
+                val trackGroup = creator.read(groupBundle!!) as TrackGroup
                 val supportArray = bundle.getIntArray(l2_2.g)
                 val length = trackGroup.length
                 // The zero-filled fallback arrays are sized to the group's length, so they match

@@ -45,10 +45,9 @@ import paging.PagingListener
 import app.callbacks.DispatchCallback
 import api.ResultCallback
 import listener.ResultListener
-import trackgroups.FormatGroup
-import trackgroups.FormatGroupArray
-import trackgroups.LoadCallback
-import trackgroups.LoadSource
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.SequenceableLoader
 import pool.ArrayPools
 import verify.VerifyCodeCallback
 
@@ -61,7 +60,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Converter
 
-class m_2 : LoadCallback, b0_2, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
+class m_2 : SequenceableLoader.Callback<SequenceableLoader>, b0_2, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
     androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
     ClickHandler, ViewClickListener {
     // Selects which of the callbacks this instance serves.
@@ -261,7 +260,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.resources.Cancelable
         }
     }
 
-    override fun onContinueLoading(source: LoadSource) {
+    override fun onContinueLoadingRequested(source: SequenceableLoader) {
         val period = this.b as n_2
         period.q.onContinueLoading(period)
     }
@@ -287,7 +286,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.resources.Cancelable
             wrapper.a()
             length += wrapper.I.length
         }
-        val array = arrayOfNulls<FormatGroup>(length)
+        val array = arrayOfNulls<TrackGroup>(length)
         var index = 0
         for (wrapper in period.t) {
             wrapper.a()
@@ -300,7 +299,7 @@ class m_2 : LoadCallback, b0_2, com.google.android.material.resources.Cancelable
                 index++
             }
         }
-        period.s = FormatGroupArray(array)
+        period.s = TrackGroupArray(*array.requireNoNulls())
         period.q.onPrepared(period)
     }
 
