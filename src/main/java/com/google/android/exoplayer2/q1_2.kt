@@ -11,9 +11,8 @@ import androidx.camera.view.PreviewView
 
 import endpoint.OptionClickListener
 import app.chat.listener.ItemClickAction
-import adstate.AdPlaybackInfo
-import assertions.ArgumentChecks
-import bundles.BundleReader
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.util.Assertions
 import com.chat.base.config.PreferencesStore
 import com.chat.base.ui.components.SwitchView
 import com.chat.login.ui.ChooseAreaCodeActivity
@@ -95,14 +94,14 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
             2 -> {
                 // Only a bundle whose stored rating type is 2 is accepted here; a mismatched type
                 // fails the argument check.
-                ArgumentChecks.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 2)
+                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 2)
                 val maxStars = bundle.getInt(f2_2.e, 5)
                 val starRating = bundle.getFloat(f2_2.f, -1.0f)
                 // A star rating of -1 marks an unrated value, so only the star count is passed on.
                 if (starRating == -1.0f) f2_2(maxStars) else f2_2(maxStars, starRating)
             }
             3 -> {
-                ArgumentChecks.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
+                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
                 // Flag e says whether a value was stored; when it is false, flag f is not read.
                 if (bundle.getBoolean(g2_2.e, false)) g2_2(bundle.getBoolean(g2_2.f, false)) else g2_2()
             }
@@ -114,8 +113,8 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
                 val positionInWindow = bundle.getLong(i2_2.j, 0L)
                 val placeholder = bundle.getBoolean(i2_2.k, false)
                 val adBundle = bundle.getBundle(i2_2.l)
-                // With no ad bundle, AdPlaybackInfo.NONE is used.
-                val adState = if (adBundle != null) AdPlaybackInfo.CREATOR.b(adBundle) as AdPlaybackInfo else AdPlaybackInfo.NONE
+                // With no ad bundle, AdPlaybackState.NONE is used.
+                val adState = if (adBundle != null) AdPlaybackState.CREATOR.b(adBundle) as AdPlaybackState else AdPlaybackState.NONE
                 val period = i2_2()
                 period.i(null, null, windowIndex, duration, positionInWindow, adState, placeholder)
                 period
@@ -147,7 +146,7 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
                 window
             }
             else -> {
-                val creator: BundleReader = TrackGroup.CREATOR
+                val creator: Bundleable.Creator<*> = TrackGroup.CREATOR
                 val groupBundle = bundle.getBundle(l2_2.f)
                 // The group bundle is required here: if it is absent, the !! throws.
                 val trackGroup = creator.read(groupBundle!!) as TrackGroup

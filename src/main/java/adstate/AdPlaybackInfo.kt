@@ -1,3 +1,0 @@
-package adstate
-
-typealias AdPlaybackInfo = com.google.android.exoplayer2.source.ads.AdPlaybackState

@@ -1,3 +1,0 @@
-package assertions
-
-typealias ArgumentChecks = com.google.android.exoplayer2.util.Assertions

@@ -1,3 +1,0 @@
-package bundles
-
-typealias BundleReader = com.google.android.exoplayer2.Bundleable.Creator<*>
