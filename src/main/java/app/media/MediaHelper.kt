@@ -51,7 +51,7 @@ import config.AppConfig
 
 import executor.ImageExecutors
 
-import extractor.ByteInput
+import com.google.android.exoplayer2.extractor.ExtractorInput
 
 import results.CommonResultListener
 import api.ResultCallback
@@ -81,7 +81,7 @@ import net.ResultConsumer
 
 import app.media.util.CollectionChecks
 
-import parsing.BinaryReader
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 import player.VideoPlayerEngine
 
@@ -353,7 +353,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
                 this.data = ArrayList<Any?>()
                 this.number = 0
             }
-            else -> this.data = BinaryReader(8)
+            else -> this.data = ParsableByteArray(8)
         }
     }
 
@@ -479,10 +479,10 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
 
     // Reads a variable-length integer whose length is given by the leading zero bits of the first byte
     @Throws(IOException::class)
-    fun readUnsignedVarint(input: ByteInput): Long {
+    fun readUnsignedVarint(input: ExtractorInput): Long {
         // The scratch buffer comes from the default constructor branch, which allocates 8 bytes,
         // enough for the leading byte plus up to 7 extra bytes.
-        val scratch = this.data as BinaryReader
+        val scratch = this.data as ParsableByteArray
         input.peekFully(scratch.data, 0, 1, false)
         val leadingByte = scratch.data[0].toInt() and 0xFF
 
