@@ -83,7 +83,7 @@ import app.media.util.CollectionChecks
 
 import com.google.android.exoplayer2.util.ParsableByteArray
 
-import player.VideoPlayerEngine
+import app.player.ExoDecryptPlayerEngine
 
 import app.prdownloader.MultiTypeWrapper
 
@@ -265,7 +265,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
                 .openPreview()
                 .setSelectorUIStyle(selectorStyle)
                 .setImageEngine(GlideEngine.instance)
-                .setVideoPlayerEngine(VideoPlayerEngine())
+                .setVideoPlayerEngine(ExoDecryptPlayerEngine())
                 .isPreviewFullScreenMode(true)
                 .isVideoPauseResumePlay(true)
                 .isAutoVideoPlay(true)
