@@ -1,5 +1,6 @@
 package mediasource
 
+import com.google.android.exoplayer2.source.MediaPeriodId
 import drm.DrmEventDispatcher
 import events.EventDispatcher
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +17,7 @@ open class CompositeSource {
     val drmEvents = DrmEventDispatcher(CopyOnWriteArrayList<MediaEventListener>(), 0, null)
 
     /** The period id in this source for a child's period id, or null when it has none. */
-    open fun mapPeriodId(childSource: Any?, periodId: MediaPeriodIdentity): MediaPeriodIdentity? = periodId
+    open fun mapPeriodId(childSource: Any?, periodId: MediaPeriodId): MediaPeriodId? = periodId
 
     open fun mapWindowIndex(windowIndex: Int, childSource: Any?): Int = windowIndex
 

@@ -78,16 +78,16 @@ import futures.ChainedFuture
 import listeners.ServerRaceListener
 import mediabrowser.BrowserServiceBridge
 import mediasource.CompositeSource
-import mediasource.LoadInfo
+import com.google.android.exoplayer2.source.LoadEventInfo
 import mediasource.MediaEventListener
-import mediasource.MediaLoadInfo
-import mediasource.MediaPeriodIdentity
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaPeriodId
 import metadata.ProtoNameResolver
 import notify.NotificationConfig
 import pipeline.SurfaceCloseCallback
 import pipeline.SurfacePair
 import updater.ApkUpdater
-import util.EqualityUtils
+import com.google.android.exoplayer2.util.Util
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -199,15 +199,15 @@ class MultiPurposeCallback(
     }
 
     override fun onLoadError(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            loadEventInfo: LoadInfo,
-            mediaLoadData: MediaLoadInfo, error: IOException, wasCanceled: Boolean) {
+            mediaPeriodId: MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchLoadError(loadEventInfo, adjustMediaTimes(mediaLoadData), error, wasCanceled)
         }
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodIdentity?, mediaLoadData: Int) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: Int) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (tertiary as DrmEventDispatcher).dispatchUpstreamDiscarded(mediaLoadData)
         }
@@ -231,7 +231,7 @@ class MultiPurposeCallback(
      * Callers read secondary and tertiary right after this returns true, so both dispatchers must
      * reflect the mapped window index and period before the event goes out.
      */
-    fun updateListenerState(windowIndex: Int, mediaPeriodId: MediaPeriodIdentity?): Boolean {
+    fun updateListenerState(windowIndex: Int, mediaPeriodId: MediaPeriodId?): Boolean {
         val mediaSourceEventDispatcher: CompositeSource = quaternary as CompositeSource
         val mediaSourceHolder: Any? = primary
         var mediaPeriodId = mediaPeriodId
@@ -248,19 +248,19 @@ class MultiPurposeCallback(
         val listenerAndEvent: EventDispatcher = secondary as EventDispatcher
         // Dispatchers are rebuilt only when the mapped window or period changes, so a run of
         // events for the same period reuses one instance.
-        if (listenerAndEvent.windowIndex != windowIndex || !EqualityUtils.areEqual(listenerAndEvent.periodId as MediaPeriodIdentity?,
+        if (listenerAndEvent.windowIndex != windowIndex || !Util.areEqual(listenerAndEvent.periodId as MediaPeriodId?,
                 mediaPeriodId)) {
             secondary = EventDispatcher(mediaSourceEventDispatcher.sourceEvents.listenerList as CopyOnWriteArrayList<*>,
                 windowIndex, mediaPeriodId, 9)
         }
         val listenerAndEvent2: DrmEventDispatcher = tertiary as DrmEventDispatcher
-        if (listenerAndEvent2.windowIndex != windowIndex || !EqualityUtils.areEqual(listenerAndEvent2.periodId, mediaPeriodId)) {
+        if (listenerAndEvent2.windowIndex != windowIndex || !Util.areEqual(listenerAndEvent2.periodId, mediaPeriodId)) {
             tertiary = DrmEventDispatcher(mediaSourceEventDispatcher.drmEvents.handlerList, windowIndex, mediaPeriodId)
         }
         return true
     }
 
-    fun adjustMediaTimes(mediaLoadData: MediaLoadInfo): MediaLoadInfo {
+    fun adjustMediaTimes(mediaLoadData: MediaLoadData): MediaLoadData {
         val mediaSourceEventDispatcher: CompositeSource = quaternary as CompositeSource
         val mediaSourceHolder: Any? = primary
         val mediaStartTimeMs: Long =
@@ -271,7 +271,7 @@ class MultiPurposeCallback(
         return if (mediaStartTimeMs == mediaLoadData.startTimeMs && mediaEndTimeMs == mediaLoadData.endTimeMs) {
             mediaLoadData
         } else {
-            MediaLoadInfo(mediaLoadData.dataType,
+            MediaLoadData(mediaLoadData.dataType,
                 mediaLoadData.trackType,
                 mediaLoadData.format as m0_2?,
                 mediaLoadData.selectionReason,
@@ -282,8 +282,8 @@ class MultiPurposeCallback(
     }
 
     override fun onMediaLoaded(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            mediaLoadData: MediaLoadInfo) {
+            mediaPeriodId: MediaPeriodId?,
+            mediaLoadData: MediaLoadData) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchMediaLoaded(adjustMediaTimes(mediaLoadData))
         }
@@ -296,9 +296,9 @@ class MultiPurposeCallback(
     }
 
     override fun onLoadStarted(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            loadEventInfo: LoadInfo,
-            mediaLoadData: MediaLoadInfo) {
+            mediaPeriodId: MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchLoadStarted(loadEventInfo, adjustMediaTimes(mediaLoadData))
         }
@@ -549,7 +549,7 @@ class MultiPurposeCallback(
     }
 
     override fun onLoadFailed(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
+            mediaPeriodId: MediaPeriodId?,
             error: Exception) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (tertiary as DrmEventDispatcher).dispatchLoadFailed(error)
@@ -568,7 +568,7 @@ class MultiPurposeCallback(
     }
 
     override fun onLoadCanceled(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?) {
+            mediaPeriodId: MediaPeriodId?) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (tertiary as DrmEventDispatcher).dispatchLoadCanceled()
         }
@@ -683,24 +683,24 @@ class MultiPurposeCallback(
     }
 
     override fun onRequestStarted(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            loadEventInfo: LoadInfo,
-            mediaLoadData: MediaLoadInfo) {
+            mediaPeriodId: MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchRequestStarted(loadEventInfo, adjustMediaTimes(mediaLoadData))
         }
     }
 
     override fun onDataLoadStarted(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?) {
+            mediaPeriodId: MediaPeriodId?) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (tertiary as DrmEventDispatcher).dispatchDataLoadStarted()
         }
     }
 
     override fun onLoadEnded(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            mediaLoadData: MediaLoadInfo) {
+            mediaPeriodId: MediaPeriodId?,
+            mediaLoadData: MediaLoadData) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchLoadEnded(adjustMediaTimes(mediaLoadData))
         }
@@ -732,16 +732,16 @@ class MultiPurposeCallback(
     }
 
     override fun onLoadRetried(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?,
-            loadEventInfo: LoadInfo,
-            mediaLoadData: MediaLoadInfo) {
+            mediaPeriodId: MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (secondary as EventDispatcher).dispatchLoadRetried(loadEventInfo, adjustMediaTimes(mediaLoadData))
         }
     }
 
     override fun onLoadAborted(windowIndex: Int,
-            mediaPeriodId: MediaPeriodIdentity?) {
+            mediaPeriodId: MediaPeriodId?) {
         if (updateListenerState(windowIndex, mediaPeriodId)) {
             (tertiary as DrmEventDispatcher).dispatchLoadAborted()
         }

@@ -1,3 +1,0 @@
-package util
-
-typealias EqualityUtils = com.google.android.exoplayer2.util.Util
