@@ -43,7 +43,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.protobuf.d0_2
+import kotlin.reflect.jvm.internal.impl.protobuf.RopeNode
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
@@ -89,7 +89,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     constructor(kind: Int) : this(
         when (kind) {
             17 -> DefaultValues.instance
-            24 -> Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>()
+            24 -> Stack<kotlin.reflect.jvm.internal.impl.protobuf.RopePiece>()
             29 -> StringBuilder()
             else -> null
         },
@@ -526,19 +526,19 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     /** Pushes [rope] onto the stack, merging pieces so the rope stays balanced by depth. */
-    fun opCompileRecipe(rope: kotlin.reflect.jvm.internal.impl.protobuf.d_2) {
-        // A piece for which o() is true is placed on the stack; any other piece must be a d0_2 and
+    fun opCompileRecipe(rope: kotlin.reflect.jvm.internal.impl.protobuf.RopePiece) {
+        // A piece for which isBalanced() is true is placed on the stack; any other piece must be a RopeNode and
         // is split below.
-        if (rope.o()) {
+        if (rope.isBalanced()) {
             val size = rope.size()
-            val minLengths = d0_2.h
+            val minLengths = RopeNode.minLengthByDepth
             var depth: Int =
                 Arrays.binarySearch(minLengths, size)
             if (depth < 0) {
                 depth = -(depth + 1) - 1
             }
             val minLengthForDepth = minLengths[depth + 1]
-            val prefixesStack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>
+            val prefixesStack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.RopePiece>
             // When the top of the stack is already at least the next threshold, the piece is
             // pushed unmerged.
             if (!prefixesStack.isEmpty() && prefixesStack.peek().size() < minLengthForDepth) {
@@ -548,14 +548,14 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // the byte order is kept.
                 while (!prefixesStack.isEmpty() && prefixesStack.peek().size() < minLength) {
                     val left2 = prefixesStack.pop()
-                    left = d0_2(left2, left)
+                    left = RopeNode(left2, left)
                 }
-                var newRope = d0_2(left, rope)
+                var newRope = RopeNode(left, rope)
                 // The merged rope keeps absorbing stack tops until the top is at least the
                 // threshold for the merged rope's own depth.
                 while (!prefixesStack.isEmpty()) {
-                    val bsResult2 = d0_2.h
-                    var binarySearchResult2: Int = Arrays.binarySearch(bsResult2, newRope.b)
+                    val bsResult2 = RopeNode.minLengthByDepth
+                    var binarySearchResult2: Int = Arrays.binarySearch(bsResult2, newRope.totalLength)
                     if (binarySearchResult2 < 0) {
                         binarySearchResult2 = -(binarySearchResult2 + 1) - 1
                     }
@@ -564,7 +564,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         break
                     }
                     val newLeft = prefixesStack.pop()
-                    newRope = d0_2(newLeft, newRope)
+                    newRope = RopeNode(newLeft, newRope)
                 }
                 prefixesStack.push(newRope)
                 return
@@ -572,7 +572,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             prefixesStack.push(rope)
             return
         }
-        if (rope !is d0_2) {
+        if (rope !is RopeNode) {
             val string = rope.javaClass.toString()
             val length = string.length
             // The capacity is the 49-character prefix plus the class name.
@@ -580,10 +580,10 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 .append(string).toString()
             throw IllegalArgumentException(message)
         }
-        val bsResult: d0_2 = rope
+        val bsResult: RopeNode = rope
         // Left is handled before right so pieces reach the stack in byte order.
-        opCompileRecipe(bsResult.c)
-        opCompileRecipe(bsResult.d)
+        opCompileRecipe(bsResult.left)
+        opCompileRecipe(bsResult.right)
     }
 
     /**

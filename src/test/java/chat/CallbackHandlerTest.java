@@ -66,8 +66,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
-import kotlin.reflect.jvm.internal.impl.protobuf.d0_2;
-import kotlin.reflect.jvm.internal.impl.protobuf.d_2;
+import kotlin.reflect.jvm.internal.impl.protobuf.RopeNode;
+import kotlin.reflect.jvm.internal.impl.protobuf.RopePiece;
 import log.LogUploadCallback;
 import visitor.ArrayValueVisitor;
 
@@ -291,9 +291,9 @@ public class CallbackHandlerTest {
         assertEquals("\"a\\\"b\\n\" [<5L>, [<1>, <2>], null, \"c\"]", text);
     }
 
-    private static d_2 piece(boolean flat) {
-        return new d_2() {
-            public boolean o() {
+    private static RopePiece piece(boolean flat) {
+        return new RopePiece() {
+            public boolean isBalanced() {
                 return flat;
             }
 
@@ -307,15 +307,15 @@ public class CallbackHandlerTest {
     @Test
     public void ropePiecesAreMergedOnThePrefixStack() {
         CallbackHandler balancer = new CallbackHandler(24);
-        d_2 first = piece(true);
-        d_2 second = piece(true);
+        RopePiece first = piece(true);
+        RopePiece second = piece(true);
         balancer.opCompileRecipe(first);
         balancer.opCompileRecipe(second);
-        Stack<d_2> stack = (Stack<d_2>) balancer.target;
+        Stack<RopePiece> stack = (Stack<RopePiece>) balancer.target;
         assertEquals(1, stack.size());
-        d0_2 merged = (d0_2) stack.peek();
-        assertSame(first, merged.c);
-        assertSame(second, merged.d);
+        RopeNode merged = (RopeNode) stack.peek();
+        assertSame(first, merged.left);
+        assertSame(second, merged.right);
         try {
             balancer.opCompileRecipe(piece(false));
             fail();
