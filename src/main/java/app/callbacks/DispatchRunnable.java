@@ -75,7 +75,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.RequestMonitor;
 
 import org.xsocket.connection.NonBlockingConnection;
 
@@ -309,12 +309,12 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 14: {
-                    a0_2 monitor = (a0_2) this.first;
+                    RequestMonitor monitor = (RequestMonitor) this.first;
                     Log.d("RequestMonitor",
                             "RequestListener " + this.second + " done " + monitor);
                     // Removed only after the log line, so the message describes the request that
                     // is just finishing.
-                    monitor.b.remove(this.third);
+                    monitor.futures.remove(this.third);
                     return;
                 }
                 case 15: {

@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.RequestMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,11 +212,11 @@ public class DispatchRunnableTest {
 
     @Test
     public void aFinishedRequestLeavesTheMonitor() {
-        a0_2 monitor = new a0_2();
+        RequestMonitor monitor = new RequestMonitor();
         Object future = new Object();
-        monitor.b.add(future);
+        monitor.futures.add(future);
         new DispatchRunnable(monitor, 14, "listener", future).run();
-        assertTrue(monitor.b.isEmpty());
+        assertTrue(monitor.futures.isEmpty());
     }
 
     @Test
