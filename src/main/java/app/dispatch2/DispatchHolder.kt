@@ -150,7 +150,7 @@ class DispatchHolder(
     constructor(database: WorkDatabase_Impl) : this(0, EntityAdapter(database, 3), database)
 
     constructor(
-        loadMappings: kotlin.reflect.jvm.internal.impl.load.kotlin.g_2,
+        loadMappings: kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationLoader,
         createMappings: HashMap<*, *>,
         entryMappings: HashMap<*, *>
     ) : this(
@@ -597,7 +597,7 @@ class DispatchHolder(
         // The parameter is shadowed: the visitor gets b() of name followed by the given class
         // name.
         val resolvedClassName = name.asString() + resolvedClassName
-        val typeParameter = kotlin.reflect.jvm.internal.impl.load.kotlin.t_2(resolvedClassName)
+        val typeParameter = kotlin.reflect.jvm.internal.impl.load.kotlin.JvmSignature(resolvedClassName)
         return SignatureVisitor(this, typeParameter)
     }
 }

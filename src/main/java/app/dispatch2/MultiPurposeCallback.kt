@@ -47,13 +47,12 @@ import com.google.common.collect.Iterators
 import com.google.common.reflect.GalleryResultCallback
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
-import kotlin.reflect.jvm.internal.impl.descriptors.p0_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.q_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Declaration
+import kotlin.reflect.jvm.internal.impl.load.kotlin.ArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
-import kotlin.reflect.jvm.internal.impl.name.b_2
-import kotlin.reflect.jvm.internal.impl.name.g_2
+import kotlin.reflect.jvm.internal.impl.name.ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.SimpleName
 import api.ResultCallback
-import annotations.ArgumentCollector
 import arrays.ArrayCollector
 import binary.MetadataVersionInfo
 import blur.DescriptorEntry
@@ -73,7 +72,6 @@ import updater.UpdateCheckListener
 import drm.DrmEventDispatcher
 import endpoint.Endpoint
 import events.EventDispatcher
-import functions.ClassIdHandler
 import futures.ChainedFuture
 import listeners.ServerRaceListener
 import mediabrowser.BrowserServiceBridge
@@ -103,7 +101,7 @@ class MultiPurposeCallback(
     var secondary: Any?,
     var tertiary: Any?,
     var quaternary: Any?,
-) : z1_2, ResultCallback, q_2, kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, ChannelCallback,
+) : z1_2, ResultCallback, ArgumentVisitor, kotlin.reflect.jvm.internal.impl.serialization.deserialization.SerializedClassFinder, ChannelCallback,
     MediaEventListener, UpdateCheckListener, DescriptorEntry, ServerRaceListener {
     constructor() : this(null, null, null, null)
 
@@ -217,8 +215,8 @@ class MultiPurposeCallback(
      * Walks the chain of parents held in primary and matches if any level holds this descriptor in
      * secondary.
      */
-    fun containsDescriptor(descriptor: p0_2): Boolean {
-        if (secondary as p0_2? != descriptor) {
+    fun containsDescriptor(descriptor: Declaration): Boolean {
+        if (secondary as Declaration? != descriptor) {
             val parent = primary as MultiPurposeCallback?
             if (parent == null || !parent.containsDescriptor(descriptor)) {
                 return false
@@ -446,14 +444,14 @@ class MultiPurposeCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(classId: b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
+    override fun findClassData(classId: ClassIdentifier): kotlin.reflect.jvm.internal.impl.serialization.deserialization.SerializedClassData? {
         // A class id missing from the map returns null, and the handler is not called for it.
         val classProto: ProtoBuf.Class = (quaternary as LinkedHashMap<Any?, Any?>).get(classId) as ProtoBuf.Class? ?: return null
-        (tertiary as ClassIdHandler).invoke(classId)
-        return kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2(primary as ProtoNameResolver,
+        (tertiary as (ClassIdentifier) -> Any?).invoke(classId)
+        return kotlin.reflect.jvm.internal.impl.serialization.deserialization.SerializedClassData(primary as ProtoNameResolver,
             classProto,
             secondary as MetadataVersionInfo,
-            kotlin.reflect.jvm.internal.impl.descriptors.m0_2.E0)
+            kotlin.reflect.jvm.internal.impl.descriptors.DeclarationSource.NO_SOURCE)
     }
 
     /**
@@ -575,32 +573,32 @@ class MultiPurposeCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun k() {
-        (secondary as ArgumentCollector).k()
+    override fun visitEnd() {
+        (secondary as ArgumentVisitor).visitEnd()
         val args: ArrayList<Any?> = (tertiary as ArrayCollector).elements as ArrayList<Any?>
-        args.add(kotlin.reflect.jvm.internal.impl.resolve.constants.a_2(
+        args.add(kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationConstant(
             kotlin.collections.p_2.i0(quaternary as ArrayList<*>) as AnnotationEntry))
     }
 
-    override fun l(name: g_2?,
-            value: kotlin.reflect.jvm.internal.impl.resolve.constants.f_2) {
-        (primary as ArgumentCollector).l(name, value)
+    override fun visitConstant(name: SimpleName?,
+            value: kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantArgument) {
+        (primary as ArgumentVisitor).visitConstant(name, value)
     }
 
-    override fun m(name: g_2?,
+    override fun visit(name: SimpleName?,
             value: Any?) {
-        (primary as ArgumentCollector).m(name, value)
+        (primary as ArgumentVisitor).visit(name, value)
     }
 
-    override fun n(classId: b_2,
-            className: g_2?): q_2? {
-        return (primary as ArgumentCollector).n(classId, className)
+    override fun visitAnnotation(classId: ClassIdentifier,
+            className: SimpleName?): ArgumentVisitor? {
+        return (primary as ArgumentVisitor).visitAnnotation(classId, className)
     }
 
-    override fun o(name: g_2?,
-            outerClassId: b_2,
-            outerName: g_2) {
-        (primary as ArgumentCollector).o(name, outerClassId, outerName)
+    override fun visitEnum(name: SimpleName?,
+            outerClassId: ClassIdentifier,
+            outerName: SimpleName) {
+        (primary as ArgumentVisitor).visitEnum(name, outerClassId, outerName)
     }
 
     override fun onResult(isFullUpdate: Boolean) {
@@ -760,8 +758,8 @@ class MultiPurposeCallback(
         }
     }
 
-    override fun v(name: g_2?): kotlin.reflect.jvm.internal.impl.load.kotlin.r? {
-        return (primary as ArgumentCollector).v(name)
+    override fun visitArray(name: SimpleName?): kotlin.reflect.jvm.internal.impl.load.kotlin.ArrayArgumentVisitor? {
+        return (primary as ArgumentVisitor).visitArray(name)
     }
 
     override fun w(builder: CaptureOptionsBuilder) {

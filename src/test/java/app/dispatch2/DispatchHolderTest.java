@@ -320,7 +320,7 @@ public class DispatchHolderTest {
 
     @Test
     public void aMemberSignatureIsItsNameAndDescriptor() {
-        DispatchHolder loader = new DispatchHolder(new kotlin.reflect.jvm.internal.impl.load.kotlin.g_2(), new java.util.HashMap<>(), new java.util.HashMap<>());
+        DispatchHolder loader = new DispatchHolder(new kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationLoader(), new java.util.HashMap<>(), new java.util.HashMap<>());
         visitor.SignatureVisitor visitor = loader.resolveLocalClass(kotlin.reflect.jvm.internal.impl.name.Name.identifier("foo"), "()V");
         assertEquals("foo()V", visitor.signature.signature);
         assertSame(loader, visitor.loader);

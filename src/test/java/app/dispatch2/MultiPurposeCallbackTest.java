@@ -123,18 +123,18 @@ public class MultiPurposeCallbackTest {
 
     @Test
     public void reflectionScopeClassDataAndAnnotationArray() {
-        var b = new p0_2() {};
+        var b = new Declaration() {};
         assertTrue(mpc(mpc(null, b, null, null), null, null, null).containsDescriptor(b));
-        var id = new b_2();
+        var id = new ClassIdentifier();
         var proto = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class.getDefaultInstance();
-        var f = mpc(new metadata.ProtoNameResolver() {}, new binary.MetadataVersionInfo() {}, (kotlin.jvm.functions.Function1<b_2, Object>) seen::add, new LinkedHashMap<>(Map.of(id, proto)));
-        assertSame(proto, f.d(id).classProto);
-        var delegate = recorder(kotlin.reflect.jvm.internal.impl.load.kotlin.q_2.class);
+        var f = mpc(new metadata.ProtoNameResolver() {}, new binary.MetadataVersionInfo() {}, (kotlin.jvm.functions.Function1<ClassIdentifier, Object>) seen::add, new LinkedHashMap<>(Map.of(id, proto)));
+        assertSame(proto, f.findClassData(id).classProto);
+        var delegate = recorder(kotlin.reflect.jvm.internal.impl.load.kotlin.ArgumentVisitor.class);
         var array = new arrays.ArrayCollector();
         var ann = new descriptors.AnnotationEntry() {};
-        mpc(delegate, delegate, array, new ArrayList<>(List.of(ann))).k();
-        assertEquals(List.of(id, "k"), seen);
-        assertSame(ann, ((kotlin.reflect.jvm.internal.impl.resolve.constants.a_2) array.elements.get(0)).value);
+        mpc(delegate, delegate, array, new ArrayList<>(List.of(ann))).visitEnd();
+        assertEquals(List.of(id, "visitEnd"), seen);
+        assertSame(ann, ((kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationConstant) array.elements.get(0)).value);
     }
 
     @Test

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.descriptors;
 
 /** A declaration that a scope can hold. */
-public interface p0_2 {
+public interface Declaration {
 }

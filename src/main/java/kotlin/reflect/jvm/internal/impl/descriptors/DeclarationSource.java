@@ -1,7 +1,7 @@
 package kotlin.reflect.jvm.internal.impl.descriptors;
 
-/** Where a deserialized declaration came from; E0 is "no source". */
-public interface m0_2 {
-    m0_2 E0 = new m0_2() {
+/** Where a deserialized declaration came from; NO_SOURCE is "no source". */
+public interface DeclarationSource {
+    DeclarationSource NO_SOURCE = new DeclarationSource() {
     };
 }

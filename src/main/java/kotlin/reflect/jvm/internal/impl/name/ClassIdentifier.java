@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.name;
 
 /** A class id: names a class whose metadata is looked up. */
-public final class b_2 {
+public final class ClassIdentifier {
 }

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.name;
 
 /** A simple name of a declaration or an annotation argument. */
-public final class g_2 {
+public final class SimpleName {
 }

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.load.kotlin;
 
 /** The annotation and constant loader that reads member annotations from compiled classes. */
-public class g_2 {
+public class AnnotationLoader {
 }

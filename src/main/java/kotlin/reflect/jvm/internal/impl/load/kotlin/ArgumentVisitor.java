@@ -1,20 +1,20 @@
 package kotlin.reflect.jvm.internal.impl.load.kotlin;
 
-import kotlin.reflect.jvm.internal.impl.name.b_2;
-import kotlin.reflect.jvm.internal.impl.name.g_2;
-import kotlin.reflect.jvm.internal.impl.resolve.constants.f_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassIdentifier;
+import kotlin.reflect.jvm.internal.impl.name.SimpleName;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantArgument;
 
-/** Visits the arguments of one annotation read from class metadata; k ends the visit. */
-public interface q_2 {
-    void k();
+/** Visits the arguments of one annotation read from class metadata; visitEnd ends the visit. */
+public interface ArgumentVisitor {
+    void visitEnd();
 
-    void l(g_2 name, f_2 value);
+    void visitConstant(SimpleName name, ConstantArgument value);
 
-    void m(g_2 name, Object value);
+    void visit(SimpleName name, Object value);
 
-    q_2 n(b_2 classId, g_2 name);
+    ArgumentVisitor visitAnnotation(ClassIdentifier classId, SimpleName name);
 
-    void o(g_2 name, b_2 enumClassId, g_2 enumEntryName);
+    void visitEnum(SimpleName name, ClassIdentifier enumClassId, SimpleName enumEntryName);
 
-    r v(g_2 name);
+    ArrayArgumentVisitor visitArray(SimpleName name);
 }

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.load.kotlin;
 
 /** Visits the elements of an array argument of an annotation. */
-public interface r {
+public interface ArrayArgumentVisitor {
 }

@@ -1,5 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.resolve.constants;
 
 /** A compile-time constant value of an annotation argument. */
-public abstract class f_2 {
+public abstract class ConstantArgument {
 }

@@ -1,8 +1,8 @@
 package kotlin.reflect.jvm.internal.impl.serialization.deserialization;
 
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassIdentifier;
 
 /** Finds the serialized data of a class by its id, or null. */
-public interface h_2 {
-    g_2 d(b_2 classId);
+public interface SerializedClassFinder {
+    SerializedClassData findClassData(ClassIdentifier classId);
 }
