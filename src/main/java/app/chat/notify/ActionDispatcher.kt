@@ -29,7 +29,7 @@ import account.AccountModel
 
 import api.IgnoredResultCallback
 
-import uikit.actions.v_2
+import uikit.actions.SignOutAction
 
 // One class serves several callbacks; [type] picks the behaviour where a callback has more than one.
 class ActionDispatcher(
@@ -186,7 +186,7 @@ class ActionDispatcher(
 
                     service.request(api.logout(), IgnoredResultCallback(20))
                     account.LogoutStep.instance.javaClass
-                    v_2.c(0)
+                    SignOutAction.signOut(0)
                 }
             }
 
@@ -199,7 +199,7 @@ class ActionDispatcher(
 
                     service.request(api.logout(), IgnoredResultCallback(20))
                     account.LogoutStep.instance.javaClass
-                    v_2.c(0)
+                    SignOutAction.signOut(0)
                 }
             }
         }

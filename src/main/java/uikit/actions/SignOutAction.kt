@@ -5,9 +5,9 @@ import com.chat.base.config.UserConfig
 import com.chat.login.ui.WKLoginActivity
 
 /** Signing out on this device: the saved login goes, and the login screen opens. */
-object v_2 {
+object SignOutAction {
     @JvmStatic
-    fun c(from: Int) {
+    fun signOut(from: Int) {
         val userInfo = UserConfig.getUserInfo()
         userInfo.token = ""
         UserConfig.saveUserInfo(userInfo)
