@@ -469,7 +469,7 @@ abstract class AppHelper {
      fun setSafeClickListener(view: View, destinationRoomInfo: View.OnClickListener?) {
         // Uses the same 1000 interval and true flag as setDebouncedClick.
         view.setOnClickListener(
-            com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.a_2(
+            com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ClickDispatcher(
                 3,
                 view,
                 1000,

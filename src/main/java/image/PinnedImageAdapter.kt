@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.uikit.R
 import com.chat.uikit.enity.WKPinnedMsg
-import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.a_2
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ClickDispatcher
 
 /** The pinned image messages of a chat, by their URLs; a tap opens the image preview. */
 class PinnedImageAdapter(private val messages: List<WKPinnedMsg.MessagesDTO>) :
@@ -14,6 +14,6 @@ class PinnedImageAdapter(private val messages: List<WKPinnedMsg.MessagesDTO>) :
     override fun convert(holder: BaseViewHolder, item: String) {
         val imageView = holder.getView<ImageView>(R.id.imageView)
         Glide.with(context).load(item).into(imageView)
-        imageView.setOnClickListener(a_2(this, item, messages[holder.bindingAdapterPosition], holder, 5))
+        imageView.setOnClickListener(ClickDispatcher(this, item, messages[holder.bindingAdapterPosition], holder, 5))
     }
 }

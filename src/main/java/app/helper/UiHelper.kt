@@ -416,7 +416,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
                 )
             )
             sureBtn.setOnClickListener(
-                com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.a_2(
+                com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ClickDispatcher(
                     2,
                     e,
                     appVersion,

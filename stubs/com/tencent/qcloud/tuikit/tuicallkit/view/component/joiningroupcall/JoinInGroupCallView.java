@@ -16,8 +16,8 @@ public class JoinInGroupCallView extends FrameLayout {
         super(context);
     }
 
-    public static void b(JoinInGroupCallView view, TUICommonDefine.RoomId roomId, String groupId,
-                         TUICallDefine.MediaType mediaType, View clicked) {
+    public static void requestJoin(JoinInGroupCallView view, TUICommonDefine.RoomId roomId, String groupId,
+                                   TUICallDefine.MediaType mediaType, View clicked) {
         view.joinRequest = new Object[] {roomId, groupId, mediaType};
     }
 }

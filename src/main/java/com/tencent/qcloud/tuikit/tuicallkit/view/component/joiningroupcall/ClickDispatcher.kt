@@ -32,67 +32,67 @@ import image.PinnedImageAdapter
 import image.PinnedImageForwardClick
 
 /**
- * One listener serves five click actions. a picks the branch, and b–e hold its arguments, cast per
- * branch, so they must match the kind or onClick throws ClassCastException.
+ * One listener serves five click actions. kind picks the branch, and first–fourth hold its arguments,
+ * cast per branch, so they must match the kind or onClick throws ClassCastException.
  */
-class a_2 : View.OnClickListener {
+class ClickDispatcher : View.OnClickListener {
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    val b: Any?
+    val first: Any?
 
     @JvmField
-    val c: Any?
+    val second: Any?
 
     @JvmField
-    val d: Any?
+    val third: Any?
 
     @JvmField
-    val e: Any?
+    val fourth: Any?
 
     constructor(i: Int, first: Any?, second: Any?, third: Any?, fourth: Any?) {
-        a = i
-        b = first
-        c = second
-        d = third
-        e = fourth
+        kind = i
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
     }
 
     /**
-     * item is stored in c and url in d, the reverse of the parameter order; branch 4 and the else
-     * branch read them that way.
+     * item is stored in second and url in third, the reverse of the parameter order; branch 4 and the
+     * else branch read them that way.
      */
     constructor(adapter: BaseQuickAdapter<*, *>, url: String, item: Any?, holder: Any?, i: Int) {
-        a = i
-        b = adapter
-        d = url
-        c = item
-        e = holder
+        kind = i
+        first = adapter
+        third = url
+        second = item
+        fourth = holder
     }
 
-    // The action taken depends on the kind passed in "a"
+    // The action taken depends on the kind passed in
     override fun onClick(view: View) {
-        when (a) {
-            0 -> JoinInGroupCallView.b(
-                b as JoinInGroupCallView,
-                c as TUICommonDefine.RoomId,
-                d as String,
-                e as TUICallDefine.MediaType,
+        when (kind) {
+            0 -> JoinInGroupCallView.requestJoin(
+                first as JoinInGroupCallView,
+                second as TUICommonDefine.RoomId,
+                third as String,
+                fourth as TUICallDefine.MediaType,
                 view
             )
 
             1 -> {
-                val trackAdapter = b as TrackListAdapter
-                val player = c as Player
+                val trackAdapter = first as TrackListAdapter
+                val player = second as Player
                 // Nothing changes, and the settings window stays open, unless command 29 (set track
                 // selection parameters) is available.
                 if (player.isCommandAvailable(29)) {
                     val params = player.trackSelectionParameters
                     val builder = TrackParamsBuilder(params)
-                    val entry = e as TrackEntry
+                    val entry = fourth as TrackEntry
                     val indices = ImmutableList.of(entry.trackIndex)
-                    val group = d as TrackGroup
+                    val group = third as TrackGroup
                     val trackOverride = TrackSelectionOverride(group, indices)
                     val overrideGroup = trackOverride.mediaTrackGroup
                     // Earlier overrides of this type are cleared first, so only the chosen track
@@ -107,14 +107,14 @@ class a_2 : View.OnClickListener {
             }
 
             2 -> {
-                val updater = b as UpgradeHandler
-                val version = c as AppVersion
+                val updater = first as UpgradeHandler
+                val version = second as AppVersion
                 val isForce = version.is_force
-                val activity = e as Activity
+                val activity = fourth as Activity
                 // A forced update (is_force == 1) keeps the dialog open and shows the progress
                 // bar, scaled to 100. Both paths start the same download.
                 if (isForce != 1) {
-                    (d as AlertDialog).dismiss()
+                    (third as AlertDialog).dismiss()
                     updater.startDownload(activity, version.app_version, AppConfig.resolveUrl(version.download_url))
                 } else {
                     (updater.progressBar as ProgressBar).max = 100
@@ -125,24 +125,24 @@ class a_2 : View.OnClickListener {
 
             3 -> {
                 // A null interval or flag falls back to 1000 and true.
-                val interval = c as Int?
+                val interval = second as Int?
                 val i = interval ?: 1000
-                val flag = d as Boolean?
+                val flag = third as Boolean?
                 val z1 = flag ?: true
-                AppUtils.setSingleClick(b as View, i, z1, e as View.OnClickListener)
+                AppUtils.setSingleClick(first as View, i, z1, fourth as View.OnClickListener)
             }
 
             4 -> {
-                val preview = (c as BaseViewHolder).getView<ImageView>(R.id.imageView)
-                val adapter = b as ImageGridAdapter
+                val preview = (second as BaseViewHolder).getView<ImageView>(R.id.imageView)
+                val adapter = first as ImageGridAdapter
                 val views = ArrayList<ImageView>()
                 views.add(preview)
                 val urls = ArrayList<String>()
-                urls.add(d as String)
+                urls.add(third as String)
                 val items = ArrayList<ImagePopupBottomSheetItem>()
                 val forwardText = adapter.context.getString(R.string.forward)
                 val msgForward = R.mipmap.msg_forward
-                val content = e as WKImageContent
+                val content = fourth as WKImageContent
                 val forwardClick = ImageForwardClick(content, adapter)
                 items.add(ImagePopupBottomSheetItem(forwardText, msgForward, forwardClick))
                 // The preview opens at index 0, the only image in the list.
@@ -152,16 +152,16 @@ class a_2 : View.OnClickListener {
             else -> {
                 // Any kind other than 0–4 lands here. The image content is rebuilt from the pinned
                 // message payload instead of being passed in.
-                val adapter = b as PinnedImageAdapter
+                val adapter = first as PinnedImageAdapter
                 val content = WKImageContent()
-                val url = d as String
+                val url = third as String
                 content.url = url
-                val payload = (c as WKPinnedMsg.MessagesDTO).payload
+                val payload = (second as WKPinnedMsg.MessagesDTO).payload
                 content.width = payload.width
                 content.height = payload.height
                 content.localPath = payload.localPath
                 val context = adapter.context
-                val preview = (e as BaseViewHolder).getView<ImageView>(R.id.imageView)
+                val preview = (fourth as BaseViewHolder).getView<ImageView>(R.id.imageView)
                 val views = ArrayList<ImageView>()
                 views.add(preview)
                 val urls = ArrayList<String>()

@@ -49,14 +49,14 @@ import image.ImageGridAdapter;
 import image.PinnedImageAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class A2Test {
+public class ClickDispatcherTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void kind0JoinsTheGroupCallOfTheBanner() {
         JoinInGroupCallView banner = new JoinInGroupCallView(context);
         TUICommonDefine.RoomId room = new TUICommonDefine.RoomId();
-        new a_2(0, banner, room, "g1", TUICallDefine.MediaType.Video).onClick(banner);
+        new ClickDispatcher(0, banner, room, "g1", TUICallDefine.MediaType.Video).onClick(banner);
         assertEquals(room, banner.joinRequest[0]);
         assertEquals("g1", banner.joinRequest[1]);
     }
@@ -70,7 +70,7 @@ public class A2Test {
         PopupWindow window = new PopupWindow(new View(context));
         TextView label = new TextView(context);
         TrackListAdapter adapter = new TrackListAdapter(new TrackListAdapter.TrackSettings(window, label));
-        new a_2(1, adapter, player, group, new TrackEntry(tracks, 1, "Deutsch")).onClick(label);
+        new ClickDispatcher(1, adapter, player, group, new TrackEntry(tracks, 1, "Deutsch")).onClick(label);
         assertEquals(Collections.singletonList(1), player.getTrackSelectionParameters().overrides.get(group).trackIndices);
         assertEquals("Deutsch", label.getText().toString());
         player.release();
@@ -86,10 +86,10 @@ public class A2Test {
         version.download_url = "https://example.test/app.apk";
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
-        new a_2(2, handler, version, dialog, activity).onClick(new View(activity));
+        new ClickDispatcher(2, handler, version, dialog, activity).onClick(new View(activity));
         assertFalse(dialog.isShowing());
         version.is_force = 1;
-        new a_2(2, handler, version, dialog, activity).onClick(new View(activity));
+        new ClickDispatcher(2, handler, version, dialog, activity).onClick(new View(activity));
         assertEquals(View.VISIBLE, handler.progressBar.getVisibility());
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(2, shadowOf(downloads).getRequestCount());
@@ -100,7 +100,7 @@ public class A2Test {
     public void kind3LetsOnlyTheFirstOfTwoQuickClicksThrough() {
         View button = new View(context);
         int[] clicks = {0};
-        a_2 click = new a_2(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++);
+        ClickDispatcher click = new ClickDispatcher(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++);
         click.onClick(button);
         click.onClick(button);
         assertEquals(1, clicks[0]);
@@ -121,7 +121,7 @@ public class A2Test {
         WKImageContent content = new WKImageContent();
         ImageGridAdapter grid = new ImageGridAdapter();
         new RecyclerView(context).setAdapter(grid);
-        new a_2(grid, "https://example.test/a.jpg", holder, content, 4).onClick(image);
+        new ClickDispatcher(grid, "https://example.test/a.jpg", holder, content, 4).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
         assertEquals(content, ChatMenuOwner.instance.getPendingTarget());
 
@@ -130,7 +130,7 @@ public class A2Test {
         pinned.payload.localPath = "/tmp/p.jpg";
         PinnedImageAdapter pins = new PinnedImageAdapter(Collections.singletonList(pinned));
         new RecyclerView(context).setAdapter(pins);
-        new a_2(pins, "https://example.test/p.jpg", pinned, holder, 5).onClick(image);
+        new ClickDispatcher(pins, "https://example.test/p.jpg", pinned, holder, 5).onClick(image);
         tapForward(ShadowDialog.getLatestDialog());
         WKImageContent sent = (WKImageContent) ChatMenuOwner.instance.getPendingTarget();
         assertEquals("https://example.test/p.jpg", sent.url);
