@@ -300,12 +300,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 12: {
                     GridImageSynthesizer.GridImageData data = (GridImageSynthesizer.GridImageData) this.third;
-                    GridImageSynthesizer.b((String) this.first, (GridImageSynthesizer) this.second, data);
+                    GridImageSynthesizer.drawGrid((String) this.first, (GridImageSynthesizer) this.second, data);
                     return;
                 }
                 case 13: {
                     Bitmap bitmap = (Bitmap) this.third;
-                    GridImageSynthesizer.a((GridImageSynthesizer) this.first, (String) this.second, bitmap);
+                    GridImageSynthesizer.showGrid((GridImageSynthesizer) this.first, (String) this.second, bitmap);
                     return;
                 }
                 case 14: {

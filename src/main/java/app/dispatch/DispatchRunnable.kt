@@ -194,7 +194,7 @@ class DispatchRunnable(
                 (p0 as BootInfoCallback).onBootInfo(p1 as BootInfo?)
             }
             5 -> {
-                CallingBellFeature.c(p0 as CallingBellFeature, p1 as AssetFileDescriptor?)
+                CallingBellFeature.startRing(p0 as CallingBellFeature, p1 as AssetFileDescriptor?)
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -297,7 +297,7 @@ class DispatchRunnable(
                 RedEnvelopePop.showResult((p0 as CallbackDispatcher).target as RedEnvelopePop, p1 as ClaimedResult)
             }
             12 -> {
-                CallTimerView.c(p0 as CallTimerView, p1 as Int?)
+                CallTimerView.showElapsedTime(p0 as CallTimerView, p1 as Int?)
             }
             13 -> {
                 val worker = p0 as ConstraintTrackingWorker

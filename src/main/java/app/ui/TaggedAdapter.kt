@@ -452,15 +452,15 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 // Panel sizes are recomputed only when the keyboard height changes. The new total
                 // is the panel height plus the keyboard height.
                 if (keyboardHeight != panelSwitchLayout.B) {
-                    val contentHeight = KeyboardMetrics.getContentHeight(PanelSwitchLayout.e(panelSwitchLayout))
+                    val contentHeight = KeyboardMetrics.getContentHeight(PanelSwitchLayout.getActivityWindow(panelSwitchLayout))
                     val panelInfo = panelSwitchLayout.q
                     val measuredPanelHeight =
-                        if (panelInfo != null) PanelSwitchLayout.a(
+                        if (panelInfo != null) PanelSwitchLayout.getPanelHeight(
                             panelInfo.panelId,
                             panelSwitchLayout,
                             panelInfo
                         ) else 0
-                    PanelSwitchLayout.f(
+                    PanelSwitchLayout.applyKeyboardHeight(
                         panelSwitchLayout,
                         keyboardHeight,
                         measuredPanelHeight + keyboardHeight,

@@ -151,7 +151,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 (target as RedEnvelopeOpenCallback).envelopeAdapter.claiming = false
             }
             2 -> {
-                CallHintView.c(target as CallHintView)
+                CallHintView.updateVisibility(target as CallHintView)
             }
             3 -> runDelegatedWork()
             4 -> {

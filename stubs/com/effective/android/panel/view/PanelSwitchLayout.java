@@ -21,13 +21,13 @@ public class PanelSwitchLayout extends LinearLayout {
     }
 
     /** The measured height of the child with the panel's id, or 0 when the layout has none. */
-    public static int a(int panelId, PanelSwitchLayout layout, Panel panel) {
+    public static int getPanelHeight(int panelId, PanelSwitchLayout layout, Panel panel) {
         View view = layout.findViewById(panelId);
         return view == null ? 0 : view.getMeasuredHeight();
     }
 
     /** The window of the activity that the layout's context belongs to. */
-    public static Window e(PanelSwitchLayout layout) {
+    public static Window getActivityWindow(PanelSwitchLayout layout) {
         Context context = layout.getContext();
         while (!(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
@@ -36,7 +36,7 @@ public class PanelSwitchLayout extends LinearLayout {
     }
 
     /** Keeps the keyboard height at the bottom and gives the content what is left above the panel. */
-    public static void f(PanelSwitchLayout layout, int keyboardHeight, int panelHeight, int contentHeight) {
+    public static void applyKeyboardHeight(PanelSwitchLayout layout, int keyboardHeight, int panelHeight, int contentHeight) {
         layout.B = keyboardHeight;
         View content = layout.getChildAt(0);
         if (content != null) {

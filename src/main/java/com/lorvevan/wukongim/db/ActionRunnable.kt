@@ -167,8 +167,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
 
             }
             14 -> (target as MainThreadDisposable).a()
-            15 -> CallingBellFeature.b(target as CallingBellFeature)
-            16 -> CallEngineObserver.a(target as CallEngineObserver)
+            15 -> CallingBellFeature.stopRing(target as CallingBellFeature)
+            16 -> CallEngineObserver.endCall(target as CallEngineObserver)
             17 -> {
             val holder = target as Holder
 
@@ -263,7 +263,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             24 -> (target as Listener).onEvent()
             25 -> (target as Notifier).notifyChanged()
             26 -> (target as Refresher).refresh()
-            27 -> FloatWindowView.c(target as FloatWindowView)
+            27 -> FloatWindowView.close(target as FloatWindowView)
             28 -> {
                 val application = target as TSApplication
 

@@ -86,11 +86,11 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
             }
 
             2 -> {
-                SelectGroupMemberAdapter.b((source as SelectGroupMemberAdapter.GroupMemberViewHolder), (target as GroupMemberInfo), v)
+                SelectGroupMemberAdapter.toggleSelection((source as SelectGroupMemberAdapter.GroupMemberViewHolder), (target as GroupMemberInfo), v)
             }
 
             3 -> {
-                MultiCallVideoLayout.g((source as MultiCallVideoLayout), (target as UserState.User), v)
+                MultiCallVideoLayout.enlargeUser((source as MultiCallVideoLayout), (target as UserState.User), v)
             }
 
             4 -> {

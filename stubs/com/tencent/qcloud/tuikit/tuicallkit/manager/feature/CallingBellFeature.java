@@ -10,7 +10,7 @@ public class CallingBellFeature {
     public final MediaPlayer player = new MediaPlayer();
 
     /** Plays the ringtone in a loop; a missing or unreadable file rings nothing. */
-    public static void c(CallingBellFeature feature, AssetFileDescriptor ringtone) {
+    public static void startRing(CallingBellFeature feature, AssetFileDescriptor ringtone) {
         if (ringtone == null) {
             return;
         }
@@ -25,7 +25,7 @@ public class CallingBellFeature {
     }
 
     /** Stops the ringing, if any, and makes the player ready for the next ringtone. */
-    public static void b(CallingBellFeature feature) {
+    public static void stopRing(CallingBellFeature feature) {
         if (feature.player.isPlaying()) {
             feature.player.stop();
         }

@@ -4,7 +4,7 @@ package com.tencent.qcloud.tuikit.tuicallkit.manager.observer;
 public class CallEngineObserver {
     public boolean inCall;
 
-    public static void a(CallEngineObserver observer) {
+    public static void endCall(CallEngineObserver observer) {
         observer.inCall = false;
     }
 }

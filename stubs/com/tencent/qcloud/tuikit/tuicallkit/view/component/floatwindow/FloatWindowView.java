@@ -10,7 +10,7 @@ public class FloatWindowView extends FrameLayout {
         super(context);
     }
 
-    public static void c(FloatWindowView view) {
+    public static void close(FloatWindowView view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

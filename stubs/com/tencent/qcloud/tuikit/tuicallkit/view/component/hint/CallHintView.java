@@ -10,7 +10,7 @@ public class CallHintView extends TextView {
         super(context);
     }
 
-    public static void c(CallHintView view) {
+    public static void updateVisibility(CallHintView view) {
         view.setVisibility(view.getText().length() == 0 ? GONE : VISIBLE);
     }
 }

@@ -13,7 +13,7 @@ public class CallTimerView extends AppCompatTextView {
     }
 
     /** Shows the elapsed seconds as mm:ss; no count, nothing changes. */
-    public static void c(CallTimerView view, Integer seconds) {
+    public static void showElapsedTime(CallTimerView view, Integer seconds) {
         if (seconds != null) {
             view.setText(String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60));
         }

@@ -13,7 +13,7 @@ public class SelectGroupMemberAdapter {
         }
     }
 
-    public static void b(GroupMemberViewHolder holder, GroupMemberInfo memberInfo, View clicked) {
+    public static void toggleSelection(GroupMemberViewHolder holder, GroupMemberInfo memberInfo, View clicked) {
         memberInfo.isSelected = !memberInfo.isSelected;
     }
 }

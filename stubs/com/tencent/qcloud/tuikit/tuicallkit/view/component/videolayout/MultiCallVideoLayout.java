@@ -15,7 +15,7 @@ public class MultiCallVideoLayout extends FrameLayout {
         super(context);
     }
 
-    public static void g(MultiCallVideoLayout layout, UserState.User user, View clicked) {
+    public static void enlargeUser(MultiCallVideoLayout layout, UserState.User user, View clicked) {
         layout.largeUser = user;
     }
 }

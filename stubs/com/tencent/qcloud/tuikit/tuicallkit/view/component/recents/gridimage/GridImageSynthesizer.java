@@ -34,7 +34,7 @@ public class GridImageSynthesizer {
     }
 
     /** Draws the grid for key, then hands it to the main thread. */
-    public static void b(String key, GridImageSynthesizer synthesizer, GridImageData data) {
+    public static void drawGrid(String key, GridImageSynthesizer synthesizer, GridImageData data) {
         int count = Math.min(data.images.size(), 9);
         int columns = count <= 1 ? 1 : count <= 4 ? 2 : 3;
         int cell = data.size / columns;
@@ -50,7 +50,7 @@ public class GridImageSynthesizer {
     }
 
     /** Shows the grid unless the view has moved on to another key meanwhile. */
-    public static void a(GridImageSynthesizer synthesizer, String key, Bitmap bitmap) {
+    public static void showGrid(GridImageSynthesizer synthesizer, String key, Bitmap bitmap) {
         if (key.equals(synthesizer.currentKey)) {
             synthesizer.imageView.setImageBitmap(bitmap);
         }
