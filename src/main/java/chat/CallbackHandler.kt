@@ -527,8 +527,8 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     /** Pushes [rope] onto the stack, merging pieces so the rope stays balanced by depth. */
     fun opCompileRecipe(rope: kotlin.reflect.jvm.internal.impl.protobuf.RopePiece) {
-        // A piece for which isBalanced() is true is placed on the stack; any other piece must be a RopeNode and
-        // is split below.
+        // A piece for which isBalanced() is true is placed on the stack; any other piece must be a
+        // RopeNode and is split below.
         if (rope.isBalanced()) {
             val size = rope.size()
             val minLengths = RopeNode.minLengthByDepth
