@@ -51,8 +51,8 @@ class ClickDispatcher : View.OnClickListener {
     @JvmField
     val fourth: Any?
 
-    constructor(i: Int, first: Any?, second: Any?, third: Any?, fourth: Any?) {
-        kind = i
+    constructor(kind: Int, first: Any?, second: Any?, third: Any?, fourth: Any?) {
+        this.kind = kind
         this.first = first
         this.second = second
         this.third = third
@@ -63,8 +63,8 @@ class ClickDispatcher : View.OnClickListener {
      * item is stored in second and url in third, the reverse of the parameter order; branch 4 and the
      * else branch read them that way.
      */
-    constructor(adapter: BaseQuickAdapter<*, *>, url: String, item: Any?, holder: Any?, i: Int) {
-        kind = i
+    constructor(adapter: BaseQuickAdapter<*, *>, url: String, item: Any?, holder: Any?, kind: Int) {
+        this.kind = kind
         first = adapter
         third = url
         second = item
@@ -126,10 +126,10 @@ class ClickDispatcher : View.OnClickListener {
             3 -> {
                 // A null interval or flag falls back to 1000 and true.
                 val interval = second as Int?
-                val i = interval ?: 1000
+                val clickInterval = interval ?: 1000
                 val flag = third as Boolean?
-                val z1 = flag ?: true
-                AppUtils.setSingleClick(first as View, i, z1, fourth as View.OnClickListener)
+                val isGlobal = flag ?: true
+                AppUtils.setSingleClick(first as View, clickInterval, isGlobal, fourth as View.OnClickListener)
             }
 
             4 -> {
