@@ -3,7 +3,7 @@ package camera;
 import android.util.Rational;
 import android.util.Size;
 
-import androidx.camera.camera2.internal.j1_2;
+import androidx.camera.camera2.internal.DispatchComparator;
 import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.utils.CameraOrientationUtil;
@@ -123,7 +123,7 @@ public final class FrameQueue {
     }
 
     public FrameQueue() {
-        this.queue = new TreeSet(new j1_2(25));
+        this.queue = new TreeSet(new DispatchComparator(25));
         reset();
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.camera.camera2.internal.l1_2;
+import androidx.camera.camera2.internal.PeriodTracker;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.v0_2;
 import androidx.emoji2.text.EmojiCompat;
@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
                     ((GalleryResultCallback) this.first).visitEntry((EntryOwner) this.second, (Map.Entry) this.third);
                     return;
                 case 2:
-                    ((androidx.camera.camera2.internal.compat.e) this.first).a
+                    ((androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper) this.first).callback
                             .onSurfacePrepared((CameraCaptureSession) this.second, (Surface) this.third);
                     return;
                 case 3: {
@@ -177,21 +177,21 @@ public final class DispatchRunnable implements Runnable {
                     // getClass() serves only as a null check: it fails fast here instead of deep
                     // inside the tracker.
                     player.getClass();
-                    l1_2 tracker = dispatcher.periodTracker;
+                    PeriodTracker tracker = dispatcher.periodTracker;
                     tracker.getClass();
-                    tracker.b = ImmutableList.copyOf(list);
-                    // An empty list updates b but leaves e and f at their previous values.
+                    tracker.queue = ImmutableList.copyOf(list);
+                    // An empty list updates queue but leaves playingPeriod and readingPeriod at their previous values.
                     if (!list.isEmpty()) {
-                        tracker.e = (MediaPeriodId) list.get(0);
+                        tracker.playingPeriod = (MediaPeriodId) list.get(0);
                         MediaPeriodId periodId = (MediaPeriodId) this.third;
                         periodId.getClass();
-                        tracker.f = periodId;
+                        tracker.readingPeriod = periodId;
                     }
-                    // d is computed only once, while it is still null.
-                    if (tracker.d == null) {
-                        tracker.d = l1_2.c(player, tracker.b, tracker.e, tracker.a);
+                    // currentPeriod is computed only once, while it is still null.
+                    if (tracker.currentPeriod == null) {
+                        tracker.currentPeriod = PeriodTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period);
                     }
-                    tracker.i(player.getCurrentTimeline());
+                    tracker.updateTimelines(player.getCurrentTimeline());
                     return;
                 }
                 case 7: {

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import androidx.camera.camera2.internal.o_2;
+import androidx.camera.camera2.internal.CameraControlImpl;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.MutableOptionsBundle;
 import androidx.camera.core.impl.OptionsBundle;
@@ -16,7 +16,7 @@ public final class CameraOptionsController {
     public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
     public ConfigBuilderHolder configBuilder = new ConfigBuilderHolder();
     public final Executor executor;
-    public final o_2 cameraControl;
+    public final CameraControlImpl cameraControl;
     public boolean active = false;
     public boolean updating = false;
     /**
@@ -24,7 +24,7 @@ public final class CameraOptionsController {
      */
     public final Object lock = new Object();
 
-    public CameraOptionsController(o_2 cameraControl, Executor executor) {
+    public CameraOptionsController(CameraControlImpl cameraControl, Executor executor) {
 
         this.cameraControl = cameraControl;
         this.executor = executor;

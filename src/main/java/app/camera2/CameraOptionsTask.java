@@ -1,7 +1,7 @@
 package app.camera2;
 
-import androidx.camera.camera2.internal.k_2;
-import androidx.camera.camera2.internal.o_2;
+import androidx.camera.camera2.internal.SessionUpdateResolver;
+import androidx.camera.camera2.internal.CameraControlImpl;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.impl.utils.futures.FutureChain;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -43,10 +43,10 @@ public final class CameraOptionsTask implements Runnable {
         // Only an active controller starts the update. When inactive, updating stays true and the
         // completer is kept for later.
         if (cont.active) {
-            o_2 cc =cont.cameraControl;
+            CameraControlImpl cc =cont.cameraControl;
             cc.getClass();
             // ActionRunnable runs on the controller's executor once the future finishes.
-            FutureChain.from(CallbackToFutureAdapter.getFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
+            FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
                 cont.updating = false;
         }
                 break;
@@ -62,9 +62,9 @@ public final class CameraOptionsTask implements Runnable {
 
                 cont.pendingCompleter = this.completer;
                 if (cont.active) {
-                    o_2 cc =cont.cameraControl;
+                    CameraControlImpl cc =cont.cameraControl;
                     cc.getClass();
-                    FutureChain.from(CallbackToFutureAdapter.getFuture(new k_2(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
+                    FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
                     cont.updating = false;
                 }
 

@@ -23,7 +23,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.service.media.MediaBrowserService
 import android.text.TextUtils
 import android.util.Pair
-import androidx.camera.camera2.internal.j1_2
+import androidx.camera.camera2.internal.DispatchComparator
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.camera2.internal.compat.j_2
 import androidx.camera.core.CameraControl.OperationCanceledException
@@ -314,7 +314,7 @@ class MultiPurposeCallback(
         // The selection below assumes this sort puts every endpoint sharing the first priority in
         // one leading run; the loop stops at the first differing priority and the sublist takes
         // exactly that run.
-        Collections.sort(filteredItems, j1_2(23) as Comparator<in Endpoint>)
+        Collections.sort(filteredItems, DispatchComparator(23) as Comparator<in Endpoint>)
         val firstParty: Int = filteredItems[0].priority
         val selectedItems: ArrayList<Pair<String?, Int?>> = ArrayList<Pair<String?, Int?>>()
         var i = 0

@@ -19,10 +19,10 @@ import source.LoadEventListener;
  */
 public class EventDispatcher implements LoadEventListener, SessionEventListener {
     public final Player player;
-    public final androidx.camera.camera2.internal.l1_2 periodTracker;
+    public final androidx.camera.camera2.internal.PeriodTracker periodTracker;
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
 
-    public EventDispatcher(Player player, androidx.camera.camera2.internal.l1_2 periodTracker) {
+    public EventDispatcher(Player player, androidx.camera.camera2.internal.PeriodTracker periodTracker) {
         this.player = player;
         this.periodTracker = periodTracker;
     }

@@ -139,7 +139,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         if (Build.VERSION.SDK_INT >= 28) {
             androidx.camera.camera2.internal.compat.CameraCaptureSessionCompatApi28Impl(session, null)
         } else {
-            DispatchHolder(session, androidx.camera.camera2.internal.compat.g_2(handler))
+            DispatchHolder(session, androidx.camera.camera2.internal.compat.CaptureSessionHandler(handler))
         },
         6
     )

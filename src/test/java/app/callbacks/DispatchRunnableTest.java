@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.camera.camera2.internal.compat.e;
+import androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper;
 import androidx.camera.core.SurfaceRequest;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
@@ -110,7 +110,7 @@ public class DispatchRunnableTest {
             }
         };
         Surface surface = new Surface(new android.graphics.SurfaceTexture(0));
-        new e(Runnable::run, wrapped).onSurfacePrepared(null, surface);
+        new StateCallbackExecutorWrapper(Runnable::run, wrapped).onSurfacePrepared(null, surface);
         assertSame(surface, seen[0]);
     }
 
@@ -136,15 +136,15 @@ public class DispatchRunnableTest {
         Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class},
                 (proxy, method, args) -> method.getName().equals("getCurrentTimeline") ? timeline
                         : method.getName().equals("getCurrentPeriodIndex") ? (Object) 0 : (Object) false);
-        EventDispatcher dispatcher = new EventDispatcher(player, new androidx.camera.camera2.internal.l1_2());
+        EventDispatcher dispatcher = new EventDispatcher(player, new androidx.camera.camera2.internal.PeriodTracker());
         MediaPeriodId first = new MediaPeriodId(timeline.getUidOfPeriod(0), 1);
         MediaPeriodId second = new MediaPeriodId("other", 2);
         new DispatchRunnable(new f1_2(dispatcher), 6, ImmutableList.<MediaPeriodId>builder().add(first, second), second).run();
-        androidx.camera.camera2.internal.l1_2 tracker = dispatcher.periodTracker;
-        assertEquals(Arrays.asList(first, second), tracker.b);
-        assertSame(first, tracker.e);
-        assertSame(second, tracker.f);
-        assertSame(first, tracker.d);
+        androidx.camera.camera2.internal.PeriodTracker tracker = dispatcher.periodTracker;
+        assertEquals(Arrays.asList(first, second), tracker.queue);
+        assertSame(first, tracker.playingPeriod);
+        assertSame(second, tracker.readingPeriod);
+        assertSame(first, tracker.currentPeriod);
         assertSame(timeline, tracker.timelines.get(first));
     }
 

@@ -2,14 +2,14 @@ package app.camera2;
 
 import static org.junit.Assert.*;
 
-import androidx.camera.camera2.internal.o_2;
+import androidx.camera.camera2.internal.CameraControlImpl;
 import androidx.camera.core.CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.*;
 import org.junit.Test;
 
 public class CameraOptionsTaskTest {
-    CameraOptionsController controller = new CameraOptionsController(new o_2(), Runnable::run);
+    CameraOptionsController controller = new CameraOptionsController(new CameraControlImpl(), Runnable::run);
 
     Future<Void> update(int mode) {
         return CallbackToFutureAdapter.getFuture(c -> { new CameraOptionsTask(controller, c, mode).run(); return ""; });

@@ -429,10 +429,10 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        androidx.camera.camera2.internal.m_2 requestListener = (androidx.camera.camera2.internal.m_2) this.target;
+        androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper requestListener = (androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper) this.target;
         // The completer is kept on the listener so it can be completed later; the returned string
         // only labels it.
-        requestListener.c = completer;
+        requestListener.completer = completer;
         return "RequestCompleteListener[" + requestListener + "]";
     }
 

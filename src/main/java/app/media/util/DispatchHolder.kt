@@ -10,8 +10,8 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.compat.g_2
-import androidx.camera.camera2.internal.m_2
+import androidx.camera.camera2.internal.compat.CaptureSessionHandler
+import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper
 import androidx.camera.core.t_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -110,7 +110,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           this.payload = RectangleFinder(extractorPlayer);
      }
 
-     constructor( device: CameraCaptureSession,focusTrigger:g_2){
+     constructor( device: CameraCaptureSession,focusTrigger:CaptureSessionHandler){
           this.kind = 1;
           this.target = device;
           this.payload = focusTrigger;
@@ -155,11 +155,11 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      fun captureBurst2(requests: ArrayList<CaptureRequest>, executor: Executor, listener: CaptureCallback): Int {
           // The executor and listener are wrapped together, and the session returns the sequence
           // id of the submitted burst.
-          val callbackExecutor = m_2(executor, listener)
+          val callbackExecutor = CaptureCallbackExecutorWrapper(executor, listener)
           return (target as CameraCaptureSession).captureBurst(
                requests,
                callbackExecutor,
-               (payload as g_2).a
+               (payload as CaptureSessionHandler).handler
           )
      }
 
@@ -301,7 +301,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
                ChatSyncHelper.scheduleSync(helper, 0L)
                helper.refreshStates()
                helper.syncNext()
-               Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.j_2(1), 300)
+               Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.SyncStep(1), 300)
                return;
           }
 
@@ -376,11 +376,11 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
     @Throws(CameraAccessException::class)
     fun startRepeating(request: CaptureRequest, executor: Executor, listener: CaptureCallback): Int {
         // Same wrapping as captureBurst2; the returned id belongs to the repeating sequence.
-        val callbackExecutor = m_2(executor, listener)
+        val callbackExecutor = CaptureCallbackExecutorWrapper(executor, listener)
         return (target as CameraCaptureSession).setRepeatingRequest(
             request,
             callbackExecutor,
-            (payload as g_2).a
+            (payload as CaptureSessionHandler).handler
         )
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.ImageReaderProxy;
-import androidx.camera.camera2.internal.m_2;
+import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
@@ -217,10 +217,10 @@ public class TaggedCallbackTest {
 
     @Test
     public void requestListenerKeepsItsCompleter() {
-        m_2 listener = new m_2(Runnable::run, new CameraCaptureSession.CaptureCallback() {
+        CaptureCallbackExecutorWrapper listener = new CaptureCallbackExecutorWrapper(Runnable::run, new CameraCaptureSession.CaptureCallback() {
         });
         CallbackToFutureAdapter.getFuture(new TaggedCallback(listener, 0));
-        assertNotNull(listener.c);
+        assertNotNull(listener.completer);
     }
 
     @Test

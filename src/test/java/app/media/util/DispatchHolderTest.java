@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.camera.camera2.internal.compat.g_2;
+import androidx.camera.camera2.internal.compat.CaptureSessionHandler;
 import androidx.camera.core.t_2;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.WindowInsetsCompat;
@@ -108,7 +108,7 @@ public class DispatchHolderTest {
         assertSame(sync.channel_status, helper.channelStates);
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("s1", "s2"), helper.synced);
-        assertTrue(androidx.camera.camera2.internal.j_2.syncDone);
+        assertTrue(androidx.camera.camera2.internal.SyncStep.syncDone);
 
         sync.uid = "other";
         DispatchHolder holder = new DispatchHolder(7, callback, helper);
@@ -137,7 +137,7 @@ public class DispatchHolderTest {
     public void kind1SubmitsBurstsAndRepeatsOnTheCompatHandlerWithTheListenerOnItsExecutor() throws Exception {
         Handler handler = new Handler(Looper.getMainLooper());
         RecordingSession session = new RecordingSession();
-        DispatchHolder holder = new DispatchHolder(session, new g_2(handler));
+        DispatchHolder holder = new DispatchHolder(session, new CaptureSessionHandler(handler));
         List<Integer> done = new ArrayList<>();
         CameraCaptureSession.CaptureCallback listener = new CameraCaptureSession.CaptureCallback() {
             @Override

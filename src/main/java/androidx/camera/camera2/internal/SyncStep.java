@@ -1,16 +1,16 @@
 package androidx.camera.camera2.internal;
 
 /** A step posted once a conversation sync has been handed back; kind 1 marks the sync as done. */
-public final class j_2 implements Runnable {
+public final class SyncStep implements Runnable {
     public static volatile boolean syncDone;
-    public final int a;
+    public final int kind;
 
-    public j_2(int a) {
-        this.a = a;
+    public SyncStep(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (a == 1) syncDone = true;
+        if (kind == 1) syncDone = true;
     }
 }

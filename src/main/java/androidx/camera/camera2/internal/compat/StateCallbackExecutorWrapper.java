@@ -8,13 +8,13 @@ import java.util.concurrent.Executor;
 import app.callbacks.DispatchRunnable;
 
 /** Runs a capture session's state callback on the given executor. */
-public final class e {
-    public final CameraCaptureSession.StateCallback a;
+public final class StateCallbackExecutorWrapper {
+    public final CameraCaptureSession.StateCallback callback;
     private final Executor executor;
 
-    public e(Executor executor, CameraCaptureSession.StateCallback a) {
+    public StateCallbackExecutorWrapper(Executor executor, CameraCaptureSession.StateCallback callback) {
         this.executor = executor;
-        this.a = a;
+        this.callback = callback;
     }
 
     public void onSurfacePrepared(CameraCaptureSession session, Surface surface) {

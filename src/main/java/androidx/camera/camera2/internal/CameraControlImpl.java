@@ -1,7 +1,7 @@
 package androidx.camera.camera2.internal;
 
 // The camera's control, which the capture-request options controller pushes its updates through.
-public class o_2 {
+public class CameraControlImpl {
     public long sessionUpdateId;
 
     // Pushes the current options into the capture session; returns the id of this update.

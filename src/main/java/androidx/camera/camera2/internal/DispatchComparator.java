@@ -9,10 +9,10 @@ import frames.QueuedFrame;
 import java.util.Comparator;
 
 // Kind 23 orders endpoints by priority; kind 25 orders queued frames by their wrapped 16-bit index.
-public final class j1_2 implements Comparator<Object> {
+public final class DispatchComparator implements Comparator<Object> {
     public final int kind;
 
-    public j1_2(int kind) {
+    public DispatchComparator(int kind) {
         this.kind = kind;
     }
 

@@ -10,19 +10,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The analytics side's view of the player's media-period queue: the queue (b), the period that the
- * player is at (d), the playing one (e), the reading one (f) and the timeline each belongs to.
+ * The analytics side's view of the player's media-period queue: the queue, the period that the
+ * player is at, the playing one, the reading one and the timeline each belongs to.
  */
-public final class l1_2 {
-    public final Timeline.Period a = new Timeline.Period();
-    public ImmutableList<MediaPeriodId> b = ImmutableList.of();
-    public MediaPeriodId d;
-    public MediaPeriodId e;
-    public MediaPeriodId f;
+public final class PeriodTracker {
+    public final Timeline.Period period = new Timeline.Period();
+    public ImmutableList<MediaPeriodId> queue = ImmutableList.of();
+    public MediaPeriodId currentPeriod;
+    public MediaPeriodId playingPeriod;
+    public MediaPeriodId readingPeriod;
     public final Map<MediaPeriodId, Timeline> timelines = new HashMap<>();
 
     /** The queued period that the player is at now; with an empty queue, the playing one if it matches. */
-    public static MediaPeriodId c(Player player, ImmutableList<MediaPeriodId> queue, MediaPeriodId playing, Timeline.Period period) {
+    public static MediaPeriodId findCurrentPeriod(Player player, ImmutableList<MediaPeriodId> queue, MediaPeriodId playing, Timeline.Period period) {
         Timeline timeline = player.getCurrentTimeline();
         Object uid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(player.getCurrentPeriodIndex());
         for (MediaPeriodId id : queue) {
@@ -43,14 +43,14 @@ public final class l1_2 {
     }
 
     /** Records which timeline each tracked period belongs to. */
-    public void i(Timeline timeline) {
+    public void updateTimelines(Timeline timeline) {
         timelines.clear();
-        for (MediaPeriodId id : b) {
+        for (MediaPeriodId id : queue) {
             put(id, timeline);
         }
-        put(d, timeline);
-        put(e, timeline);
-        put(f, timeline);
+        put(currentPeriod, timeline);
+        put(playingPeriod, timeline);
+        put(readingPeriod, timeline);
     }
 
     private void put(MediaPeriodId id, Timeline timeline) {

@@ -11,13 +11,13 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.Executor;
 
 /** Hands each capture callback of a session on to a listener, run on the listener's executor. */
-public final class m_2 extends CameraCaptureSession.CaptureCallback {
+public final class CaptureCallbackExecutorWrapper extends CameraCaptureSession.CaptureCallback {
     private final Executor executor;
     private final CameraCaptureSession.CaptureCallback listener;
     // Completes the future of a request monitor that waits on this callback.
-    public CallbackToFutureAdapter.Completer<Void> c;
+    public CallbackToFutureAdapter.Completer<Void> completer;
 
-    public m_2(Executor executor, CameraCaptureSession.CaptureCallback listener) {
+    public CaptureCallbackExecutorWrapper(Executor executor, CameraCaptureSession.CaptureCallback listener) {
         this.executor = executor;
         this.listener = listener;
     }

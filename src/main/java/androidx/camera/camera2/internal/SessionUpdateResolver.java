@@ -3,10 +3,10 @@ package androidx.camera.camera2.internal;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 // The session update pushed through the camera control; it finishes once the update is in.
-public final class k_2 implements CallbackToFutureAdapter.Resolver<Void> {
-    private final o_2 control;
+public final class SessionUpdateResolver implements CallbackToFutureAdapter.Resolver<Void> {
+    private final CameraControlImpl control;
 
-    public k_2(o_2 control) {
+    public SessionUpdateResolver(CameraControlImpl control) {
         this.control = control;
     }
 
