@@ -1,13 +1,10 @@
 package app.dispatch2
 
 import android.database.Cursor
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.os.CancellationSignal
-import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.DeferrableSurface
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -17,12 +14,6 @@ import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.common.util.concurrent.ListenableFuture
 
 // MultiPurposeCallback's calls by short names, on the library members that do that work.
-
-fun <T> CameraCharacteristicsCompat.a(key: CameraCharacteristics.Key<T>): T? = get(key)
-
-fun CallbackToFutureAdapter.Completer<Any?>.a(value: Any?) = set(value)
-
-fun CallbackToFutureAdapter.Completer<Any?>.b(e: Throwable) = setException(e)
 
 fun DeferrableSurface.a() = close()
 

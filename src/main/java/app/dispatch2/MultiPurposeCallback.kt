@@ -24,11 +24,12 @@ import android.service.media.MediaBrowserService
 import android.text.TextUtils
 import android.util.Pair
 import androidx.camera.camera2.internal.DispatchComparator
-import androidx.camera.camera2.internal.z1_2
-import androidx.camera.camera2.internal.compat.j_2
+import androidx.camera.camera2.internal.ZoomImpl
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Config.OptionPriority
 import androidx.camera.core.n1_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.f0_2
 import androidx.media.MediaBrowserServiceCompat
 import androidx.room.w
@@ -65,7 +66,7 @@ import common.NotificationUtils
 import sticker.Toaster
 import compat.NotificationBuilder
 import compat.TextStyle
-import config.CaptureOptionsBuilder
+import app.camera2.ConfigBuilderHolder
 import dbutil.CursorUtils
 import descriptors.AnnotationEntry
 import updater.UpdateCheckListener
@@ -101,7 +102,7 @@ class MultiPurposeCallback(
     var secondary: Any?,
     var tertiary: Any?,
     var quaternary: Any?,
-) : z1_2, ResultCallback, ArgumentVisitor, kotlin.reflect.jvm.internal.impl.serialization.deserialization.SerializedClassFinder, ChannelCallback,
+) : ZoomImpl, ResultCallback, ArgumentVisitor, kotlin.reflect.jvm.internal.impl.serialization.deserialization.SerializedClassFinder, ChannelCallback,
     MediaEventListener, UpdateCheckListener, DescriptorEntry, ServerRaceListener {
     constructor() : this(null, null, null, null)
 
@@ -395,8 +396,8 @@ class MultiPurposeCallback(
         Toaster.instance.show(".....")
     }
 
-    override fun a(result: TotalCaptureResult) {
-        if ((tertiary as androidx.concurrent.futures.h_2?) != null) {
+    override fun onCaptureResult(result: TotalCaptureResult) {
+        if ((tertiary as CallbackToFutureAdapter.Completer<Any?>?) != null) {
             val request: CaptureRequest? = result.request
             val cropRect: Rect? = if (request == null) {
                 null
@@ -407,17 +408,17 @@ class MultiPurposeCallback(
             // requested crop region. Both fields are then cleared, so later results cannot
             // complete it a second time.
             if ((quaternary as Rect?) != null && quaternary as Rect? == cropRect) {
-                (tertiary as androidx.concurrent.futures.h_2).a(null)
+                (tertiary as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 tertiary = null
                 quaternary = null
             }
         }
     }
 
-    override fun b(ratio: Float,
-            completer: androidx.concurrent.futures.h_2?) {
+    override fun setZoomRatio(ratio: Float,
+            completer: CallbackToFutureAdapter.Completer<Any?>?) {
         // Throws NullPointerException if the camera reports no active array size.
-        val activeArray: Rect = ((primary as j_2).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect?)!!
+        val activeArray: Rect = ((primary as CameraCharacteristicsCompat).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect?)!!
         // Centres a crop of the active array scaled down by ratio. A 4000x3000 array at ratio 2.0
         // gives a 2000x1500 crop at left 1000 and top 750, i.e. Rect(1000, 750, 3000, 2250); ratio
         // 1.0 gives the full array. The float edges are truncated by toInt.
@@ -429,9 +430,9 @@ class MultiPurposeCallback(
             cropTop.toInt(),
             (cropLeft + minWidth).toInt(),
             (cropTop + minHeight).toInt())
-        if ((tertiary as androidx.concurrent.futures.h_2?) != null) {
+        if ((tertiary as CallbackToFutureAdapter.Completer<Any?>?) != null) {
             // If previous future has not finished, cancel it because there is a new future coming.
-            (tertiary as androidx.concurrent.futures.h_2).b(OperationCanceledException("There is a new zoomRatio being set"))
+            (tertiary as CallbackToFutureAdapter.Completer<Any?>).setException(OperationCanceledException("There is a new zoomRatio being set"))
         }
         // The new crop becomes the one the next capture result must match before completer is
         // resolved.
@@ -439,7 +440,7 @@ class MultiPurposeCallback(
         tertiary = completer
     }
 
-    override fun c(): Float {
+    override fun getMinZoom(): Float {
         return 1.0f
     }
 
@@ -533,7 +534,7 @@ class MultiPurposeCallback(
     }
 
     override fun getMaxZoom(): Float {
-        val maxZoom: Float? = (primary as j_2).a(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        val maxZoom: Float? = (primary as CameraCharacteristicsCompat).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
         if (maxZoom == null) {
             // Default max digital zoom.
             return 1.0f
@@ -557,10 +558,10 @@ class MultiPurposeCallback(
     /**
      * Until a crop has been set, the full active array is the default crop.
      */
-    override fun i(): Rect {
+    override fun getCropSensorRegion(): Rect {
         var defaultCrop: Rect? = secondary as Rect?
         if (defaultCrop == null) {
-            defaultCrop = (primary as j_2).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect?
+            defaultCrop = (primary as CameraCharacteristicsCompat).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect?
         }
         return defaultCrop!!
     }
@@ -746,14 +747,14 @@ class MultiPurposeCallback(
     }
 
     /**
-     * The crop is cleared as well as the pending future, so a later capture-option pass in w adds
+     * The crop is cleared as well as the pending future, so a later capture-option pass in addRequestOption adds
      * no crop region.
      */
-    override fun u() {
+    override fun resetZoom() {
         quaternary = null
         secondary = null
-        if ((tertiary as androidx.concurrent.futures.h_2?) != null) {
-            (tertiary as androidx.concurrent.futures.h_2).b(OperationCanceledException("Camera is not active."))
+        if ((tertiary as CallbackToFutureAdapter.Completer<Any?>?) != null) {
+            (tertiary as CallbackToFutureAdapter.Completer<Any?>).setException(OperationCanceledException("Camera is not active."))
             tertiary = null
         }
     }
@@ -762,7 +763,7 @@ class MultiPurposeCallback(
         return (primary as ArgumentVisitor).visitArray(name)
     }
 
-    override fun w(builder: CaptureOptionsBuilder) {
+    override fun addRequestOption(builder: ConfigBuilderHolder) {
         // The crop is added as REQUIRED only when one is set; otherwise the request keeps whatever
         // crop the builder already has.
         if ((secondary as Rect?) != null) {

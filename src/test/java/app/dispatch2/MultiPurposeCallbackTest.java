@@ -114,9 +114,9 @@ public class MultiPurposeCallbackTest {
         var cc = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(cc).set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         var z = mpc(new androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat(cc), null, null, null);
-        var f = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(k -> { z.b(2f, k); return ""; });
-        assertEquals(new Rect(1000, 750, 3000, 2250), z.i());
-        z.u();
+        var f = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(k -> { z.setZoomRatio(2f, k); return ""; });
+        assertEquals(new Rect(1000, 750, 3000, 2250), z.getCropSensorRegion());
+        z.resetZoom();
         assertTrue(f.isDone());
         assertThrows(Exception.class, f::get);
     }

@@ -2,27 +2,27 @@ package androidx.camera.camera2.internal
 
 import android.graphics.Rect
 import android.hardware.camera2.TotalCaptureResult
-import androidx.concurrent.futures.h_2
-import config.CaptureOptionsBuilder
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.camera2.ConfigBuilderHolder
 
 /** A camera's zoom implementation: capture results in, crop requests out. */
-interface z1_2 {
+interface ZoomImpl {
     /** Called with each capture result. */
-    fun a(result: TotalCaptureResult)
+    fun onCaptureResult(result: TotalCaptureResult)
 
     /** Zooms to ratio; completer is resolved when a capture result shows the new zoom. */
-    fun b(ratio: Float, completer: h_2?)
+    fun setZoomRatio(ratio: Float, completer: CallbackToFutureAdapter.Completer<Any?>?)
 
-    fun c(): Float
+    fun getMinZoom(): Float
 
     fun getMaxZoom(): Float
 
     /** The crop region in use. */
-    fun i(): Rect
+    fun getCropSensorRegion(): Rect
 
     /** Resets the zoom when the camera becomes inactive. */
-    fun u()
+    fun resetZoom()
 
     /** Adds the zoom's options to a capture request. */
-    fun w(builder: CaptureOptionsBuilder)
+    fun addRequestOption(builder: ConfigBuilderHolder)
 }

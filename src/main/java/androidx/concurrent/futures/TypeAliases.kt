@@ -1,3 +1,0 @@
-package androidx.concurrent.futures
-
-typealias h_2 = CallbackToFutureAdapter.Completer<Any?>

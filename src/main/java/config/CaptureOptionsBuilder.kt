@@ -1,4 +1,0 @@
-package config
-
-/** Builds the options of a capture request. */
-typealias CaptureOptionsBuilder = app.camera2.ConfigBuilderHolder
