@@ -1,14 +1,14 @@
 package executors;
 
-import androidx.camera.core.impl.utils.executor.a_2;
+import androidx.camera.core.impl.utils.executor.CallingThreadExecutor;
 
 public final class CameraExecutors {
-    private static final a_2 DIRECT = new a_2();
+    private static final CallingThreadExecutor DIRECT = new CallingThreadExecutor();
 
     private CameraExecutors() {
     }
 
-    public static a_2 defaultExecutor() {
+    public static CallingThreadExecutor defaultExecutor() {
         return DIRECT;
     }
 }

@@ -8,7 +8,7 @@ import com.lxj.xpopup.impl.InputConfirmPopupView;
 
 import java.util.regex.Pattern;
 
-public final class InputLengthFilterCallback extends androidx.camera.core.c_2 {
+public final class InputLengthFilterCallback extends androidx.camera.core.PopupCallback {
     public final int maxLength;
 
     public InputLengthFilterCallback(int maxlength) {
@@ -19,7 +19,7 @@ public final class InputLengthFilterCallback extends androidx.camera.core.c_2 {
      * setFilters replaces any filters already on the edit text with this single maxLength limit.
      */
     @Override
-    public final void b(BasePopupView popupView) {
+    public final void onCreated(BasePopupView popupView) {
         TextView editText = ((InputConfirmPopupView) popupView).getEditText();
         Pattern pattern = CancellableTask.pattern;
         editText.setFilters(new InputFilter[]{new LimitInputFilter(this.maxLength)});

@@ -4,7 +4,7 @@ import actions.TabActionHost;
 
 import com.chat.uikit.TabActivity;
 
-public final class TabDismissListener extends androidx.camera.core.c_2 {
+public final class TabDismissListener extends androidx.camera.core.PopupCallback {
     public final TabActionHost actionHost;
 
     public TabDismissListener(TabActionHost host) {

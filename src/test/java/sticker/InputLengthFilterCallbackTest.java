@@ -17,7 +17,7 @@ public class InputLengthFilterCallbackTest {
     public void theDialogFieldKeepsOnlyTheLengthLimit() {
         InputConfirmPopupView popup = new InputConfirmPopupView(RuntimeEnvironment.getApplication());
         popup.getEditText().setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-        new InputLengthFilterCallback(20).b(popup);
+        new InputLengthFilterCallback(20).onCreated(popup);
         InputFilter[] filters = popup.getEditText().getFilters();
         assertEquals(1, filters.length);
         assertEquals(20, ((LimitInputFilter) filters[0]).getMax());

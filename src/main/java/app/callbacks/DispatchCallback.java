@@ -487,12 +487,12 @@ public final class DispatchCallback implements
             // The start time is taken before queuing, so the measured init time includes any wait
             // on the camera executor. The returned string only labels the future.
             case 5: {
-                androidx.camera.core.t_2 camera = (androidx.camera.core.t_2) target;
+                androidx.camera.core.CameraXStarter camera = (androidx.camera.core.CameraXStarter) target;
                 camera.getClass();
                 long initStartTimeMs = SystemClock.elapsedRealtime();
                 Context applicationContext = (Context) payload;
-                Executor executor = camera.d;
-                executor.execute(new androidx.camera.core.s_2(camera, applicationContext, executor, 1, completer, initStartTimeMs));
+                Executor executor = camera.executor;
+                executor.execute(new androidx.camera.core.CameraXInitTask(camera, applicationContext, executor, 1, completer, initStartTimeMs));
 
                 return "CameraX initInternal";
             }

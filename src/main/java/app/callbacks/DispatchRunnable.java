@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import androidx.camera.camera2.internal.PeriodTracker;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.v0_2;
+import androidx.camera.core.impl.LiveDataObserverAdapter;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.lifecycle.LiveData;
@@ -134,11 +134,11 @@ public final class DispatchRunnable implements Runnable {
                     // The previous observer is removed only when it is non-null, and always before
                     // the new one is added.
                     LiveData liveData = (LiveData) ((DispatchHolder) this.first).primary;
-                    v0_2 previous = (v0_2) this.second;
+                    LiveDataObserverAdapter previous = (LiveDataObserverAdapter) this.second;
                     if (previous != null) {
                         liveData.removeObserver(previous);
                     }
-                    liveData.observeForever((v0_2) this.third);
+                    liveData.observeForever((LiveDataObserverAdapter) this.third);
                     return;
                 }
                 case 4: {
@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                     info.setId(serverId);
                     long startTime = System.currentTimeMillis();
                     try {
-                        List addresses = androidx.camera.core.impl.utils.executor.j_2.m();
+                        List addresses = androidx.camera.core.impl.utils.executor.RaceNodeUrls.patterns();
                         Logger.debug("ServerIDManager", "dns解析耗时：" + (System.currentTimeMillis() - startTime));
                         if (addresses != null && !addresses.isEmpty()) {
                             Logger.debug("ServerIDManager", "dns解析出来的从oss获取节点信息地址数量：" + addresses.size());

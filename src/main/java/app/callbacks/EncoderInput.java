@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.camera.core.h_2;
+import androidx.camera.core.SurfaceOutput;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -13,12 +13,12 @@ public final class EncoderInput {
     public final Surface surface;
     public final int format;
     public final Size size;
-    public final h_2 cameraInputInfo;
-    public final h_2 secondaryCameraInputInfo;
+    public final SurfaceOutput.CameraInputInfo cameraInputInfo;
+    public final SurfaceOutput.CameraInputInfo secondaryCameraInputInfo;
     public final ListenableFuture<Void> closeFuture;
     private CallbackToFutureAdapter.Completer<Void> closeCompleter;
 
-    public EncoderInput(Surface surface, int format, Size size, h_2 cameraInputInfo, h_2 secondaryCameraInputInfo) {
+    public EncoderInput(Surface surface, int format, Size size, SurfaceOutput.CameraInputInfo cameraInputInfo, SurfaceOutput.CameraInputInfo secondaryCameraInputInfo) {
         this.surface = surface;
         this.format = format;
         this.size = size;

@@ -51,7 +51,7 @@ public final class UploadConsumer implements
         this.format = format;
     }
 
-    public UploadConsumer(EncoderSession owner, EncoderSurface session, int format, androidx.camera.core.h_2 first, androidx.camera.core.h_2 second) {
+    public UploadConsumer(EncoderSession owner, EncoderSurface session, int format, androidx.camera.core.SurfaceOutput.CameraInputInfo first, androidx.camera.core.SurfaceOutput.CameraInputInfo second) {
         this.owner = owner;
         this.session = session;
         this.format = format;
@@ -104,12 +104,12 @@ public final class UploadConsumer implements
         }
 
         Size videoSize = encoder.outputConfig.size;
-        EncoderInput encoderInput = new EncoderInput(surface, this.format, videoSize, (androidx.camera.core.h_2) this.first, (androidx.camera.core.h_2) this.second);
+        EncoderInput encoderInput = new EncoderInput(surface, this.format, videoSize, (androidx.camera.core.SurfaceOutput.CameraInputInfo) this.first, (androidx.camera.core.SurfaceOutput.CameraInputInfo) this.second);
 
         // The acquired surface is released through this task once the encoder input's close future
         // completes.
         SurfaceCloseTask closeHelper = new SurfaceCloseTask(helper, 1);
-        androidx.camera.core.impl.utils.executor.a_2 executor = CameraExecutors.defaultExecutor();
+        androidx.camera.core.impl.utils.executor.CallingThreadExecutor executor = CameraExecutors.defaultExecutor();
         encoderInput.closeFuture.addListener(closeHelper, executor);
 
         // Only one consumer may ever be linked. A second apply on the same surface fails this

@@ -18,7 +18,7 @@ import androidx.camera.core.SurfaceProcessor
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.Observable
 import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.core.impl.v0_2
+import androidx.camera.core.impl.LiveDataObserverAdapter
 import androidx.camera.core.processing.TargetUtils
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.g0
@@ -333,11 +333,11 @@ class DispatchHolder(
     override fun removeObserver(listener: Observable.Observer<in Any?>) {
         synchronized(secondary as HashMap<*, *>) {
             val zoomState =
-                (secondary as HashMap<Any?, Any?>).remove(listener) as v0_2?
+                (secondary as HashMap<Any?, Any?>).remove(listener) as LiveDataObserverAdapter?
             if (zoomState != null) {
                 // The state is marked inactive right away, before the posted task runs, so nothing
                 // is delivered after removal.
-                zoomState.a.set(false)
+                zoomState.active.set(false)
                 CameraXExecutors.mainThreadExecutor()
                     .execute(IndexedTask(10, this, zoomState))
             }
@@ -352,11 +352,11 @@ class DispatchHolder(
     override fun addObserver(executor: Executor, listener: Observable.Observer<in Any?>) {
         synchronized(secondary as HashMap<*, *>) {
             val oldState =
-                (secondary as HashMap<Any?, Any?>).get(listener) as v0_2?
-            oldState?.a?.set(false)
-            val newState = v0_2(
+                (secondary as HashMap<Any?, Any?>).get(listener) as LiveDataObserverAdapter?
+            oldState?.active?.set(false)
+            val newState = LiveDataObserverAdapter(
                 executor,
-                listener as androidx.camera.view.a_2
+                listener
             )
             (secondary as HashMap<Any?, Any?>)[listener] = newState
             CameraXExecutors.mainThreadExecutor()

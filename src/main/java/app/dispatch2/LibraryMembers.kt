@@ -4,20 +4,14 @@ import android.database.Cursor
 import android.hardware.camera2.CaptureRequest
 import android.os.CancellationSignal
 import androidx.camera.core.impl.Config
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.camera2.ConfigBuilderHolder
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.common.util.concurrent.ListenableFuture
 
 // MultiPurposeCallback's calls by short names, on the library members that do that work.
-
-fun DeferrableSurface.a() = close()
-
-val DeferrableSurface.e: ListenableFuture<Void> get() = terminationFuture
 
 /** Adds a capture request option under CameraX's capture-request option id. */
 fun <T> ConfigBuilderHolder.setRequestOption(key: CaptureRequest.Key<T>, value: T, priority: Config.OptionPriority) {

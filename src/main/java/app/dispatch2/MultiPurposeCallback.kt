@@ -28,7 +28,7 @@ import androidx.camera.camera2.internal.ZoomImpl
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Config.OptionPriority
-import androidx.camera.core.n1_2
+import androidx.camera.core.SafeCloseImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.f0_2
 import androidx.media.MediaBrowserServiceCompat
@@ -58,9 +58,9 @@ import arrays.ArrayCollector
 import binary.MetadataVersionInfo
 import blur.DescriptorEntry
 import callbacks.ResponseCallback
-import camerautil.CameraExecutors
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import camerautil.PipelineHolder
-import camerautil.ThreadChecks
+import androidx.camera.core.impl.utils.Threads
 import common.ChannelCallback
 import common.NotificationUtils
 import sticker.Toaster
@@ -804,25 +804,25 @@ class MultiPurposeCallback(
      * surface is optional. Both close listeners run on the main thread executor.
      */
     fun closeSession() {
-        ThreadChecks.checkMainThread()
+        Threads.checkMainThread()
         val holder: PipelineHolder = secondary as PipelineHolder
-        ThreadChecks.checkMainThread()
+        Threads.checkMainThread()
         val sessionConfig: SurfacePair = holder.outputs as SurfacePair
         Objects.requireNonNull<Any?>(sessionConfig)
-        val camera: n1_2 = holder.currentRequest as n1_2
+        val camera: SafeCloseImageReaderProxy = holder.currentRequest as SafeCloseImageReaderProxy
         Objects.requireNonNull<Any?>(camera)
-        val updateForCamera: androidx.camera.core.impl.i0_2 = sessionConfig.primarySurface
+        val updateForCamera: androidx.camera.core.impl.DeferrableSurface = sessionConfig.primarySurface
         Objects.requireNonNull<Any?>(updateForCamera)
-        updateForCamera.a()
-        val updateForCamera2: androidx.camera.core.impl.i0_2 = sessionConfig.primarySurface
+        updateForCamera.close()
+        val updateForCamera2: androidx.camera.core.impl.DeferrableSurface = sessionConfig.primarySurface
         Objects.requireNonNull<Any?>(updateForCamera2)
-        ChainedFuture.wrap(updateForCamera2.e).addListener(SurfaceCloseCallback(camera, 0),
-            CameraExecutors.mainThreadExecutor())
-        val updateForInactive: androidx.camera.core.impl.i0_2? = sessionConfig.secondarySurface
+        ChainedFuture.wrap(updateForCamera2.terminationFuture).addListener(SurfaceCloseCallback(camera, 0),
+            CameraXExecutors.mainThreadExecutor())
+        val updateForInactive: androidx.camera.core.impl.DeferrableSurface? = sessionConfig.secondarySurface
         if (updateForInactive != null) {
-            updateForInactive.a()
-            ChainedFuture.wrap(sessionConfig.secondarySurface.e).addListener(SurfaceCloseCallback(null, 1),
-                CameraExecutors.mainThreadExecutor())
+            updateForInactive.close()
+            ChainedFuture.wrap(sessionConfig.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
+                CameraXExecutors.mainThreadExecutor())
         }
         Objects.requireNonNull<Any?>(tertiary as v_2?)
     }

@@ -101,8 +101,8 @@ public class DispatchCallbackTest {
         ImageReaderProxy inner = proxy(ImageReaderProxy.class, (p, m, a) -> null);
         List<Object> seen = new ArrayList<>();
         new DispatchCallback(0, new SafeCloseImageReaderProxy(inner), (ImageReaderProxy.OnImageAvailableListener) seen::add).onImageAvailable(inner);
-        CallbackToFutureAdapter.getFuture(new DispatchCallback(5, new t_2(seen::add), RuntimeEnvironment.getApplication()));
-        assertTrue(seen.get(0) instanceof SafeCloseImageReaderProxy && seen.get(1) instanceof s_2);
+        CallbackToFutureAdapter.getFuture(new DispatchCallback(5, new CameraXStarter(seen::add), RuntimeEnvironment.getApplication()));
+        assertTrue(seen.get(0) instanceof SafeCloseImageReaderProxy && seen.get(1) instanceof CameraXInitTask);
         AtomicReference<CallbackToFutureAdapter.Completer<Object>> holder = new AtomicReference<>();
         ListenableFuture<?> recreation = CallbackToFutureAdapter.getFuture(new DispatchCallback(request, holder));
         holder.get().set("done");

@@ -23,6 +23,7 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.impl.Observable;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.cardview.widget.CardView;
@@ -227,7 +228,7 @@ public class DispatchHolderTest {
     public void anObserverGetsValuesUntilItIsRemoved() {
         DispatchHolder holder = new DispatchHolder(2);
         List<Object> seen = new ArrayList<>();
-        androidx.camera.view.a_2 observer = new androidx.camera.view.a_2() {
+        Observable.Observer<Object> observer = new Observable.Observer<Object>() {
             @Override
             public void onNewData(Object value) {
                 seen.add(value);

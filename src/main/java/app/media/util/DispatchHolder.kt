@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.camera2.internal.compat.CaptureSessionHandler
 import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper
-import androidx.camera.core.t_2
+import androidx.camera.core.CameraXStarter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.WindowInsetsCompat
@@ -272,7 +272,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           if (this.kind == 2) {
 
                val expected = target as CallbackToFutureAdapter.Completer<Any?>;
-               expected.set(payload as t_2);
+               expected.set(payload as CameraXStarter);
                return;
           }
 

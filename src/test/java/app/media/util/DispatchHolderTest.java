@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.camera.camera2.internal.compat.CaptureSessionHandler;
-import androidx.camera.core.t_2;
+import androidx.camera.core.CameraXStarter;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -68,7 +68,7 @@ import uikit.actions.ChatActionHandler;
 public class DispatchHolderTest {
     @Test
     public void kind2CompletesTheCompleterWithThePayloadOrTheError() throws Exception {
-        t_2 value = new t_2(Runnable::run);
+        CameraXStarter value = new CameraXStarter(Runnable::run);
         DispatchHolder[] holder = new DispatchHolder[1];
         ListenableFuture<Object> done = CallbackToFutureAdapter.getFuture(c -> holder[0] = new DispatchHolder(2, c, value));
         holder[0].onSuccess("ignored");

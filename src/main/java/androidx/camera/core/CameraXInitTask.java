@@ -12,15 +12,15 @@ import java.util.concurrent.Executor;
  * One attempt at initialising CameraX for the application: the library's own CameraX does the
  * work and its initialisation future finishes the completer.
  */
-public final class s_2 implements Runnable {
-    final t_2 camera;
+public final class CameraXInitTask implements Runnable {
+    final CameraXStarter camera;
     final Context context;
     final Executor executor;
     final int attemptCount;
     final CallbackToFutureAdapter.Completer completer;
     final long initStartTimeMs;
 
-    public s_2(t_2 camera, Context context, Executor executor, int attemptCount, CallbackToFutureAdapter.Completer completer, long initStartTimeMs) {
+    public CameraXInitTask(CameraXStarter camera, Context context, Executor executor, int attemptCount, CallbackToFutureAdapter.Completer completer, long initStartTimeMs) {
         this.camera = camera;
         this.context = context;
         this.executor = executor;

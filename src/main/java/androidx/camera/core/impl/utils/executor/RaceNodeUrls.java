@@ -9,11 +9,11 @@ import java.util.List;
  * the server id. They are the setting `race.node.urls` (a system property, comma-separated);
  * without it there are none.
  */
-public final class j_2 {
-    private j_2() {
+public final class RaceNodeUrls {
+    private RaceNodeUrls() {
     }
 
-    public static List<String> m() {
+    public static List<String> patterns() {
         String urls = System.getProperty("race.node.urls");
         return urls == null || urls.isEmpty() ? Collections.emptyList() : Arrays.asList(urls.split(","));
     }

@@ -6,12 +6,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Hands live-data values to a CameraX observer on its executor while the adapter stays active. */
-public final class v0_2 implements Observer<Object> {
-    public final AtomicBoolean a = new AtomicBoolean(true);
+public final class LiveDataObserverAdapter implements Observer<Object> {
+    public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;
-    private final Observable.Observer<Object> observer;
+    private final Observable.Observer<? super Object> observer;
 
-    public v0_2(Executor executor, Observable.Observer<Object> observer) {
+    public LiveDataObserverAdapter(Executor executor, Observable.Observer<? super Object> observer) {
         this.executor = executor;
         this.observer = observer;
     }
@@ -19,7 +19,7 @@ public final class v0_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         executor.execute(() -> {
-            if (a.get()) {
+            if (active.get()) {
                 observer.onNewData(value);
             }
         });

@@ -1,3 +1,0 @@
-package androidx.camera.core
-
-typealias n1_2 = SafeCloseImageReaderProxy

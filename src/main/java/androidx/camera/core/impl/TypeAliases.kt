@@ -1,3 +1,0 @@
-package androidx.camera.core.impl
-
-typealias i0_2 = DeferrableSurface

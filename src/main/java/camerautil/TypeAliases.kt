@@ -1,5 +1,0 @@
-package camerautil
-
-typealias CameraExecutors = androidx.camera.core.impl.utils.executor.CameraXExecutors
-
-typealias ThreadChecks = androidx.camera.core.impl.utils.Threads
