@@ -1,8 +1,8 @@
 package permissioncache;
 
-import androidx.collection.j_2;
+import androidx.collection.ArrayMap;
 
 /** Permission objects by permission name. */
 public final class PermissionCache {
-    public static final j_2<String, Object> cache = new j_2<>();
+    public static final ArrayMap<String, Object> cache = new ArrayMap<>();
 }

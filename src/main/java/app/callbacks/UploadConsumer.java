@@ -114,7 +114,7 @@ public final class UploadConsumer implements
 
         // Only one consumer may ever be linked. A second apply on the same surface fails this
         // check after the acquire above.
-        androidx.core.util.d_2.g("Consumer can only be linked once.", helper.linkedConsumer == null);
+        androidx.core.util.Preconditions.checkState(helper.linkedConsumer == null, "Consumer can only be linked once.");
         helper.linkedConsumer = encoderInput;
 
         return FutureUtils.immediateFuture(encoderInput);

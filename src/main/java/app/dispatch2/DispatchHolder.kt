@@ -21,7 +21,7 @@ import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.core.impl.LiveDataObserverAdapter
 import androidx.camera.core.processing.TargetUtils
 import androidx.cardview.widget.CardView
-import androidx.constraintlayout.motion.widget.g0
+import androidx.constraintlayout.motion.widget.DualSurfaceProcessorNode
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import androidx.core.util.Preconditions
 import androidx.core.util.Pools
@@ -397,7 +397,7 @@ class DispatchHolder(
             }
             3 -> {
                 try {
-                    ((secondary as g0).a as SurfaceProcessor).onOutputSurface(result as SurfaceOutput)
+                    ((secondary as DualSurfaceProcessorNode).processor as SurfaceProcessor).onOutputSurface(result as SurfaceOutput)
                 } catch (e: ProcessingException) {
                     Logger.e("DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
                 }

@@ -128,7 +128,7 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                 }
                 FragmentActivity fragmentActivity = this.fragment.getActivity();
                 ArrayList arrayList = new ArrayList();
-                androidx.collection.j_2 cache = permissioncache.PermissionCache.cache;
+                androidx.collection.ArrayMap cache = permissioncache.PermissionCache.cache;
                 // Permission objects are cached by name; a miss creates one and stores it under
                 // getPermissionName(), so later lookups hit only if that name equals the key read
                 // here.

@@ -27,7 +27,7 @@ import androidx.camera.core.impl.Observable;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.motion.widget.g0;
+import androidx.constraintlayout.motion.widget.DualSurfaceProcessorNode;
 import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -146,7 +146,7 @@ public class DispatchHolderTest {
         List<Object> outputs = new ArrayList<>();
         SurfaceProcessor processor = proxy(SurfaceProcessor.class, (p, m, a) -> outputs.add(a[0]));
         SurfaceOutput output = proxy(SurfaceOutput.class, (p, m, a) -> null);
-        DispatchHolder holder = new DispatchHolder(3, new g0(processor), new processing.OutputTarget(2));
+        DispatchHolder holder = new DispatchHolder(3, new DualSurfaceProcessorNode(processor), new processing.OutputTarget(2));
         holder.onSuccess(output);
         holder.onFailure(new java.util.concurrent.CancellationException());
         assertEquals(1, outputs.size());

@@ -3,7 +3,7 @@ package app.chat.listener;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.view.j0_2;
+import androidx.core.view.ChatBackgroundViews;
 
 import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
@@ -170,7 +170,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                         }
                         // The background is reapplied through the "set_chat_bg" dispatch after the
                         // header is refreshed.
-                        ArrayPools.arrayPool.dispatch(new j0_2(chatActivity.channelId, chatActivity.binding.backgroundView, chatActivity.binding.contentLayout, chatActivity.binding.rootLayout), "set_chat_bg");
+                        ArrayPools.arrayPool.dispatch(new ChatBackgroundViews(chatActivity.channelId, chatActivity.binding.backgroundView, chatActivity.binding.contentLayout, chatActivity.binding.rootLayout), "set_chat_bg");
                     } else {
                         // Every loaded message with a non-empty fromUID is checked. One message
                         // can change through sender, member info and a mention together, yet it is

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.j0_2;
+import androidx.core.view.ChatBackgroundViews;
 
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.ChatActivity;
@@ -82,7 +82,7 @@ public class ChannelRefreshListenerTest {
         open.flameSecond = 30;
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(open);
         assertEquals("12 members", activity.binding.titleBar.memberCountView.getText().toString());
-        assertEquals("g9", ((j0_2) bg[0]).channelId);
+        assertEquals("g9", ((ChatBackgroundViews) bg[0]).channelId);
         // The panel's notices stand before the input: muted, banned, burn seconds, burn tip.
         ViewGroup panel = (ViewGroup) activity.binding.rootLayout;
         assertEquals(View.VISIBLE, panel.getChildAt(4).getVisibility());

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.view.menu.a0_2
-import androidx.core.view.b0_2
-import androidx.core.view.t2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import adapterclicks.ClickHandler
 import bindings.ChooseMembersBinding
@@ -60,7 +60,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Converter
 
-class m_2 : SequenceableLoader.Callback<SequenceableLoader>, b0_2, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
+class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsetsListener, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
     androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
     ClickHandler, ViewClickListener {
     // Selects which of the callbacks this instance serves.
@@ -85,11 +85,11 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, b0_2, com.google.an
         wKAllMembersActivity.loadMembers()
     }
 
-    override fun N(v: View, insets: t2_2): t2_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when (a) {
             1 -> {
                 val appBar = this.b as AppBarLayout
-                val topInsets: t2_2? = if (appBar.fitsSystemWindows) insets else null
+                val topInsets: WindowInsetsCompat? = if (appBar.fitsSystemWindows) insets else null
                 // The layout is updated only when the stored insets change. When fitsSystemWindows
                 // is off, null is stored.
                 if (!Objects.equals(appBar.g, topInsets)) {

@@ -85,14 +85,14 @@ public class m_2Test {
         bar.setFitsSystemWindows(true);
         bar.setStatusBarForeground(new android.graphics.drawable.ColorDrawable());
         var in = new WindowInsetsCompat.Builder().setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 24, 0, 0)).build();
-        new m_2(bar, 1).N(bar, in);
+        new m_2(bar, 1).onApplyWindowInsets(bar, in);
         assertFalse(bar.willNotDraw());
         var d = new com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog(c);
         d.setContentView(new View(c));
         var m = new m_2(d, 2);
-        m.N(bar, in);
+        m.onApplyWindowInsets(bar, in);
         var first = d.edgeToEdgeCallback;
-        m.N(bar, in);
+        m.onApplyWindowInsets(bar, in);
         var x = LibraryMembersKt.getX(d.sheetBehavior);
         assertTrue(!x.contains(first) && java.util.Collections.frequency(x, d.edgeToEdgeCallback) == 1);
     }

@@ -1,3 +1,0 @@
-package androidx.core.view
-
-typealias t2_2 = WindowInsetsCompat
