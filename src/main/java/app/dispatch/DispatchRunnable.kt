@@ -18,9 +18,9 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.f
+import androidx.work.impl.workers.lock
 import androidx.work.impl.workers.g
-import androidx.work.impl.workers.h
+import androidx.work.impl.workers.resultFuture
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -306,11 +306,11 @@ class DispatchRunnable(
                 // The check of the flag and the completion of the outer future happen under one
                 // lock. A cancel that sets the flag under the same lock therefore cannot slip
                 // between them.
-                synchronized(worker.f) {
+                synchronized(worker.lock) {
                     if (worker.g) {
-                        worker.h.set(ListenableWorker.Result.retry())
+                        worker.resultFuture.set(ListenableWorker.Result.retry())
                     } else {
-                        worker.h.setFuture(innerFuture)
+                        worker.resultFuture.setFuture(innerFuture)
                     }
                 }
             }

@@ -32,13 +32,14 @@ import androidx.camera.core.SafeCloseImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.f0_2
 import androidx.media.MediaBrowserServiceCompat
-import androidx.room.w
+import androidx.room.RoomSQLiteQuery
 import androidx.window.embedding.a1_2
 import androidx.window.embedding.c0_2
 import androidx.window.embedding.c1_2
 import androidx.window.embedding.d1_2
 import androidx.window.embedding.e0_2
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.WorkGenerationalId
 import com.bumptech.glide.manager.v_2
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
@@ -149,17 +150,17 @@ class MultiPurposeCallback(
     /**
      * Returns only the first matching row, or null when there is none.
      */
-    fun getSystemIdInfo(id: WorkGenerationKey): SystemIdInfo? {
-        val _statement: w = w.p(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
-        // A null work spec id is bound through O rather than j.
+    fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
+        // A null work spec id is bound through bindNull rather than bindString.
         if (id.workSpecId == null) {
-            _statement.O(1)
+            _statement.bindNull(1)
         } else {
-            _statement.j(1, id.workSpecId)
+            _statement.bindString(1, id.workSpecId)
         }
-        _statement.t(2, id.generation.toLong())
-        (primary as WorkDatabase_Impl).b()
-        val _cursor: Cursor = (primary as WorkDatabase_Impl).k(_statement, null)
+        _statement.bindLong(2, id.generation.toLong())
+        (primary as WorkDatabase_Impl).assertNotMainThread()
+        val _cursor: Cursor = (primary as WorkDatabase_Impl).query(_statement, null)
         try {
             val _cursorIndexOfWorkSpecId: Int = CursorUtils.columnIndex(_cursor, "work_spec_id")
             val _cursorIndexOfGeneration: Int = CursorUtils.columnIndex(_cursor, "generation")
@@ -181,19 +182,20 @@ class MultiPurposeCallback(
             return _result
         } finally {
             _cursor.close()
-            _statement.A()
+            _statement.release()
         }
     }
 
+    @Suppress("DEPRECATION")
     fun insertSystemIdInfo(systemIdInfo: SystemIdInfo) {
-        (primary as WorkDatabase_Impl).b()
-        (primary as WorkDatabase_Impl).c()
-        // m runs only if the insert returns without throwing; j runs in every case.
+        (primary as WorkDatabase_Impl).assertNotMainThread()
+        (primary as WorkDatabase_Impl).beginTransaction()
+        // setTransactionSuccessful runs only if the insert returns without throwing; endTransaction runs in every case.
         try {
             (secondary as SystemIdInfoDao).insert(systemIdInfo)
-            (primary as WorkDatabase_Impl).m()
+            (primary as WorkDatabase_Impl).setTransactionSuccessful()
         } finally {
-            (primary as WorkDatabase_Impl).j()
+            (primary as WorkDatabase_Impl).endTransaction()
         }
     }
 

@@ -7,5 +7,3 @@ data class SystemIdInfo(val workSpecId: String?, val generation: Int, val system
 interface SystemIdInfoDao {
     fun insert(info: SystemIdInfo)
 }
-
-typealias WorkGenerationKey = androidx.work.impl.model.WorkGenerationalId

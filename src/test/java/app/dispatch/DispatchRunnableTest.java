@@ -245,8 +245,8 @@ public class DispatchRunnableTest {
         ConstraintTrackingStateKt.setG(unmet, true);
         run(13, met, Futures.immediateFuture(Result.success()));
         run(13, unmet, Futures.immediateFuture(Result.success()));
-        assertEquals(Result.success(), ConstraintTrackingStateKt.getH(met).get());
-        assertEquals(Result.retry(), ConstraintTrackingStateKt.getH(unmet).get());
+        assertEquals(Result.success(), ConstraintTrackingStateKt.getResultFuture(met).get());
+        assertEquals(Result.retry(), ConstraintTrackingStateKt.getResultFuture(unmet).get());
     }
 
     @Test

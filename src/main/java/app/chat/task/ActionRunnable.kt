@@ -66,7 +66,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     // Creates the delegate worker and starts it once its constraints are met.
     private fun runDelegatedWork() {
         val worker = target as ConstraintTrackingWorker
-        val delegateFuture = worker.h
+        val delegateFuture = worker.resultFuture
         if (delegateFuture.isCancelled) {
             return
         }
@@ -81,7 +81,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
         val factory = worker.workerFactory
         val context = worker.applicationContext
-        val workerParameters = worker.e
+        val workerParameters = worker.workerParameters
         val delegate = factory.createWorkerWithDefaultFallback(context, delegateClassName, workerParameters)
         // worker.i is stored before the null check, and the start step below reads it back with
         // !!.
@@ -129,9 +129,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             ).joinToString("")
             // Debug level is 3
             logger.debug(Constants.TAG, message, throwable)
-            // worker.g is read under the worker.f lock, and it decides whether a throwing delegate
+            // worker.g is read under the worker.lock monitor, and it decides whether a throwing delegate
             // is retried or failed.
-            synchronized(worker.f) {
+            synchronized(worker.lock) {
                 if (worker.g) {
                     logger.debug(Constants.TAG, "Constraints were unmet, Retrying.")
                     delegateFuture.set(RetryResult())

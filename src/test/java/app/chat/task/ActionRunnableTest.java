@@ -66,7 +66,7 @@ public class ActionRunnableTest {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
                 List.of(), new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null, null));
         run(worker, 3);
-        assertEquals(ListenableWorker.Result.failure(), ConstraintTrackingStateKt.getH(worker).get());
+        assertEquals(ListenableWorker.Result.failure(), ConstraintTrackingStateKt.getResultFuture(worker).get());
         DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT);
         collector.setPlayer(new ExoPlayer.Builder(app).build(), Looper.myLooper());
         collector.addListener(new AnalyticsListener() {

@@ -6,8 +6,8 @@ import androidx.work.impl.utils.futures.SettableFuture
 import java.util.WeakHashMap
 
 // WorkManager 2.12's ConstraintTrackingWorker keeps no lock, unmet-constraints flag or outer future
-// or delegate of its own; the program reads them as f, g, h and i, so they are kept here, one set per
-// worker. e is its private workerParameters.
+// or delegate of its own; the program reads them as lock, g, resultFuture and i, so they are kept here,
+// one set per worker. workerParameters reads its private field of that name.
 private class TrackingState {
     val lock = Any()
     @Volatile var unmet = false
@@ -19,17 +19,17 @@ private val states = WeakHashMap<ConstraintTrackingWorker, TrackingState>()
 
 private fun ConstraintTrackingWorker.state() = synchronized(states) { states.getOrPut(this) { TrackingState() } }
 
-val ConstraintTrackingWorker.f: Any get() = state().lock
+val ConstraintTrackingWorker.lock: Any get() = state().lock
 
 var ConstraintTrackingWorker.g: Boolean
     get() = state().unmet
     set(value) { state().unmet = value }
 
-val ConstraintTrackingWorker.h: SettableFuture<ListenableWorker.Result> get() = state().future
+val ConstraintTrackingWorker.resultFuture: SettableFuture<ListenableWorker.Result> get() = state().future
 
 var ConstraintTrackingWorker.i: ListenableWorker?
     get() = state().delegate
     set(value) { state().delegate = value }
 
-val ConstraintTrackingWorker.e: WorkerParameters
+val ConstraintTrackingWorker.workerParameters: WorkerParameters
     get() = ConstraintTrackingWorker::class.java.getDeclaredField("workerParameters").also { it.isAccessible = true }.get(this) as WorkerParameters

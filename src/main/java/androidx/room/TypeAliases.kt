@@ -1,3 +1,0 @@
-package androidx.room
-
-typealias w = RoomSQLiteQuery
