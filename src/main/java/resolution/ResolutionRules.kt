@@ -6,10 +6,8 @@ import androidx.camera.core.resolutionselector.ResolutionFilter
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 
-// The scanner's resolution rules are CameraX's resolution selector parts, under the names the scanner uses.
-typealias AspectRatioRule = AspectRatioStrategy
-
+// The scanner's resolution rules, built from CameraX's resolution selector parts.
 fun TargetSizeRule(size: Size) = ResolutionStrategy(size, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)
 
-fun ResolutionRule(aspectRatio: AspectRatioRule, target: ResolutionStrategy, filter: ResolutionFilter): ResolutionSelector =
+fun ResolutionRule(aspectRatio: AspectRatioStrategy, target: ResolutionStrategy, filter: ResolutionFilter): ResolutionSelector =
     ResolutionSelector.Builder().setAspectRatioStrategy(aspectRatio).setResolutionStrategy(target).setResolutionFilter(filter).build()

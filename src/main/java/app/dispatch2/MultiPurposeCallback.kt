@@ -265,18 +265,18 @@ class MultiPurposeCallback(
         val mediaSourceEventDispatcher: CompositeSource = quaternary as CompositeSource
         val mediaSourceHolder: Any? = primary
         val mediaStartTimeMs: Long =
-            mediaSourceEventDispatcher.mapTime(mediaLoadData.startTimeMs, mediaSourceHolder)
+            mediaSourceEventDispatcher.mapTime(mediaLoadData.mediaStartTimeMs, mediaSourceHolder)
         val mediaEndTimeMs: Long =
-            mediaSourceEventDispatcher.mapTime(mediaLoadData.endTimeMs, mediaSourceHolder)
+            mediaSourceEventDispatcher.mapTime(mediaLoadData.mediaEndTimeMs, mediaSourceHolder)
         // When neither time changes, the original object is returned instead of a copy.
-        return if (mediaStartTimeMs == mediaLoadData.startTimeMs && mediaEndTimeMs == mediaLoadData.endTimeMs) {
+        return if (mediaStartTimeMs == mediaLoadData.mediaStartTimeMs && mediaEndTimeMs == mediaLoadData.mediaEndTimeMs) {
             mediaLoadData
         } else {
             MediaLoadData(mediaLoadData.dataType,
                 mediaLoadData.trackType,
-                mediaLoadData.format as m0_2?,
-                mediaLoadData.selectionReason,
-                mediaLoadData.selectionData,
+                mediaLoadData.trackFormat as m0_2?,
+                mediaLoadData.trackSelectionReason,
+                mediaLoadData.trackSelectionData,
                 mediaStartTimeMs,
                 mediaEndTimeMs)
         }

@@ -41,7 +41,7 @@ import drawables.DrawableFactory
 import popup.PopupConfig
 import render.ReleaseCallback
 import render.RendererTask
-import resolution.AspectRatioRule
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import resolution.ResolutionRule
 import resolution.TargetSizeRule
 import scan.CameraScanController
@@ -293,7 +293,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     val previewSource = controller.cameraConfig
                     val previewBuilder = Preview.Builder()
                     val previewSelector = ResolutionRule(
-                        previewSource.aspectRatio as AspectRatioRule,
+                        previewSource.aspectRatio as AspectRatioStrategy,
                         TargetSizeRule(previewSource.previewSize as Size),
                         SizeFilter(previewSource, 1)
                     )
@@ -308,7 +308,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                     analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     val analysisSelector = ResolutionRule(
-                        analysisSource.aspectRatio as AspectRatioRule,
+                        analysisSource.aspectRatio as AspectRatioStrategy,
                         TargetSizeRule(analysisSource.analysisSize as Size),
                         SizeFilter(analysisSource, 0)
                     )
