@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
-class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
+class q1_2 : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
     EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
@@ -73,20 +73,20 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
         return (o as Map<*, *>).keys.iterator()
     }
 
-    override fun b(bundle: Bundle): f_2 {
+    override fun fromBundle(bundle: Bundle): Bundleable {
         // Each kind rebuilds a different object from its own bundle keys, so a bundle must be read
         // with the same kind that wrote it.
         return when (a) {
             0 -> PlaybackException(bundle)
             1 -> {
                 val ratingType = bundle.getInt(Rating.FIELD_RATING_TYPE, -1)
-                // Dispatches on the rating type stored under c2_2.a; a missing key reads as -1
-                // and, like any other unknown type, throws.
-                val rating: c2_2 = when (ratingType) {
-                    0 -> n0_2.g.b(bundle) as c2_2
-                    1 -> p1_2.e.b(bundle) as c2_2
-                    2 -> f2_2.g.b(bundle) as c2_2
-                    3 -> g2_2.g.b(bundle) as c2_2
+                // Dispatches on the rating type stored under Rating.FIELD_RATING_TYPE; a missing key
+                // reads as -1 and, like any other unknown type, throws.
+                val rating: Rating = when (ratingType) {
+                    0 -> HeartRating.CREATOR.fromBundle(bundle)
+                    1 -> PercentageRating.CREATOR.fromBundle(bundle)
+                    2 -> StarRating.CREATOR.fromBundle(bundle)
+                    3 -> ThumbRating.CREATOR.fromBundle(bundle)
                     else -> throw IllegalArgumentException(MessageFormatter.format(ratingType, "Unknown RatingType: "))
                 }
                 rating
@@ -95,70 +95,71 @@ class q1_2 : e, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, 
                 // Only a bundle whose stored rating type is 2 is accepted here; a mismatched type
                 // fails the argument check.
                 Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 2)
-                val maxStars = bundle.getInt(f2_2.e, 5)
-                val starRating = bundle.getFloat(f2_2.f, -1.0f)
+                val maxStars = bundle.getInt(StarRatingKeys.FIELD_MAX_STARS, 5)
+                val starRating = bundle.getFloat(StarRatingKeys.FIELD_STAR_RATING, -1.0f)
                 // A star rating of -1 marks an unrated value, so only the star count is passed on.
-                if (starRating == -1.0f) f2_2(maxStars) else f2_2(maxStars, starRating)
+                if (starRating == -1.0f) StarRating(maxStars) else StarRating(maxStars, starRating)
             }
             3 -> {
                 Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
-                // Flag e says whether a value was stored; when it is false, flag f is not read.
-                if (bundle.getBoolean(g2_2.e, false)) g2_2(bundle.getBoolean(g2_2.f, false)) else g2_2()
+                // FIELD_RATED says whether a value was stored; when it is false, FIELD_IS_THUMBS_UP is
+                // not read.
+                if (bundle.getBoolean(ThumbRatingKeys.FIELD_RATED, false)) ThumbRating(bundle.getBoolean(ThumbRatingKeys.FIELD_IS_THUMBS_UP, false)) else ThumbRating()
             }
             4 -> {
-                val windowIndex = bundle.getInt(i2_2.h, 0)
+                val windowIndex = bundle.getInt(PeriodKeys.FIELD_WINDOW_INDEX, 0)
                 // Missing time fields default to -9223372036854775807 (one above Long.MIN_VALUE),
                 // whereas the index and offset default to 0.
-                val duration = bundle.getLong(i2_2.i, -9223372036854775807L)
-                val positionInWindow = bundle.getLong(i2_2.j, 0L)
-                val placeholder = bundle.getBoolean(i2_2.k, false)
-                val adBundle = bundle.getBundle(i2_2.l)
+                val duration = bundle.getLong(PeriodKeys.FIELD_DURATION_US, -9223372036854775807L)
+                val positionInWindow = bundle.getLong(PeriodKeys.FIELD_POSITION_IN_WINDOW_US, 0L)
+                val placeholder = bundle.getBoolean(PeriodKeys.FIELD_PLACEHOLDER, false)
+                val adBundle = bundle.getBundle(PeriodKeys.FIELD_AD_PLAYBACK_STATE)
                 // With no ad bundle, AdPlaybackState.NONE is used.
-                val adState = if (adBundle != null) AdPlaybackState.CREATOR.b(adBundle) as AdPlaybackState else AdPlaybackState.NONE
-                val period = i2_2()
-                period.i(null, null, windowIndex, duration, positionInWindow, adState, placeholder)
+                val adState = if (adBundle != null) AdPlaybackState.CREATOR.fromBundle(adBundle) else AdPlaybackState.NONE
+                val period = Timeline.Period()
+                period.set(null, null, windowIndex, duration, positionInWindow, adState, placeholder)
                 period
             }
             5 -> {
-                val itemBundle = bundle.getBundle(j2_2.u)
-                // Without a stored item, a1_2.g is used; without a live bundle, the live config
+                val itemBundle = bundle.getBundle(WindowKeys.FIELD_MEDIA_ITEM)
+                // Without a stored item, MediaItem.EMPTY is used; without a live bundle, the live config
                 // stays null.
-                val mediaItem = if (itemBundle != null) MediaItem.CREATOR.b(itemBundle) else MediaItem.EMPTY
-                val startTime = bundle.getLong(j2_2.v, -9223372036854775807L)
-                val windowStartTime = bundle.getLong(j2_2.w, -9223372036854775807L)
-                val offsetTime = bundle.getLong(j2_2.x, -9223372036854775807L)
-                val seekable = bundle.getBoolean(j2_2.y, false)
-                val dynamic = bundle.getBoolean(j2_2.z, false)
-                val liveBundle = bundle.getBundle(j2_2.A)
-                val liveConfig = if (liveBundle != null) MediaItem.LiveConfiguration.CREATOR.b(liveBundle) else null
-                val placeholder = bundle.getBoolean(j2_2.B, false)
-                val defaultPosition = bundle.getLong(j2_2.C, 0L)
-                val duration = bundle.getLong(j2_2.D, -9223372036854775807L)
-                val firstIndex = bundle.getInt(j2_2.E, 0)
-                val lastIndex = bundle.getInt(j2_2.F, 0)
-                val positionOffset = bundle.getLong(j2_2.G, 0L)
-                val window = j2_2()
-                window.b(j2_2.s, mediaItem, null, startTime, windowStartTime, offsetTime, seekable, dynamic, liveConfig,
+                val mediaItem = if (itemBundle != null) MediaItem.CREATOR.fromBundle(itemBundle) else MediaItem.EMPTY
+                val startTime = bundle.getLong(WindowKeys.FIELD_PRESENTATION_START_TIME_MS, -9223372036854775807L)
+                val windowStartTime = bundle.getLong(WindowKeys.FIELD_WINDOW_START_TIME_MS, -9223372036854775807L)
+                val offsetTime = bundle.getLong(WindowKeys.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L)
+                val seekable = bundle.getBoolean(WindowKeys.FIELD_IS_SEEKABLE, false)
+                val dynamic = bundle.getBoolean(WindowKeys.FIELD_IS_DYNAMIC, false)
+                val liveBundle = bundle.getBundle(WindowKeys.FIELD_LIVE_CONFIGURATION)
+                val liveConfig = if (liveBundle != null) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveBundle) else null
+                val placeholder = bundle.getBoolean(WindowKeys.FIELD_IS_PLACEHOLDER, false)
+                val defaultPosition = bundle.getLong(WindowKeys.FIELD_DEFAULT_POSITION_US, 0L)
+                val duration = bundle.getLong(WindowKeys.FIELD_DURATION_US, -9223372036854775807L)
+                val firstIndex = bundle.getInt(WindowKeys.FIELD_FIRST_PERIOD_INDEX, 0)
+                val lastIndex = bundle.getInt(WindowKeys.FIELD_LAST_PERIOD_INDEX, 0)
+                val positionOffset = bundle.getLong(WindowKeys.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L)
+                val window = Timeline.Window()
+                window.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, startTime, windowStartTime, offsetTime, seekable, dynamic, liveConfig,
                     defaultPosition, duration, firstIndex, lastIndex, positionOffset)
-                // The placeholder flag is not among b(...)'s arguments, so it is assigned after
+                // The placeholder flag is not among set(...)'s arguments, so it is assigned after
                 // that call.
-                window.l = placeholder
+                window.isPlaceholder = placeholder
                 window
             }
             else -> {
                 val creator: Bundleable.Creator<*> = TrackGroup.CREATOR
-                val groupBundle = bundle.getBundle(l2_2.f)
+                val groupBundle = bundle.getBundle(TracksGroupKeys.FIELD_TRACK_GROUP)
                 // The group bundle is required here: if it is absent, the !! throws.
-                val trackGroup = creator.read(groupBundle!!) as TrackGroup
-                val supportArray = bundle.getIntArray(l2_2.g)
+                val trackGroup = creator.fromBundle(groupBundle!!) as TrackGroup
+                val supportArray = bundle.getIntArray(TracksGroupKeys.FIELD_TRACK_SUPPORT)
                 val length = trackGroup.length
                 // The zero-filled fallback arrays are sized to the group's length, so they match
                 // it.
                 val trackSupport = com.google.common.base.MoreObjects.firstNonNull(supportArray, IntArray(length)) as IntArray
-                val trackSelected = com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(l2_2.h),
+                val trackSelected = com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TracksGroupKeys.FIELD_TRACK_SELECTED),
                     BooleanArray(length)) as BooleanArray
-                val adaptiveSupported = bundle.getBoolean(l2_2.i, false)
-                l2_2(trackGroup, adaptiveSupported, trackSupport, trackSelected)
+                val adaptiveSupported = bundle.getBoolean(TracksGroupKeys.FIELD_ADAPTIVE_SUPPORTED, false)
+                Tracks.Group(trackGroup, adaptiveSupported, trackSupport, trackSelected)
             }
         }
     }

@@ -39,10 +39,10 @@ public class q1_2Test {
     @Test
     public void restoresFromBundles() {
         PlaybackException e = new PlaybackException("m", null, 1001);
-        assertTrue(e.errorInfoEquals((PlaybackException) new q1_2(0).b(e.toBundle())));
+        assertTrue(e.errorInfoEquals((PlaybackException) new q1_2(0).fromBundle(e.toBundle())));
         Bundle odd = new Bundle();
         odd.putInt(Rating.FIELD_RATING_TYPE, 9);
-        assertEquals("Unknown RatingType: 9", assertThrows(IllegalArgumentException.class, () -> new q1_2(1).b(odd)).getMessage());
+        assertEquals("Unknown RatingType: 9", assertThrows(IllegalArgumentException.class, () -> new q1_2(1).fromBundle(odd)).getMessage());
         Bundleable p = new Timeline.Period().set(null, null, 2, 10, 3, AdPlaybackState.NONE, true);
         Timeline.Window w = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 1, 2, 3, true, true, new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(5).build(), 4, 5, 0, 1, 6);
@@ -51,7 +51,7 @@ public class q1_2Test {
         Bundleable[] xs = {new HeartRating(true), new PercentageRating(.5f), new StarRating(5, 3.5f), new ThumbRating(true),
                 new StarRating(5), new ThumbRating(), p, w, g};
         int[] kinds = {1, 1, 1, 1, 2, 3, 4, 5, 6};
-        for (int i = 0; i < xs.length; i++) assertEquals(xs[i], new q1_2(kinds[i]).b(xs[i].toBundle()));
+        for (int i = 0; i < xs.length; i++) assertEquals(xs[i], new q1_2(kinds[i]).fromBundle(xs[i].toBundle()));
     }
 
     @Test
