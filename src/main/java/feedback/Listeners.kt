@@ -1,4 +1,4 @@
 package feedback
 
-/** An input callback that q1_2 declares; none of its members is called. */
+/** An input callback that MultiCallback declares; none of its members is called. */
 interface InputListener

@@ -40,7 +40,7 @@ import com.chat.uikit.user.DeregisterActivity;
 import com.chat.uikit.user.MyInfoActivity;
 import com.chat.uikit.user.UpdateLoginPwdActivity;
 import com.chat.uikit.user.UserDetailActivity;
-import com.google.android.exoplayer2.q1_2;
+import com.google.android.exoplayer2.MultiCallback;
 import com.lorvevan.wukongim.WKIM;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class CallbackDispatcherTest {
         String key = UserConfig.getUid() + "_mute_of_app";
         PreferencesStore.getInstance().putInt(0, key);
         Activity opener = Robolectric.buildActivity(Activity.class).get();
-        new q1_2(14).invoke(opener);
+        new MultiCallback(14).invoke(opener);
         PCLoginViewActivity activity = Robolectric.buildActivity(PCLoginViewActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
         CheckBox mute = (CheckBox) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         server.enqueue(new MockResponse().setBody("{\"status\":200}"));

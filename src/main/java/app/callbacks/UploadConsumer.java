@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
 
-import com.google.android.exoplayer2.q1_2;
+import com.google.android.exoplayer2.MultiCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -83,7 +83,7 @@ public final class UploadConsumer implements
         // callback.
         DispatchCallback error = new DispatchCallback(24, callback, file);
 
-        ((UploadService) cdnApi).upload(url, body).compose(new q1_2(28)).subscribe(logic, error, Functions.EMPTY_ACTION);
+        ((UploadService) cdnApi).upload(url, body).compose(new MultiCallback(28)).subscribe(logic, error, Functions.EMPTY_ACTION);
     }
 
     @Override

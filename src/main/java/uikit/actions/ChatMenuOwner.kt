@@ -12,7 +12,7 @@ import com.chat.base.entity.UserLimit
 import chat.ScanEntry
 import com.chat.uikit.R
 import com.chat.uikit.chat.ChatActivity
-import com.google.android.exoplayer2.q1_2
+import com.google.android.exoplayer2.MultiCallback
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.entity.WKMsg
@@ -33,7 +33,7 @@ class ChatMenuOwner {
         // The endpoints that the module answers on the bus.
         val bus = ArrayPools.arrayPool
         bus.register("wk_scan") { listOf(ScanEntry { scan -> ChatMenuHandler(this, 0).handleScanResult(HashMap(scan)) }) }
-        bus.register("show_pc_login_view", q1_2(14)::invoke)
+        bus.register("show_pc_login_view", MultiCallback(14)::invoke)
         // A preview's forward sends a ChooseChatRequest, an image's forward the content itself; the
         // chooser's Sure sends the content kept as the pending target.
         bus.register("chat_show_choose_chat") {

@@ -2,8 +2,8 @@ package com.google.android.exoplayer2
 
 import com.google.android.exoplayer2.util.Util
 
-// The keys that ExoPlayer's Bundleable classes keep private and that q1_2 reads their bundles by:
-// each is the one that the class's toBundle writes.
+// The keys that ExoPlayer's Bundleable classes keep private and that MultiCallback reads their
+// bundles by: each is the one that the class's toBundle writes.
 
 object StarRatingKeys {
     @JvmField

@@ -46,23 +46,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
-class q1_2 : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
+class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
     EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
     @JvmField
-    val a: Int
+    val kind: Int
 
     /**
-     * The kind is fixed at construction and decides which branch invoke(), b() and onResult(Int,
+     * The kind is fixed at construction and decides which branch invoke(), fromBundle() and onResult(Int,
      * String) take.
      */
     constructor(kind: Int) {
-        this.a = kind
+        this.kind = kind
     }
 
     constructor(view: PreviewView) {
-        this.a = 24
+        this.kind = 24
     }
 
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
@@ -76,7 +76,7 @@ class q1_2 : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.commo
     override fun fromBundle(bundle: Bundle): Bundleable {
         // Each kind rebuilds a different object from its own bundle keys, so a bundle must be read
         // with the same kind that wrote it.
-        return when (a) {
+        return when (kind) {
             0 -> PlaybackException(bundle)
             1 -> {
                 val ratingType = bundle.getInt(Rating.FIELD_RATING_TYPE, -1)
@@ -175,7 +175,7 @@ class q1_2 : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.commo
     }
 
     override fun invoke(p: Any?): Any? {
-        when (a) {
+        when (kind) {
             14 -> {
                 val activity = p as Activity
                 val intent = Intent(activity, PCLoginViewActivity::class.java)
@@ -229,7 +229,7 @@ class q1_2 : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.commo
     }
 
     override fun onResult(param1: Int, param2: String?) {
-        when (a) {
+        when (kind) {
             // A toast appears only when the code is not 200.
             19 -> if (param1 != 200) Toaster.instance.show(3, param2)
             20 -> if (param1 != 200) Toaster.instance.show(3, param2)

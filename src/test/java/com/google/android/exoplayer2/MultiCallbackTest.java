@@ -17,20 +17,20 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class q1_2Test {
+public class MultiCallbackTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void sourceTableChannelThreads() throws Exception {
         WKIM im = WKIM.getInstance();
         im.getMsgManager().sendMessage(new WKMsg());
-        Observable.create(new q1_2(0)).test().assertValue(im.getMsgManager().messages).assertNotComplete();
-        assertEquals("a", ((Iterator<?>) new q1_2(0).apply(Map.of("a", 1))).next());
+        Observable.create(new MultiCallback(0)).test().assertValue(im.getMsgManager().messages).assertNotComplete();
+        assertEquals("a", ((Iterator<?>) new MultiCallback(0).apply(Map.of("a", 1))).next());
         WKChannel c = new WKChannel("c", (byte) 2);
-        new q1_2(0).onResult(c);
+        new MultiCallback(0).onResult(c);
         assertSame(c, im.getChannelManager().getChannel("c", (byte) 2));
         List<String> seen = new ArrayList<>();
-        Observable.fromCallable(() -> Thread.currentThread().getName()).compose(new q1_2(28))
+        Observable.fromCallable(() -> Thread.currentThread().getName()).compose(new MultiCallback(28))
                 .subscribe(t -> seen.add(t + "" + Looper.getMainLooper().isCurrentThread()));
         for (int i = 0; i < 200 && seen.isEmpty(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seen.get(0), seen.get(0).matches("RxCached.*true"));
@@ -39,10 +39,10 @@ public class q1_2Test {
     @Test
     public void restoresFromBundles() {
         PlaybackException e = new PlaybackException("m", null, 1001);
-        assertTrue(e.errorInfoEquals((PlaybackException) new q1_2(0).fromBundle(e.toBundle())));
+        assertTrue(e.errorInfoEquals((PlaybackException) new MultiCallback(0).fromBundle(e.toBundle())));
         Bundle odd = new Bundle();
         odd.putInt(Rating.FIELD_RATING_TYPE, 9);
-        assertEquals("Unknown RatingType: 9", assertThrows(IllegalArgumentException.class, () -> new q1_2(1).fromBundle(odd)).getMessage());
+        assertEquals("Unknown RatingType: 9", assertThrows(IllegalArgumentException.class, () -> new MultiCallback(1).fromBundle(odd)).getMessage());
         Bundleable p = new Timeline.Period().set(null, null, 2, 10, 3, AdPlaybackState.NONE, true);
         Timeline.Window w = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 1, 2, 3, true, true, new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(5).build(), 4, 5, 0, 1, 6);
@@ -51,7 +51,7 @@ public class q1_2Test {
         Bundleable[] xs = {new HeartRating(true), new PercentageRating(.5f), new StarRating(5, 3.5f), new ThumbRating(true),
                 new StarRating(5), new ThumbRating(), p, w, g};
         int[] kinds = {1, 1, 1, 1, 2, 3, 4, 5, 6};
-        for (int i = 0; i < xs.length; i++) assertEquals(xs[i], new q1_2(kinds[i]).fromBundle(xs[i].toBundle()));
+        for (int i = 0; i < xs.length; i++) assertEquals(xs[i], new MultiCallback(kinds[i]).fromBundle(xs[i].toBundle()));
     }
 
     @Test
@@ -62,15 +62,15 @@ public class q1_2Test {
         friend.apply_uid = "u9";
         ((List) friends.getData()).add(friend);
         org.robolectric.util.ReflectionHelpers.setStaticField(util.AppUtils.class, "lastGlobalClick", 0L);
-        new q1_2(0).onItemChildClick(friends, new View(a), 0);
+        new MultiCallback(0).onItemChildClick(friends, new View(a), 0);
         assertEquals("u9", shadowOf(a).getNextStartedActivity().getStringExtra("uid"));
-        new q1_2(15).invoke(app);
+        new MultiCallback(15).invoke(app);
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("WKWebLoginActivity"));
-        new q1_2(3).invoke(app);
+        new MultiCallback(3).invoke(app);
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("set_result", false));
         List<Object> posted = new ArrayList<>();
         pool.ArrayPools.arrayPool.register("update_base_url", posted::add);
-        q1_2 q = new q1_2(19);
+        MultiCallback q = new MultiCallback(19);
         q.onResult("http.io");
         q.onResult("https://a");
         q.onResult("");
@@ -78,7 +78,7 @@ public class q1_2Test {
         assertEquals("https://a", com.chat.base.config.PreferencesStore.getInstance().getString("api_base_url"));
         q.onResult(200, "ok");
         assertNull(ShadowToast.getTextOfLatestToast());
-        new q1_2(7).onResult(500, "busy");
+        new MultiCallback(7).onResult(500, "busy");
         assertEquals("busy", ShadowToast.getTextOfLatestToast());
     }
 }
