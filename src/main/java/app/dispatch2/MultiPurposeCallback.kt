@@ -43,7 +43,6 @@ import androidx.work.impl.model.WorkGenerationalId
 import com.bumptech.glide.manager.v_2
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
-import com.google.android.exoplayer2.m0_2
 import com.google.common.collect.Iterables
 import com.google.common.collect.Iterators
 import com.google.common.reflect.GalleryResultCallback
@@ -274,7 +273,7 @@ class MultiPurposeCallback(
         } else {
             MediaLoadData(mediaLoadData.dataType,
                 mediaLoadData.trackType,
-                mediaLoadData.trackFormat as m0_2?,
+                mediaLoadData.trackFormat,
                 mediaLoadData.trackSelectionReason,
                 mediaLoadData.trackSelectionData,
                 mediaStartTimeMs,

@@ -1,3 +1,0 @@
-package com.google.android.exoplayer2
-
-typealias m0_2 = Format
