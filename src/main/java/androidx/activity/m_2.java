@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.util.Pair;
 
-import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.Playlist;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
 import app.dispatch2.DispatchHolder;
@@ -21,6 +21,6 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
-        ((o1_2) holder.secondary).h.onProgress((Integer) pair.first, (MediaPeriodId) pair.second, state);
+        ((Playlist) holder.secondary).eventDispatcher.onProgress((Integer) pair.first, (MediaPeriodId) pair.second, state);
     }
 }

@@ -55,8 +55,8 @@ import com.chat.base.racing.models.OssInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow;
 import com.chat.base.views.SwitchAnimatorListener;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.PeriodQueue;
+import com.google.android.exoplayer2.Playlist;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.common.collect.ImmutableList;
@@ -170,9 +170,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 6: {
-                    f1_2 owner = (f1_2) this.first;
+                    PeriodQueue owner = (PeriodQueue) this.first;
                     List list = ((ImmutableList.Builder) this.second).build();
-                    EventDispatcher dispatcher = owner.c;
+                    EventDispatcher dispatcher = owner.eventDispatcher;
                     Player player = dispatcher.player;
                     // getClass() serves only as a null check: it fails fast here instead of deep
                     // inside the tracker.
@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 7: {
-                    EventDispatcher dispatcher = ((o1_2) ((DispatchHolder) this.first).secondary).h;
+                    EventDispatcher dispatcher = ((Playlist) ((DispatchHolder) this.first).secondary).eventDispatcher;
                     Pair pair = (Pair) this.second;
                     dispatcher.dispatchError((Integer) pair.first, (MediaPeriodId) pair.second, (Exception) this.third);
                     return;

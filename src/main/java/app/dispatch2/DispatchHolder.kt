@@ -40,12 +40,12 @@ import com.chat.base.ui.components.NormalClickableContent.NormalClickableTypes
 import com.chat.scan.R
 import com.chat.scan.entity.ScanResult
 import com.chat.uikit.chat.ChatActivity
-import com.google.android.exoplayer2.i1_2
-import com.google.android.exoplayer2.j1_2
-import com.google.android.exoplayer2.k1_2
-import com.google.android.exoplayer2.l1_2
-import com.google.android.exoplayer2.n1_2
-import com.google.android.exoplayer2.o1_2
+import com.google.android.exoplayer2.ForwardedLoadEvent
+import com.google.android.exoplayer2.ForwardedSessionEvent
+import com.google.android.exoplayer2.ForwardedDataEvent
+import com.google.android.exoplayer2.ForwardedLoadError
+import com.google.android.exoplayer2.ChildSource
+import com.google.android.exoplayer2.Playlist
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.lorvevan.wukongim.WKIM
@@ -187,64 +187,64 @@ class DispatchHolder(
     private fun handleFailure(code: Int, message: String) {}
 
     override fun onLoadStarted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
-        // Every load and session callback needs secondary to be an o1_2 and primary to be an n1_2.
+        // Every load and session callback needs secondary to be a Playlist and primary to be a ChildSource.
         // Events that mapToPair cannot map are silently dropped.
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 0))
+            (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 0))
         }
     }
 
     override fun onLoadError(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData, e: IOException, canceled: Boolean) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(l1_2(this, it, loadInfo, loadData, e, canceled, 0))
+            (secondary as Playlist).playbackHandler.post(ForwardedLoadError(this, it, loadInfo, loadData, e, canceled, 0))
         }
     }
 
     override fun onProgress(i: Int, periodId: MediaPeriodId?, i1: Int) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(androidx.activity.m_2(this, it, i1, 8))
+            (secondary as Playlist).playbackHandler.post(androidx.activity.m_2(this, it, i1, 8))
         }
     }
 
     override fun onResponse(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(k1_2(this, it, loadData, 0))
+            (secondary as Playlist).playbackHandler.post(ForwardedDataEvent(this, it, loadData, 0))
         }
     }
 
     override fun onUpstreamReady(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(k1_2(this, it, loadData, 1))
+            (secondary as Playlist).playbackHandler.post(ForwardedDataEvent(this, it, loadData, 1))
         }
     }
 
     override fun onLoadCanceled(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 1))
+            (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 1))
         }
     }
 
     override fun onSessionStarted(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(j1_2(this, it, 0))
+            (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 0))
         }
     }
 
     override fun onSessionEnded(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(j1_2(this, it, 2))
+            (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 2))
         }
     }
 
     override fun onFinished(i: Int, periodId: MediaPeriodId?) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(j1_2(this, it, 1))
+            (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 1))
         }
     }
 
     override fun onLoadCompleted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(i1_2(this, it, loadInfo, loadData, 2))
+            (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 2))
         }
     }
 
@@ -273,19 +273,19 @@ class DispatchHolder(
     }
 
     /**
-     * Returns null when a non-null periodId matches no entry in c, and callers then drop the
-     * event. A null periodId passes through as a null second element. The index is shifted by d,
-     * so i 2 with d 5 gives 7.
+     * Returns null when a non-null periodId matches no entry in activePeriodIds, and callers then drop the
+     * event. A null periodId passes through as a null second element. The index is shifted by firstWindowIndex,
+     * so i 2 with firstWindowIndex 5 gives 7.
      */
     fun mapToPair(i: Int, periodId: MediaPeriodId?): Pair<*, *>? {
-        val mediaEntries = primary as n1_2
+        val mediaEntries = primary as ChildSource
         var newWindowIndex: MediaPeriodId? = null
         if (periodId != null) {
-            for (index in 0 until mediaEntries.c.size) {
-                if ((mediaEntries.c[index] as MediaPeriodId).windowSequenceNumber == periodId.windowSequenceNumber) {
-                    // The matched period is re-keyed with a uid that pairs b with the period's own
+            for (index in 0 until mediaEntries.activePeriodIds.size) {
+                if ((mediaEntries.activePeriodIds[index] as MediaPeriodId).windowSequenceNumber == periodId.windowSequenceNumber) {
+                    // The matched period is re-keyed with a uid that pairs uid with the period's own
                     // uid.
-                    newWindowIndex = periodId.copyWithPeriodUid(Pair.create(mediaEntries.b, periodId.periodUid))
+                    newWindowIndex = periodId.copyWithPeriodUid(Pair.create(mediaEntries.uid, periodId.periodUid))
                     break
                 }
             }
@@ -293,7 +293,7 @@ class DispatchHolder(
                 return null
             }
         }
-        return Pair.create(i + mediaEntries.d, newWindowIndex)
+        return Pair.create(i + mediaEntries.firstWindowIndex, newWindowIndex)
     }
 
 
@@ -368,7 +368,7 @@ class DispatchHolder(
 
     override fun onError(i: Int, periodId: MediaPeriodId?, e: Exception) {
         mapToPair(i, periodId)?.let {
-            (secondary as o1_2).i.post(DispatchRunnable(this, 7, it, e))
+            (secondary as Playlist).playbackHandler.post(DispatchRunnable(this, 7, it, e))
         }
     }
 

@@ -40,7 +40,7 @@ import app.state.FlagState;
 import com.chat.base.ui.components.ActionBarPopupWindow.ActionBarPopupWindowLayout;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.f1_2;
+import com.google.android.exoplayer2.PeriodQueue;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
@@ -139,7 +139,7 @@ public class DispatchRunnableTest {
         EventDispatcher dispatcher = new EventDispatcher(player, new androidx.camera.camera2.internal.PeriodTracker());
         MediaPeriodId first = new MediaPeriodId(timeline.getUidOfPeriod(0), 1);
         MediaPeriodId second = new MediaPeriodId("other", 2);
-        new DispatchRunnable(new f1_2(dispatcher), 6, ImmutableList.<MediaPeriodId>builder().add(first, second), second).run();
+        new DispatchRunnable(new PeriodQueue(dispatcher), 6, ImmutableList.<MediaPeriodId>builder().add(first, second), second).run();
         androidx.camera.camera2.internal.PeriodTracker tracker = dispatcher.periodTracker;
         assertEquals(Arrays.asList(first, second), tracker.queue);
         assertSame(first, tracker.playingPeriod);

@@ -41,8 +41,8 @@ import com.chat.scan.WKScanActivity;
 import com.chat.scan.entity.ScanResult;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.user.UserDetailActivity;
-import com.google.android.exoplayer2.n1_2;
-import com.google.android.exoplayer2.o1_2;
+import com.google.android.exoplayer2.ChildSource;
+import com.google.android.exoplayer2.Playlist;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
@@ -127,10 +127,10 @@ public class DispatchHolderTest {
     @Test
     public void childLoadSessionAndErrorEventsReachThePlayerWithPlaylistIndexAndPeriod() {
         Recorder recorder = new Recorder();
-        n1_2 child = new n1_2("uidX");
-        child.c.add(new MediaPeriodId("p", 7));
-        child.d = 5;
-        DispatchHolder holder = new DispatchHolder(0, new o1_2(recorder, Clock.DEFAULT.createHandler(Looper.getMainLooper(), null)), child);
+        ChildSource child = new ChildSource("uidX");
+        child.activePeriodIds.add(new MediaPeriodId("p", 7));
+        child.firstWindowIndex = 5;
+        DispatchHolder holder = new DispatchHolder(0, new Playlist(recorder, Clock.DEFAULT.createHandler(Looper.getMainLooper(), null)), child);
         LoadEventInfo info = new LoadEventInfo(1, new DataSpec(Uri.EMPTY), 0);
         holder.onLoadStarted(2, new MediaPeriodId("p", 9), info, new MediaLoadData(1));
         holder.onLoadStarted(2, new MediaPeriodId("p", 7), info, new MediaLoadData(1));

@@ -10,14 +10,14 @@ import app.dispatch2.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded load event to the playlist's dispatcher: kind 0 started, 1 canceled, 2 completed. */
-public final class i1_2 implements Runnable {
+public final class ForwardedLoadEvent implements Runnable {
     private final DispatchHolder holder;
     private final Pair<?, ?> pair;
     private final LoadEventInfo info;
     private final MediaLoadData data;
     private final int kind;
 
-    public i1_2(DispatchHolder holder, Pair<?, ?> pair, LoadEventInfo info, MediaLoadData data, int kind) {
+    public ForwardedLoadEvent(DispatchHolder holder, Pair<?, ?> pair, LoadEventInfo info, MediaLoadData data, int kind) {
         this.holder = holder;
         this.pair = pair;
         this.info = info;
@@ -27,7 +27,7 @@ public final class i1_2 implements Runnable {
 
     @Override
     public void run() {
-        EventDispatcher dispatcher = ((o1_2) holder.secondary).h;
+        EventDispatcher dispatcher = ((Playlist) holder.secondary).eventDispatcher;
         int index = (Integer) pair.first;
         MediaPeriodId periodId = (MediaPeriodId) pair.second;
         if (kind == 0) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 import app.dispatch2.DispatchHolder;
 
 /** Delivers a forwarded load error to the playlist's dispatcher. */
-public final class l1_2 implements Runnable {
+public final class ForwardedLoadError implements Runnable {
     private final DispatchHolder holder;
     private final Pair<?, ?> pair;
     private final LoadEventInfo info;
@@ -19,7 +19,7 @@ public final class l1_2 implements Runnable {
     private final IOException error;
     private final boolean canceled;
 
-    public l1_2(DispatchHolder holder, Pair<?, ?> pair, LoadEventInfo info, MediaLoadData data, IOException error, boolean canceled, int kind) {
+    public ForwardedLoadError(DispatchHolder holder, Pair<?, ?> pair, LoadEventInfo info, MediaLoadData data, IOException error, boolean canceled, int kind) {
         this.holder = holder;
         this.pair = pair;
         this.info = info;
@@ -30,6 +30,6 @@ public final class l1_2 implements Runnable {
 
     @Override
     public void run() {
-        ((o1_2) holder.secondary).h.onLoadError((Integer) pair.first, (MediaPeriodId) pair.second, info, data, error, canceled);
+        ((Playlist) holder.secondary).eventDispatcher.onLoadError((Integer) pair.first, (MediaPeriodId) pair.second, info, data, error, canceled);
     }
 }

@@ -8,12 +8,12 @@ import app.dispatch2.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded DRM session event to the playlist's dispatcher: kind 0 started, 1 finished, 2 ended. */
-public final class j1_2 implements Runnable {
+public final class ForwardedSessionEvent implements Runnable {
     private final DispatchHolder holder;
     private final Pair<?, ?> pair;
     private final int kind;
 
-    public j1_2(DispatchHolder holder, Pair<?, ?> pair, int kind) {
+    public ForwardedSessionEvent(DispatchHolder holder, Pair<?, ?> pair, int kind) {
         this.holder = holder;
         this.pair = pair;
         this.kind = kind;
@@ -21,7 +21,7 @@ public final class j1_2 implements Runnable {
 
     @Override
     public void run() {
-        EventDispatcher dispatcher = ((o1_2) holder.secondary).h;
+        EventDispatcher dispatcher = ((Playlist) holder.secondary).eventDispatcher;
         int index = (Integer) pair.first;
         MediaPeriodId periodId = (MediaPeriodId) pair.second;
         if (kind == 0) {

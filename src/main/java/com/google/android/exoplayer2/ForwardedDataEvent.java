@@ -9,13 +9,13 @@ import app.dispatch2.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded media-data event to the playlist's dispatcher: kind 0 response, 1 upstream ready. */
-public final class k1_2 implements Runnable {
+public final class ForwardedDataEvent implements Runnable {
     private final DispatchHolder holder;
     private final Pair<?, ?> pair;
     private final MediaLoadData data;
     private final int kind;
 
-    public k1_2(DispatchHolder holder, Pair<?, ?> pair, MediaLoadData data, int kind) {
+    public ForwardedDataEvent(DispatchHolder holder, Pair<?, ?> pair, MediaLoadData data, int kind) {
         this.holder = holder;
         this.pair = pair;
         this.data = data;
@@ -24,7 +24,7 @@ public final class k1_2 implements Runnable {
 
     @Override
     public void run() {
-        EventDispatcher dispatcher = ((o1_2) holder.secondary).h;
+        EventDispatcher dispatcher = ((Playlist) holder.secondary).eventDispatcher;
         if (kind == 0) {
             dispatcher.onResponse((Integer) pair.first, (MediaPeriodId) pair.second, data);
         } else {
