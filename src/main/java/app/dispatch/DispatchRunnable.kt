@@ -42,9 +42,9 @@ import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
 import com.google.android.exoplayer2.extractor.SeekMap
 import com.google.android.exoplayer2.util.ConditionVariable
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.exoplayer2.video.spherical.a
-import com.google.android.exoplayer2.video.spherical.g
-import com.google.android.exoplayer2.video.spherical.h
+import com.google.android.exoplayer2.video.spherical.surface
+import com.google.android.exoplayer2.video.spherical.surfaceTexture
+import com.google.android.exoplayer2.video.spherical.videoSurfaceListeners
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.common.util.concurrent.ListenableFuture
@@ -355,16 +355,16 @@ class DispatchRunnable(
             }
             20 -> {
                 val view = p0 as SphericalGLSurfaceView
-                val oldTexture = view.g
-                val oldSurface = view.h
+                val oldTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 val texture = p1 as SurfaceTexture
                 val surface = Surface(texture)
                 // The new texture and surface are stored and handed to every listener before the
                 // old pair is released, so a listener is never left holding only a released
                 // surface.
-                view.g = texture
-                view.h = surface
-                for (listener in view.a) {
+                view.surfaceTexture = texture
+                view.surface = surface
+                for (listener in view.videoSurfaceListeners) {
                     (listener as SphericalGLSurfaceView.VideoSurfaceListener).onVideoSurfaceCreated(surface)
                 }
                 if (oldTexture != null) {

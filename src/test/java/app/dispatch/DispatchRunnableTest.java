@@ -333,7 +333,7 @@ public class DispatchRunnableTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(AccessibilityEvent.TYPE_VIEW_SELECTED, 2, Typeface.MONOSPACE, "released", "met", VideoSize.UNKNOWN, counters,
                 seen.get(7), seen.get(8), C.TIME_UNSET, false, true, counters), seen);
-        assertSame(SphericalSurfaceFieldsKt.getH(sphere), seen.get(8));
+        assertSame(SphericalSurfaceFieldsKt.getSurface(sphere), seen.get(8));
         assertFalse(((Surface) seen.get(7)).isValid());
     }
 }

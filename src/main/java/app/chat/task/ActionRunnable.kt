@@ -161,18 +161,18 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             5 -> {
                 val view = target as SphericalGLSurfaceView
-                val surface = view.h
+                val surface = view.surface
                 // Listeners get a null surface only if a surface existed. Both fields are then
                 // nulled, so running this again releases nothing twice.
                 if (surface != null) {
-                    for (listener in view.a) {
+                    for (listener in view.videoSurfaceListeners) {
                         listener.onVideoSurfaceDestroyed(surface)
                     }
                 }
-                view.g?.release()
+                view.surfaceTexture?.release()
                 surface?.release()
-                view.g = null
-                view.h = null
+                view.surfaceTexture = null
+                view.surface = null
             }
             6 -> {
                 val popup = target as InputConfirmPopupView

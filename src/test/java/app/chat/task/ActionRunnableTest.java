@@ -79,7 +79,7 @@ public class ActionRunnableTest {
             public void onVideoSurfaceDestroyed(Surface s) { seen.add(s); }
         });
         Surface surface = new Surface(new android.graphics.SurfaceTexture(1));
-        SphericalSurfaceFieldsKt.setH(view, surface);
+        SphericalSurfaceFieldsKt.setSurface(view, surface);
         run(view, 5);
         run(view, 5);
         assertEquals(Arrays.asList(seen.get(0), surface), seen);
