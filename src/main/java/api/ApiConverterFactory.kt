@@ -1,6 +1,6 @@
 package api
 
-import com.google.android.exoplayer2.source.hls.m_2
+import com.google.android.exoplayer2.source.hls.MultiListener
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -14,7 +14,7 @@ class ApiConverterFactory : Converter.Factory() {
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
         // The response converter is chosen from the type alone.
-        return m_2(type) as Converter<ResponseBody, *>
+        return MultiListener(type) as Converter<ResponseBody, *>
     }
 
     override fun requestBodyConverter(

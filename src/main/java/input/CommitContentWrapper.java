@@ -8,7 +8,7 @@ import android.view.inputmethod.InputContentInfo;
 
 import callbacks.CommitCallback;
 
-import com.google.android.exoplayer2.source.hls.m_2;
+import com.google.android.exoplayer2.source.hls.MultiListener;
 
 public final class CommitContentWrapper extends InputConnectionWrapper {
     public final CommitCallback callback;
@@ -20,11 +20,11 @@ public final class CommitContentWrapper extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        m_2 wrapped = null;
+        MultiListener wrapped = null;
         // InputContentInfo needs API 25; on older devices, or when the info is null, the callback
         // receives null.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
-            wrapped = new m_2(new ContentInfoWrapper(inputContentInfo), 14);
+            wrapped = new MultiListener(new ContentInfoWrapper(inputContentInfo), 14);
         }
         // Content the callback accepts never reaches the target; otherwise it is passed through
         // unchanged.

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.inputmethod.*;
-import com.google.android.exoplayer2.source.hls.m_2;
+import com.google.android.exoplayer2.source.hls.MultiListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -23,7 +23,7 @@ public class CommitContentWrapperTest {
         };
         var w = new CommitContentWrapper(target, (m, flags, opts) -> seen.add(m) && seen.size() < 2);
         assertTrue(w.commitContent(info, 0, null));
-        assertSame(info, ((ContentInfoWrapper) ((m_2) seen.get(0)).b).getContentInfo());
+        assertSame(info, ((ContentInfoWrapper) ((MultiListener) seen.get(0)).target).getContentInfo());
         assertTrue(w.commitContent(info, 0, null));
         assertSame(info, seen.get(2));
     }

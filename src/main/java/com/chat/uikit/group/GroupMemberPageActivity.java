@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
-import com.google.android.exoplayer2.source.hls.m_2;
+import com.google.android.exoplayer2.source.hls.MultiListener;
 import com.google.android.material.bottomappbar.CallbackDispatcher;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
@@ -28,12 +28,12 @@ public class GroupMemberPageActivity extends WKBaseActivity {
     public String searchKey = "";
     public final GroupMemberAdapter adapter = new GroupMemberAdapter();
     /** Serves the screen's search and the removal of a chosen member, by the screen's kind. */
-    public final m_2 memberListener;
+    public final MultiListener memberListener;
     /** The kind of the bottomappbar.CallbackDispatcher whose onLoadMore pages the screen. */
     private final int pagerKind;
 
     protected GroupMemberPageActivity(int kind, int pagerKind) {
-        memberListener = new m_2(this, kind);
+        memberListener = new MultiListener(this, kind);
         this.pagerKind = pagerKind;
     }
 

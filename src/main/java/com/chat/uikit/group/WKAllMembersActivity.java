@@ -15,13 +15,13 @@ public class WKAllMembersActivity extends GroupMemberPageActivity {
         }
     }
 
-    /** This screen pages through m_2. */
+    /** This screen pages through MultiListener. */
     @Override
     protected void loadNextPage() {
         memberListener.onAdd();
     }
 
-    /** m_2 searches only the other member screens: here the key is kept and the list starts again at page 1. */
+    /** MultiListener searches only the other member screens: here the key is kept and the list starts again at page 1. */
     @Override
     protected void search(String key) {
         searchKey = key;

@@ -15,7 +15,7 @@ import com.chat.login.ui.WKRegisterActivity
 import com.chat.uikit.fragment.ChatFragment
 import com.chat.uikit.group.ChooseVideoCallMembersActivity
 import com.chat.uikit.group.DeleteGroupMemberActivity
-import com.google.android.exoplayer2.source.hls.m_2
+import com.google.android.exoplayer2.source.hls.MultiListener
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.tencent.qcloud.tuikit.tuicallkit.manager.feature.CallingBellFeature
 import com.tencent.qcloud.tuikit.tuicallkit.manager.observer.CallEngineObserver
@@ -88,12 +88,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
 
             }
             8 -> {
-            val activity = (target as m_2).b as ChooseVideoCallMembersActivity
+            val activity = (target as MultiListener).target as ChooseVideoCallMembersActivity
             activity.loadMembers()
 
             }
             9 -> {
-            val activity = (target as m_2).b as DeleteGroupMemberActivity
+            val activity = (target as MultiListener).target as DeleteGroupMemberActivity
             activity.reload()
 
             }

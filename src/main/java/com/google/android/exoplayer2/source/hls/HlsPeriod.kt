@@ -2,24 +2,24 @@ package com.google.android.exoplayer2.source.hls
 
 import com.google.android.exoplayer2.source.TrackGroupArray
 
-/** The HLS media period's preparation state: r wrappers still preparing, s their merged track groups. */
-class n_2(@JvmField val q: Callback, @JvmField val t: Array<Wrapper>) {
+/** The HLS media period's preparation state: the wrappers still preparing, and their merged track groups. */
+class HlsPeriod(@JvmField val callback: Callback, @JvmField val wrappers: Array<Wrapper>) {
     @JvmField
-    var r: Int = t.size
+    var pendingPrepareCount: Int = wrappers.size
 
     @JvmField
-    var s: TrackGroupArray? = null
+    var trackGroups: TrackGroupArray? = null
 
     interface Callback {
-        fun onPrepared(period: n_2)
+        fun onPrepared(period: HlsPeriod)
 
-        fun onContinueLoading(period: n_2)
+        fun onContinueLoading(period: HlsPeriod)
     }
 
-    /** A sample-stream wrapper; I holds its track groups once prepared. */
+    /** A sample-stream wrapper; trackGroups holds its track groups once prepared. */
     class Wrapper {
-        lateinit var I: TrackGroupArray
+        lateinit var trackGroups: TrackGroupArray
 
-        fun a() = check(::I.isInitialized)
+        fun assertIsPrepared() = check(::trackGroups.isInitialized)
     }
 }

@@ -60,18 +60,18 @@ import okhttp3.ResponseBody
 
 import retrofit2.Converter
 
-class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsetsListener, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
+class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsetsListener, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
     androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
     ClickHandler, ViewClickListener {
     // Selects which of the callbacks this instance serves.
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    var b: Any? = null
+    var target: Any? = null
 
     constructor(kind: Int, flag: Boolean) {
-        this.a = kind
+        this.kind = kind
     }
 
     private fun i(s: String) {}
@@ -79,41 +79,41 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     private fun j(menu: androidx.appcompat.view.menu.p_2) {}
 
     override fun resetSelection() {
-        val wKAllMembersActivity = this.b as WKAllMembersActivity
+        val wKAllMembersActivity = this.target as WKAllMembersActivity
         // The page goes back to 1 before the reload, so the list is fetched from the start.
         wKAllMembersActivity.page = 1
         wKAllMembersActivity.loadMembers()
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        return when (a) {
+        return when (kind) {
             1 -> {
-                val appBar = this.b as AppBarLayout
+                val appBar = this.target as AppBarLayout
                 val topInsets: WindowInsetsCompat? = if (appBar.fitsSystemWindows) insets else null
                 // The layout is updated only when the stored insets change. When fitsSystemWindows
                 // is off, null is stored.
-                if (!Objects.equals(appBar.g, topInsets)) {
-                    appBar.g = topInsets
-                    // Drawing stays off unless v is set and the top inset is positive.
-                    appBar.setWillNotDraw(!(appBar.v != null && appBar.getTopInset() > 0))
+                if (!Objects.equals(appBar.lastInsets, topInsets)) {
+                    appBar.lastInsets = topInsets
+                    // Drawing stays off unless statusBarForeground is set and the top inset is positive.
+                    appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.getTopInset() > 0))
                     appBar.requestLayout()
                 }
                 insets
             }
             else -> {
-                val dialog = this.b as com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog
+                val dialog = this.target as com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog
                 val previous = dialog.edgeToEdgeCallback
                 if (previous != null) {
                     // The old callback is removed before a new one is made from the new insets, so
-                    // stale callbacks do not pile up in X.
-                    dialog.sheetBehavior.X.remove(previous)
+                    // stale callbacks do not pile up in callbacks.
+                    dialog.sheetBehavior.callbacks.remove(previous)
                 }
                 val created = com.google.android.material.bottomsheet.EdgeToEdgeSheetCallback(dialog.bottomSheet, insets)
                 dialog.edgeToEdgeCallback = created
                 created.setWindow(dialog.window)
                 val behavior: BottomSheetBehavior<*> = dialog.sheetBehavior
                 val callback = dialog.edgeToEdgeCallback
-                val list = behavior.X
+                val list = behavior.callbacks
                 // The contains check keeps one copy of the current callback in the list.
                 if (!list.contains(callback)) {
                     list.add(callback)
@@ -124,24 +124,24 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        when (a) {
-            19 -> (this.b as ResultCallback).onResult(code, msg)
+        when (kind) {
+            19 -> (this.target as ResultCallback).onResult(code, msg)
             20 -> {
-                val payload = this.b as DispatchCallback
+                val payload = this.target as DispatchCallback
                 val key = payload.payload as String
                 // On failure the auth-code argument is an empty string; on success the code passed
                 // is always 200.
                 ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, code, msg, "")
             }
-            21 -> (this.b as ResultCallback).onResult(code, msg)
-            22 -> (this.b as VerifyCodeCallback).onCodeResult(code, 0, msg)
-            23 -> (this.b as VerifyCodeCallback).onResult(code, msg)
-            else -> ((this.b as top.zibin.luban.io.a_2).c as ResultListener).onResult(code, msg)
+            21 -> (this.target as ResultCallback).onResult(code, msg)
+            22 -> (this.target as VerifyCodeCallback).onCodeResult(code, 0, msg)
+            23 -> (this.target as VerifyCodeCallback).onResult(code, msg)
+            else -> ((this.target as top.zibin.luban.io.a_2).c as ResultListener).onResult(code, msg)
         }
     }
 
     override fun onAdd() {
-        val wKAllMembersActivity = this.b as WKAllMembersActivity
+        val wKAllMembersActivity = this.target as WKAllMembersActivity
         // Moves to the next page; the page is not reset, so the loaded list continues from where
         // it stopped.
         wKAllMembersActivity.page++
@@ -149,16 +149,16 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onSearch(key: String) {
-        when (a) {
+        when (kind) {
             25 -> {
-                val chooseVideoCallMembersActivity = this.b as ChooseVideoCallMembersActivity
+                val chooseVideoCallMembersActivity = this.target as ChooseVideoCallMembersActivity
                 chooseVideoCallMembersActivity.page = 1
                 chooseVideoCallMembersActivity.searchKey = key
                 (ChooseVideoCallMembersActivity.bindingOf(chooseVideoCallMembersActivity) as ChooseMembersBinding).refreshLayout.r(true)
                 chooseVideoCallMembersActivity.loadMembers()
             }
             26 -> {
-                val deleteGroupMemberActivity = this.b as DeleteGroupMemberActivity
+                val deleteGroupMemberActivity = this.target as DeleteGroupMemberActivity
                 deleteGroupMemberActivity.page = 1
                 deleteGroupMemberActivity.searchKey = key
                 val adapter = deleteGroupMemberActivity.adapter
@@ -169,7 +169,7 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
                 deleteGroupMemberActivity.loadMembers()
             }
             else -> {
-                val transferOwnerActivity = this.b as TransferOwnerActivity
+                val transferOwnerActivity = this.target as TransferOwnerActivity
                 transferOwnerActivity.page = 1
                 transferOwnerActivity.searchKey = key
                 val adapter = transferOwnerActivity.adapter
@@ -182,16 +182,16 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun convert(response: Any?): Any? {
-        // use closes the body even when parsing throws. b must be a Type, as set by the Type
+        // use closes the body even when parsing throws. target must be a Type, as set by the Type
         // constructor.
         return (response as ResponseBody).use {
             val json = it.string()
-            JSON.parseObject<Any?>(json, b as Type)
+            JSON.parseObject<Any?>(json, target as Type)
         }
     }
 
     // Corrects interleaved codewords in place and returns the number of corrected errors.
-    fun e(data: ByteArray?, codewordBytes: Int, numDataCodewords: Int, numECCodewords: Int, flags: Int): Int {
+    fun correctErrors(data: ByteArray?, codewordBytes: Int, numDataCodewords: Int, numECCodewords: Int, flags: Int): Int {
         // flags 0 takes every codeword; flags 1 takes even indexes and flags 2 odd ones, which
         // halves both the array and the EC count. Example: 10 data and 6 EC codewords with flags 1
         // give 8 values from indexes 0, 2, …, 14, decoded with 3 EC codewords.
@@ -206,7 +206,7 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
         }
         val errorsCorrected: Int
         try {
-            errorsCorrected = (b as ReedSolomonCorrector).decode(numECCodewords / step, codewordsInts)
+            errorsCorrected = (target as ReedSolomonCorrector).decode(numECCodewords / step, codewordsInts)
         } catch (rse: ReedSolomonException) {
             // A decoding failure is reported as a checksum error.
             throw ChecksumException.getChecksumInstance()
@@ -221,9 +221,9 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onMemberRemoved(uid: String) {
-        when (a) {
+        when (kind) {
             25 -> {
-                val chooseVideoCallMembersActivity = this.b as ChooseVideoCallMembersActivity
+                val chooseVideoCallMembersActivity = this.target as ChooseVideoCallMembersActivity
                 val size = chooseVideoCallMembersActivity.adapter.b.size
                 for (i in 0..<size) {
                     // The uid match ignores case, and only rows with isCanCheck 1 are toggled. The
@@ -241,7 +241,7 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
                 Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 8), 300L)
             }
             26 -> {
-                val deleteGroupMemberActivity = this.b as DeleteGroupMemberActivity
+                val deleteGroupMemberActivity = this.target as DeleteGroupMemberActivity
                 // The uid is dropped from the selection even if no row matches. Here the uid match
                 // is exact and the row is always unchecked.
                 deleteGroupMemberActivity.selectedUids.remove(uid)
@@ -261,51 +261,51 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onContinueLoadingRequested(source: SequenceableLoader) {
-        val period = this.b as n_2
-        period.q.onContinueLoading(period)
+        val period = this.target as HlsPeriod
+        period.callback.onContinueLoading(period)
     }
 
     override fun apply(typeface: Typeface) {
-        val helper = this.b as com.google.android.material.internal.CollapsingTextHelper
-        if (helper.o(typeface)) {
-            helper.i(false)
+        val helper = this.target as com.google.android.material.internal.CollapsingTextHelper
+        if (helper.setExpandedTypefaceInternal(typeface)) {
+            helper.recalculate(false)
         }
     }
 
-    fun k() {
-        val period = this.b as n_2
-        // r counts pending wrappers: only the call that brings it to 0 or below builds the array
+    fun onPrepared() {
+        val period = this.target as HlsPeriod
+        // pendingPrepareCount counts pending wrappers: only the call that brings it to 0 or below builds the array
         // and reports prepared.
-        if (--period.r > 0) {
+        if (--period.pendingPrepareCount > 0) {
             return
         }
         // Two passes, one to size the array and one to fill it, keep groups in wrapper order.
         // Example: wrappers with 2 and 3 groups give 5 entries.
         var length = 0
-        for (wrapper in period.t) {
-            wrapper.a()
-            length += wrapper.I.length
+        for (wrapper in period.wrappers) {
+            wrapper.assertIsPrepared()
+            length += wrapper.trackGroups.length
         }
         val array = arrayOfNulls<TrackGroup>(length)
         var index = 0
-        for (wrapper in period.t) {
-            wrapper.a()
-            val count = wrapper.I.length
+        for (wrapper in period.wrappers) {
+            wrapper.assertIsPrepared()
+            val count = wrapper.trackGroups.length
             var i = 0
             while (i < count) {
-                wrapper.a()
-                array[index] = wrapper.I.get(i)
+                wrapper.assertIsPrepared()
+                array[index] = wrapper.trackGroups.get(i)
                 i++
                 index++
             }
         }
-        period.s = TrackGroupArray(*array.requireNoNulls())
-        period.q.onPrepared(period)
+        period.trackGroups = TrackGroupArray(*array.requireNoNulls())
+        period.callback.onPrepared(period)
     }
 
-    fun l(sub: TypeVariable<*>, context: com.google.common.reflect.TypeResolver): Type {
+    fun resolveVariable(sub: TypeVariable<*>, context: com.google.common.reflect.TypeResolver): Type {
         val key = com.google.common.reflect.typeVariableKey(sub)
-        val map = this.b as ImmutableMap<Any?, Any?>
+        val map = this.target as ImmutableMap<Any?, Any?>
         val type = map.get(key) as Type?
         if (type == null) {
             val bounds = sub.bounds
@@ -325,25 +325,25 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onClick(view: View) {
-        ArrayPools.arrayPool.post((this.b as ChatMessage).content, "confirm_group_invite")
+        ArrayPools.arrayPool.post((this.target as ChatMessage).content, "confirm_group_invite")
     }
 
     override fun onCloseMenu(menu: androidx.appcompat.view.menu.p_2, allMenusAreClosing: Boolean) {
-        (this.b as WindowDelegate).closeActionMenu(menu)
+        (this.target as WindowDelegate).closeActionMenu(menu)
     }
 
     override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.p_2, item: MenuItem): Boolean {
-        return when (a) {
+        return when (kind) {
             7 -> false
             else -> false
         }
     }
 
     override fun onMenuModeChange(menu: androidx.appcompat.view.menu.p_2) {
-        when (a) {
+        when (kind) {
             7 -> {}
             else -> {
-                val toolbarBar = this.b as ToolbarBar
+                val toolbarBar = this.target as ToolbarBar
                 val overflowMenuShowing = toolbarBar.toolbar.isOverflowMenuShowing()
                 val callback = toolbarBar.windowCallback
                 // With the overflow menu showing, the panel is reported closed. Otherwise it opens
@@ -358,7 +358,7 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.p_2): Boolean {
-        val callback = (this.b as WindowDelegate).window.callback
+        val callback = (this.target as WindowDelegate).window.callback
         if (callback != null) {
             callback.onMenuOpened(108, menu)
         }
@@ -367,76 +367,76 @@ class m_2 : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsets
     }
 
     override fun onSuccess(result: Any?) {
-        when (a) {
+        when (kind) {
             19 -> {
                 val info = result as CommonResponse
-                val call = this.b as ResultCallback
+                val call = this.target as ResultCallback
                 call.onResult(info.status, info.msg)
             }
             20 -> {
                 val authcode = (result as ThirdAuthCode).authcode
-                val payload = this.b as DispatchCallback
+                val payload = this.target as DispatchCallback
                 val key = payload.payload as String
                 ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, 200, "", authcode)
             }
             21 -> {
                 val body = result as CommonResponse
-                val call = this.b as ResultCallback
+                val call = this.target as ResultCallback
                 call.onResult(body.status, body.msg)
             }
             22 -> {
                 val exist = (result as VerfiCodeResult).exist
-                (this.b as VerifyCodeCallback).onCodeResult(200, exist, "")
+                (this.target as VerifyCodeCallback).onCodeResult(200, exist, "")
             }
             23 -> {
                 val response = result as CommonResponse
-                val call = this.b as VerifyCodeCallback
+                val call = this.target as VerifyCodeCallback
                 call.onResult(response.status, response.msg)
             }
             else -> {
                 val info = result as CommonResponse
-                ((this.b as top.zibin.luban.io.a_2).c as ResultListener).onResult(info.status, info.msg)
+                ((this.target as top.zibin.luban.io.a_2).c as ResultListener).onResult(info.status, info.msg)
             }
         }
     }
 
     constructor(value: Any?, kind: Int) {
-        this.a = kind
-        this.b = value
+        this.kind = kind
+        this.target = value
     }
 
     constructor(type: Type) {
-        this.a = 18
-        this.b = type
+        this.kind = 18
+        this.target = type
     }
 
     constructor(group: ViewGroup) {
-        this.a = 6
+        this.kind = 6
         // Only the group's overlay is kept.
-        this.b = group.overlay
+        this.target = group.overlay
     }
 
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri) {
-        this.a = 14
+        this.kind = 14
         // The platform content info is used from SDK 25 on; older versions get the fallback
         // holder.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.b = ContentInfoWrapper(uri, description, linkUri)
+            this.target = ContentInfoWrapper(uri, description, linkUri)
         } else {
-            this.b = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
+            this.target = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
         }
     }
 
     constructor(kind: Int) {
-        this.a = kind
+        this.kind = kind
         when (kind) {
             16 -> {
-                // Kind 16 holds the corrector used by e(); other kinds get an empty map, so l()
+                // Kind 16 holds the corrector used by correctErrors(); other kinds get an empty map, so resolveVariable()
                 // finds no bindings.
-                this.b = ReedSolomonCorrector(GaloisFields.DEFAULT_FIELD, 4)
+                this.target = ReedSolomonCorrector(GaloisFields.DEFAULT_FIELD, 4)
             }
             else -> {
-                this.b = ImmutableMap.of<Any, Any>()
+                this.target = ImmutableMap.of<Any, Any>()
             }
         }
     }

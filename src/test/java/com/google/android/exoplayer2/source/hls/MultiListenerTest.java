@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class m_2Test {
+public class MultiListenerTest {
     final Activity c = act(Activity.class);
     final StringBuilder log = new StringBuilder();
 
@@ -85,15 +85,15 @@ public class m_2Test {
         bar.setFitsSystemWindows(true);
         bar.setStatusBarForeground(new android.graphics.drawable.ColorDrawable());
         var in = new WindowInsetsCompat.Builder().setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 24, 0, 0)).build();
-        new m_2(bar, 1).onApplyWindowInsets(bar, in);
+        new MultiListener(bar, 1).onApplyWindowInsets(bar, in);
         assertFalse(bar.willNotDraw());
         var d = new com.google.android.material.bottomsheet.EdgeToEdgeSheetDialog(c);
         d.setContentView(new View(c));
-        var m = new m_2(d, 2);
+        var m = new MultiListener(d, 2);
         m.onApplyWindowInsets(bar, in);
         var first = d.edgeToEdgeCallback;
         m.onApplyWindowInsets(bar, in);
-        var x = LibraryMembersKt.getX(d.sheetBehavior);
+        var x = LibraryMembersKt.getCallbacks(d.sheetBehavior);
         assertTrue(!x.contains(first) && java.util.Collections.frequency(x, d.edgeToEdgeCallback) == 1);
     }
 
@@ -111,17 +111,17 @@ public class m_2Test {
         var v = new com.chat.login.entity.VerfiCodeResult();
         v.exist = 1;
         var r = new Results();
-        new m_2(r, 19).onSuccess(ok);
-        new m_2(r, 21).onFailure(500, ",");
-        new m_2(r, 22).onSuccess(v);
-        new m_2(r, 22).onFailure(400, ",");
-        new m_2(r, 23).onFailure(401, ",");
-        new m_2(new top.zibin.luban.io.a_2(null, 0, null, r), 24).onSuccess(ok);
+        new MultiListener(r, 19).onSuccess(ok);
+        new MultiListener(r, 21).onFailure(500, ",");
+        new MultiListener(r, 22).onSuccess(v);
+        new MultiListener(r, 22).onFailure(400, ",");
+        new MultiListener(r, 23).onFailure(401, ",");
+        new MultiListener(new top.zibin.luban.io.a_2(null, 0, null, r), 24).onSuccess(ok);
         assertEquals("0,500,201400,401,0,", log.toString());
         var t = act(com.chat.login.ui.ThirdLoginActivity.class);
         var code = new com.chat.login.entity.ThirdAuthCode();
         code.authcode = "A1";
-        new m_2(new app.callbacks.DispatchCallback(0, t, "wx"), 20).onSuccess(code);
+        new MultiListener(new app.callbacks.DispatchCallback(0, t, "wx"), 20).onSuccess(code);
         assertEquals("A1", t.authCodes.get("wx"));
     }
 
@@ -132,25 +132,25 @@ public class m_2Test {
         var data = new byte[18];
         for (int i = 0; i < 8; i++) data[2 + 2 * i] = (byte) w[i];
         data[4] = 9;
-        assertEquals(1, new m_2(16).e(data, 2, 10, 6, 1));
+        assertEquals(1, new MultiListener(16).correctErrors(data, 2, 10, 6, 1));
         assertEquals(2, data[4]);
         data[2] = data[6] = 9;
-        assertThrows(com.google.zxing.ChecksumException.class, () -> new m_2(16).e(data, 2, 10, 6, 1));
+        assertThrows(com.google.zxing.ChecksumException.class, () -> new MultiListener(16).correctErrors(data, 2, 10, 6, 1));
     }
 
     @Test
     public void preparesAndLoadsHlsPeriod() {
         var a = new TrackGroup(new com.google.android.exoplayer2.Format.Builder().build());
-        n_2.Wrapper[] w = {new n_2.Wrapper(), new n_2.Wrapper()};
-        w[0].I = TrackGroupArray.EMPTY;
-        w[1].I = new TrackGroupArray(a);
-        var p = new n_2(new n_2.Callback() {
-            public void onPrepared(n_2 p) { log.append(p.s.get(0) == a); }
-            public void onContinueLoading(n_2 p) { log.append("load"); }
+        HlsPeriod.Wrapper[] w = {new HlsPeriod.Wrapper(), new HlsPeriod.Wrapper()};
+        w[0].trackGroups = TrackGroupArray.EMPTY;
+        w[1].trackGroups = new TrackGroupArray(a);
+        var p = new HlsPeriod(new HlsPeriod.Callback() {
+            public void onPrepared(HlsPeriod p) { log.append(p.trackGroups.get(0) == a); }
+            public void onContinueLoading(HlsPeriod p) { log.append("load"); }
         }, w);
-        var m = new m_2(p, 0);
-        m.k();
-        m.k();
+        var m = new MultiListener(p, 0);
+        m.onPrepared();
+        m.onPrepared();
         m.onContinueLoadingRequested(new CompositeSequenceableLoader(new SequenceableLoader[0]));
         assertEquals("trueload", log.toString());
     }
@@ -158,11 +158,11 @@ public class m_2Test {
     @Test
     public void resolvesTypeVariables() {
         var k = java.util.Map.class.getTypeParameters()[0];
-        var m = new m_2(0);
+        var m = new MultiListener(0);
         var r = new TypeResolver();
-        assertSame(k, m.l(k, r));
-        m.b = com.google.common.collect.ImmutableMap.of(TypeNamesKt.typeVariableKey(k), String.class);
-        assertEquals(String.class, m.l(k, r));
+        assertSame(k, m.resolveVariable(k, r));
+        m.target = com.google.common.collect.ImmutableMap.of(TypeNamesKt.typeVariableKey(k), String.class);
+        assertEquals(String.class, m.resolveVariable(k, r));
     }
 
     @Test
@@ -170,15 +170,15 @@ public class m_2Test {
         var msg = new messages.ChatMessage();
         msg.content = "invite";
         pool.ArrayPools.arrayPool.register("confirm_group_invite", log::append);
-        new m_2(msg, 0).onClick(new View(c));
+        new MultiListener(msg, 0).onClick(new View(c));
         var cb = (Window.Callback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Window.Callback.class},
                 (p, f, a) -> log.append(",").append(f.getName()).append(a[0]) != null);
         c.getWindow().setCallback(cb);
         var menu = new androidx.appcompat.view.menu.MenuBuilder(c);
-        var m = new m_2(new WindowDelegate(c.getWindow()), 0);
+        var m = new MultiListener(new WindowDelegate(c.getWindow()), 0);
         m.onCloseMenu(menu, true);
         assertTrue(m.onOpenSubMenu(menu));
-        new m_2(new ToolbarBar(new androidx.appcompat.widget.Toolbar(c), cb), 0).onMenuModeChange(menu);
+        new MultiListener(new ToolbarBar(new androidx.appcompat.widget.Toolbar(c), cb), 0).onMenuModeChange(menu);
         assertEquals("invite,onPanelClosed108,onMenuOpened108,onPreparePanel0,onMenuOpened108", log.toString());
     }
 }
