@@ -79,14 +79,14 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
         return when (kind) {
             0 -> PlaybackException(bundle)
             1 -> {
-                val ratingType = bundle.getInt(Rating.FIELD_RATING_TYPE, -1)
+                val ratingType = bundle.getInt(Rating.FIELD_RATING_TYPE, Rating.RATING_TYPE_UNSET)
                 // Dispatches on the rating type stored under Rating.FIELD_RATING_TYPE; a missing key
                 // reads as -1 and, like any other unknown type, throws.
                 val rating: Rating = when (ratingType) {
-                    0 -> HeartRating.CREATOR.fromBundle(bundle)
-                    1 -> PercentageRating.CREATOR.fromBundle(bundle)
-                    2 -> StarRating.CREATOR.fromBundle(bundle)
-                    3 -> ThumbRating.CREATOR.fromBundle(bundle)
+                    Rating.RATING_TYPE_HEART -> HeartRating.CREATOR.fromBundle(bundle)
+                    Rating.RATING_TYPE_PERCENTAGE -> PercentageRating.CREATOR.fromBundle(bundle)
+                    Rating.RATING_TYPE_STAR -> StarRating.CREATOR.fromBundle(bundle)
+                    Rating.RATING_TYPE_THUMB -> ThumbRating.CREATOR.fromBundle(bundle)
                     else -> throw IllegalArgumentException(MessageFormatter.format(ratingType, "Unknown RatingType: "))
                 }
                 rating
@@ -94,14 +94,14 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
             2 -> {
                 // Only a bundle whose stored rating type is 2 is accepted here; a mismatched type
                 // fails the argument check.
-                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 2)
+                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, Rating.RATING_TYPE_UNSET) == Rating.RATING_TYPE_STAR)
                 val maxStars = bundle.getInt(StarRatingKeys.FIELD_MAX_STARS, 5)
                 val starRating = bundle.getFloat(StarRatingKeys.FIELD_STAR_RATING, -1.0f)
                 // A star rating of -1 marks an unrated value, so only the star count is passed on.
                 if (starRating == -1.0f) StarRating(maxStars) else StarRating(maxStars, starRating)
             }
             3 -> {
-                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
+                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, Rating.RATING_TYPE_UNSET) == Rating.RATING_TYPE_THUMB)
                 // FIELD_RATED says whether a value was stored; when it is false, FIELD_IS_THUMBS_UP is
                 // not read.
                 if (bundle.getBoolean(ThumbRatingKeys.FIELD_RATED, false)) ThumbRating(bundle.getBoolean(ThumbRatingKeys.FIELD_IS_THUMBS_UP, false)) else ThumbRating()
@@ -110,7 +110,7 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
                 val windowIndex = bundle.getInt(PeriodKeys.FIELD_WINDOW_INDEX, 0)
                 // Missing time fields default to -9223372036854775807 (one above Long.MIN_VALUE),
                 // whereas the index and offset default to 0.
-                val duration = bundle.getLong(PeriodKeys.FIELD_DURATION_US, -9223372036854775807L)
+                val duration = bundle.getLong(PeriodKeys.FIELD_DURATION_US, C.TIME_UNSET)
                 val positionInWindow = bundle.getLong(PeriodKeys.FIELD_POSITION_IN_WINDOW_US, 0L)
                 val placeholder = bundle.getBoolean(PeriodKeys.FIELD_PLACEHOLDER, false)
                 val adBundle = bundle.getBundle(PeriodKeys.FIELD_AD_PLAYBACK_STATE)
@@ -125,16 +125,16 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
                 // Without a stored item, MediaItem.EMPTY is used; without a live bundle, the live config
                 // stays null.
                 val mediaItem = if (itemBundle != null) MediaItem.CREATOR.fromBundle(itemBundle) else MediaItem.EMPTY
-                val startTime = bundle.getLong(WindowKeys.FIELD_PRESENTATION_START_TIME_MS, -9223372036854775807L)
-                val windowStartTime = bundle.getLong(WindowKeys.FIELD_WINDOW_START_TIME_MS, -9223372036854775807L)
-                val offsetTime = bundle.getLong(WindowKeys.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L)
+                val startTime = bundle.getLong(WindowKeys.FIELD_PRESENTATION_START_TIME_MS, C.TIME_UNSET)
+                val windowStartTime = bundle.getLong(WindowKeys.FIELD_WINDOW_START_TIME_MS, C.TIME_UNSET)
+                val offsetTime = bundle.getLong(WindowKeys.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, C.TIME_UNSET)
                 val seekable = bundle.getBoolean(WindowKeys.FIELD_IS_SEEKABLE, false)
                 val dynamic = bundle.getBoolean(WindowKeys.FIELD_IS_DYNAMIC, false)
                 val liveBundle = bundle.getBundle(WindowKeys.FIELD_LIVE_CONFIGURATION)
                 val liveConfig = if (liveBundle != null) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveBundle) else null
                 val placeholder = bundle.getBoolean(WindowKeys.FIELD_IS_PLACEHOLDER, false)
                 val defaultPosition = bundle.getLong(WindowKeys.FIELD_DEFAULT_POSITION_US, 0L)
-                val duration = bundle.getLong(WindowKeys.FIELD_DURATION_US, -9223372036854775807L)
+                val duration = bundle.getLong(WindowKeys.FIELD_DURATION_US, C.TIME_UNSET)
                 val firstIndex = bundle.getInt(WindowKeys.FIELD_FIRST_PERIOD_INDEX, 0)
                 val lastIndex = bundle.getInt(WindowKeys.FIELD_LAST_PERIOD_INDEX, 0)
                 val positionOffset = bundle.getLong(WindowKeys.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L)
@@ -179,7 +179,7 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
             14 -> {
                 val activity = p as Activity
                 val intent = Intent(activity, PCLoginViewActivity::class.java)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivity(intent)
             }
             15 -> {
@@ -187,7 +187,7 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
                 val intent = Intent(context, WKWebLoginActivity::class.java)
                 // Starting an activity from a plain Context needs the platform's new-task flag;
                 // the same flag is set in every branch.
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
             else -> {
@@ -196,7 +196,7 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
                 // This branch also adds the "set_result" extra as true before starting
                 // ChooseAreaCodeActivity.
                 intent.putExtra("set_result", true)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }

@@ -8,7 +8,9 @@ import android.os.Handler
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.view.menu.a0_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -349,9 +351,9 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 // With the overflow menu showing, the panel is reported closed. Otherwise it opens
                 // only if onPreparePanel allows it.
                 if (overflowMenuShowing) {
-                    callback.onPanelClosed(108, menu)
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu)
+                    callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
                 }
             }
         }
@@ -360,7 +362,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
     override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.p_2): Boolean {
         val callback = (this.target as WindowDelegate).window.callback
         if (callback != null) {
-            callback.onMenuOpened(108, menu)
+            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
         }
         // Returns true even when the window has no callback.
         return true
@@ -420,7 +422,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         this.kind = 14
         // The platform content info is used from SDK 25 on; older versions get the fallback
         // holder.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = ContentInfoWrapper(uri, description, linkUri)
         } else {
             this.target = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
