@@ -228,13 +228,13 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
         }
     }
 
-    override fun onResult(param1: Int, param2: String?) {
+    override fun onResult(code: Int, msg: String?) {
         when (kind) {
             // A toast appears only when the code is not 200.
-            19 -> if (param1 != 200) Toaster.instance.show(3, param2)
-            20 -> if (param1 != 200) Toaster.instance.show(3, param2)
-            21 -> if (param1 != 200) Toaster.instance.show(3, param2)
-            else -> if (param1 != 200) Toaster.instance.show(3, param2)
+            19 -> if (code != 200) Toaster.instance.show(3, msg)
+            20 -> if (code != 200) Toaster.instance.show(3, msg)
+            21 -> if (code != 200) Toaster.instance.show(3, msg)
+            else -> if (code != 200) Toaster.instance.show(3, msg)
         }
     }
 }

@@ -193,7 +193,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
     }
 
     // Corrects interleaved codewords in place and returns the number of corrected errors.
-    fun correctErrors(data: ByteArray?, codewordBytes: Int, numDataCodewords: Int, numECCodewords: Int, flags: Int): Int {
+    fun correctErrors(data: ByteArray?, start: Int, numDataCodewords: Int, numECCodewords: Int, flags: Int): Int {
         // flags 0 takes every codeword; flags 1 takes even indexes and flags 2 odd ones, which
         // halves both the array and the EC count. Example: 10 data and 6 EC codewords with flags 1
         // give 8 values from indexes 0, 2, …, 14, decoded with 3 EC codewords.
@@ -202,8 +202,8 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         val codewordsInts = IntArray(numCodewords / step)
         for (i in 0..<numCodewords) {
             if (flags == 0 || i % 2 == flags - 1) {
-                // Reading starts at offset codewordBytes in data; each byte is masked to 0–255.
-                codewordsInts[i / step] = data!![i + codewordBytes].toInt() and 0xFF
+                // Reading starts at offset start in data; each byte is masked to 0–255.
+                codewordsInts[i / step] = data!![i + start].toInt() and 0xFF
             }
         }
         val errorsCorrected: Int
@@ -216,7 +216,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         // Only data codewords are written back; the EC codewords in data keep their values.
         for (k in 0..<numDataCodewords) {
             if (flags == 0 || k % 2 == flags - 1) {
-                data!![k + codewordBytes] = codewordsInts[k / step].toByte()
+                data!![k + start] = codewordsInts[k / step].toByte()
             }
         }
         return errorsCorrected
