@@ -11,7 +11,7 @@ import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.core.util.Preconditions
-import androidx.emoji2.text.o_2
+import androidx.emoji2.text.DefaultEmojiLoader
 import androidx.work.impl.WorkDatabase
 
 import com.chat.base.base.WKBaseModel
@@ -84,7 +84,7 @@ class CallbackDispatcher(
 ) : ResultCallback, ActionListener,
     CommonResultListener, OnSelectListener, Loader.Callback<Loader.Loadable> {
 
-    constructor(context: Context) : this(o_2(context, 1), 11)
+    constructor(context: Context) : this(DefaultEmojiLoader(context, 1), 11)
 
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 1)
 

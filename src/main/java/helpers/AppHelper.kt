@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.View
 import util.AppUtils
 import androidx.core.provider.FontRequest
+import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.MetadataInputBuffer
@@ -619,10 +620,10 @@ abstract class AppHelper {
      @JvmStatic
      fun createEmojiConfig( context: Context): FontRequestEmojiCompatConfig? {
          var index = 0
-        val defaultEmojiConfig: androidx.emoji2.text.c_2 = if (Build.VERSION.SDK_INT >= 28) {
-            androidx.emoji2.text.d_2()
+        val defaultEmojiConfig: DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper = if (Build.VERSION.SDK_INT >= 28) {
+            DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
         } else {
-            androidx.emoji2.text.c_2()
+            DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
         }
         val packageManager = context.packageManager
         androidx.core.util.Preconditions.checkNotNull(
@@ -653,7 +654,7 @@ abstract class AppHelper {
                 val providerPackage = bestEmojiProviderInfo.packageName
                 // Each signature becomes one byte array, and all of them together form a single
                 // certificate set.
-                val packageSignatures = defaultEmojiConfig.a(packageManager, providerPackage)
+                val packageSignatures = defaultEmojiConfig.getSigningSignatures(packageManager, providerPackage)
                 val signatureList = ArrayList<ByteArray>()
                 val length = packageSignatures.size
                 while (index < length) {

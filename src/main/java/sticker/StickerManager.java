@@ -9,7 +9,7 @@ import android.media.CamcorderProfile;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentHelper;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import api.ResultCallback;
@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * One object serves many callback interfaces; the constructor's type picks which branch apply_2
  * and onSuccess take, and most other overrides do nothing.
  */
-public class StickerManager implements androidx.camera.camera2.internal.CamcorderProfileHelper, androidx.profileinstaller.c_2, lifecycle.Releasable, com.alibaba.fastjson.util.i_2, imaging.BitmapProcessor, com.bumptech.glide.manager.n_2, ResultCallback, state.StateListener, graphics.BitmapChangeListener {
+public class StickerManager implements androidx.camera.camera2.internal.CamcorderProfileHelper, androidx.profileinstaller.ResultCodeCallback, lifecycle.Releasable, com.alibaba.fastjson.util.i_2, imaging.BitmapProcessor, com.bumptech.glide.manager.n_2, ResultCallback, state.StateListener, graphics.BitmapChangeListener {
     public static StickerManager instance;
 
     private final void logInfo(int code, String msg) {}
@@ -230,7 +230,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     }
 
     @Override
-    public void f(int code, java.io.Serializable data) {
+    public void onResultCode(int code, java.io.Serializable data) {
     }
 
     @Override
@@ -455,7 +455,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     /**
      * Runs with type 9.
      */
-    public StickerManager(com.bumptech.glide.manager.k_2 manager, y0_2 fragment) {
+    public StickerManager(com.bumptech.glide.manager.k_2 manager, FragmentHelper fragment) {
         this(9);
     }
 

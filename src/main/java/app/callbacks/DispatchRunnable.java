@@ -142,18 +142,18 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 4: {
-                    androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) this.first;
+                    androidx.emoji2.text.DefaultEmojiLoader loader = (androidx.emoji2.text.DefaultEmojiLoader) this.first;
                     EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                     try {
-                        FontRequestEmojiCompatConfig config = AppHelper.createEmojiConfig(loader.a);
+                        FontRequestEmojiCompatConfig config = AppHelper.createEmojiConfig(loader.context);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
                         // The loader takes the executor under its own lock, so code that reads it under
                         // the same lock sees it.
                         config.setLoadingExecutor(executor);
-                        androidx.emoji2.text.o_2.loaderOf(config).load(new androidx.emoji2.text.n_2(callback, executor));
+                        androidx.emoji2.text.DefaultEmojiLoader.loaderOf(config).load(new androidx.emoji2.text.ShutdownLoaderCallback(callback, executor));
                     } catch (Throwable e) {
                         // Any failure, including a missing config, is reported to the callback.
                         // The executor is then shut down so it does not outlive this load.

@@ -202,7 +202,7 @@ class DispatchHolder(
 
     override fun onProgress(i: Int, periodId: MediaPeriodId?, i1: Int) {
         mapToPair(i, periodId)?.let {
-            (secondary as Playlist).playbackHandler.post(androidx.activity.m_2(this, it, i1, 8))
+            (secondary as Playlist).playbackHandler.post(androidx.activity.DrmProgressRunnable(this, it, i1, 8))
         }
     }
 

@@ -30,7 +30,7 @@ import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Config.OptionPriority
 import androidx.camera.core.SafeCloseImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.media.MediaBrowserServiceCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.window.embedding.a1_2
@@ -623,7 +623,7 @@ class MultiPurposeCallback(
         val updateInfo: ApkUpdater = quaternary as ApkUpdater
         updateInfo.apkFile = targetFile
         val isExists: Boolean = targetFile.exists()
-        val context: f0_2 = secondary as f0_2
+        val context: FragmentActivity = secondary as FragmentActivity
         var isFileValid: Boolean = false
         // A downloaded archive is reused only if it parses, has this app's package name and
         // signatures, and its dot-stripped version is not above the requested one. Any exception

@@ -507,7 +507,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         val nextIndex = menuIndex + 1
         // The last entry has no next menu, so null is passed on.
         val nextMenu = if (nextIndex < menuList.size) menuList[nextIndex] else null
-        val runnable = androidx.appcompat.view.menu.h_2(0, this, nextMenu, item, menu)
+        val runnable = androidx.appcompat.view.menu.SubmenuSwitchRunnable(0, this, nextMenu, item, menu)
         val uptimeMillis = SystemClock.uptimeMillis()
         val delay: Long = 200
         (declaredField(popup, "mSubMenuHoverHandler") as Handler).postAtTime(runnable, menu, uptimeMillis + delay)

@@ -24,7 +24,7 @@ import androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper;
 import androidx.camera.core.SurfaceRequest;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.DefaultEmojiLoader;
 
 import app.playback.EventDispatcher;
 import app.preview.SurfacePreview;
@@ -117,7 +117,7 @@ public class DispatchRunnableTest {
     @Test
     public void withoutAnEmojiProviderTheLoadFailsAndItsExecutorStops() throws Exception {
         LinkedBlockingQueue<Throwable> failures = new LinkedBlockingQueue<>();
-        new o_2(RuntimeEnvironment.getApplication(), 1).load(new EmojiCompat.MetadataRepoLoaderCallback() {
+        new DefaultEmojiLoader(RuntimeEnvironment.getApplication(), 1).load(new EmojiCompat.MetadataRepoLoaderCallback() {
             @Override
             public void onLoaded(MetadataRepo metadataRepo) {
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.view.menu.a0_2
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
@@ -63,7 +63,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 
 class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsetsListener, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
-    androidx.appcompat.view.menu.n_2, a0_2, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
+    androidx.appcompat.view.menu.MenuBuilder.Callback, MenuPresenter.Callback, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
     ClickHandler, ViewClickListener {
     // Selects which of the callbacks this instance serves.
     @JvmField
@@ -78,7 +78,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
 
     private fun i(s: String) {}
 
-    private fun j(menu: androidx.appcompat.view.menu.p_2) {}
+    private fun j(menu: androidx.appcompat.view.menu.MenuBuilder) {}
 
     override fun resetSelection() {
         val wKAllMembersActivity = this.target as WKAllMembersActivity
@@ -330,18 +330,18 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         ArrayPools.arrayPool.post((this.target as ChatMessage).content, "confirm_group_invite")
     }
 
-    override fun onCloseMenu(menu: androidx.appcompat.view.menu.p_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: androidx.appcompat.view.menu.MenuBuilder, allMenusAreClosing: Boolean) {
         (this.target as WindowDelegate).closeActionMenu(menu)
     }
 
-    override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.p_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.MenuBuilder, item: MenuItem): Boolean {
         return when (kind) {
             7 -> false
             else -> false
         }
     }
 
-    override fun onMenuModeChange(menu: androidx.appcompat.view.menu.p_2) {
+    override fun onMenuModeChange(menu: androidx.appcompat.view.menu.MenuBuilder) {
         when (kind) {
             7 -> {}
             else -> {
@@ -359,7 +359,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         }
     }
 
-    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.p_2): Boolean {
+    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.MenuBuilder): Boolean {
         val callback = (this.target as WindowDelegate).window.callback
         if (callback != null) {
             callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)

@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.source.MediaPeriodId;
 import app.dispatch2.DispatchHolder;
 
 /** Delivers a forwarded DRM session progress state to the playlist's dispatcher. */
-public final class m_2 implements Runnable {
+public final class DrmProgressRunnable implements Runnable {
     private final DispatchHolder holder;
     private final Pair<?, ?> pair;
     private final int state;
 
-    public m_2(DispatchHolder holder, Pair<?, ?> pair, int state, int kind) {
+    public DrmProgressRunnable(DispatchHolder holder, Pair<?, ?> pair, int state, int kind) {
         this.holder = holder;
         this.pair = pair;
         this.state = state;

@@ -10,7 +10,7 @@ import app.ui.TaggedAdapter;
  * Kind 0: the delayed submenu switch of a cascading popup (TaggedAdapter's hover listener). The
  * submenu shown after the hovered menu is closed at once, then the hovered item's own submenu opens.
  */
-public final class h_2 implements Runnable {
+public final class SubmenuSwitchRunnable implements Runnable {
     /** MenuBuilder's flag that keeps the menu open while the item's submenu opens. */
     private static final int FLAG_KEEP_OPEN_ON_SUBMENU_OPENED = 4;
 
@@ -20,7 +20,7 @@ public final class h_2 implements Runnable {
     private final MenuItem item;
     private final MenuBuilder menu;
 
-    public h_2(int kind, TaggedAdapter listener, Object nextInfo, MenuItem item, MenuBuilder menu) {
+    public SubmenuSwitchRunnable(int kind, TaggedAdapter listener, Object nextInfo, MenuItem item, MenuBuilder menu) {
         this.kind = kind;
         this.listener = listener;
         this.nextInfo = nextInfo;

@@ -7,11 +7,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.callbacks.DispatchRunnable;
 
 /** The default emoji loader: it finds the system emoji font provider and loads it off the main thread. */
-public final class o_2 implements EmojiCompat.MetadataRepoLoader {
-    public final Context a;
+public final class DefaultEmojiLoader implements EmojiCompat.MetadataRepoLoader {
+    public final Context context;
 
-    public o_2(Context context, int kind) {
-        this.a = context.getApplicationContext();
+    public DefaultEmojiLoader(Context context, int kind) {
+        this.context = context.getApplicationContext();
     }
 
     @Override

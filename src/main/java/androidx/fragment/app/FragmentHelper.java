@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
 /** A fragment helper handed to StickerManager's type-9 constructor, which keeps nothing of it. */
-public class y0_2 {
+public class FragmentHelper {
 }
