@@ -3,7 +3,7 @@ package chat2;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.ChatScreenHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.entity.UserLimit;
@@ -172,13 +172,13 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
     public void onResult(int i, String stringValue) {
         switch (this.kind) {
             case 1:
-                r fragment = (r) this.target;
+                ChatScreenHolder fragment = (ChatScreenHolder) this.target;
                 // 200 is treated as success. For kind 1, any other code is ignored.
                 if (i != 200) {
                     fragment.getClass();
                     return;
                 }
-                ChatActivity chatActivity = (ChatActivity) fragment.b;
+                ChatActivity chatActivity = (ChatActivity) fragment.screen;
                 // Pending is cleared only when no requests remain.
                 if (chatActivity.pendingCount == 0) {
                     chatActivity.isPending = false;

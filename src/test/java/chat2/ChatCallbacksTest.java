@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.ChatScreenHolder;
 import chatitem.ChatMessage;
 import com.chat.base.entity.UserLimit;
 import com.chat.base.glide.preview.CustomPreviewFragment;
@@ -132,7 +132,7 @@ public class ChatCallbacksTest {
     public void resultsClearPendingOrToast() {
         var a = Robolectric.buildActivity(ChatActivity.class).get();
         a.isPending = true;
-        new ChatCallbacks(new r(a), 1).onResult(200, "");
+        new ChatCallbacks(new ChatScreenHolder(a), 1).onResult(200, "");
         assertFalse(a.isPending);
         var c = new ChatCallbacks(new holder.ActivityHolder(a), 0);
         c.onResult(200, "");

@@ -521,7 +521,7 @@ class DispatchHolder(
         if (code == 0) {
             h!!.post(PostedTask(21, listener, responseEntity.typeface))
         } else {
-            h!!.post(androidx.viewpager2.widget.o_2(code, 5, listener))
+            h!!.post(androidx.viewpager2.widget.TypefaceFailureRunnable(code, 5, listener))
         }
     }
 

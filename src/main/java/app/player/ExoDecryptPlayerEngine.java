@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.window.embedding.m_2;
+import androidx.window.embedding.HttpDataSourceFactory;
 
 import async.PendingRunnable;
 
@@ -106,7 +106,7 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
             vp.registerOnPageChangeCallback(onPageChangeCallback);
             PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(vp, 1);
             ((TabLayout)listeners).addOnTabSelectedListener(onTabSelectedListener);
-            androidx.viewpager2.adapter.d_2 pagerAdapterObserver = new androidx.viewpager2.adapter.d_2(this, 3);
+            androidx.viewpager2.adapter.PagerAdapterObserver pagerAdapterObserver = new androidx.viewpager2.adapter.PagerAdapterObserver(this, 3);
             ((RecyclerView.Adapter)adapter).registerAdapterDataObserver(pagerAdapterObserver);
             // Tabs are built before the TabLayout is moved to the pager's current item, so that
             // position already has a tab.
@@ -290,7 +290,7 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
          configPlayer = exoPlayerConfig.build();
       } else {
          Context context = playView.getContext();
-         StreamSourceFactory sourceFactory = new StreamSourceFactory(new MultiTypeWrapper(new m_2(7), 28), new ExtractorSet());
+         StreamSourceFactory sourceFactory = new StreamSourceFactory(new MultiTypeWrapper(new HttpDataSourceFactory(7), 28), new ExtractorSet());
          exoPlayerConfig = new ExoPlayer.Builder(context);
          DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
          renderersFactory.setEnableDecoderFallback(true);

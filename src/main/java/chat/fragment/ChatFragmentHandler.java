@@ -259,7 +259,7 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                             // reported as an access problem.
                             fieldValue = creatorField.get(null);
                         } catch (Exception e6) {
-                            throw new IllegalArgumentException(androidx.recyclerview.widget.c_2.n("The CREATOR field in the ", className, " has an access exception. Please modify CREATOR field with \"public static final\""));
+                            throw new IllegalArgumentException("The CREATOR field in the " + className + " has an access exception. Please modify CREATOR field with \"public static final\"");
                         }
                         if (!(fieldValue instanceof Parcelable.Creator)) {
                             throw new IllegalArgumentException(strings.StringConcat.concat("The CREATOR field in this ", className, " is not of type ").append(Parcelable.Creator.class.getName()).toString());
@@ -269,18 +269,18 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                         // Parcelable.Creator fails here.
                         Type genericType = creatorField.getGenericType();
                         if (!(genericType instanceof ParameterizedType)) {
-                            throw new IllegalArgumentException(androidx.recyclerview.widget.c_2.n("The generic type defined for the CREATOR field in this ", className, " is empty"));
+                            throw new IllegalArgumentException("The generic type defined for the CREATOR field in this " + className + " is empty");
                         }
                         Type[] genericParams = ((ParameterizedType) genericType).getActualTypeArguments();
                         if (genericParams.length != 1) {
-                            throw new IllegalArgumentException(androidx.recyclerview.widget.c_2.n("The number of generics defined in the CREATOR field of this ", className, " can only be one"));
+                            throw new IllegalArgumentException("The number of generics defined in the CREATOR field of this " + className + " can only be one");
                         }
                         if (!(genericParams[0] instanceof Class) || !clazz.isAssignableFrom((Class) genericParams[0])) {
-                            throw new IllegalArgumentException(androidx.recyclerview.widget.c_2.n("The generic type defined in the CREATOR field of this ", className, " is incorrect"));
+                            throw new IllegalArgumentException("The generic type defined in the CREATOR field of this " + className + " is incorrect");
                         }
                         // newArray(0) must return a non-null array.
                         if (((Parcelable.Creator) fieldValue).newArray(0) == null) {
-                            throw new IllegalArgumentException(androidx.recyclerview.widget.c_2.n("The newArray method of the CREATOR field in this ", className, " returns an empty value. This method cannot return an empty value"));
+                            throw new IllegalArgumentException("The newArray method of the CREATOR field in this " + className + " returns an empty value. This method cannot return an empty value");
                         }
                         // packageInfo may be null here when no cookie was found, parsing failed or
                         // the package did not match.

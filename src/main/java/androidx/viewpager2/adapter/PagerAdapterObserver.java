@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.ExoDecryptPlayerEngine;
 
 /** The tab mediator's adapter observer: any change to the pager's pages rebuilds the tabs. */
-public final class d_2 extends RecyclerView.AdapterDataObserver {
+public final class PagerAdapterObserver extends RecyclerView.AdapterDataObserver {
     private final ExoDecryptPlayerEngine mediator;
 
-    public d_2(ExoDecryptPlayerEngine mediator, int kind) {
+    public PagerAdapterObserver(ExoDecryptPlayerEngine mediator, int kind) {
         this.mediator = mediator;
     }
 
