@@ -444,7 +444,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     /**
      * Runs with type 4.
      */
-    public StickerManager(WindowLayoutComponent component, androidx.window.core.f_2 adapter) {
+    public StickerManager(WindowLayoutComponent component, androidx.window.core.ConsumerAdapter adapter) {
         this(4);
         new ReentrantLock();
         new LinkedHashMap<>();

@@ -33,11 +33,12 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.media.MediaBrowserServiceCompat
 import androidx.room.RoomSQLiteQuery
-import androidx.window.embedding.a1_2
-import androidx.window.embedding.c0_2
-import androidx.window.embedding.c1_2
-import androidx.window.embedding.d1_2
-import androidx.window.embedding.e0_2
+import androidx.window.embedding.AnimationBackground
+import androidx.window.embedding.AnimationParams
+import androidx.window.embedding.DividerAttributes
+import androidx.window.embedding.LayoutDirection
+import androidx.window.embedding.SplitAttributes
+import androidx.window.embedding.SplitType
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkGenerationalId
 import com.bumptech.glide.manager.v_2
@@ -128,10 +129,10 @@ class MultiPurposeCallback(
             else -> {
                 // Split defaults; createSplitInfo and the split constructor read these fields, and
                 // an instance built with 14 would fail their casts.
-                primary = c1_2.d
-                secondary = a1_2.c
-                tertiary = e0_2(c0_2.a)
-                quaternary = androidx.window.embedding.q_2.c
+                primary = SplitType.EQUAL
+                secondary = LayoutDirection.LOCALE
+                tertiary = AnimationParams(AnimationBackground.DEFAULT)
+                quaternary = DividerAttributes.NO_DIVIDER
             }
         }
     }
@@ -139,11 +140,11 @@ class MultiPurposeCallback(
     /**
      * Starts from the split defaults and then overwrites them.
      */
-    constructor(splitInfo: d1_2) : this(2) {
-        setSplitType(splitInfo.a)
-        setLayoutDirection(splitInfo.b)
-        setParams(splitInfo.c)
-        setDividerAttributes(splitInfo.d)
+    constructor(splitInfo: SplitAttributes) : this(2) {
+        setSplitType(splitInfo.splitType)
+        setLayoutDirection(splitInfo.layoutDirection)
+        setParams(splitInfo.animationParams)
+        setDividerAttributes(splitInfo.dividerAttributes)
     }
 
     /**
@@ -373,19 +374,19 @@ class MultiPurposeCallback(
         return selection
     }
 
-    fun setParams(params: e0_2) {
+    fun setParams(params: AnimationParams) {
         tertiary = params
     }
 
-    fun setDividerAttributes(dividerAttributes: androidx.window.embedding.q_2) {
+    fun setDividerAttributes(dividerAttributes: DividerAttributes) {
         quaternary = dividerAttributes
     }
 
-    fun setLayoutDirection(layoutDirection: a1_2) {
+    fun setLayoutDirection(layoutDirection: LayoutDirection) {
         secondary = layoutDirection
     }
 
-    fun setSplitType(type: c1_2) {
+    fun setSplitType(type: SplitType) {
         primary = type
     }
 
@@ -793,11 +794,11 @@ class MultiPurposeCallback(
         return filteredItems
     }
 
-    fun createSplitInfo(): d1_2 {
-        return d1_2(primary as c1_2,
-            secondary as a1_2,
-            tertiary as e0_2,
-            quaternary as androidx.window.embedding.q_2)
+    fun createSplitInfo(): SplitAttributes {
+        return SplitAttributes(primary as SplitType,
+            secondary as LayoutDirection,
+            tertiary as AnimationParams,
+            quaternary as DividerAttributes)
     }
 
     /**

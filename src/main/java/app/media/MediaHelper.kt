@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.window.embedding.o_2
+import androidx.window.embedding.EmbeddingRule
 
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
@@ -365,7 +365,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         this.data = arrayOfNulls<Any>(maxPoolSize)
     }
 
-    constructor(number: Int, rule: o_2) : this() {
+    constructor(number: Int, rule: EmbeddingRule) : this() {
         this.number = number
         this.data = arrayOf(rule)
     }

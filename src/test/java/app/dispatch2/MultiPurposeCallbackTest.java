@@ -88,11 +88,11 @@ public class MultiPurposeCallbackTest {
     @Test
     public void splitAttributes() {
         var d = new MultiPurposeCallback(2).createSplitInfo();
-        assertEquals(List.of(c1_2.d, c0_2.a), List.of(d.a, d.c.background));
+        assertEquals(List.of(SplitType.EQUAL, AnimationBackground.DEFAULT), List.of(d.splitType, d.animationParams.background));
         var c = new MultiPurposeCallback(2);
-        c.setParams(new e0_2(c0_2.a));
+        c.setParams(new AnimationParams(AnimationBackground.DEFAULT));
         d = new MultiPurposeCallback(c.createSplitInfo()).createSplitInfo();
-        assertSame(c.getTertiary(), d.c);
+        assertSame(c.getTertiary(), d.animationParams);
     }
 
     @Test

@@ -1,5 +1,5 @@
 package androidx.window.core;
 
 /** The consumer adapter handed to StickerManager's type-4 constructor, which keeps nothing of it. */
-public class f_2 {
+public class ConsumerAdapter {
 }

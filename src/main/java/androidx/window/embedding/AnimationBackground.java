@@ -1,12 +1,12 @@
 package androidx.window.embedding;
 
-/** The background shown behind a split's animations; a is the theme's default. */
-public final class c0_2 {
-    public static final c0_2 a = new c0_2(0);
+/** The background shown behind a split's animations; DEFAULT is the theme's default. */
+public final class AnimationBackground {
+    public static final AnimationBackground DEFAULT = new AnimationBackground(0);
 
     public final int color;
 
-    public c0_2(int color) {
+    public AnimationBackground(int color) {
         this.color = color;
     }
 }

@@ -1,10 +1,10 @@
 package androidx.window.embedding;
 
 /** The animation parameters of a split. */
-public final class e0_2 {
-    public final c0_2 background;
+public final class AnimationParams {
+    public final AnimationBackground background;
 
-    public e0_2(c0_2 background) {
+    public AnimationParams(AnimationBackground background) {
         this.background = background;
     }
 }

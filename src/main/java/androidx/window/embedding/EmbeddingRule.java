@@ -1,5 +1,5 @@
 package androidx.window.embedding;
 
 /** A window-embedding rule; MediaHelper's (number, rule) constructor only keeps it. */
-public final class o_2 {
+public final class EmbeddingRule {
 }

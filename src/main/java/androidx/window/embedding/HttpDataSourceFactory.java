@@ -4,10 +4,10 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /** Kind 7: the HTTP data source factory under the preview player's stream source. */
-public final class m_2 implements DataSource.Factory {
+public final class HttpDataSourceFactory implements DataSource.Factory {
     public final int kind;
 
-    public m_2(int kind) {
+    public HttpDataSourceFactory(int kind) {
         this.kind = kind;
     }
 

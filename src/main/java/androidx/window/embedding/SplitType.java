@@ -1,12 +1,12 @@
 package androidx.window.embedding;
 
-/** How a split shares the task window: the primary container's ratio; d is the equal split. */
-public final class c1_2 {
-    public static final c1_2 d = new c1_2(0.5f);
+/** How a split shares the task window: the primary container's ratio; EQUAL is the equal split. */
+public final class SplitType {
+    public static final SplitType EQUAL = new SplitType(0.5f);
 
     public final float ratio;
 
-    public c1_2(float ratio) {
+    public SplitType(float ratio) {
         this.ratio = ratio;
     }
 }
