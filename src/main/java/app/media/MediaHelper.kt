@@ -218,19 +218,19 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             builder
                 .apply(
                     RequestOptions()
-                        .j(defaultViewBg)
+                        .placeholder(defaultViewBg)
                         .override(width, height)
-                        .u(defaultViewBg)
+                        .error(defaultViewBg)
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
-                .R(ImageLoadListener(url, 2))
+                .listener(ImageLoadListener(url, 2))
                 .into(imageView)
         }
 
         @JvmStatic
         fun loadImage(context: Context, url: String?, callback: BitmapCallback) {
             val loadImaged = Glide.with(context)
-                .b()
-                .load(url).R(ImageLoadListener(callback, url))
+                .asBitmap()
+                .load(url).listener(ImageLoadListener(callback, url))
             loadImaged.Q(
                 CallbackTarget(callback, 3),
                 null,
@@ -289,17 +289,17 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             if (TextUtils.isEmpty(urlB)) {
                 // Only one URL: load it directly
                 val builder = Glide.with(context)
-                    .load(urlA).h() as RequestBuilder<Drawable>
+                    .load(urlA).dontAnimate() as RequestBuilder<Drawable>
                 GlideOptions.getInstance()
                 builder.apply(GlideOptions.defaultOptions())
-                    .R(ImageLoadListener(urlA, 4))
+                    .listener(ImageLoadListener(urlA, 4))
                     .into(imageView)
             } else {
                 val builder = Glide.with(context)
-                    .load(DualUrlModel(urlA, urlB)).h() as RequestBuilder<Drawable>
+                    .load(DualUrlModel(urlA, urlB)).dontAnimate() as RequestBuilder<Drawable>
                 GlideOptions.getInstance()
                 builder.apply(GlideOptions.defaultOptions())
-                    .R(ImageLoadListener(urlA, 5))
+                    .listener(ImageLoadListener(urlA, 5))
                     .into(imageView)
             }
         }
@@ -321,7 +321,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             val builder = Glide.with(context).load(avatar)
             GlideOptions.getInstance()
             builder.apply(GlideOptions.defaultOptions())
-                .R(ImageLoadListener(avatar, 0))
+                .listener(ImageLoadListener(avatar, 0))
                 .into(imageView)
         }
     }
@@ -676,10 +676,10 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
     }
 
     /**
-     * data must be a BottomSheetBehavior, and number is the value handed to L.
+     * data must be a BottomSheetBehavior, and number is the value handed to setState.
      */
     override fun perform(view: View?): Boolean {
-        (this.data as BottomSheetBehavior<*>).L(this.number)
+        (this.data as BottomSheetBehavior<*>).setState(this.number)
         return true
     }
 
