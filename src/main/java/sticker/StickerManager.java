@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * One object serves many callback interfaces; the constructor's type picks which branch apply_2
+ * One object serves many callback interfaces; the constructor's type picks which branch apply
  * and onSuccess take, and most other overrides do nothing.
  */
-public class StickerManager implements androidx.camera.camera2.internal.CamcorderProfileHelper, androidx.profileinstaller.ResultCodeCallback, lifecycle.Releasable, com.alibaba.fastjson.util.i_2, imaging.BitmapProcessor, com.bumptech.glide.manager.n_2, ResultCallback, state.StateListener, graphics.BitmapChangeListener {
+public class StickerManager implements androidx.camera.camera2.internal.CamcorderProfileHelper, androidx.profileinstaller.ResultCodeCallback, lifecycle.Releasable, com.alibaba.fastjson.util.Function, imaging.BitmapProcessor, com.bumptech.glide.util.pool.FactoryPools.Factory, ResultCallback, state.StateListener, graphics.BitmapChangeListener {
     public static StickerManager instance;
 
     private final void logInfo(int code, String msg) {}
@@ -41,7 +41,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     public final int type;
 
     /**
-     * The type is fixed at construction and read by apply_2 (6) and onSuccess (15, 16, 17 or
+     * The type is fixed at construction and read by apply (6) and onSuccess (15, 16, 17 or
      * default).
      */
     public StickerManager(int type) {
@@ -199,7 +199,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
      * only for those three classes.
      */
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         if(type == 6) {
             java.util.Map map = (java.util.Map) value;
             final java.lang.Object[] classes = new java.lang.Object[]{
@@ -234,8 +234,8 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     }
 
     @Override
-    public Object d() {
-        return new com.bumptech.glide.load.engine.w();
+    public Object create() {
+        return new com.bumptech.glide.load.engine.PooledEngineObject();
     }
 
 
@@ -455,7 +455,7 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
     /**
      * Runs with type 9.
      */
-    public StickerManager(com.bumptech.glide.manager.k_2 manager, FragmentHelper fragment) {
+    public StickerManager(com.bumptech.glide.manager.RequestManagerRetriever manager, FragmentHelper fragment) {
         this(9);
     }
 

@@ -77,13 +77,13 @@ public class StickerManagerTest {
     @Test
     public void otherTypesAnswerTheirCallbacks() {
         HashMap<String, Object> map = new HashMap<>();
-        assertNull(new StickerManager(6).apply_2(map));
+        assertNull(new StickerManager(6).apply(map));
         assertEquals(Set.of("java.sql.Time", "java.sql.Date", "java.sql.Timestamp"), map.keySet());
         StickerManager manager = new StickerManager(0);
-        assertEquals(true, manager.apply_2(Timestamp.class));
-        assertEquals(false, manager.apply_2(String.class));
+        assertEquals(true, manager.apply(Timestamp.class));
+        assertEquals(false, manager.apply(String.class));
         assertEquals(50, StickerManager.newLruCache().getMaxSize());
-        assertTrue(manager.d() instanceof com.bumptech.glide.load.engine.w);
+        assertTrue(manager.create() instanceof com.bumptech.glide.load.engine.PooledEngineObject);
         assertFalse(manager.hasProfile(0, CamcorderProfile.QUALITY_HIGH) || manager.shouldProcess(null, null, 1f));
     }
 }

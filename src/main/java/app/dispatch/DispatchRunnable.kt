@@ -24,7 +24,7 @@ import androidx.work.impl.workers.resultFuture
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.bumptech.glide.c_2
+import com.bumptech.glide.QrCodeDecoder
 import com.chat.base.base.WKBaseModel
 import com.chat.base.config.AppConfig
 import chatadapter.MessageListAdapter as ChatAdapter
@@ -386,7 +386,7 @@ class DispatchRunnable(
                 val handler = p0 as ScanResultHandler
                 // The bitmap is processed on the current thread. Only the result is posted to the
                 // UI thread as kind 23.
-                val s = c_2.o(p1 as Bitmap?)
+                val s = QrCodeDecoder.decode(p1 as Bitmap?)
                 val r = DispatchRunnable(23, handler, s)
                 (handler.host as WKScanActivity).runOnUiThread(r)
             }

@@ -169,12 +169,12 @@ class DispatchHolder(
             overrideWidth: Int,
             overrideHeight: Int,
             strategy: Options
-        ): com.bumptech.glide.load.resource.bitmap.b0_2 {
+        ): com.bumptech.glide.load.resource.bitmap.DecodedDrawable {
             val drawable = ImageDecoder.decodeDrawable(source, DefaultOnHeaderDecodedListener(overrideWidth, overrideHeight, strategy))
             // An image without animation does not decode to an AnimatedImageDrawable. It is
             // rejected with an IOException rather than returned.
             if (drawable is AnimatedImageDrawable) {
-                return com.bumptech.glide.load.resource.bitmap.b0_2(
+                return com.bumptech.glide.load.resource.bitmap.DecodedDrawable(
                     drawable,
                     2
                 )

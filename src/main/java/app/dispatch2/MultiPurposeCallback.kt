@@ -41,7 +41,7 @@ import androidx.window.embedding.SplitAttributes
 import androidx.window.embedding.SplitType
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkGenerationalId
-import com.bumptech.glide.manager.v_2
+import com.bumptech.glide.manager.FlagHolder
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
 import com.google.common.collect.Iterables
@@ -826,7 +826,7 @@ class MultiPurposeCallback(
             ChainedFuture.wrap(sessionConfig.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
                 CameraXExecutors.mainThreadExecutor())
         }
-        Objects.requireNonNull<Any?>(tertiary as v_2?)
+        Objects.requireNonNull<Any?>(tertiary as FlagHolder?)
     }
 
     companion object {

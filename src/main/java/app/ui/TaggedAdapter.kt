@@ -69,7 +69,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.alibaba.fastjson.JSON
 import java.lang.reflect.Field
-import com.bumptech.glide.manager.v_2
+import com.bumptech.glide.manager.FlagHolder
 import com.chat.base.R
 import com.chat.base.common.RequestCallback
 import com.chat.base.config.ConfigManager
@@ -360,7 +360,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     override fun invoke(value: Any?): Any? {
         // Stores the negation: true becomes false.
         val flag = !(value as Boolean)
-        (target as v_2).b = flag
+        (target as FlagHolder).value = flag
         return null
     }
 

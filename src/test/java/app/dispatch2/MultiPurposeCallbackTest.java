@@ -184,7 +184,7 @@ public class MultiPurposeCallbackTest {
         var h = new camerautil.PipelineHolder();
         h.outputs = new pipeline.SurfacePair(p, null);
         h.currentRequest = new androidx.camera.core.SafeCloseImageReaderProxy(recorder(ImageReaderProxy.class));
-        mpc(null, h, new com.bumptech.glide.manager.v_2(), null).closeSession();
+        mpc(null, h, new com.bumptech.glide.manager.FlagHolder(), null).closeSession();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(p.isClosed() && seen.contains("close"));
     }

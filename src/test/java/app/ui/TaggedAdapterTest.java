@@ -215,10 +215,10 @@ public class TaggedAdapterTest {
         assertEquals(android.util.Log.ERROR, logs.get(0).type);
         assertEquals("RESULT_INSTALL_SUCCESS", logs.get(1).msg);
 
-        com.bumptech.glide.manager.v_2 holder = new com.bumptech.glide.manager.v_2();
-        holder.b = true;
+        com.bumptech.glide.manager.FlagHolder holder = new com.bumptech.glide.manager.FlagHolder();
+        holder.value = true;
         new TaggedAdapter(holder, 0).invoke(true);
-        assertFalse(holder.b);
+        assertFalse(holder.value);
 
         StreamConfigurationMap map = StreamConfigurationMapBuilder.newBuilder()
                 .addOutputSize(new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240)).build();

@@ -243,7 +243,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                         forbiddenViewHolder.showBannedView();
                     }
                     forbiddenViewHolder.flame = channel.flame;
-                    com.bumptech.glide.d_2.q(forbiddenViewHolder.flameView, false, true, false);
+                    com.bumptech.glide.ViewVisibility.setShown(forbiddenViewHolder.flameView, false, true, false);
                     // 8 is View.GONE, so the flame tip is hidden on every matching refresh.
                     forbiddenViewHolder.flameTipView.setVisibility(8);
                     forbiddenViewHolder.setFlameSecond(channel.flameSecond);

@@ -233,7 +233,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             15 -> {
                 val activity = target as ChatActivity
-                com.bumptech.glide.d_2.q(
+                com.bumptech.glide.ViewVisibility.setShown(
                     activity.binding.topBar.tipLayout as FrameLayout,
                     activity.unreadCount > 0,
                     true,

@@ -82,10 +82,10 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           this.target = coordinator;
      }
 
-     constructor(coordinator: com.alibaba.fastjson.util.h_2){
+     constructor(coordinator: com.alibaba.fastjson.util.ParserState){
           this.kind = 0;
           this.target = coordinator;
-          this.payload = coordinator.s;
+          this.payload = coordinator.value;
      }
 
      constructor(extractorMessages: Any?){

@@ -8,12 +8,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 /** Reads the QR code in a picture. */
-public final class c_2 {
-    private c_2() {
+public final class QrCodeDecoder {
+    private QrCodeDecoder() {
     }
 
     /** The text of the QR code in the bitmap, or null when there is no bitmap or no code is found. */
-    public static String o(Bitmap bitmap) {
+    public static String decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.bumptech.glide.manager
 
 /** A flag that TaggedAdapter.invoke sets to the negation of the value it is handed. */
-class v_2 {
+class FlagHolder {
     @JvmField
-    var b = false
+    var value = false
 }

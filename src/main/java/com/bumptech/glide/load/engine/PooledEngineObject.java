@@ -1,5 +1,5 @@
 package com.bumptech.glide.load.engine;
 
 /** The engine object that StickerManager's pool factory makes. */
-public class w {
+public class PooledEngineObject {
 }
