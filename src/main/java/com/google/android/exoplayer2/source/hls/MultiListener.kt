@@ -15,7 +15,6 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import adapterclicks.ClickHandler
 import bindings.ChooseMembersBinding
 import bindings.MemberListBinding
 import com.alibaba.fastjson.JSON
@@ -64,7 +63,7 @@ import retrofit2.Converter
 
 class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWindowInsetsListener, com.google.android.material.resources.CancelableFontCallback.ApplyFont, PagingListener,
     androidx.appcompat.view.menu.MenuBuilder.Callback, MenuPresenter.Callback, MemberSearchListener, Converter<Any?, Any?>, RequestCallback,
-    ClickHandler, ViewClickListener {
+    View.OnClickListener, ViewClickListener {
     // Selects which of the callbacks this instance serves.
     @JvmField
     val kind: Int

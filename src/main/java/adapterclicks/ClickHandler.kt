@@ -1,5 +1,0 @@
-package adapterclicks
-
-import android.view.View
-
-typealias ClickHandler = View.OnClickListener
