@@ -1,16 +1,16 @@
 package chat;
 
-import com.chad.library.adapter.base.f_2;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 /** A chat's media preview: the message list it was opened from. */
 public final class ChatPreviewCallback {
-    private final f_2<?> adapter;
+    private final BaseProviderMultiAdapter<?> adapter;
 
-    public ChatPreviewCallback(f_2<?> adapter) {
+    public ChatPreviewCallback(BaseProviderMultiAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
-    public f_2<?> getAdapter() {
+    public BaseProviderMultiAdapter<?> getAdapter() {
         return adapter;
     }
 }

@@ -1,16 +1,16 @@
 package chat;
 
-import com.chad.library.adapter.base.f_2;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 /** A chat's image viewer: the message list it was opened from. */
 public final class ImagePreviewCallback {
-    private final f_2<?> adapter;
+    private final BaseProviderMultiAdapter<?> adapter;
 
-    public ImagePreviewCallback(f_2<?> adapter) {
+    public ImagePreviewCallback(BaseProviderMultiAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
-    public f_2<?> getAdapter() {
+    public BaseProviderMultiAdapter<?> getAdapter() {
         return adapter;
     }
 }

@@ -2,11 +2,11 @@ package chatadapter
 
 import android.content.Context
 import chatitem.ChatMessage
-import com.chad.library.adapter.base.f_2
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.lorvevan.wukongim.entity.WKMsg
 
 /** The chat screen's message list; each message type is drawn by the provider registered for it. */
-class MessageListAdapter(val chatContext: Context) : f_2<ChatMessage>() {
+class MessageListAdapter(val chatContext: Context) : BaseProviderMultiAdapter<ChatMessage>() {
     /** The chat screen, under the name the previews read. */
     @JvmField
     val activity: Context = chatContext

@@ -86,7 +86,7 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                         if (holder != null) {
                             WKMsg msg = ((WKMsg) ((ArrayList) holder.primary).get(((int) args.position)));
                             String clientMsgNO = msg.clientMsgNO;
-                            com.chad.library.adapter.base.f_2 chatAdapter = ((ChatPreviewCallback) holder.secondary).getAdapter();
+                            com.chad.library.adapter.base.BaseProviderMultiAdapter chatAdapter = ((ChatPreviewCallback) holder.secondary).getAdapter();
                             ((ChatActivity) ((MessageListAdapter) chatAdapter).activity).locateMessage(clientMsgNO);
                         }
                         // The activity finishes even when there is no message data, so the preview
@@ -98,7 +98,7 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                         DatabaseSession previewSession = viewerPopup.messageData;
                         if (previewSession != null) {
                             int finalPosition = ((int) args.position);
-                            com.chad.library.adapter.base.f_2 conversationAdapterExtension = ((ImagePreviewCallback) previewSession.second).getAdapter();
+                            com.chad.library.adapter.base.BaseProviderMultiAdapter conversationAdapterExtension = ((ImagePreviewCallback) previewSession.second).getAdapter();
                             MessageListAdapter messageAdapter = (MessageListAdapter) conversationAdapterExtension;
                             String popupClientMsgNO = ((WKMsg) ((ArrayList) previewSession.first).get(finalPosition)).clientMsgNO;
                             ((ChatActivity) messageAdapter.activity).locateMessage(popupClientMsgNO);

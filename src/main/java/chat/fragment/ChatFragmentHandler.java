@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import adapterlistener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import helpers.AppHelper;
 import callstate.CallStateStore;
 import callstate.CallStateStoreHolder;
@@ -56,7 +56,7 @@ import pool.ActionHandler;
  * Each instance serves one role chosen by type: invoke branches on it, while the other callbacks
  * ignore it. Types 3, 4, 5 and any unlisted value run the conversation fetch.
  */
-public final class ChatFragmentHandler implements ItemChildClickListener, ActionHandler, IAllConversations, ServerRaceListener {
+public final class ChatFragmentHandler implements OnItemChildClickListener, ActionHandler, IAllConversations, ServerRaceListener {
     public final int type;
     public final ChatFragment fragment;
 
@@ -107,7 +107,7 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
     }
 
     @Override
-    public void onItemChildClick(com.chad.library.adapter.base.i_2 baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ChatFragment chat = this.fragment;
         chat.getClass();
         AppHelper.setDebouncedClick(view, new ItemChildClickTask(chat, baseQuickAdapter, position, view, 0));
@@ -350,18 +350,18 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                 // async must be a WKChannel; a null argument does nothing.
                 if (async != null) {
                     WKChannel wkChannel = (WKChannel) async;
-                    int size = chat3.chatAdapter.b.size();
+                    int size = chat3.chatAdapter.getData().size();
                     while (true) {
                         if (i >= size) {
                             break;
                         }
                         // Only the first row matching both channelID and channelType is acted on;
                         // the loop stops there, leaving any later duplicate.
-                        if (((ChatConversationMsg) chat3.chatAdapter.b.get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) chat3.chatAdapter.b.get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
+                        if (((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
                             // Unread state is read before x(i) is called, and refreshUnreadCount
                             // runs only if that row had unread messages.
-                            boolean isUnread = ((ChatConversationMsg) chat3.chatAdapter.b.get(i)).uiConversationMsg.unreadCount > 0;
-                            chat3.chatAdapter.x(i);
+                            boolean isUnread = ((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.unreadCount > 0;
+                            chat3.chatAdapter.removeAt(i);
                             if (isUnread) {
                                 chat3.refreshUnreadCount();
                             }
@@ -374,14 +374,14 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                 return null;
             case 7:
                 ChatFragment chat4 = this.fragment;
-                if (!ListUtils.isEmpty(chat4.chatAdapter.b)) {
-                    int size2 = chat4.chatAdapter.b.size();
+                if (!ListUtils.isEmpty(chat4.chatAdapter.getData())) {
+                    int size2 = chat4.chatAdapter.getData().size();
                     while (i < size2) {
                         // Every row whose message type is 1 is refreshed and redrawn individually;
                         // rows with a null conversation or message are skipped.
-                        if (((ChatConversationMsg) chat4.chatAdapter.b.get(i)).uiConversationMsg != null && ((ChatConversationMsg) chat4.chatAdapter.b.get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) chat4.chatAdapter.b.get(i)).uiConversationMsg.getWkMsg().type == 1) {
+                        if (((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg != null && ((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg().type == 1) {
                             MessageContentUpdater updater = MessageContentUpdaterHolder.instance;
-                            MessageContentUpdater.refresh(((ChatConversationMsg) chat4.chatAdapter.b.get(i)).uiConversationMsg.getWkMsg());
+                            MessageContentUpdater.refresh(((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg());
                             chat4.chatAdapter.notifyItemChanged(i);
                         }
                         i++;
@@ -400,20 +400,20 @@ public final class ChatFragmentHandler implements ItemChildClickListener, Action
                     Iterator it2 = ((List<WKChannelState>) callStates.states).iterator();
                     while (it2.hasNext()) {
                         WKChannelState wkChannelState = (WKChannelState) it2.next();
-                        int size3 = chat5.chatAdapter.b.size();
+                        int size3 = chat5.chatAdapter.getData().size();
                         for (int i3 = 0; i3 < size3; i3++) {
-                            if (((ChatConversationMsg) chat5.chatAdapter.b.get(i3)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) chat5.chatAdapter.b.get(i3)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) chat5.chatAdapter.b.get(i3)).uiConversationMsg.channelID)) {
-                                ((ChatConversationMsg) chat5.chatAdapter.b.get(i3)).isCalling = wkChannelState.calling;
+                            if (((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg.channelID)) {
+                                ((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).isCalling = wkChannelState.calling;
                                 chat5.chatAdapter.notifyItemChanged(i3);
                             }
                         }
                     }
                 } else {
                     // With no call states at all, every row whose isCalling is 1 is reset to 0.
-                    int size4 = chat5.chatAdapter.b.size();
+                    int size4 = chat5.chatAdapter.getData().size();
                     for (int i4 = 0; i4 < size4; i4++) {
-                        if (((ChatConversationMsg) chat5.chatAdapter.b.get(i4)).isCalling == 1) {
-                            ((ChatConversationMsg) chat5.chatAdapter.b.get(i4)).isCalling = 0;
+                        if (((ChatConversationMsg) chat5.chatAdapter.getData().get(i4)).isCalling == 1) {
+                            ((ChatConversationMsg) chat5.chatAdapter.getData().get(i4)).isCalling = 0;
                             chat5.chatAdapter.notifyItemChanged(i4);
                         }
                     }

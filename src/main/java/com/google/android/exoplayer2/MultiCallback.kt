@@ -29,7 +29,7 @@ import usercallback.StatusResultListener
 import sticker.Toaster
 import handlers.EndpointCallHandler
 import listeners.CheckedChangeListener
-import listeners.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import textformat.MessageFormatter
 import com.google.android.exoplayer2.source.TrackGroup
 import pool.ArrayPools
@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.google.common.base.Function<Any?, Any?>, IChannelInfoListener, TextResultListener, CheckedChangeListener,
-    EndpointCallHandler, OptionClickListener, ItemChildClickListener, StatusResultListener, InputListener,
+    EndpointCallHandler, OptionClickListener, OnItemChildClickListener, StatusResultListener, InputListener,
     ObservableTransformer<Any?, Any?>, ObservableOnSubscribe<Any?> {
     // Selects which of the callbacks this instance serves.
     @JvmField
@@ -168,7 +168,7 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
         // Nothing to do for this switch.
     }
 
-    override fun onItemChildClick(adapter: com.chad.library.adapter.base.i_2<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The click goes through a debounced listener, so rapid repeat taps on the child view do
         // not each fire.
         AppHelper.setDebouncedClick(view, ItemClickAction(adapter, position, 1))

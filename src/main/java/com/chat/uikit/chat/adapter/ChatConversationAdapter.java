@@ -2,14 +2,14 @@ package com.chat.uikit.chat.adapter;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.uikit.R;
 import com.chat.uikit.enity.ChatConversationMsg;
 import com.lorvevan.wukongim.entity.WKChannel;
 
 /** The chat list: each conversation's channel name and unread count, with a mark while a call goes on. */
-public class ChatConversationAdapter extends i_2<ChatConversationMsg, BaseViewHolder> {
+public class ChatConversationAdapter extends BaseQuickAdapter<ChatConversationMsg, BaseViewHolder> {
     public ChatConversationAdapter() {
         super(R.layout.item_chat_conv_layout);
     }
