@@ -350,7 +350,7 @@ class CallbackDispatcher(
                     0 -> {
                         val model = UserModelHolder.INSTANCE
                         val action = MultiActionListener(1, 6, target)
-                        val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "1")
+                        val json = io.reactivex.rxjava3.internal.jdk8.ValueHelpers.jsonOf("sex", "1")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
                             ResultConsumer(action, 7))
@@ -358,7 +358,7 @@ class CallbackDispatcher(
                     else -> {
                         val model = UserModelHolder.INSTANCE
                         val action = MultiActionListener(0, 6, target)
-                        val json = io.reactivex.rxjava3.internal.jdk8.a_2.g("sex", "0")
+                        val json = io.reactivex.rxjava3.internal.jdk8.ValueHelpers.jsonOf("sex", "0")
                         model.request(
                             WKBaseModel.createService(UserService::class.java).updateInfo(json),
                             ResultConsumer(action, 7))

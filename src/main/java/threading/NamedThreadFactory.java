@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable r) {
         // wmPrefix only picks the name prefix; threads are otherwise created alike.
         String str = this.wmPrefix ? "WM.task-" : "androidx.work-";
-        Thread thread = new Thread(r, io.reactivex.rxjava3.internal.jdk8.a_2.k(str).append(this.threadCounter.incrementAndGet()).toString());
+        Thread thread = new Thread(r, str + this.threadCounter.incrementAndGet());
         return thread;
     }
 }

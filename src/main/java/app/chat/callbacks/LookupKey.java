@@ -36,7 +36,7 @@ public final class LookupKey {
     public int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives; the hash uses the same three fields
         // as equals.
-        return (io.reactivex.rxjava3.internal.jdk8.a_2.f(31, 31, name) + (secure ? 1231 : 1237)) * 31
+        return (io.reactivex.rxjava3.internal.jdk8.ValueHelpers.hashStep(31, 31, name) + (secure ? 1231 : 1237)) * 31
                 + (allowMediaCodecsToDropFrames ? 1231 : 1237);
     }
 }

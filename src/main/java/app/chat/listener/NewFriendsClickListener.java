@@ -41,7 +41,7 @@ public final class NewFriendsClickListener implements OnItemChildClickListener, 
             AgreeFriendCallback agreeCallback = new AgreeFriendCallback(newFriendsActivity, index, newFriendEntity);
             friendModel.getClass();
             // The request parameters are built from the entry's token alone.
-            JSONObject params = io.reactivex.rxjava3.internal.jdk8.a_2.g("token", token);
+            JSONObject params = io.reactivex.rxjava3.internal.jdk8.ValueHelpers.jsonOf("token", token);
             friendModel.request(WKBaseModel.createService(FriendService.class).agreeFriend(params), new ResultConsumer(agreeCallback, 16));
         }
     }
