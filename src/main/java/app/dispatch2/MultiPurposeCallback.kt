@@ -580,7 +580,7 @@ class MultiPurposeCallback(
         (secondary as ArgumentVisitor).visitEnd()
         val args: ArrayList<Any?> = (tertiary as ArrayCollector).elements as ArrayList<Any?>
         args.add(kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationConstant(
-            kotlin.collections.p_2.i0(quaternary as ArrayList<*>) as AnnotationEntry))
+            (quaternary as ArrayList<*>).single() as AnnotationEntry))
     }
 
     override fun visitConstant(name: SimpleName?,
