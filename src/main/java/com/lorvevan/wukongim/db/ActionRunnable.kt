@@ -41,6 +41,7 @@ import events.Listener
 import events.Notifier
 import holders.Holder
 import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.android.MainThreadDisposeStep
 import endpoint.MenuAction
 import endpoint.MenuEntry
 import org.xml.sax.SAXException
@@ -166,7 +167,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             }
 
             }
-            14 -> (target as MainThreadDisposable).a()
+            14 -> MainThreadDisposeStep.run(target as MainThreadDisposable)
             15 -> CallingBellFeature.stopRing(target as CallingBellFeature)
             16 -> CallEngineObserver.endCall(target as CallEngineObserver)
             17 -> {
@@ -344,7 +345,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
                 // Every actionType without its own branch, including negative ones, ends up here.
                 val defaultTimeBar = target as DefaultTimeBar
 
-                defaultTimeBar.d(false)
+                defaultTimeBar.finishScrubbing(false)
             }
         }
     }

@@ -239,7 +239,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                     }
                 }
                 // The follow-up task runs 300 ms later, after the row update.
-                Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 8), 300L)
+                Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 8), 300L)
             }
             26 -> {
                 val deleteGroupMemberActivity = this.target as DeleteGroupMemberActivity
@@ -255,7 +255,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                         break
                     }
                 }
-                Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 9), 300L)
+                Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 9), 300L)
             }
             else -> {}
         }

@@ -3,20 +3,13 @@ package com.lorvevan.wukongim.db
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import io.reactivex.rxjava3.android.MainThreadDisposable
-import io.reactivex.rxjava3.android.MainThreadDisposeStep
 import sticker.ActivityAction
-
-typealias b_2 = ActionRunnable
 
 /** The bus's list answer (invokes) under the name the login screens call. */
 fun ActivityAction.loadMenus(param: Any?, name: String): ArrayList<Any?> = invokes(param, name)
 
-/** The dispose step that MainThreadDisposable.dispose posts to the main thread. */
-fun MainThreadDisposable.a() = MainThreadDisposeStep.run(this)
-
 /** The time bar stops scrubbing as at the end of a touch, or as at its cancel. */
-fun DefaultTimeBar.d(canceled: Boolean) {
+fun DefaultTimeBar.finishScrubbing(canceled: Boolean) {
     val now = SystemClock.uptimeMillis()
     val event = MotionEvent.obtain(now, now, if (canceled) MotionEvent.ACTION_CANCEL else MotionEvent.ACTION_UP, 0f, 0f, 0)
     onTouchEvent(event)
