@@ -189,7 +189,7 @@ class CallbackDispatcher(
             }
             18 -> {
                 val commonResponse = response as CommonResponse?
-                (target as top.zibin.luban.io.a_2).onResult(200, "")
+                (target as top.zibin.luban.io.MultiPurposeHolder).onResult(200, "")
             }
             19 -> {
                 val commonResponse = response as CommonResponse?
@@ -272,7 +272,7 @@ class CallbackDispatcher(
                 target.onResult(code, msg)
             }
             18 -> {
-                val target = target as top.zibin.luban.io.a_2
+                val target = target as top.zibin.luban.io.MultiPurposeHolder
                 target.onResult(code, msg)
             }
             19 -> {

@@ -489,10 +489,10 @@ abstract class AppHelper {
         var currentNode: Node? = root
         var depth = 0
         while (currentNode != null) {
-            val finder = filter as top.zibin.luban.io.a_2
+            val finder = filter as top.zibin.luban.io.MultiPurposeHolder
             var filterResult =
-                if (currentNode is Element && (finder.d as Evaluator).matches(finder.b as Element, currentNode)) {
-                    finder.c = currentNode
+                if (currentNode is Element && (finder.second as Evaluator).matches(finder.first as Element, currentNode)) {
+                    finder.third = currentNode
                     NodeFilter.FilterResult.STOP
                 } else {
                     NodeFilter.FilterResult.CONTINUE

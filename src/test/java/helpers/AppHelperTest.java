@@ -166,10 +166,10 @@ public class AppHelperTest {
     @Test
     public void documentWalks() {
         Element root = Jsoup.parse("<div><p>x</p><b>y</b></div>").body().child(0);
-        top.zibin.luban.io.a_2 finder = new top.zibin.luban.io.a_2(root, new Evaluator.Tag("b"));
+        top.zibin.luban.io.MultiPurposeHolder finder = new top.zibin.luban.io.MultiPurposeHolder(root, new Evaluator.Tag("b"));
         assertEquals(NodeFilter.FilterResult.STOP, AppHelper.traverseNodesFiltered(finder, root));
-        assertEquals("y", ((Element) finder.c).text());
-        assertEquals(NodeFilter.FilterResult.CONTINUE, AppHelper.traverseNodesFiltered(new top.zibin.luban.io.a_2(root, new Evaluator.Tag("i")), root));
+        assertEquals("y", ((Element) finder.third).text());
+        assertEquals(NodeFilter.FilterResult.CONTINUE, AppHelper.traverseNodesFiltered(new top.zibin.luban.io.MultiPurposeHolder(root, new Evaluator.Tag("i")), root));
 
         StringBuilder walk = new StringBuilder();
         AppHelper.traverseNodes(new NodeVisitor() {

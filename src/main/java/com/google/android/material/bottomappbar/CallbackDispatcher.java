@@ -628,7 +628,7 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
                     String loginUid = UserConfig.getUid();
                     // The millisecond timestamp makes each upload URL differ.
                     String url = baseUrl + "users/" + loginUid + "/avatar?uuid=" + System.currentTimeMillis();
-                    UploadManager.INSTANCE.upload(url, avatarPath, "avatar", -1, avatarPath, new top.zibin.luban.io.a_2(userModel, 15, uid, handler));
+                    UploadManager.INSTANCE.upload(url, avatarPath, "avatar", -1, avatarPath, new top.zibin.luban.io.MultiPurposeHolder(userModel, 15, uid, handler));
                 }
                 return;
         }

@@ -137,7 +137,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
             21 -> (this.target as ResultCallback).onResult(code, msg)
             22 -> (this.target as VerifyCodeCallback).onCodeResult(code, 0, msg)
             23 -> (this.target as VerifyCodeCallback).onResult(code, msg)
-            else -> ((this.target as top.zibin.luban.io.a_2).c as ResultListener).onResult(code, msg)
+            else -> ((this.target as top.zibin.luban.io.MultiPurposeHolder).third as ResultListener).onResult(code, msg)
         }
     }
 
@@ -396,7 +396,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
             }
             else -> {
                 val info = result as CommonResponse
-                ((this.target as top.zibin.luban.io.a_2).c as ResultListener).onResult(info.status, info.msg)
+                ((this.target as top.zibin.luban.io.MultiPurposeHolder).third as ResultListener).onResult(info.status, info.msg)
             }
         }
     }
@@ -424,7 +424,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = ContentInfoWrapper(uri, description, linkUri)
         } else {
-            this.target = top.zibin.luban.io.a_2(uri, description, linkUri, 12, false)
+            this.target = top.zibin.luban.io.MultiPurposeHolder(uri, description, linkUri, 12, false)
         }
     }
 

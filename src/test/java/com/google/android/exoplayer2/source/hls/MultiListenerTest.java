@@ -116,7 +116,7 @@ public class MultiListenerTest {
         new MultiListener(r, 22).onSuccess(v);
         new MultiListener(r, 22).onFailure(400, ",");
         new MultiListener(r, 23).onFailure(401, ",");
-        new MultiListener(new top.zibin.luban.io.a_2(null, 0, null, r), 24).onSuccess(ok);
+        new MultiListener(new top.zibin.luban.io.MultiPurposeHolder(null, 0, null, r), 24).onSuccess(ok);
         assertEquals("0,500,201400,401,0,", log.toString());
         var t = act(com.chat.login.ui.ThirdLoginActivity.class);
         var code = new com.chat.login.entity.ThirdAuthCode();
