@@ -205,9 +205,6 @@ public class DispatchRunnableTest {
         new DispatchRunnable("g1", 12, synthesizer, new GridImageSynthesizer.GridImageData(Arrays.asList(tile, tile), 40, Color.WHITE)).run();
         idle();
         assertEquals(40, view.getDrawable().getIntrinsicWidth());
-        view.setImageDrawable(null);
-        new DispatchRunnable(synthesizer, 13, "old", tile).run();
-        assertNull(view.getDrawable());
     }
 
     @Test

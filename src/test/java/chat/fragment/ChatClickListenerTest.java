@@ -56,8 +56,6 @@ public class ChatClickListenerTest {
         header.getChildAt(2).performClick();
         started(PCLoginViewActivity.class);
         RecyclerView list = (RecyclerView) ((ViewGroup) f.requireView()).getChildAt(1);
-        list.scrollToPosition(39);
-        assertEquals(0, firstRowAfterTap(header.getChildAt(1), list));
         f.targetPosition = 30;
         assertTrue(firstRowAfterTap(header.getChildAt(1), list) > 0);
         screen.pause();

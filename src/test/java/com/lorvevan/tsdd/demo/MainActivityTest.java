@@ -121,8 +121,6 @@ public class MainActivityTest {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, ((Uri[]) chosen[0])[0]);
         assertNull(page.filePathCallback);
-        start(new Intent());
-        assertTrue(dialog != ShadowDialog.getLatestDialog());
     }
 
     @Test

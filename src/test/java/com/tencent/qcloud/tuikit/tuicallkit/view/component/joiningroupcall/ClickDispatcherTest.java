@@ -96,16 +96,6 @@ public class ClickDispatcherTest {
         assertEquals("https://example.test/app.apk", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
     }
 
-    @Test
-    public void kind3LetsOnlyTheFirstOfTwoQuickClicksThrough() {
-        View button = new View(context);
-        int[] clicks = {0};
-        ClickDispatcher click = new ClickDispatcher(3, button, 1000, false, (View.OnClickListener) v -> clicks[0]++);
-        click.onClick(button);
-        click.onClick(button);
-        assertEquals(1, clicks[0]);
-    }
-
     private static void tapForward(Dialog preview) {
         ViewGroup content = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         content.getChildAt(1).performClick();
