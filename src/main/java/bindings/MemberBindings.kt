@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** The member list's frame; r() turns loading of the next page on or off. */
+/** The member list's frame; setEnableLoadMore turns loading of the next page on or off. */
 class RefreshLayout(context: Context) : FrameLayout(context) {
     @JvmField
     var loadMore = true
 
-    fun r(enabled: Boolean) {
+    fun setEnableLoadMore(enabled: Boolean) {
         loadMore = enabled
     }
 }

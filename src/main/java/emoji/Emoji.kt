@@ -10,19 +10,19 @@ class Emoji(@JvmField val code: String)
 /** The drawn emojis by code, the most recently used kept. */
 class EmojiCache(maxSize: Int) : LruCache<String, Drawable>(maxSize)
 
-/** The emoji table: its pattern (a), emojis (b), cache (d) and the pattern's expression (e). */
+/** The emoji table: its pattern, emojis, cache and the pattern's expression. */
 class EmojiManager {
     @JvmField
-    var a: Pattern? = null
+    var pattern: Pattern? = null
 
     @JvmField
-    val b = ArrayList<Emoji>()
+    val emojis = ArrayList<Emoji>()
 
     @JvmField
-    var d: EmojiCache? = null
+    var cache: EmojiCache? = null
 
     @JvmField
-    var e: String? = null
+    var expression: String? = null
 }
 
 object EmojiHolder {

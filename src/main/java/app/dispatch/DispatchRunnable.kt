@@ -19,7 +19,7 @@ import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.lock
-import androidx.work.impl.workers.g
+import androidx.work.impl.workers.areConstraintsUnmet
 import androidx.work.impl.workers.resultFuture
 
 import com.alibaba.fastjson.JSONArray
@@ -307,7 +307,7 @@ class DispatchRunnable(
                 // lock. A cancel that sets the flag under the same lock therefore cannot slip
                 // between them.
                 synchronized(worker.lock) {
-                    if (worker.g) {
+                    if (worker.areConstraintsUnmet) {
                         worker.resultFuture.set(ListenableWorker.Result.retry())
                     } else {
                         worker.resultFuture.setFuture(innerFuture)

@@ -513,19 +513,19 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         (declaredField(popup, "mSubMenuHoverHandler") as Handler).postAtTime(runnable, menu, uptimeMillis + delay)
     }
 
-    fun e(): ClipData? {
+    fun getClip(): ClipData? {
         return (target as ContentInfo).clip
     }
 
-    fun P(): ContentInfo {
+    fun getWrapped(): ContentInfo {
         return target as ContentInfo
     }
 
-    fun O(): Int {
+    fun getFlags(): Int {
         return (target as ContentInfo).flags
     }
 
-    fun c(): Int {
+    fun getSource(): Int {
         return (target as ContentInfo).source
     }
 

@@ -242,7 +242,7 @@ public class DispatchRunnableTest {
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker(app, params);
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker(app, params);
-        ConstraintTrackingStateKt.setG(unmet, true);
+        ConstraintTrackingStateKt.setAreConstraintsUnmet(unmet, true);
         run(13, met, Futures.immediateFuture(Result.success()));
         run(13, unmet, Futures.immediateFuture(Result.success()));
         assertEquals(Result.success(), ConstraintTrackingStateKt.getResultFuture(met).get());

@@ -229,9 +229,9 @@ public class TaggedAdapterTest {
         ClipData clip = ClipData.newPlainText("l", "t");
         TaggedAdapter content = new TaggedAdapter(new ContentInfo.Builder(clip, ContentInfo.SOURCE_APP)
                 .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build());
-        assertSame(clip, content.e());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, content.O());
-        assertEquals(ContentInfo.SOURCE_APP, content.c());
+        assertSame(clip, content.getClip());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, content.getFlags());
+        assertEquals(ContentInfo.SOURCE_APP, content.getSource());
 
         assertEquals("DecodeJob", new TaggedAdapter(new EngineDependencies(null, null), 0).create().getClass().getSimpleName());
         assertTrue(new TaggedAdapter(app, 0).get() instanceof ConnectivityManager);

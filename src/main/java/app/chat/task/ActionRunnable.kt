@@ -83,9 +83,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         val context = worker.applicationContext
         val workerParameters = worker.workerParameters
         val delegate = factory.createWorkerWithDefaultFallback(context, delegateClassName, workerParameters)
-        // worker.i is stored before the null check, and the start step below reads it back with
+        // worker.delegate is stored before the null check, and the start step below reads it back with
         // !!.
-        worker.i = delegate
+        worker.delegate = delegate
         if (delegate == null) {
             logger.debug(Constants.TAG, "No worker to delegate to.")
             delegateFuture.set(FailureResult())
@@ -116,7 +116,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
         logger.debug(Constants.TAG, "Constraints met for delegate $delegateClassName")
         try {
-            val delegateWorker = worker.i!!
+            val delegateWorker = worker.delegate!!
             val innerFuture = delegateWorker.startWork()
             // The inner future's outcome is passed on by DispatchRunnable kind 13, run on
             // worker.b.c.
@@ -129,10 +129,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             ).joinToString("")
             // Debug level is 3
             logger.debug(Constants.TAG, message, throwable)
-            // worker.g is read under the worker.lock monitor, and it decides whether a throwing delegate
+            // worker.areConstraintsUnmet is read under the worker.lock monitor, and it decides whether a throwing delegate
             // is retried or failed.
             synchronized(worker.lock) {
-                if (worker.g) {
+                if (worker.areConstraintsUnmet) {
                     logger.debug(Constants.TAG, "Constraints were unmet, Retrying.")
                     delegateFuture.set(RetryResult())
                 } else {

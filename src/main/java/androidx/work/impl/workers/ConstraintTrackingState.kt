@@ -6,7 +6,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import java.util.WeakHashMap
 
 // WorkManager 2.12's ConstraintTrackingWorker keeps no lock, unmet-constraints flag or outer future
-// or delegate of its own; the program reads them as lock, g, resultFuture and i, so they are kept here,
+// or delegate of its own; the program reads them as lock, areConstraintsUnmet, resultFuture and delegate, so they are kept here,
 // one set per worker. workerParameters reads its private field of that name.
 private class TrackingState {
     val lock = Any()
@@ -21,13 +21,13 @@ private fun ConstraintTrackingWorker.state() = synchronized(states) { states.get
 
 val ConstraintTrackingWorker.lock: Any get() = state().lock
 
-var ConstraintTrackingWorker.g: Boolean
+var ConstraintTrackingWorker.areConstraintsUnmet: Boolean
     get() = state().unmet
     set(value) { state().unmet = value }
 
 val ConstraintTrackingWorker.resultFuture: SettableFuture<ListenableWorker.Result> get() = state().future
 
-var ConstraintTrackingWorker.i: ListenableWorker?
+var ConstraintTrackingWorker.delegate: ListenableWorker?
     get() = state().delegate
     set(value) { state().delegate = value }
 

@@ -294,12 +294,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
                 }
 
                 // Build an alternation pattern of all emoji codes when none is set yet
-                if (TextUtils.isEmpty(emojiManager.e as String?)) {
+                if (TextUtils.isEmpty(emojiManager.expression as String?)) {
                     // This builds an alternation, so codes "a" and "b" give "(a|b)". A "|" goes
                     // before every code except the first, and an empty emoji list gives "()".
                     val sb = StringBuilder("(")
 
-                    val emojis = emojiManager.b as ArrayList<*>
+                    val emojis = emojiManager.emojis as ArrayList<*>
                     val size = emojis.size
                     for (i in 0 until size) {
                         if (!sb.toString().endsWith("(")) {
@@ -309,14 +309,14 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
                     }
                     sb.append(")")
 
-                    emojiManager.e = sb.toString()
+                    emojiManager.expression = sb.toString()
                 }
 
                 // The pattern is compiled after parsing, so it covers whatever codes were loaded.
                 // An expression set earlier is used as it stands.
-                emojiManager.a = Pattern.compile(emojiManager.e as String)
+                emojiManager.pattern = Pattern.compile(emojiManager.expression as String)
 
-                emojiManager.d = EmojiCache(1024)
+                emojiManager.cache = EmojiCache(1024)
 
 
 

@@ -63,7 +63,7 @@ public class Launch {
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("starts: " + (next == null ? "nothing" : next.getComponent().getClassName()
                 + " (from " + next.getIntExtra("from", -1) + ")") + "; launcher finishing: " + activity.isFinishing());
-        System.out.println("start-up work: emoji pattern " + EmojiHolder.manager.a);
+        System.out.println("start-up work: emoji pattern " + EmojiHolder.manager.pattern);
     }
 
     private static void show(String when, Activity activity) {

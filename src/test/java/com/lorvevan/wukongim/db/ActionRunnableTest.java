@@ -50,8 +50,8 @@ public class ActionRunnableTest {
     public void applicationStartUp() throws Exception {
         var ch = CrashHandler.instance;
         for (int i = 0; i < 100 && (ch.context == null || ch.context.get() != app); i++) Thread.sleep(50);
-        assertTrue(EmojiHolder.manager.a.matcher("ok 👍").find() && EmojiHolder.manager.d != null);
-        assertEquals("(😀|😂|👍|❤)", EmojiHolder.manager.e);
+        assertTrue(EmojiHolder.manager.pattern.matcher("ok 👍").find() && EmojiHolder.manager.cache != null);
+        assertEquals("(😀|😂|👍|❤)", EmojiHolder.manager.expression);
         assertTrue(AppHandler.handler.getLooper() == Looper.getMainLooper() && Thread.getDefaultUncaughtExceptionHandler() == ch);
     }
 

@@ -155,7 +155,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 val chooseVideoCallMembersActivity = this.target as ChooseVideoCallMembersActivity
                 chooseVideoCallMembersActivity.page = 1
                 chooseVideoCallMembersActivity.searchKey = key
-                (ChooseVideoCallMembersActivity.bindingOf(chooseVideoCallMembersActivity) as ChooseMembersBinding).refreshLayout.r(true)
+                (ChooseVideoCallMembersActivity.bindingOf(chooseVideoCallMembersActivity) as ChooseMembersBinding).refreshLayout.setEnableLoadMore(true)
                 chooseVideoCallMembersActivity.loadMembers()
             }
             26 -> {
@@ -166,7 +166,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 adapter.searchKey = key
                 // Existing rows are rebound so they pick up the new search key before the reload.
                 adapter.notifyItemRangeChanged(0, adapter.b.size)
-                (DeleteGroupMemberActivity.bindingOf(deleteGroupMemberActivity) as MemberListBinding).refreshLayout.r(true)
+                (DeleteGroupMemberActivity.bindingOf(deleteGroupMemberActivity) as MemberListBinding).refreshLayout.setEnableLoadMore(true)
                 deleteGroupMemberActivity.loadMembers()
             }
             else -> {
@@ -176,7 +176,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 val adapter = transferOwnerActivity.adapter
                 adapter.searchKey = key
                 adapter.notifyItemRangeChanged(0, adapter.b.size)
-                (TransferOwnerActivity.bindingOf(transferOwnerActivity) as MemberListBinding).refreshLayout.r(true)
+                (TransferOwnerActivity.bindingOf(transferOwnerActivity) as MemberListBinding).refreshLayout.setEnableLoadMore(true)
                 transferOwnerActivity.loadMembers()
             }
         }

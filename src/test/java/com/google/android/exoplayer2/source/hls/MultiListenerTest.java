@@ -53,7 +53,7 @@ public class MultiListenerTest {
         assertEquals(40, s[2].adapter.b.size());
         end.scrollBy(0, 9999);
         assertEquals(45, s[2].adapter.b.size());
-        binding(s[1]).refreshLayout.r(false);
+        binding(s[1]).refreshLayout.setEnableLoadMore(false);
         binding(s[1]).recyclerView.scrollBy(0, 9999);
         assertEquals(20, s[1].adapter.b.size());
         for (int i = 0; i < 4; i++) {
