@@ -3,7 +3,7 @@ package processing;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 
 /** Main-thread step of a CameraX observable: kind 10 detaches an observer adapter from the holder's live data. */
 public final class IndexedTask implements Runnable {

@@ -2,7 +2,7 @@ package request;
 
 import android.graphics.Bitmap;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import ui.HostActivity;
 
 /** What the endpoint parse_qrcode is handed: the screen, the image to read a QR code from, and who asked. */

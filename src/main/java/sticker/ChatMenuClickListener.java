@@ -6,7 +6,7 @@ import chatadapter.MessageListAdapter;
 import callback.MessageContentCallback;
 import chat.ChatPreviewCallback;
 import chat.ImagePreviewCallback;
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import menu.MenuTarget;
 import pool.ArrayPools;
 import popup.PopupMenuHolder;

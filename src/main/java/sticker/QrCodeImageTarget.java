@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import pool.ArrayPools;
 import request.QrCodeRequest;
 import target.LoadTarget;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.google.android.exoplayer2.Playlist;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 
 /** Delivers a forwarded DRM session progress state to the playlist's dispatcher. */
 public final class DrmProgressRunnable implements Runnable {

@@ -22,7 +22,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.lifecycle.LiveData;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.errors.ErrorEvent;
 import app.errors.ErrorListener;
 import app.events.PeriodEvent;

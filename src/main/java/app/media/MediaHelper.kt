@@ -65,7 +65,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Arrays
 
-import app.dispatch2.DispatchHolder
+import app.dispatch.DispatchHolder
 
 import imaging.BitmapCallback
 import imaging.DualUrlModel

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.interfaces.OnInjectActivityPreviewListener;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 
 /**
  * Kind 28: the preview player's data source factory, reading through the wrapped factory.

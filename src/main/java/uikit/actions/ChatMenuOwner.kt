@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import app.dispatch2.MultiPurposeCallback
+import app.dispatch.MultiPurposeCallback
 import app.media.MediaHelper
 import com.chat.base.config.UserConfig
 import com.chat.base.entity.UserLimit

@@ -25,7 +25,7 @@ public class MediaHelperTest {
     @Test
     public void preview() {
         var list = new ArrayList<>(List.of(new com.luck.picture.lib.entity.LocalMedia()));
-        MediaHelper.openPreview2(act, 0, list, new app.dispatch2.DispatchHolder(0));
+        MediaHelper.openPreview2(act, 0, list, new app.dispatch.DispatchHolder(0));
         assertTrue(SelectorProviders.getInstance().getSelectorConfig().videoPlayerEngine instanceof app.player.ExoDecryptPlayerEngine);
         // The picker's state outlives the test.
         SelectorProviders.getInstance().reset();

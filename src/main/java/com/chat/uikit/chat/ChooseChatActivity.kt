@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chat2.ChatCallbacks
+import chat.ChatCallbacks
 import com.chat.base.config.UserConfig
 import com.chat.uikit.R
 import com.lorvevan.wukongim.WKIM

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded media-data event to the playlist's dispatcher: kind 0 response, 1 upstream ready. */

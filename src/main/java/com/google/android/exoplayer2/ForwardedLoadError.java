@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.source.MediaPeriodId;
 
 import java.io.IOException;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 
 /** Delivers a forwarded load error to the playlist's dispatcher. */
 public final class ForwardedLoadError implements Runnable {

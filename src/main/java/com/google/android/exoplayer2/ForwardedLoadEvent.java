@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded load event to the playlist's dispatcher: kind 0 started, 1 canceled, 2 completed. */

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
-import app.dispatch2.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.playback.EventDispatcher;
 
 /** Delivers a forwarded DRM session event to the playlist's dispatcher: kind 0 started, 1 finished, 2 ended. */

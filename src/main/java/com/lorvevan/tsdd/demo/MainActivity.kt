@@ -33,8 +33,8 @@ import com.lorvevan.wukongim.WKIM
 import app.racing.ServerRaceTask
 import app.chat.notify.ChatNotifier
 import theme.DarkModeUtils
-import app.dispatch2.DispatchHolder
-import app.dispatch2.DispatchListener
+import app.dispatch.DispatchHolder
+import app.dispatch.DispatchListener
 import richtext.LinkSpan
 import net.yyu.acrg.module.R
 import events.AppEvent

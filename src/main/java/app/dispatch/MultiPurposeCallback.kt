@@ -1,4 +1,4 @@
-package app.dispatch2
+package app.dispatch
 
 import android.app.Notification
 import android.content.Context

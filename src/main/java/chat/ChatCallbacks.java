@@ -1,4 +1,4 @@
-package chat2;
+package chat;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package app.dispatch2
+package app.dispatch
 
 /** A row of the background-work database's SystemIdInfo table. */
 data class SystemIdInfo(val workSpecId: String?, val generation: Int, val systemId: Int)

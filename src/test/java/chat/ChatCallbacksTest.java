@@ -1,4 +1,4 @@
-package chat2;
+package chat;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class ChatCallbacksTest {
         m.clientMsgNO = "m1";
         a.chatAdapter.setList(List.of(new ChatMessage(new WKMsg()), new ChatMessage(m)));
         a.getSupportFragmentManager().beginTransaction().add(f, "").commitNow();
-        f.messageData = new app.dispatch2.DispatchHolder(0, new chat.ChatPreviewCallback(a.chatAdapter), new ArrayList<>(List.of(new WKMsg(), m)));
+        f.messageData = new app.dispatch.DispatchHolder(0, new chat.ChatPreviewCallback(a.chatAdapter), new ArrayList<>(List.of(new WKMsg(), m)));
         new ChatMenuClickListener(new menu.MenuTarget(new popup.PopupMenuHolder(() -> shut++)), new preview.PreviewAction(0, f, 1, own), kind).onClick(null);
         assertEquals(1, shut);
         return a;
