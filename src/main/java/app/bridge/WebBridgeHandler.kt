@@ -5,7 +5,7 @@ import android.util.Log
 import appstore.AppModel
 import appstore.AppService
 import apps.ResultCallback
-import chat.ChatViewRequest as ChannelMessage
+import chat.ChatViewRequest
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.base.WKBaseModel
 import com.google.gson.JsonObject
@@ -62,7 +62,7 @@ class WebBridgeHandler(val target: WKWebViewActivity, val kind: Int) : JsCallbac
                         // so 300 becomes 44.
                         val channelType = `object`.optInt("channel_type").toByte()
                         pool.ArrayPools.arrayPool.dispatch(
-                            ChannelMessage(target, channelID, channelType, 0L, true), "chat_show_chat_view"
+                            ChatViewRequest(target, channelID, channelType, 0L, true), "chat_show_chat_view"
                         )
                         // Runs only after the dispatch. Malformed params throw before either step
                         // and are swallowed, so the page stays open.

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.SurfaceRequest
-import androidx.core.content.res.ResourcesCompat.FontCallback as FontRetrievalCallback
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.QrCodeDecoder
 import com.chat.base.base.WKBaseModel
 import com.chat.base.config.AppConfig
-import chatadapter.MessageListAdapter as ChatAdapter
+import chatadapter.MessageListAdapter
 import com.chat.base.racing.models.BootInfo
 import com.chat.redenvelop.model.ClaimedResult
 import com.chat.redenvelop.pop.RedEnvelopePop
@@ -38,7 +38,7 @@ import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.robot.entity.WKRobotEntity
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.extractor.SeekMap
 import com.google.android.exoplayer2.util.ConditionVariable
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
@@ -56,9 +56,9 @@ import com.lorvevan.wukongim.entity.WKChannelMember
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
 
 import a11y.AccessibilityHelper
-import app.media.util.DispatchHolder as AudioEventDispatcher
+import app.media.util.DispatchHolder
 import bandwidth.PingListener
-import race.ServerRaceListener as BootInfoCallback
+import race.ServerRaceListener
 import callback.CallbackDispatcher
 import constraint.ConstraintWatcher
 import conversation.ChatPanel
@@ -67,9 +67,9 @@ import app.log.Logger
 import network.Pinger
 import robot.RobotModel
 import robot.RobotService
-import scan.ScanHandler as ScanResultHandler
+import scan.ScanHandler
 import scanner.QrScanner
-import app.racing.ServerRaceTask as ServerIDManager
+import app.racing.ServerRaceTask
 import sink.ExecutorPool
 import source.ProgressivePeriod
 import sticker.ActivityAction
@@ -100,8 +100,8 @@ class DispatchRunnable(
 ) : Runnable {
 
     private fun notifyAudioDisabled() {
-        val dispatcher = p0 as AudioEventDispatcher
-        val counters = p1 as SyncLock
+        val dispatcher = p0 as DispatchHolder
+        val counters = p1 as DecoderCounters
         // 同步一次以确保计数器的最新值可见
         synchronized(counters) {}
         (dispatcher.payload as AudioRendererEventListener).onAudioDisabled(counters)
@@ -130,7 +130,7 @@ class DispatchRunnable(
 
     private fun notifyVideoDisabled() {
         val dispatcher = p0 as VideoEventDispatcher
-        val counters = p1 as SyncLock
+        val counters = p1 as DecoderCounters
         // 同步一次以确保计数器的最新值可见
         synchronized(counters) {}
         (dispatcher.listener as VideoRendererEventListener).onVideoDisabled(counters)
@@ -169,18 +169,18 @@ class DispatchRunnable(
                 )
             }
             3 -> {
-                val manager = p0 as ServerIDManager
+                val manager = p0 as ServerRaceTask
                 val racing = manager.racing
                 racing.set(true)
                 val info = AppConfig.getBootInfo()
-                val callback = p1 as BootInfoCallback
+                val callback = p1 as ServerRaceListener
                 val handler = manager.handler
                 // The try/finally always resets the racing flag and posts the callback, even if
                 // applying the OSS info throws. Info may be null here and is passed through
                 // unchanged.
                 try {
                     if (info != null && info.ossInfo != null) {
-                        ServerIDManager.raceEndpoints(info.ossInfo, manager.executor, info)
+                        ServerRaceTask.raceEndpoints(info.ossInfo, manager.executor, info)
                     }
                 } finally {
                     Logger.debug("ServerIDManager", "\u7ade\u901f\u5b8c\u6210\u5f00\u59cb\u56de\u8c03")
@@ -191,7 +191,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                (p0 as BootInfoCallback).onBootInfo(p1 as BootInfo?)
+                (p0 as ServerRaceListener).onBootInfo(p1 as BootInfo?)
             }
             5 -> {
                 CallingBellFeature.startRing(p0 as CallingBellFeature, p1 as AssetFileDescriptor?)
@@ -383,7 +383,7 @@ class DispatchRunnable(
                 timers[0].schedule(CycleTask(state, p1 as ArrayList<*>?, timers), 0L, 100L)
             }
             22 -> {
-                val handler = p0 as ScanResultHandler
+                val handler = p0 as ScanHandler
                 // The bitmap is processed on the current thread. Only the result is posted to the
                 // UI thread as kind 23.
                 val s = QrCodeDecoder.decode(p1 as Bitmap?)
@@ -391,7 +391,7 @@ class DispatchRunnable(
                 (handler.host as WKScanActivity).runOnUiThread(r)
             }
             23 -> {
-                val handler = p0 as ScanResultHandler
+                val handler = p0 as ScanHandler
                 val text = p1 as String?
                 val empty = TextUtils.isEmpty(text)
                 val activity = handler.host as WKScanActivity
@@ -422,7 +422,7 @@ class DispatchRunnable(
                 }
             }
             25 -> {
-                (p0 as FontRetrievalCallback).onFontRetrieved(p1 as Typeface)
+                (p0 as ResourcesCompat.FontCallback).onFontRetrieved(p1 as Typeface)
             }
             26 -> {
                 val reference = p0 as SessionReference
@@ -450,7 +450,7 @@ class DispatchRunnable(
                 val activity = p0 as ChatActivity
                 @Suppress("UNCHECKED_CAST")
                 for (position in p1 as ArrayList<Int>) {
-                    activity.chatAdapter.refresh(position, ChatAdapter.RefreshType.status)
+                    activity.chatAdapter.refresh(position, MessageListAdapter.RefreshType.status)
                 }
             }
             else -> {

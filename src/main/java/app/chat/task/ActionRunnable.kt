@@ -49,9 +49,8 @@ import scan.FrameAnalyzer
 import scanconfig.SizeFilter
 import tasks.PendingTask
 import theme.ThemeColors
-import androidx.work.ListenableWorker.Result.Failure as FailureResult
-import androidx.work.ListenableWorker.Result.Retry as RetryResult
-import androidx.work.Logger as WorkLogger
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import workers.Constants
 
 import java.util.LinkedHashSet
@@ -72,10 +71,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
         // A missing, empty or non-String class name ends the work as a failure, not a retry.
         val delegateClassName = worker.inputData.keyValueMap["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] as? String
-        val logger = WorkLogger.get()
+        val logger = Logger.get()
         if (delegateClassName.isNullOrEmpty()) {
             logger.error(Constants.TAG, "No worker to delegate to.")
-            delegateFuture.set(FailureResult())
+            delegateFuture.set(ListenableWorker.Result.Failure())
             return
         }
 
@@ -88,7 +87,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         worker.delegate = delegate
         if (delegate == null) {
             logger.debug(Constants.TAG, "No worker to delegate to.")
-            delegateFuture.set(FailureResult())
+            delegateFuture.set(ListenableWorker.Result.Failure())
             return
         }
 
@@ -99,7 +98,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         // With no stored work spec the constraints cannot be checked, so this fails instead of
         // retrying.
         if (workSpec == null) {
-            delegateFuture.set(FailureResult())
+            delegateFuture.set(ListenableWorker.Result.Failure())
             return
         }
 
@@ -110,7 +109,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         // Unmet constraints give a retry, not a failure, so the work can run again later.
         if (!workConstraintsTracker.areAllConstraintsMet(workSpec)) {
             logger.debug(Constants.TAG, "Constraints not met for delegate $delegateClassName. Requesting retry.")
-            delegateFuture.set(RetryResult())
+            delegateFuture.set(ListenableWorker.Result.Retry())
             return
         }
 
@@ -134,9 +133,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             synchronized(worker.lock) {
                 if (worker.areConstraintsUnmet) {
                     logger.debug(Constants.TAG, "Constraints were unmet, Retrying.")
-                    delegateFuture.set(RetryResult())
+                    delegateFuture.set(ListenableWorker.Result.Retry())
                 } else {
-                    delegateFuture.set(FailureResult())
+                    delegateFuture.set(ListenableWorker.Result.Failure())
                 }
             }
         }

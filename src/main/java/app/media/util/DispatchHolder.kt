@@ -18,14 +18,14 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.WindowInsetsCompat
 import api.ResultCallback
 import app.dispatch.DispatchRunnable
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 import cache.CacheSource
 import chat.CallbackHandler
 import chat.FabSize
 import chatitem.ChatMessage
-import chatitem.ChatItemProvider as MessageItemProvider
+import chatitem.ChatItemProvider
 import com.chat.base.common.ChatCommon
-import com.chat.base.config.UserConfig as AccountConfig
+import com.chat.base.config.UserConfig
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.chat.ChatActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -37,15 +37,15 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKMsg
 import com.lorvevan.wukongim.entity.WKSyncChat
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
-import com.google.android.exoplayer2.extractor.Extractor as ContainerExtractor
+import com.google.android.exoplayer2.extractor.Extractor
 import futures.FutureListener
-import com.google.android.exoplayer2.decoder.DecoderCounters as SyncLock
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import chatadapter.MessageListAdapter
 import net.RequestCallback
 import photo.PhotoViewCallback
-import results.CommonResultListener as StatusListener
+import results.CommonResultListener
 import richtext.SpanText
-import com.google.zxing.common.detector.WhiteRectangleDetector as RectangleFinder
+import com.google.zxing.common.detector.WhiteRectangleDetector
 import sticker.ListUtils
 import sync.ChatSyncHelper
 import uikit.actions.ChatActionHandler
@@ -102,12 +102,12 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      @Throws(NotFoundException::class)
-     constructor(extractorPlayer: BitGrid){
+     constructor(extractorPlayer: BitMatrix){
           this.kind = 3;
           this.target = extractorPlayer;
           // Building the finder may throw NotFoundException, and that propagates out of this
           // constructor.
-          this.payload = RectangleFinder(extractorPlayer);
+          this.payload = WhiteRectangleDetector(extractorPlayer);
      }
 
      constructor( device: CameraCaptureSession,focusTrigger:CaptureSessionHandler){
@@ -147,7 +147,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           if (this.kind == 7) {
                (this.target as ISyncConversationChatBack).onBack(null)
           } else {
-               (target as StatusListener).onResult(code, msg)
+               (target as CommonResultListener).onResult(code, msg)
           }
      }
 
@@ -210,7 +210,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
 
-     fun postToHandler(d: SyncLock) {
+     fun postToHandler(d: DecoderCounters) {
           // The empty block only waits until no other thread holds d before posting.
           synchronized(d) {
           }
@@ -282,7 +282,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
                // The result is dropped, and null sent back, when it is missing or belongs to an
                // account other than the current one.
                if (syncChat == null || TextUtils.isEmpty(syncChat.uid) || !syncChat.uid.equals(
-                         AccountConfig.getUid()
+                         UserConfig.getUid()
                     )
                ) {
                     backListener.onBack(null)
@@ -311,12 +311,12 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           ChatCommon.INSTANCE.updateStatus(payload as String,1,null);
           val code = theResult.status
           val msg = theResult.msg
-          (target as StatusListener).onResult(code, msg)
+          (target as CommonResultListener).onResult(code, msg)
      }
 
 
      fun isInBounds(point: ResultPoint): Boolean {
-          val detector = target as BitGrid;
+          val detector = target as BitMatrix;
           val width = detector.width;
           val height = detector.height;
           // Upper bounds are inclusive, so width-1 and height-1 are the last valid coordinates.
@@ -325,7 +325,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
 
      fun countTransitions(
           aBlack: ResultPoint, bWhite: ResultPoint): Int {
-           val image = target as BitGrid
+           val image = target as BitMatrix
            var fromX = aBlack.x.toInt()
            var fromY = aBlack.y.toInt()
            var toX = bWhite.x.toInt()
@@ -386,7 +386,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
 
 
 
-    fun createExtractor(vararg args: Any?): ContainerExtractor? {
+    fun createExtractor(vararg args: Any?): Extractor? {
         val SYNC = payload as AtomicBoolean;
 
         // The constructor is looked up under the flag's lock. A ClassNotFoundException sets the
@@ -413,7 +413,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
         // The instance is created outside the lock, so concurrent callers do not wait on each
         // other here.
         try {
-            return extractorConstructor.newInstance(*args) as ContainerExtractor;
+            return extractorConstructor.newInstance(*args) as Extractor;
         } catch (e: java.lang.Exception) {
             throw IllegalStateException("Unexpected error creating extractor", e);
         }
@@ -436,7 +436,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
     }
 
     override fun onClick(v: View) {
-        val callback = target as MessageItemProvider
+        val callback = target as ChatItemProvider
         val provider = callback.getAdapter() as MessageListAdapter
 
         val messageModel = payload as ChatMessage

@@ -23,7 +23,7 @@ import msgprovider.FileMsgProvider
 import popup.MenuDialog
 import popup.MenuPopupView
 import popupmenu.MenuItemHolder
-import request.QrCodeRequest as QrCodeTask
+import request.QrCodeRequest
 import selection.SelectionHandler
 
 /**
@@ -81,7 +81,7 @@ class MultiClickListener constructor(val holder: Any, val kind: Int, val owner: 
                 m1.beforeAction.run()
                 val m2 = owner as Context
                 // Only the first bitmap is read, so an empty array throws here.
-                ArrayPools.arrayPool.dispatch(QrCodeTask(m2 as HostActivity, (extra as Array<Bitmap>)[0], true, null), "parse_qrcode")
+                ArrayPools.arrayPool.dispatch(QrCodeRequest(m2 as HostActivity, (extra as Array<Bitmap>)[0], true, null), "parse_qrcode")
             }
             4 -> {
                 (holder as MenuDialog).dismiss()
