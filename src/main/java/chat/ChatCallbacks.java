@@ -25,9 +25,9 @@ import java.util.Objects;
 
 import protocol.ProtocolConstants;
 
-import pool.ResultListener;
+import listener.ResultListener;
 
-import sticker.ChoiceCallback;
+import endpoint.OptionClickListener;
 import sticker.Toaster;
 import sticker.ListUtils;
 
@@ -46,7 +46,7 @@ import holder.ActivityHolder;
  * One object serves several callbacks. target must match the type each method casts it to, or a
  * ClassCastException is thrown. kind selects the branch in onResult.
  */
-public final class ChatCallbacks implements FileCallback, ItemClickListener, ResultListener, ChoiceCallback, ValueCallback {
+public final class ChatCallbacks implements FileCallback, ItemClickListener, ResultListener, OptionClickListener, ValueCallback {
 
     public final Object target;
     public final int kind;

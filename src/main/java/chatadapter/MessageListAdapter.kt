@@ -6,11 +6,7 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.lorvevan.wukongim.entity.WKMsg
 
 /** The chat screen's message list; each message type is drawn by the provider registered for it. */
-class MessageListAdapter(val chatContext: Context) : BaseProviderMultiAdapter<ChatMessage>() {
-    /** The chat screen, under the name the previews read. */
-    @JvmField
-    val activity: Context = chatContext
-
+class MessageListAdapter(@JvmField val chatContext: Context) : BaseProviderMultiAdapter<ChatMessage>() {
     enum class RefreshType { status }
 
     /** A type without a provider of its own is shown as text. */

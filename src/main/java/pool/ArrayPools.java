@@ -8,6 +8,4 @@ public abstract class ArrayPools {
      * Single shared instance, created when the class loads.
      */
     public static final ActivityAction arrayPool = new ActivityAction(16);
-
-    public static final ActivityAction INSTANCE = arrayPool;
 }

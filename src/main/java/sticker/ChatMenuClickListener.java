@@ -87,7 +87,7 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                             WKMsg msg = ((WKMsg) ((ArrayList) holder.primary).get(((int) args.position)));
                             String clientMsgNO = msg.clientMsgNO;
                             com.chad.library.adapter.base.BaseProviderMultiAdapter chatAdapter = ((ChatPreviewCallback) holder.secondary).getAdapter();
-                            ((ChatActivity) ((MessageListAdapter) chatAdapter).activity).locateMessage(clientMsgNO);
+                            ((ChatActivity) ((MessageListAdapter) chatAdapter).chatContext).locateMessage(clientMsgNO);
                         }
                         // The activity finishes even when there is no message data, so the preview
                         // always closes.
@@ -101,7 +101,7 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                             com.chad.library.adapter.base.BaseProviderMultiAdapter conversationAdapterExtension = ((ImagePreviewCallback) previewSession.second).getAdapter();
                             MessageListAdapter messageAdapter = (MessageListAdapter) conversationAdapterExtension;
                             String popupClientMsgNO = ((WKMsg) ((ArrayList) previewSession.first).get(finalPosition)).clientMsgNO;
-                            ((ChatActivity) messageAdapter.activity).locateMessage(popupClientMsgNO);
+                            ((ChatActivity) messageAdapter.chatContext).locateMessage(popupClientMsgNO);
                         }
                         // The popup is dismissed even without message data, as in the fragment
                         // case.

@@ -350,18 +350,18 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 // async must be a WKChannel; a null argument does nothing.
                 if (async != null) {
                     WKChannel wkChannel = (WKChannel) async;
-                    int size = chat3.chatAdapter.getData().size();
+                    int size = chat3.adapter.getData().size();
                     while (true) {
                         if (i >= size) {
                             break;
                         }
                         // Only the first row matching both channelID and channelType is acted on;
                         // the loop stops there, leaving any later duplicate.
-                        if (((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
+                        if (((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
                             // Unread state is read before x(i) is called, and refreshUnreadCount
                             // runs only if that row had unread messages.
-                            boolean isUnread = ((ChatConversationMsg) chat3.chatAdapter.getData().get(i)).uiConversationMsg.unreadCount > 0;
-                            chat3.chatAdapter.removeAt(i);
+                            boolean isUnread = ((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.unreadCount > 0;
+                            chat3.adapter.removeAt(i);
                             if (isUnread) {
                                 chat3.refreshUnreadCount();
                             }
@@ -374,15 +374,15 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 return null;
             case 7:
                 ChatFragment chat4 = this.fragment;
-                if (!ListUtils.isEmpty(chat4.chatAdapter.getData())) {
-                    int size2 = chat4.chatAdapter.getData().size();
+                if (!ListUtils.isEmpty(chat4.adapter.getData())) {
+                    int size2 = chat4.adapter.getData().size();
                     while (i < size2) {
                         // Every row whose message type is 1 is refreshed and redrawn individually;
                         // rows with a null conversation or message are skipped.
-                        if (((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg != null && ((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg().type == 1) {
+                        if (((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg != null && ((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg().type == 1) {
                             MessageContentUpdater updater = MessageContentUpdaterHolder.instance;
-                            MessageContentUpdater.refresh(((ChatConversationMsg) chat4.chatAdapter.getData().get(i)).uiConversationMsg.getWkMsg());
-                            chat4.chatAdapter.notifyItemChanged(i);
+                            MessageContentUpdater.refresh(((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg());
+                            chat4.adapter.notifyItemChanged(i);
                         }
                         i++;
                     }
@@ -400,21 +400,21 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                     Iterator it2 = ((List<WKChannelState>) callStates.states).iterator();
                     while (it2.hasNext()) {
                         WKChannelState wkChannelState = (WKChannelState) it2.next();
-                        int size3 = chat5.chatAdapter.getData().size();
+                        int size3 = chat5.adapter.getData().size();
                         for (int i3 = 0; i3 < size3; i3++) {
-                            if (((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).uiConversationMsg.channelID)) {
-                                ((ChatConversationMsg) chat5.chatAdapter.getData().get(i3)).isCalling = wkChannelState.calling;
-                                chat5.chatAdapter.notifyItemChanged(i3);
+                            if (((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg.channelID)) {
+                                ((ChatConversationMsg) chat5.adapter.getData().get(i3)).isCalling = wkChannelState.calling;
+                                chat5.adapter.notifyItemChanged(i3);
                             }
                         }
                     }
                 } else {
                     // With no call states at all, every row whose isCalling is 1 is reset to 0.
-                    int size4 = chat5.chatAdapter.getData().size();
+                    int size4 = chat5.adapter.getData().size();
                     for (int i4 = 0; i4 < size4; i4++) {
-                        if (((ChatConversationMsg) chat5.chatAdapter.getData().get(i4)).isCalling == 1) {
-                            ((ChatConversationMsg) chat5.chatAdapter.getData().get(i4)).isCalling = 0;
-                            chat5.chatAdapter.notifyItemChanged(i4);
+                        if (((ChatConversationMsg) chat5.adapter.getData().get(i4)).isCalling == 1) {
+                            ((ChatConversationMsg) chat5.adapter.getData().get(i4)).isCalling = 0;
+                            chat5.adapter.notifyItemChanged(i4);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public final class ConversationListUpdater implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            fragment.chatAdapter.setList(list);
+            fragment.adapter.setList(list);
             fragment.refreshUnreadCount();
         }
     }

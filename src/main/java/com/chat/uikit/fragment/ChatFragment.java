@@ -45,8 +45,6 @@ public class ChatFragment extends Fragment {
     // Where the list goes back to: the row to show while the screen is seen, and the top otherwise.
     public int targetPosition;
     public int defaultPosition;
-    /** The same adapter, under the name the list's callbacks use. */
-    public final ChatConversationAdapter chatAdapter = adapter;
     /** Set once the stored conversations have been handed to the list. */
     public boolean conversationsLoaded;
     /** The header's view that opens the menu, where the menu shows. */

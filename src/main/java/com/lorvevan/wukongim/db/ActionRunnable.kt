@@ -112,7 +112,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
 
             // Every menu action runs in list order before the activity finishes. Entries with no
             // action are skipped.
-            val list = ArrayPools.INSTANCE.loadMenus(activity.application, "login_menus")
+            val list = ArrayPools.arrayPool.invokes<Any?>(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
                 for (menu in list as ArrayList<MenuEntry>) {
                     val action = menu.action as MenuAction?
@@ -127,7 +127,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             }
             12 -> {val activity = target as WKRegisterActivity
 
-            val list = ArrayPools.INSTANCE.loadMenus(activity.application, "login_menus")
+            val list = ArrayPools.arrayPool.invokes<Any?>(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
                 for (menu in list as ArrayList<MenuEntry>) {
                     val action = menu.action as MenuAction?

@@ -3,10 +3,6 @@ package com.lorvevan.wukongim.db
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import sticker.ActivityAction
-
-/** The bus's list answer (invokes) under the name the login screens call. */
-fun ActivityAction.loadMenus(param: Any?, name: String): ArrayList<Any?> = invokes(param, name)
 
 /** The time bar stops scrubbing as at the end of a touch, or as at its cancel. */
 fun DefaultTimeBar.finishScrubbing(canceled: Boolean) {
