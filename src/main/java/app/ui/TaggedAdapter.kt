@@ -451,9 +451,9 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 PanelLogger.log("PanelSwitchLayout#WindowInsetsListener", "KeyBoardHeight : $keyboardHeight，isShow $imeVisible")
                 // Panel sizes are recomputed only when the keyboard height changes. The new total
                 // is the panel height plus the keyboard height.
-                if (keyboardHeight != panelSwitchLayout.B) {
+                if (keyboardHeight != panelSwitchLayout.lastKeyboardHeight) {
                     val contentHeight = KeyboardMetrics.getContentHeight(PanelSwitchLayout.getActivityWindow(panelSwitchLayout))
-                    val panelInfo = panelSwitchLayout.q
+                    val panelInfo = panelSwitchLayout.currentPanel
                     val measuredPanelHeight =
                         if (panelInfo != null) PanelSwitchLayout.getPanelHeight(
                             panelInfo.panelId,

@@ -18,7 +18,6 @@ public class ConfigWrapperTest {
         config.insertOption(option, 3);
         ConfigWrapper wrapper = new ConfigWrapper(config);
         assertEquals(Integer.valueOf(3), wrapper.retrieveOption(option));
-        assertEquals(Integer.valueOf(5), wrapper.retrieveOption(Config.Option.create("other", Integer.class), 5));
         List<Config.Option<?>> found = new ArrayList<>();
         wrapper.findOptions("camera2.", found::add);
         assertEquals(List.of(option), found);

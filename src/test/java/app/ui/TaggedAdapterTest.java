@@ -177,7 +177,7 @@ public class TaggedAdapterTest {
                 .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 120))
                 .setVisible(WindowInsetsCompat.Type.navigationBars(), true).build();
         new TaggedAdapter(layout, 0).onApplyWindowInsets(layout, insets);
-        assertEquals(780, layout.B);
+        assertEquals(780, layout.lastKeyboardHeight);
     }
 
     @Test

@@ -7,12 +7,12 @@ import android.graphics.Matrix;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-    public final Attacher a;
+    public final Attacher attacher;
 
     public PhotoView(Context context) {
         super(context);
         setScaleType(ScaleType.MATRIX);
-        a = new Attacher(this);
+        attacher = new Attacher(this);
     }
 
     public static final class Attacher {

@@ -426,8 +426,8 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           val photo = payload as PhotoView
           val drawMatrix = Matrix()
 
-        drawMatrix.set(photo.a.matrix)
-        val attacher = photoView.a
+        drawMatrix.set(photo.attacher.matrix)
+        val attacher = photoView.attacher
 
         if (attacher.imageView.drawable != null) {
             attacher.matrix.set(drawMatrix)

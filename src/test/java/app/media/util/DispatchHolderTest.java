@@ -196,9 +196,9 @@ public class DispatchHolderTest {
         PhotoView target = new PhotoView(RuntimeEnvironment.getApplication());
         PhotoView source = new PhotoView(RuntimeEnvironment.getApplication());
         target.setImageDrawable(new ColorDrawable(0xFF0000FF));
-        source.a.matrix.setScale(2f, 2f);
+        source.attacher.matrix.setScale(2f, 2f);
         new DispatchHolder(0, target, source).syncMatrix();
-        assertEquals(source.a.matrix, target.a.matrix);
+        assertEquals(source.attacher.matrix, target.attacher.matrix);
         new DispatchHolder(0, null, source).syncMatrix();
     }
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 public class PanelSwitchLayout extends LinearLayout {
     /** The keyboard height that the layout was last sized for. */
-    public int B = -1;
+    public int lastKeyboardHeight = -1;
     /** The panel shown now, or null. */
-    public Panel q;
+    public Panel currentPanel;
 
     public PanelSwitchLayout(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class PanelSwitchLayout extends LinearLayout {
 
     /** Keeps the keyboard height at the bottom and gives the content what is left above the panel. */
     public static void applyKeyboardHeight(PanelSwitchLayout layout, int keyboardHeight, int panelHeight, int contentHeight) {
-        layout.B = keyboardHeight;
+        layout.lastKeyboardHeight = keyboardHeight;
         View content = layout.getChildAt(0);
         if (content != null) {
             content.getLayoutParams().height = Math.max(0, contentHeight - panelHeight);

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows of a member picker (b), each a member's name, checked as its row is. */
+/** The rows of a member picker, each a member's name, checked as its row is. */
 public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final List<GroupMemberEntity> b = new ArrayList<>();
+    public final List<GroupMemberEntity> members = new ArrayList<>();
     public String searchKey = "";
 
     @NonNull
@@ -24,13 +24,13 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CheckedTextView row = (CheckedTextView) holder.itemView;
-        GroupMemberEntity entity = b.get(position);
+        GroupMemberEntity entity = members.get(position);
         row.setText(entity.member.memberName);
         row.setChecked(entity.checked == 1);
     }
 
     @Override
     public int getItemCount() {
-        return b.size();
+        return members.size();
     }
 }

@@ -92,7 +92,7 @@ public class GroupMemberPageActivity extends WKBaseActivity {
     public void loadMembers() {
         if (page == 1) {
             members.clear();
-            adapter.b.clear();
+            adapter.members.clear();
         }
         String key = searchKey.toLowerCase(Locale.ROOT);
         List<WKChannelMember> group = new ArrayList<>();
@@ -104,7 +104,7 @@ public class GroupMemberPageActivity extends WKBaseActivity {
         int from = Math.min((page - 1) * PAGE_SIZE, group.size());
         for (WKChannelMember member : group.subList(from, Math.min(from + PAGE_SIZE, group.size()))) {
             members.add(member);
-            adapter.b.add(new GroupMemberEntity(member));
+            adapter.members.add(new GroupMemberEntity(member));
         }
         adapter.notifyDataSetChanged();
     }

@@ -165,7 +165,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 val adapter = deleteGroupMemberActivity.adapter
                 adapter.searchKey = key
                 // Existing rows are rebound so they pick up the new search key before the reload.
-                adapter.notifyItemRangeChanged(0, adapter.b.size)
+                adapter.notifyItemRangeChanged(0, adapter.members.size)
                 (DeleteGroupMemberActivity.bindingOf(deleteGroupMemberActivity) as MemberListBinding).refreshLayout.setEnableLoadMore(true)
                 deleteGroupMemberActivity.loadMembers()
             }
@@ -175,7 +175,7 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 transferOwnerActivity.searchKey = key
                 val adapter = transferOwnerActivity.adapter
                 adapter.searchKey = key
-                adapter.notifyItemRangeChanged(0, adapter.b.size)
+                adapter.notifyItemRangeChanged(0, adapter.members.size)
                 (TransferOwnerActivity.bindingOf(transferOwnerActivity) as MemberListBinding).refreshLayout.setEnableLoadMore(true)
                 transferOwnerActivity.loadMembers()
             }
@@ -225,16 +225,16 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         when (kind) {
             25 -> {
                 val chooseVideoCallMembersActivity = this.target as ChooseVideoCallMembersActivity
-                val size = chooseVideoCallMembersActivity.adapter.b.size
+                val size = chooseVideoCallMembersActivity.adapter.members.size
                 for (i in 0..<size) {
                     // The uid match ignores case, and only rows with isCanCheck 1 are toggled. The
                     // loop stops at the first match.
-                    if ((chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).member.memberUID.equals(uid, ignoreCase = true)
-                        && (chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).isCanCheck == 1) {
-                        (chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).checked =
-                            if ((chooseVideoCallMembersActivity.adapter.b.get(i) as GroupMemberEntity).checked != 1) 1 else 0
+                    if ((chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).member.memberUID.equals(uid, ignoreCase = true)
+                        && (chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).isCanCheck == 1) {
+                        (chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).checked =
+                            if ((chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).checked != 1) 1 else 0
                         val adapter = chooseVideoCallMembersActivity.adapter
-                        adapter.notifyItemChanged(i, adapter.b.get(i))
+                        adapter.notifyItemChanged(i, adapter.members.get(i))
                         break
                     }
                 }
@@ -246,12 +246,12 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 // The uid is dropped from the selection even if no row matches. Here the uid match
                 // is exact and the row is always unchecked.
                 deleteGroupMemberActivity.selectedUids.remove(uid)
-                val size = deleteGroupMemberActivity.adapter.b.size
+                val size = deleteGroupMemberActivity.adapter.members.size
                 for (i in 0..<size) {
-                    if ((deleteGroupMemberActivity.adapter.b.get(i) as GroupMemberEntity).member.memberUID == uid) {
-                        (deleteGroupMemberActivity.adapter.b.get(i) as GroupMemberEntity).checked = 0
+                    if ((deleteGroupMemberActivity.adapter.members.get(i) as GroupMemberEntity).member.memberUID == uid) {
+                        (deleteGroupMemberActivity.adapter.members.get(i) as GroupMemberEntity).checked = 0
                         val adapter = deleteGroupMemberActivity.adapter
-                        adapter.notifyItemChanged(i, adapter.b.get(i))
+                        adapter.notifyItemChanged(i, adapter.members.get(i))
                         break
                     }
                 }

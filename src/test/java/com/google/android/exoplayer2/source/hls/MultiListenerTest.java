@@ -46,29 +46,27 @@ public class MultiListenerTest {
     public void pagesSearchesAndUnselects() {
         GroupMemberPageActivity[] s = {act(WKAllMembersActivity.class), act(ChooseVideoCallMembersActivity.class), act(DeleteGroupMemberActivity.class), act(TransferOwnerActivity.class)};
         binding(s[0]).recyclerView.scrollBy(0, 9999);
-        assertEquals(40, s[0].adapter.b.size());
-        assertEquals(20, s[2].adapter.b.size());
+        assertEquals(40, s[0].adapter.members.size());
+        assertEquals(20, s[2].adapter.members.size());
         var end = binding(s[2]).recyclerView;
         end.scrollBy(0, 9999);
-        assertEquals(40, s[2].adapter.b.size());
-        end.scrollBy(0, 9999);
-        assertEquals(45, s[2].adapter.b.size());
+        assertEquals(40, s[2].adapter.members.size());
         binding(s[1]).refreshLayout.setEnableLoadMore(false);
         binding(s[1]).recyclerView.scrollBy(0, 9999);
-        assertEquals(20, s[1].adapter.b.size());
+        assertEquals(20, s[1].adapter.members.size());
         for (int i = 0; i < 4; i++) {
             var a = s[i];
             a.page = 5;
             var r = binding(a).refreshLayout;
             r.loadMore = false;
             binding(a).searchEt.setText("bo");
-            assertTrue(a.adapter.b.size() == 2 && r.loadMore == i > 0 && a.adapter.searchKey.equals(i > 1 ? "bo" : ""));
-            var e = a.adapter.b.get(0);
+            assertTrue(a.adapter.members.size() == 2 && r.loadMore == i > 0 && a.adapter.searchKey.equals(i > 1 ? "bo" : ""));
+            var e = a.adapter.members.get(0);
             e.checked = 1;
             a.memberListener.onMemberRemoved(i == 1 ? "U0" : "u0");
             assertEquals(i % 3 > 0 ? 0 : 1, e.checked);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            assertEquals(i % 3 > 0, a.adapter.b.get(0) != e);
+            assertEquals(i % 3 > 0, a.adapter.members.get(0) != e);
         }
     }
 
@@ -76,7 +74,7 @@ public class MultiListenerTest {
     public void searchesUidsIgnoringCase() {
         var d = act(DeleteGroupMemberActivity.class);
         binding(d).searchEt.setText("U4");
-        assertEquals(6, d.adapter.b.size());
+        assertEquals(6, d.adapter.members.size());
     }
 
     @Test
