@@ -27,63 +27,63 @@ public final class ChatWebChromeClient extends WebChromeClient {
     public final int mode;
     public final Object owner;
 
-    public ChatWebChromeClient(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public ChatWebChromeClient(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         switch (this.mode) {
             case 0:
-                super.onProgressChanged(webView, i);
-                WKWebViewActivity wKWebViewActivity = (WKWebViewActivity) this.owner;
+                super.onProgressChanged(webView, newProgress);
+                WKWebViewActivity webViewActivity = (WKWebViewActivity) this.owner;
                 // WebView reports progress from 0 to 100, so this hides the bar only once loading
                 // reaches 100.
-                if (i > 99) {
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForHide(wKWebViewActivity)).progressBar.setVisibility(8);
+                if (newProgress > 99) {
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForHide(webViewActivity)).progressBar.setVisibility(8);
                     return;
                 } else {
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForShow(wKWebViewActivity)).progressBar.setVisibility(0);
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForProgress(wKWebViewActivity)).progressBar.setProgress(i);
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForShow(webViewActivity)).progressBar.setVisibility(0);
+                    ((WebViewBinding) WKWebViewActivity.viewBindingForProgress(webViewActivity)).progressBar.setProgress(newProgress);
                     return;
                 }
             default:
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
                 FixedFloatHelper helper = (FixedFloatHelper) this.owner;
                 // When windowState is 2, progress drives the panel's own bar, and a null panel drops the
                 // update. Otherwise it is broadcast as an "update_web_progress" event.
                 if (helper.windowState == 2) {
                     FloatWebPanel panel = (FloatWebPanel) helper.panel;
                     if (panel != null) {
-                        if (i > 99) {
+                        if (newProgress > 99) {
                             panel.progressBar.setVisibility(8);
                         } else {
                             panel.progressBar.setVisibility(0);
-                            panel.progressBar.setProgress(i);
+                            panel.progressBar.setProgress(newProgress);
                         }
                     }
                 } else {
-                    ArrayPools.arrayPool.postEvent(Integer.valueOf(i), "update_web_progress");
+                    ArrayPools.arrayPool.postEvent(Integer.valueOf(newProgress), "update_web_progress");
                 }
                 return;
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onReceivedTitle(WebView webView, String str) {
+    public void onReceivedTitle(WebView webView, String title) {
         switch (this.mode) {
             case 0:
-                super.onReceivedTitle(webView, str);
+                super.onReceivedTitle(webView, title);
                 // Empty titles and "about:blank" are ignored so that a blank page does not wipe
                 // the current title.
-                if (!(TextUtils.isEmpty(str) || str.equals("about:blank"))) {
-                    ((WKWebViewActivity) this.owner).titleTv.setText(str);
+                if (!(TextUtils.isEmpty(title) || title.equals("about:blank"))) {
+                    ((WKWebViewActivity) this.owner).titleTv.setText(title);
                     return;
                 }
                 return;
             default:
-                super.onReceivedTitle(webView, str);
+                super.onReceivedTitle(webView, title);
                 return;
         }
     }
@@ -92,26 +92,26 @@ public final class ChatWebChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
         switch (this.mode) {
             case 0:
-                WKWebViewActivity wKWebViewActivity = (WKWebViewActivity) this.owner;
+                WKWebViewActivity webViewActivity = (WKWebViewActivity) this.owner;
                 // Kept so the result of request 101 can be delivered later. That request code must
                 // match the one checked when the result returns.
-                wKWebViewActivity.filePathCallback = valueCallback;
+                webViewActivity.filePathCallback = valueCallback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
-                wKWebViewActivity.startActivityForResult(Intent.createChooser(intent, "File Browser"), 101);
+                webViewActivity.startActivityForResult(Intent.createChooser(intent, "File Browser"), 101);
                 return true;
             default:
                 Log.d("FixedFloatHelper", "onShowFileChooser: ");
                 FixedFloatHelper helper = (FixedFloatHelper) this.owner;
                 if (helper.windowState == 2) {
-                    StringBuilder sb = new StringBuilder("onShowFileChooser: webview==null???");
-                    boolean z = true;
+                    StringBuilder message = new StringBuilder("onShowFileChooser: webview==null???");
+                    boolean webViewIsNull = true;
                     if (webView != null) {
-                        z = false;
+                        webViewIsNull = false;
                     }
-                    sb.append(z);
-                    Log.d("FixedFloatHelper", sb.toString());
+                    message.append(webViewIsNull);
+                    Log.d("FixedFloatHelper", message.toString());
                     // The callback is answered at once with null so the pending request is not
                     // left open.
                     if (valueCallback != null) {
@@ -127,9 +127,9 @@ public final class ChatWebChromeClient extends WebChromeClient {
                     // The callback is held in filePathCallback until the upload result arrives, and the request
                     // is announced as "find_page_upload_file".
                     helper.filePathCallback = valueCallback;
-                    StringBuilder sb2 = new StringBuilder("onShowFileChooser: callback是否为空------------");
-                    sb2.append(((ValueCallback) helper.filePathCallback) == null);
-                    Log.d("FixedFloatHelper", sb2.toString());
+                    StringBuilder callbackMessage = new StringBuilder("onShowFileChooser: callback是否为空------------");
+                    callbackMessage.append(((ValueCallback) helper.filePathCallback) == null);
+                    Log.d("FixedFloatHelper", callbackMessage.toString());
                     ArrayPools.arrayPool.postEvent(null, "find_page_upload_file");
                 }
                 return true;

@@ -167,10 +167,10 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object error) {
         // Error path of an upload. The payload file is deleted before the callback hears of the
         // failure. With a null callback, nothing is reported and the file is kept.
-        Throwable throwable = (Throwable) o;
+        Throwable throwable = (Throwable) error;
         Log.d("TAG", "realUpload: \u4e0a\u4f20\u5931\u8d25\uff1a" + throwable.getMessage());
         UploadCallback callback = (UploadCallback) this.target;
         if (callback != null) {
@@ -183,26 +183,26 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo image) {
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
         SurfaceFilter filter = (SurfaceFilter) this.target;
         filter.getClass();
         GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
-        // YUV input is chosen only when both the request's condition and the image flag hold.
+        // YUV input is chosen only when both the request's condition and the transformationInfo flag hold.
         // Otherwise the format stays DEFAULT.
-        if (((SurfaceRequest) this.payload).getDynamicRange().is10BitHdr() && image.hasCameraTransform()) {
+        if (((SurfaceRequest) this.payload).getDynamicRange().is10BitHdr() && transformationInfo.hasCameraTransform()) {
             inputFormat = GLUtils.InputFormat.YUV;
         }
-        PlaybackHolder session = filter.renderer;
-        boolean currentThread = true;
+        PlaybackHolder renderer = filter.renderer;
+        boolean shouldBeInitialized = true;
 
-        // Both checks run before the session is touched, so a call off the GL thread or before
+        // Both checks run before the renderer is touched, so a call off the GL thread or before
         // setup never mutates inputFormat.
-        GLUtils.checkInitializedOrThrow(session.initialized, currentThread);
-        GLUtils.checkGlThreadOrThrow(session.glThread);
+        GLUtils.checkInitializedOrThrow(renderer.initialized, shouldBeInitialized);
+        GLUtils.checkGlThreadOrThrow(renderer.glThread);
         // The renderer is re-activated only when the format actually changes, not on every call.
-        if (session.inputFormat != inputFormat) {
-            session.inputFormat = inputFormat;
-            session.activate(session.activeOutput);
+        if (renderer.inputFormat != inputFormat) {
+            renderer.inputFormat = inputFormat;
+            renderer.activate(renderer.activeOutput);
         }
     }
 
@@ -228,8 +228,8 @@ public final class DispatchCallback implements
                 userInfoEntity.password_new_set = userInfo.password_new_set;
                 UserConfig.saveUserInfo(userInfoEntity);
             }
-            SyncTask helper = (SyncTask) refreshHelper;
-            helper.scheduler.schedule(helper);
+            SyncTask syncTask = (SyncTask) refreshHelper;
+            syncTask.scheduler.schedule(syncTask);
             return;
         }
         Log.d("SyncData", "onNext: \u5b9a\u65f6\u4efb\u52a1\u83b7\u53d6\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25");
@@ -240,10 +240,10 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void onImageAvailable(ImageReaderProxy image) {
-        SafeCloseImageReaderProxy pipeline = (SafeCloseImageReaderProxy) this.target;
-        pipeline.getClass();
-        ((ImageReaderProxy.OnImageAvailableListener) this.payload).onImageAvailable(pipeline);
+    public void onImageAvailable(ImageReaderProxy imageReader) {
+        SafeCloseImageReaderProxy safeCloseReader = (SafeCloseImageReaderProxy) this.target;
+        safeCloseReader.getClass();
+        ((ImageReaderProxy.OnImageAvailableListener) this.payload).onImageAvailable(safeCloseReader);
     }
 
     @Override
@@ -283,13 +283,13 @@ public final class DispatchCallback implements
         switch (kind) {
             case 28: {
                 int groupIndex = ((int[]) payload)[index];
-                DefaultTrackSelector.Parameters trackSelector = (DefaultTrackSelector.Parameters) target;
-                int screenWidth = trackSelector.viewportWidth;
+                DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) target;
+                int screenWidth = parameters.viewportWidth;
                 int screenHeight;
                 int bestResolutionArea;
                 // An Integer.MAX_VALUE viewport width or height means no viewport bound. The area
                 // limit then stays MAX_VALUE and every track counts as within range.
-                if (screenWidth == 2147483647 || (screenHeight = trackSelector.viewportHeight) == 2147483647) {
+                if (screenWidth == 2147483647 || (screenHeight = parameters.viewportHeight) == 2147483647) {
                     bestResolutionArea = Integer.MAX_VALUE;
                 } else {
                     int resolutionArea = Integer.MAX_VALUE;
@@ -308,7 +308,7 @@ public final class DispatchCallback implements
                             // When orientation may change and the track and viewport differ in
                             // orientation, the target is swapped. Example: viewport 1080x1920 with
                             // a 1920x1080 track gives target 1920x1080.
-                            if (trackSelector.viewportOrientationMayChange) {
+                            if (parameters.viewportOrientationMayChange) {
                                 boolean trackIsLandscape = trackWidth > trackHeight;
                                 boolean targetIsLandscape = trackScreenWidth > trackScreenHeight;
                                 if (trackIsLandscape != targetIsLandscape) {
@@ -350,7 +350,7 @@ public final class DispatchCallback implements
                     // A format whose area is -1 is in range only when there is no limit at all.
                     boolean withinBestResolutionRange = bestResolutionArea == Integer.MAX_VALUE || (trackResolutionArea != -1 && trackResolutionArea <= bestResolutionArea);
                     int support = formatSupport[i];
-                    resultBuilder.add(new VideoTrackInfo(index, availableTracks, i, trackSelector, support, groupIndex, withinBestResolutionRange));
+                    resultBuilder.add(new VideoTrackInfo(index, availableTracks, i, parameters, support, groupIndex, withinBestResolutionRange));
                 }
                 return resultBuilder.build();
             }
@@ -360,9 +360,9 @@ public final class DispatchCallback implements
                 ImmutableList.Builder resultBuilder = ImmutableList.builder();
                 for (int i = 0; i < availableTracks.length; i++) {
                     int support = formatSupport[i];
-                    DefaultTrackSelector.Parameters trackSelector = (DefaultTrackSelector.Parameters) target;
+                    DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) target;
                     String languageFilter = (String) payload;
-                    resultBuilder.add(new LanguageTrackInfo(index, availableTracks, i, trackSelector, support, languageFilter));
+                    resultBuilder.add(new LanguageTrackInfo(index, availableTracks, i, parameters, support, languageFilter));
                 }
                 return resultBuilder.build();
             }
@@ -370,19 +370,19 @@ public final class DispatchCallback implements
     }
 
     public void onLoginResult(int code, String message, UserInfoEntity data) {
-        String flag = (String) this.payload;
+        String loginStr = (String) this.payload;
 
         // Kind 16 reports to the presenter's view. Every other kind drives IDSettingActivity. In
         // both, payload is the login string.
         switch (kind) {
             case 16:
-                LoginPresenter helper = (LoginPresenter) this.target;
+                LoginPresenter presenter = (LoginPresenter) this.target;
                 // The view may be gone at any time, so get() is re-checked before each use.
-                Reference viewRef = helper.viewRef;
+                Reference viewRef = presenter.viewRef;
                 // A 200 reply with no data is shown as an error, as there is nothing to save.
                 if (code == 200 && data != null) {
                     // loginStr is set before saving so the stored login info carries it.
-                    data.loginStr = flag;
+                    data.loginStr = loginStr;
                     LoginPresenter.saveLoginInfo(data);
                     if (viewRef.get() != null) {
                         ((LoginView) viewRef.get()).onLoginSuccess(data);
@@ -410,7 +410,7 @@ public final class DispatchCallback implements
 
                         if (hasUsername) {
                             String username = data.username;
-                            UserConfig.saveUsername(flag, username);
+                            UserConfig.saveUsername(loginStr, username);
                         }
 
                         // Registered login menu actions run in list order before the activity
@@ -424,9 +424,9 @@ public final class DispatchCallback implements
                                     break;
                                 }
                                 MenuEntry entry = iterator.next();
-                                Object target = entry.action;
-                                if (target != null) {
-                                    menuAction = (MenuAction) target;
+                                Object action = entry.action;
+                                if (action != null) {
+                                    menuAction = (MenuAction) action;
                                     menuAction.onClick();
                                 }
                             } while (true);
@@ -445,9 +445,9 @@ public final class DispatchCallback implements
     @Override
     public void onClick() {
 
-        NewFriendsAdapter handler = (NewFriendsAdapter) this.target;
+        NewFriendsAdapter adapter = (NewFriendsAdapter) this.target;
 
-        NewFriendsClickListener newFriendsClickListener = handler.listener;
+        NewFriendsClickListener newFriendsClickListener = adapter.listener;
         newFriendsClickListener.getClass();
 
         NewFriendsActivity newFriendActivity = newFriendsClickListener.activity;
@@ -537,32 +537,32 @@ public final class DispatchCallback implements
             // Only the first apply with the same apply_uid is removed. A 200 reply with no match
             // changes nothing.
             case 4:
-                NewFriendsActivity activity = (NewFriendsActivity) this.target;
+                NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.target;
                 if (code == 200) {
-                    for (int i = 0; i < activity.adapter.getData().size(); i++) {
-                        if (((NewFriendEntity) activity.adapter.getData().get(i)).apply_uid.equals(((NewFriendEntity) this.payload).apply_uid)) {
-                            activity.adapter.removeAt(i);
+                    for (int i = 0; i < newFriendsActivity.adapter.getData().size(); i++) {
+                        if (((NewFriendEntity) newFriendsActivity.adapter.getData().get(i)).apply_uid.equals(((NewFriendEntity) this.payload).apply_uid)) {
+                            newFriendsActivity.adapter.removeAt(i);
                             return;
                         }
                     }
                 } else {
-                    activity.showToast(message);
+                    newFriendsActivity.showToast(message);
                 }
                 return;
             case 17:
                 GroupDetailActivity.handleRequestResult((GroupDetailActivity) this.target, (String) this.payload, code, message);
                 return;
             case 18:
-                UpdateGroupNameActivity activity2 = (UpdateGroupNameActivity) this.target;
+                UpdateGroupNameActivity groupNameActivity = (UpdateGroupNameActivity) this.target;
                 if (code == 200) {
-                    activity2.getClass();
+                    groupNameActivity.getClass();
                     // The local channel name is changed only after the server accepted it, then
                     // the screen closes.
-                    WKIM.getInstance().getChannelManager().updateName(activity2.channel.channelID, (byte) 2, (String) this.payload);
-                    activity2.finish();
+                    WKIM.getInstance().getChannelManager().updateName(groupNameActivity.channel.channelID, (byte) 2, (String) this.payload);
+                    groupNameActivity.finish();
                 } else {
-                    activity2.hideTitleRightLoading();
-                    activity2.showToast(message);
+                    groupNameActivity.hideTitleRightLoading();
+                    groupNameActivity.showToast(message);
                 }
                 return;
             case 23:
@@ -577,20 +577,20 @@ public final class DispatchCallback implements
                 return;
             default:
                 MailListItemHandler handler = (MailListItemHandler) this.target;
-                MailListActivity activity3 = handler.activity;
+                MailListActivity mailListActivity = handler.activity;
                 // On success the friend list is re-synced. Payload is the loading popup and is
                 // only touched on failure here.
                 if (code == 200) {
-                    activity3.getClass();
+                    mailListActivity.getClass();
 
                     WKBaseModel baseModel = UserModelHolder.INSTANCE;
-                    MailListListener listener = new MailListListener(activity3);
+                    MailListListener listener = new MailListListener(mailListActivity);
                     baseModel.getClass();
 
                     baseModel.request(WKBaseModel.createService(UserService.class).syncFriends(), new UiHelper(listener, 8));
                     return;
                 } else {
-                    activity3.showToast(message);
+                    mailListActivity.showToast(message);
                     ((LoadingPopupView) this.payload).dismiss();
                     return;
                 }
@@ -615,14 +615,14 @@ public final class DispatchCallback implements
                     chooseContactsActivity.finish();
                 } else {
 
-                    LabelModel menu = LabelModel.INSTANCE;
-                    menu.getClass();
+                    LabelModel labelModel = LabelModel.INSTANCE;
+                    labelModel.getClass();
                     chooseContactsActivity.finish();
                 }
                 break;
             default:
-                ConversationMenu chatFragment = (ConversationMenu) this.target;
-                chatFragment.getClass();
+                ConversationMenu conversationMenu = (ConversationMenu) this.target;
+                conversationMenu.getClass();
                 // Only click type 1 acts. Reminders, mention, unread count and the conversation
                 // itself are cleared for the payload's channel.
                 if (clickType == 1) {
@@ -658,7 +658,7 @@ public final class DispatchCallback implements
                             String channelID = ((WKUIConversationMsg) this.payload).channelID;
                             byte channelType = ((WKUIConversationMsg) this.payload).channelType;
 
-                            ChatFragment.setChannelTop(chatFragment.fragment, channelID, channelType, 0);
+                            ChatFragment.setChannelTop(conversationMenu.fragment, channelID, channelType, 0);
                         }
 
                         WKIM.getInstance().getMsgManager().clearWithChannel(((WKUIConversationMsg) this.payload).channelID, ((WKUIConversationMsg) this.payload).channelType);

@@ -363,10 +363,10 @@ public final class DispatchRunnable implements Runnable {
                             // positions, numbered without gaps; for example visible, gone, visible
                             // maps to 0 and 1.
                             for (int i = 0; i < itemsCount; i++) {
-                                View childAt = layout.itemsLayout.getChildAt(i);
-                                childAt.setAlpha(0.0F);
-                                if (childAt.getVisibility() == 0) {
-                                    positions.put(childAt, visibleCount);
+                                View child = layout.itemsLayout.getChildAt(i);
+                                child.setAlpha(0.0F);
+                                if (child.getVisibility() == 0) {
+                                    positions.put(child, visibleCount);
                                     visibleCount++;
                                 }
                             }

@@ -60,8 +60,8 @@ public final class UploadConsumer implements
     }
 
     @Override
-    public void accept(Object o) {
-        File file = (File) o;
+    public void accept(Object value) {
+        File file = (File) value;
         UploadCallback callback = (UploadCallback) this.owner;
 
         // A null file is reported as an error and nothing is uploaded.
@@ -72,24 +72,24 @@ public final class UploadConsumer implements
         // The body is sent without a media type.
         RequestBody contentBody = RequestBody.Companion.create(file, (MediaType) null);
         UploadBody body = new UploadBody(contentBody, this.session);
-        Object cdnApi = ApiClient.INSTANCE.client().create(UploadService.class);
+        Object uploadService = ApiClient.INSTANCE.client().create(UploadService.class);
 
         String url = (String) this.first;
 
         String cdnType = (String) this.second;
-        UploadResultConsumer logic = new UploadResultConsumer(cdnType, callback, file, this.format);
+        UploadResultConsumer resultConsumer = new UploadResultConsumer(cdnType, callback, file, this.format);
 
         // Kind 24 handles upload failure: it deletes the file and reports the message to the same
         // callback.
-        DispatchCallback error = new DispatchCallback(24, callback, file);
+        DispatchCallback errorConsumer = new DispatchCallback(24, callback, file);
 
-        ((UploadService) cdnApi).upload(url, body).compose(new MultiCallback(28)).subscribe(logic, error, Functions.EMPTY_ACTION);
+        ((UploadService) uploadService).upload(url, body).compose(new MultiCallback(28)).subscribe(resultConsumer, errorConsumer, Functions.EMPTY_ACTION);
     }
 
     @Override
-    public ListenableFuture apply(Object o) {
-        EncoderSurface helper = (EncoderSurface) this.session;
-        Surface surface = (Surface) o;
+    public ListenableFuture apply(Object input) {
+        EncoderSurface encoderSurface = (EncoderSurface) this.session;
+        Surface surface = (Surface) input;
         EncoderSession encoder = (EncoderSession) this.owner;
 
         encoder.getClass();
@@ -98,7 +98,7 @@ public final class UploadConsumer implements
         try {
             // The surface is acquired before anything is built. If it is already closed, a failed
             // future is returned and nothing gets linked.
-            helper.acquire();
+            encoderSurface.acquire();
         } catch (DeferrableSurface.SurfaceClosedException exception) {
             return new FailedFuture(exception, 1);
         }
@@ -108,14 +108,14 @@ public final class UploadConsumer implements
 
         // The acquired surface is released through this task once the encoder input's close future
         // completes.
-        SurfaceCloseTask closeHelper = new SurfaceCloseTask(helper, 1);
+        SurfaceCloseTask closeTask = new SurfaceCloseTask(encoderSurface, 1);
         androidx.camera.core.impl.utils.executor.CallingThreadExecutor executor = CameraExecutors.defaultExecutor();
-        encoderInput.closeFuture.addListener(closeHelper, executor);
+        encoderInput.closeFuture.addListener(closeTask, executor);
 
         // Only one consumer may ever be linked. A second apply on the same surface fails this
         // check after the acquire above.
-        androidx.core.util.Preconditions.checkState(helper.linkedConsumer == null, "Consumer can only be linked once.");
-        helper.linkedConsumer = encoderInput;
+        androidx.core.util.Preconditions.checkState(encoderSurface.linkedConsumer == null, "Consumer can only be linked once.");
+        encoderSurface.linkedConsumer = encoderInput;
 
         return FutureUtils.immediateFuture(encoderInput);
     }

@@ -136,11 +136,11 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.tag) {
             default: {
-                Insets bars = insets.getInsets(2);
-                Insets navigationBars = insets.getInsets(16);
+                Insets navigationBars = insets.getInsets(2);
+                Insets systemGestures = insets.getInsets(16);
                 // The callback gets the taller of the two bottom insets; for example, bottoms of 0
                 // and 48 report 48.
-                int maxHeight = Math.max(bars.bottom, navigationBars.bottom);
+                int maxHeight = Math.max(navigationBars.bottom, systemGestures.bottom);
                 ((NavigationHeightCallback) this.target).onHeightChanged(maxHeight);
                 return insets;
             }
@@ -183,16 +183,16 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
 
     @Override
     public int match(Object candidate) {
-        MediaCodecInfo config = (MediaCodecInfo) candidate;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) candidate;
         Format format = (Format) this.target;
         boolean mimeMatches = false;
         // The codec's MIME type may equal either the format's own type or its alternative type.
-        if (config.mimeType.equals(format.sampleMimeType) || config.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
+        if (codecInfo.mimeType.equals(format.sampleMimeType) || codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             mimeMatches = true;
         }
         // Returns 1 only when the MIME type matches and the codec supports the format; otherwise
         // 0.
-        return (!mimeMatches || !config.isFormatFunctionallySupported(format)) ? 0 : 1;
+        return (!mimeMatches || !codecInfo.isFormatFunctionallySupported(format)) ? 0 : 1;
     }
 
     @Override
@@ -343,9 +343,9 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         return (PopupMenuItem) this.target;
     }
 
-    public void onStickerResult(int i, String msg, StickerEntity stickerEntity) {
+    public void onStickerResult(int code, String msg, StickerEntity stickerEntity) {
         // A code of 200 is success; any other code shows the returned message.
-        if (i == 200) {
+        if (code == 200) {
             ToastHelper toastHelper = ToastHelper.instance;
             Context context = (ChatActivity) this.target;
             toastHelper.show(context.getString(R.string.common_oper_success));
@@ -361,9 +361,9 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         ToastHelper.instance.show(msg);
     }
 
-    public void onUserResult(int i, String msg, SearchUserEntity searchUserEntity) {
+    public void onUserResult(int code, String msg, SearchUserEntity searchUserEntity) {
         SearchUserPresenter presenter = (SearchUserPresenter) this.target;
-        if (i == 200) {
+        if (code == 200) {
             Reference viewRef = presenter.viewRef;
             // The view reference can be cleared, and the result is then dropped.
             if (viewRef.get() != null) {
@@ -385,11 +385,11 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         ChatMenuOwner app = ChatMenuOwner.instance;
         String TAG1 = "Login";
         Log.d(TAG1, "loginResult: 登录成功，WKUIKitApplication.getInstance().getContext()===" + app.getContext());
-        Context context = app.getContext();
+        Context appContext = app.getContext();
         Application application = (Application) this.target;
-        Context context1 = application;
+        Context startContext = application;
         // The first login initialises the app with the Application; later logins reinitialise it.
-        if (context == null) {
+        if (appContext == null) {
             app.init(application);
         } else {
             app.reinit();
@@ -407,21 +407,21 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         Log.d(TAG2, "loginResult: 登录成功，开始跳转Tab页面");
         // The app's context is preferred once it is set; otherwise the Application is used.
         if (app.getContext() != null) {
-            context1 = app.getContext();
+            startContext = app.getContext();
         }
-        Intent mainIntent = new Intent(context1, TabActivity.class);
+        Intent mainIntent = new Intent(startContext, TabActivity.class);
         // NEW_TASK is required because the start may come from a non-Activity context.
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context1.startActivity(mainIntent);
+        startContext.startActivity(mainIntent);
         ChatMenuOwner.notifyLogin();
         app.finishLogin();
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String path) {
         Activity activity = (WKCropImageActivity) this.target;
         Intent intent = new Intent();
-        intent.putExtra("path", str);
+        intent.putExtra("path", path);
         // -1 is Activity.RESULT_OK; the cropped file's path is returned under "path".
         activity.setResult(-1, intent);
         activity.finish();
@@ -480,13 +480,13 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
     }
 
     @Override
-    public void onResult(int i, String msg) {
+    public void onResult(int code, String msg) {
         switch (this.tag) {
             case 2: {
                 GroupManageActivity groupManageActivity = (GroupManageActivity) ((GroupPresenter) this.target).viewRef.get();
                 // On 200 the group screen closes and the tab screen opens; otherwise the message
                 // is shown.
-                if (i == 200) {
+                if (code == 200) {
                     groupManageActivity.finish();
                     groupManageActivity.startActivity(new Intent(groupManageActivity, TabActivity.class));
                     return;
@@ -495,7 +495,7 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
                 return;
             }
             default:
-                UpdateUserInfoActivity.onUpdateResult((UpdateUserInfoActivity) this.target, i, msg);
+                UpdateUserInfoActivity.onUpdateResult((UpdateUserInfoActivity) this.target, code, msg);
                 return;
         }
     }

@@ -55,11 +55,11 @@ public final class ChannelRefreshListener implements IRefreshChannel {
     @Override
     public final void onRefreshChannel(WKChannel channel, boolean isEnd) {
         int i = 0;
-        Object obj  = this.target;
+        Object target  = this.target;
         switch (this.kind) {
             case 0:
                 int contactsInit = ContactsActivity.initMarker;
-                ContactsActivity contactsActivity = (ContactsActivity) obj;
+                ContactsActivity contactsActivity = (ContactsActivity) target;
                 // getClass() throws NullPointerException here when target is null, before any work
                 // starts.
                 contactsActivity.getClass();
@@ -71,11 +71,11 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 }
                 return;
             case 1:
-                ChatFragment chatFragment = (ChatFragment) obj;
+                ChatFragment chatFragment = (ChatFragment) target;
                 chatFragment.getClass();
-                StringBuilder sb = new StringBuilder("addOnRefreshChannelInfo: ----------------------");
-                sb.append(channel.toString());
-                Log.d("ChatFragment", sb.toString());
+                StringBuilder logMessage = new StringBuilder("addOnRefreshChannelInfo: ----------------------");
+                logMessage.append(channel.toString());
+                Log.d("ChatFragment", logMessage.toString());
                 // Scans for the first conversation with the same channel ID and type. Entries or
                 // channels with an empty ID never match, and only the first match is updated.
                 int size = chatFragment.adapter.getData().size();
@@ -109,7 +109,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                     }
                 }
             case 2:
-                ContactsFragment contactsFragment = (ContactsFragment) obj;
+                ContactsFragment contactsFragment = (ContactsFragment) target;
                 contactsFragment.getClass();
                 if (channel != null) {
                     ObservableCreate fragmentObservable = new ObservableCreate(new DispatchCallback(13, contactsFragment, channel));
@@ -118,7 +118,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 return;
             case 3:
                 int groupDetailInit = GroupDetailActivity.initMarker;
-                GroupDetailActivity groupDetailActivity = (GroupDetailActivity) obj;
+                GroupDetailActivity groupDetailActivity = (GroupDetailActivity) target;
                 groupDetailActivity.getClass();
                 // The ID compare ignores case, and only type 2 refreshes are applied to this
                 // screen.
@@ -133,11 +133,11 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 return;
             case 4:
                 int groupQrInit = GroupQrActivity.initMarker;
-                ((GroupQrActivity) obj).loadQrCode();
+                ((GroupQrActivity) target).loadQrCode();
                 return;
             case 5:
                 int chatInit = ChatActivity.initMarker;
-                ChatActivity chatActivity = (ChatActivity) obj;
+                ChatActivity chatActivity = (ChatActivity) target;
                 chatActivity.getClass();
                 if (channel != null) {
                     // A refresh for the open chat updates the header. Any other channel may still
@@ -151,19 +151,19 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                         if (currentType == 1) {
                             chatActivity.refreshUserStatus(channel);
                         } else {
-                            HashMap hashMap = channel.remoteExtraMap;
-                            if (hashMap != null) {
-                                Object memberCount = hashMap.get("member_count");
+                            HashMap remoteExtra = channel.remoteExtraMap;
+                            if (remoteExtra != null) {
+                                Object memberCount = remoteExtra.get("member_count");
                                 if (memberCount instanceof Integer) {
                                     chatActivity.binding.titleBar.memberCountView.setText(String.format(chatActivity.getString(R.string.group_member), (Integer) memberCount));
                                 }
-                                Object onlineCount = hashMap.get("online_count");
+                                Object onlineCount = remoteExtra.get("online_count");
                                 if (onlineCount instanceof Integer) {
-                                    int intValue = ((Integer) onlineCount).intValue();
+                                    int online = ((Integer) onlineCount).intValue();
                                     // A zero or negative online count leaves the previous text in
                                     // place.
-                                    if (intValue > 0) {
-                                        chatActivity.binding.titleBar.onlineCountView.setText(String.format(chatActivity.getString(R.string.online_count), Integer.valueOf(intValue)));
+                                    if (online > 0) {
+                                        chatActivity.binding.titleBar.onlineCountView.setText(String.format(chatActivity.getString(R.string.online_count), Integer.valueOf(online)));
                                     }
                                 }
                             }
@@ -227,7 +227,7 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                 }
                 return;
             default:
-                ForbiddenViewHolder forbiddenViewHolder = (ForbiddenViewHolder) obj;
+                ForbiddenViewHolder forbiddenViewHolder = (ForbiddenViewHolder) target;
                 // Only a refresh for the chat context's own channel type and ID touches the panel.
                 if (channel.channelType == forbiddenViewHolder.chatContext.getChannel().channelType && channel.channelID.equals(forbiddenViewHolder.chatContext.getChannel().channelID)) {
                     // Views are reset first so state from the previous status does not stay

@@ -48,8 +48,8 @@ public final class MultiActionListener implements BottomSheetItem.IBottomSheetCl
     }
 
     @Override
-    public void invoke(Object obj) {
-        ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.target, this.value);
+    public void invoke(Object listener) {
+        ((Player.Listener) listener).onMediaItemTransition((MediaItem) this.target, this.value);
     }
 
     @Override
@@ -62,43 +62,43 @@ public final class MultiActionListener implements BottomSheetItem.IBottomSheetCl
     @Override
     public void onResult(int code, String message) {
         int index = this.value;
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 4:
-                OwnerRef ownerRef = (OwnerRef) obj;
+                OwnerRef ownerRef = (OwnerRef) target;
 
-                GroupManageActivity gmActivity = (GroupManageActivity) ownerRef.owner;
+                GroupManageActivity groupManageActivity = (GroupManageActivity) ownerRef.owner;
 
                 // On 200 the row at value is removed, then rows from that index on are told to
                 // rebind so their positions stay current.
                 if (code == 200) {
-                    gmActivity.managerAdapter.getData().remove(index);
-                    gmActivity.managerAdapter.notifyItemRemoved(index);
-                    GroupManagerAdapter managerAdapter = gmActivity.managerAdapter;
+                    groupManageActivity.managerAdapter.getData().remove(index);
+                    groupManageActivity.managerAdapter.notifyItemRemoved(index);
+                    GroupManagerAdapter managerAdapter = groupManageActivity.managerAdapter;
                     managerAdapter.notifyItemRangeChanged(index, managerAdapter.getData().size());
                 } else {
                     int groupManageInit = GroupManageActivity.initMarker;
                     // Any code other than 200 shows the server message.
-                    gmActivity.showToast(message);
+                    groupManageActivity.showToast(message);
                 }
                 return;
             case 5:
                 int pcLoginInit = PCLoginViewActivity.initMarker;
-                PCLoginViewActivity pCLoginViewActivity = (PCLoginViewActivity) obj;
-                pCLoginViewActivity.getClass();
+                PCLoginViewActivity pcLoginActivity = (PCLoginViewActivity) target;
+                pcLoginActivity.getClass();
                 if (code == 200) {
                     // The stored flag is the inverse of value: value 1 stores and shows 0, and any
                     // other value stores and shows 1. The key is per user: the uid followed by
                     // "_mute_of_app".
                     PreferencesStore.getInstance().putInt(index == 1 ? 0 : 1, UserConfig.getUid() + "_mute_of_app");
-                    pCLoginViewActivity.updateMuteState(index != 1 ? 1 : 0);
+                    pcLoginActivity.updateMuteState(index != 1 ? 1 : 0);
                 } else {
                     Toaster.INSTANCE.show(3, message);
                 }
                 return;
             default:
                 // Every other kind passes value, code and message to MyInfoActivity.
-                MyInfoActivity.onUpdateResult((MyInfoActivity) obj, index, code, message);
+                MyInfoActivity.onUpdateResult((MyInfoActivity) target, index, code, message);
                 return;
         }
     }
