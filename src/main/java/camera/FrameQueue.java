@@ -34,13 +34,13 @@ public final class FrameQueue {
     }
 
     // Signed distance between two 16-bit sequence numbers, allowing for wrap-around.
-    public static int wrapDistance(int a, int b) {
-        int diff = a - b;
+    public static int wrapDistance(int index, int reference) {
+        int diff = index - reference;
         if (Math.abs(diff) > 1000) {
-            // Example: a = 10 and b = 65530 give diff -65520. wrapped is 10 - 65530 + 65536 = 16,
-            // and a < b, so 16 is returned: a is 16 ahead.
-            int wrapped = Math.min(a, b) - Math.max(a, b) + 65536;
-            return wrapped < 1000 ? (a >= b ? -wrapped : wrapped) : diff;
+            // Example: index = 10 and reference = 65530 give diff -65520. wrapped is 10 - 65530 + 65536 = 16,
+            // and index < reference, so 16 is returned: index is 16 ahead.
+            int wrapped = Math.min(index, reference) - Math.max(index, reference) + 65536;
+            return wrapped < 1000 ? (index >= reference ? -wrapped : wrapped) : diff;
         }
         return diff;
     }
@@ -51,15 +51,15 @@ public final class FrameQueue {
         ((TreeSet) this.queue).add(frame);
     }
 
-    public final Size getOutputSize(ImageOutputConfig image) {
-        int degrees = image.getTargetRotation(0);
-        Size size = image.getTargetResolution(null);
+    public final Size getOutputSize(ImageOutputConfig config) {
+        int targetRotation = config.getTargetRotation(0);
+        Size size = config.getTargetResolution(null);
         if (size != null) {
-            int rotation = CameraOrientationUtil.surfaceRotationToDegrees(degrees);
-            boolean toLeft = 1 == this.expectedIndex;
-            int rot = CameraOrientationUtil.getRelativeImageRotation(rotation, this.lastValue, toLeft);
+            int rotationDegrees = CameraOrientationUtil.surfaceRotationToDegrees(targetRotation);
+            boolean isOppositeFacing = 1 == this.expectedIndex;
+            int relativeRotation = CameraOrientationUtil.getRelativeImageRotation(rotationDegrees, this.lastValue, isOppositeFacing);
             // A rotation of 90 or 270 swaps width and height. A null size is returned unchanged.
-            if (rot == 90 || rot == 270) {
+            if (relativeRotation == 90 || relativeRotation == 270) {
                 size = new Size(size.getHeight(), size.getWidth());
             }
         }

@@ -89,8 +89,8 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
         contact.selected = !contact.selected;
         int selectedCount = 0;
         int size = activity.chatList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (((SelectableContact) activity.chatList.get(i2)).selected) {
+        for (int i = 0; i < size; i++) {
+            if (((SelectableContact) activity.chatList.get(i)).selected) {
                 selectedCount++;
             }
         }
@@ -106,18 +106,18 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
 
         // Passes the contact as a payload, allowing a partial rebind of the row.
         baseQuickAdapter.notifyItemChanged((baseQuickAdapter.hasHeaderLayout() ? 1 : 0) + position, contact);
-        int selectedCount2 = 0;
-        int size2 = activity.chatList.size();
-        for (int i3 = 0; i3 < size2; i3++) {
-            if (((SelectableContact) activity.chatList.get(i3)).selected) {
-                selectedCount2++;
+        int selectedCountAfter = 0;
+        int sizeAfter = activity.chatList.size();
+        for (int i = 0; i < sizeAfter; i++) {
+            if (((SelectableContact) activity.chatList.get(i)).selected) {
+                selectedCountAfter++;
             }
         }
         // The label shows the count, for example "Sure(3)". INVISIBLE keeps the button's layout
         // space.
-        if (selectedCount2 > 0) {
+        if (selectedCountAfter > 0) {
             activity.sureButton.setVisibility(View.VISIBLE);
-            activity.sureButton.setText(activity.getString(R.string.sure) + "(" + selectedCount2 + ")");
+            activity.sureButton.setText(activity.getString(R.string.sure) + "(" + selectedCountAfter + ")");
             return;
         }
         activity.sureButton.setText(R.string.sure);
@@ -149,10 +149,10 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickType) {
         // Choice 1 resends the message as the current user. The old copy is deleted by clientMsgNO
         // before the new one is sent.
-        if (i == 1) {
+        if (clickType == 1) {
             WKMsg newMsg = new WKMsg();
             WKUIConversationMsg uiMsg = (WKUIConversationMsg) this.target;
             newMsg.channelID = uiMsg.channelID;
@@ -169,16 +169,16 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
     }
 
     @Override
-    public void onResult(int i, String stringValue) {
+    public void onResult(int code, String message) {
         switch (this.kind) {
             case 1:
-                ChatScreenHolder fragment = (ChatScreenHolder) this.target;
+                ChatScreenHolder holder = (ChatScreenHolder) this.target;
                 // 200 is treated as success. For kind 1, any other code is ignored.
-                if (i != 200) {
-                    fragment.getClass();
+                if (code != 200) {
+                    holder.getClass();
                     return;
                 }
-                ChatActivity chatActivity = (ChatActivity) fragment.screen;
+                ChatActivity chatActivity = (ChatActivity) holder.screen;
                 // Pending is cleared only when no requests remain.
                 if (chatActivity.pendingCount == 0) {
                     chatActivity.isPending = false;
@@ -187,10 +187,10 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
             default:
                 // On success a fixed string is shown. Otherwise the message from the result is
                 // shown as is.
-                if (i == 200) {
+                if (code == 200) {
                     Toaster.INSTANCE.show(3, ((ActivityHolder) this.target).getHostContext().getString(R.string.applyed));
                 } else {
-                    Toaster.INSTANCE.show(3, stringValue);
+                    Toaster.INSTANCE.show(3, message);
                 }
                 return;
         }

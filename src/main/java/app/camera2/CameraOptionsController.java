@@ -37,10 +37,10 @@ public final class CameraOptionsController {
 
             // This iterates the controller's own builder, not the argument that shares its field
             // name.
-            OptionsBundle cov = (MutableOptionsBundle) this.configBuilder.options;
-            for(Config.Option option : (Set<Config.Option<?>>) cov.listOptions()) {
+            OptionsBundle ownOptions = (MutableOptionsBundle) this.configBuilder.options;
+            for(Config.Option option : (Set<Config.Option<?>>) ownOptions.listOptions()) {
                     MutableOptionsBundle newBuilderCov = (MutableOptionsBundle) configBuilder.options;
-                    newBuilderCov.insertOption(option, Config.OptionPriority.ALWAYS_OVERRIDE, cov.retrieveOption(option));
+                    newBuilderCov.insertOption(option, Config.OptionPriority.ALWAYS_OVERRIDE, ownOptions.retrieveOption(option));
             }
         }
     }

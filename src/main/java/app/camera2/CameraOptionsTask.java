@@ -25,47 +25,47 @@ public final class CameraOptionsTask implements Runnable {
      */
     @Override
     public final void run() {
-        CameraOptionsController cont;
+        CameraOptionsController controller;
         switch(this.mode){
             case 0:
-                cont = this.controller;
+                controller = this.controller;
                // Any earlier waiting completer is failed with OperationCanceledException, so only
                // the newest caller waits.
-               cont.updating = true;
+               controller.updating = true;
                 CameraControl.OperationCanceledException e = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
-                CallbackToFutureAdapter.Completer<Void> ph =cont.pendingCompleter;
-                if (ph != null) {
-                  ph.setException(e);
-                  cont.pendingCompleter = null;
+                CallbackToFutureAdapter.Completer<Void> previousCompleter =controller.pendingCompleter;
+                if (previousCompleter != null) {
+                  previousCompleter.setException(e);
+                  controller.pendingCompleter = null;
                 }
 
-        cont.pendingCompleter = this.completer;
+        controller.pendingCompleter = this.completer;
         // Only an active controller starts the update. When inactive, updating stays true and the
         // completer is kept for later.
-        if (cont.active) {
-            CameraControlImpl cc =cont.cameraControl;
-            cc.getClass();
+        if (controller.active) {
+            CameraControlImpl cameraControl =controller.cameraControl;
+            cameraControl.getClass();
             // ActionRunnable runs on the controller's executor once the future finishes.
-            FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
-                cont.updating = false;
+            FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cameraControl))).addListener(new ActionRunnable(controller, 7), controller.executor);
+                controller.updating = false;
         }
                 break;
             default:
-                cont = this.controller;
-                cont.updating = true;
+                controller = this.controller;
+                controller.updating = true;
                 CameraControl.OperationCanceledException ex = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
-                CallbackToFutureAdapter.Completer<Void> phx =cont.pendingCompleter;
-                if (phx != null) {
-                    phx.setException(ex);
-                    cont.pendingCompleter = null;
+                CallbackToFutureAdapter.Completer<Void> replacedCompleter =controller.pendingCompleter;
+                if (replacedCompleter != null) {
+                    replacedCompleter.setException(ex);
+                    controller.pendingCompleter = null;
                 }
 
-                cont.pendingCompleter = this.completer;
-                if (cont.active) {
-                    CameraControlImpl cc =cont.cameraControl;
-                    cc.getClass();
-                    FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cc))).addListener(new ActionRunnable(cont, 7), cont.executor);
-                    cont.updating = false;
+                controller.pendingCompleter = this.completer;
+                if (controller.active) {
+                    CameraControlImpl cameraControl =controller.cameraControl;
+                    cameraControl.getClass();
+                    FutureChain.from(CallbackToFutureAdapter.getFuture(new SessionUpdateResolver(cameraControl))).addListener(new ActionRunnable(controller, 7), controller.executor);
+                    controller.updating = false;
                 }
 
                 break;

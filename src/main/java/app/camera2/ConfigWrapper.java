@@ -17,8 +17,8 @@ public class ConfigWrapper implements ReadableConfig {
      * Only findOptions skips the interface's defaults and forwards directly to the wrapped config.
      */
     @Override
-    public final void findOptions(String idStem, Config.OptionMatcher finalRunnableExecutor) {
-       getConfig().findOptions(idStem, finalRunnableExecutor);
+    public final void findOptions(String idStem, Config.OptionMatcher matcher) {
+       getConfig().findOptions(idStem, matcher);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class ConfigWrapper implements ReadableConfig {
     }
 
     @Override
-    public final Object retrieveOption(Config.Option option, Object o) {
-        return ReadableConfig.super.retrieveOption(option, o);
+    public final Object retrieveOption(Config.Option option, Object valueIfMissing) {
+        return ReadableConfig.super.retrieveOption(option, valueIfMissing);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ServiceFactory implements Factory {
     public final int kind;
     public final Object delegate;
 
-    public ServiceFactory(int index) {
-        this.kind = index;
-        switch(index){
+    public ServiceFactory(int kind) {
+        this.kind = kind;
+        switch(kind){
             case 1:
                 this.delegate = new UiHelper();
                 break;

@@ -70,10 +70,10 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    public boolean attached;
 
 
-   public ExoDecryptPlayerEngine(TabLayout tabLayout, ViewPager2 viewPager, TabTitles configicon) {
+   public ExoDecryptPlayerEngine(TabLayout tabLayout, ViewPager2 viewPager, TabTitles titles) {
       this.listeners = tabLayout;
       this.target = viewPager;
-      this.handler = configicon;
+      this.handler = titles;
    }
 
 
@@ -96,22 +96,22 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
       if (attached) {
          throw new IllegalStateException("TabLayoutMediator is already attached");
       } else {
-         ViewPager2 vp = (ViewPager2)target;
-         adapter = vp.getAdapter();
+         ViewPager2 viewPager = (ViewPager2)target;
+         adapter = viewPager.getAdapter();
          if (adapter == null) {
             throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
          } else {
             attached = true;
             TabPageChangeCallback onPageChangeCallback = new TabPageChangeCallback((TabLayout)listeners);
-            vp.registerOnPageChangeCallback(onPageChangeCallback);
-            PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(vp, 1);
+            viewPager.registerOnPageChangeCallback(onPageChangeCallback);
+            PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(viewPager, 1);
             ((TabLayout)listeners).addOnTabSelectedListener(onTabSelectedListener);
             androidx.viewpager2.adapter.PagerAdapterObserver pagerAdapterObserver = new androidx.viewpager2.adapter.PagerAdapterObserver(this, 3);
             ((RecyclerView.Adapter)adapter).registerAdapterDataObserver(pagerAdapterObserver);
             // Tabs are built before the TabLayout is moved to the pager's current item, so that
             // position already has a tab.
             this.populateTabs();
-            ((TabLayout)listeners).setScrollPosition(vp.getCurrentItem(), 0.0F, true, true);
+            ((TabLayout)listeners).setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true);
          }
       }
    }
@@ -191,15 +191,15 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    @Override
    public void destroy(Object playerView) {
       PlayerView playView = (PlayerView)playerView;
-      Player mPlayer = playView.getPlayer();
+      Player player = playView.getPlayer();
       // The event listener is removed before L1 and before the view is detached. Without a player,
       // nothing happens.
-      if (mPlayer != null) {
+      if (player != null) {
          if ((PlayerEventListener)this.target != null) {
-            ((ExoPlayer)mPlayer).removeListener((PlayerEventListener)this.target);
+            ((ExoPlayer)player).removeListener((PlayerEventListener)this.target);
          }
 
-         ((ExoPlayer)mPlayer).release();
+         ((ExoPlayer)player).release();
          playView.setPlayer(null);
       }
 
@@ -207,9 +207,9 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public boolean isPlaying(Object playerView) {
-      Player mPlayer = ((PlayerView)playerView).getPlayer();
+      Player player = ((PlayerView)playerView).getPlayer();
       // Returns false when no player is attached.
-      return mPlayer != null && ((BasePlayer)mPlayer).isPlaying();
+      return player != null && ((BasePlayer)player).isPlaying();
    }
 
    @Override
@@ -228,9 +228,9 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public void onPause(Object playerView) {
-      Player mPlayer = ((PlayerView)playerView).getPlayer();
-      if (mPlayer != null) {
-         ((ExoPlayer)mPlayer).setPlayWhenReady(false);
+      Player player = ((PlayerView)playerView).getPlayer();
+      if (player != null) {
+         ((ExoPlayer)player).setPlayWhenReady(false);
       }
 
    }
@@ -245,13 +245,13 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
       PlayerView playView = (PlayerView)playerView;
       // The pending runnable is cancelled first, then the teardown matches destroy.
       this.cancelPending();
-      Player mPlayer = playView.getPlayer();
-      if (mPlayer != null) {
+      Player player = playView.getPlayer();
+      if (player != null) {
          if ((PlayerEventListener)this.target != null) {
-            ((ExoPlayer)mPlayer).removeListener((PlayerEventListener)this.target);
+            ((ExoPlayer)player).removeListener((PlayerEventListener)this.target);
          }
 
-         ((ExoPlayer)mPlayer).release();
+         ((ExoPlayer)player).release();
          playView.setPlayer(null);
       }
 
@@ -259,17 +259,17 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
 
    @Override
    public void onResume(Object playerView) {
-      Player mPlayer = ((PlayerView)playerView).getPlayer();
-      if (mPlayer != null) {
-         ((ExoPlayer)mPlayer).setPlayWhenReady(true);
+      Player player = ((PlayerView)playerView).getPlayer();
+      if (player != null) {
+         ((ExoPlayer)player).setPlayWhenReady(true);
       }
 
    }
 
    public void onSeeking(Object playerView, long position) {
-      Player mPlayer = ((PlayerView)playerView).getPlayer();
-      if (mPlayer != null) {
-         BasePlayer basePlayer = (BasePlayer)mPlayer;
+      Player player = ((PlayerView)playerView).getPlayer();
+      if (player != null) {
+         BasePlayer basePlayer = (BasePlayer)player;
          basePlayer.seekTo(basePlayer.getCurrentMediaItemIndex(), position);
       }
 
@@ -278,38 +278,38 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    @Override
    public void onStarPlayer(Object playerView, LocalMedia media) {
       PlayerView playView = (PlayerView)playerView;
-      ExoPlayer.Builder exoPlayerConfig;
-      ExoPlayer configPlayer;
+      ExoPlayer.Builder builder;
+      ExoPlayer player;
       // Local paths get a player with only the renderer setup; http paths also get the stream
       // source factory.
       if (!PictureMimeType.isHasHttp(media.getAvailablePath())) {
-         exoPlayerConfig = new ExoPlayer.Builder(playView.getContext());
+         builder = new ExoPlayer.Builder(playView.getContext());
          DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playView.getContext());
          renderersFactory.setEnableDecoderFallback(true);
-         exoPlayerConfig.setRenderersFactory(renderersFactory);
-         configPlayer = exoPlayerConfig.build();
+         builder.setRenderersFactory(renderersFactory);
+         player = builder.build();
       } else {
          Context context = playView.getContext();
          StreamSourceFactory sourceFactory = new StreamSourceFactory(new MultiTypeWrapper(new HttpDataSourceFactory(7), 28), new ExtractorSet());
-         exoPlayerConfig = new ExoPlayer.Builder(context);
+         builder = new ExoPlayer.Builder(context);
          DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
          renderersFactory.setEnableDecoderFallback(true);
-         exoPlayerConfig.setRenderersFactory(renderersFactory);
-         exoPlayerConfig.setMediaSourceFactory(sourceFactory);
-         configPlayer = exoPlayerConfig.build();
+         builder.setRenderersFactory(renderersFactory);
+         builder.setMediaSourceFactory(sourceFactory);
+         player = builder.build();
       }
 
-      playView.setPlayer(configPlayer);
+      playView.setPlayer(player);
       // Stored so that destroy and onPlayerDetachedFromWindow can unregister this listener.
-      this.target = new PlayerEventListener(this, configPlayer);
-      configPlayer.addListener((PlayerEventListener)this.target);
+      this.target = new PlayerEventListener(this, player);
+      player.addListener((PlayerEventListener)this.target);
       Player exoPlayer = playView.getPlayer();
       if (exoPlayer != null) {
          if (PictureMimeType.isHasHttp(media.getAvailablePath())) {
             MediaItem mediaItem = MediaItem.fromUri(media.getAvailablePath());
             // Loop auto-play maps to repeat mode 2; otherwise 0 is used.
-            int repeatModex = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
-            ((ExoPlayer)exoPlayer).setRepeatMode(repeatModex);
+            int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
+            ((ExoPlayer)exoPlayer).setRepeatMode(repeatMode);
             ((ExoPlayer)exoPlayer).setMediaItem(mediaItem);
             ((ExoPlayer)exoPlayer).prepare();
             // Starts playback using the same steps as onResume.
@@ -317,7 +317,7 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
          } else {
             Context context = playView.getContext();
             String path = media.getAvailablePath();
-            String mineType = media.getMimeType();
+            String mimeType = media.getMimeType();
             String availablePath = media.getAvailablePath();
             // Keeps only the file name. For example, "/a/b/v.mp4" becomes "v.mp4". A null or empty
             // path becomes "".
@@ -333,7 +333,7 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
             MediaCallback callListener = new MediaCallback(16, media, exoPlayer);
             // The local media is resolved on an IO thread, and the callback receives the media and
             // player.
-            PictureThreadUtils.executeByIo(new LocalMediaTask(path, context, availablePath, mineType, callListener));
+            PictureThreadUtils.executeByIo(new LocalMediaTask(path, context, availablePath, mimeType, callListener));
          }
       }
 

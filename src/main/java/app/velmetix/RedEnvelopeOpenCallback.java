@@ -56,9 +56,9 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         ImageView icon;
-        EnvelopeDetail detail = (EnvelopeDetail) obj;
+        EnvelopeDetail detail = (EnvelopeDetail) result;
         // Scheduled one second out on every success path, before any branching.
         ivBg.postDelayed(new ActionRunnable(this, 1), 1000L);
         ChatMessage chatMsg = msg;
@@ -78,7 +78,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from the context
-                // returned by c() even when that context is not an Activity.
+                // returned by context() even when that context is not an Activity.
                 intent.addFlags(268435456);
                 provider.getContext().startActivity(intent);
             } else if (!"ONGOING".equalsIgnoreCase(packet.status)) {
@@ -99,12 +99,12 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                     intent.addFlags(268435456);
                     provider.getContext().startActivity(intent);
                 } else {
-                    Context c = provider.getContext();
+                    Context context = provider.getContext();
                     String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                     RedEnvelopContent content = this.content;
                     // The last argument tells EnvelopeClaimCallback which branch opened the
                     // dialog: 0 means sent and ongoing.
-                    EnvelopeDialogs.showOpenDialog(c, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 0));
+                    EnvelopeDialogs.showOpenDialog(context, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 0));
                 }
             }
         } else {
@@ -119,10 +119,10 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                     intent.addFlags(268435456);
                     provider.getContext().startActivity(intent);
                 } else {
-                    Context c = provider.getContext();
+                    Context context = provider.getContext();
                     String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                     RedEnvelopContent content = this.content;
-                    EnvelopeDialogs.showOpenDialog(c, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 1));
+                    EnvelopeDialogs.showOpenDialog(context, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 1));
                 }
             } else if (!"ONGOING".equalsIgnoreCase(packet.status)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
@@ -137,10 +137,10 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 intent.addFlags(268435456);
                 provider.getContext().startActivity(intent);
             } else {
-                Context c = provider.getContext();
+                Context context = provider.getContext();
                 String clientMsgNO = chatMsg.wkMsg.clientMsgNO;
                 RedEnvelopContent content = this.content;
-                EnvelopeDialogs.showOpenDialog(c, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 2));
+                EnvelopeDialogs.showOpenDialog(context, clientMsgNO, content, detail, new EnvelopeClaimCallback(this, chatMsg, content, icon, ivBg, tvStatus, 2));
             }
         }
     }

@@ -43,7 +43,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
      * one is fully opaque with the label gone. Status is matched case-sensitively here.
      */
     public static void refreshEnvelopeViews(ChatMessage msg, RedEnvelopContent content, ImageView ivBg, ImageView ivIcon, TextView tvStatus) {
-        int i;
+        int statusText;
         if (content == null || content.packet == null) {
             return;
         }
@@ -57,21 +57,21 @@ public class RedEnvelopeProvider extends ChatItemProvider {
                 // expired.
                 if (content.packet.channel_type == 2) {
                     if (hasClaimed(content, null)) {
-                        i = R.string.red_envelope_claimed_single_short;
+                        statusText = R.string.red_envelope_claimed_single_short;
                     } else {
-                        i = R.string.red_envelope_expired_short;
+                        statusText = R.string.red_envelope_expired_short;
                     }
-                    tvStatus.setText(i);
+                    tvStatus.setText(statusText);
                     return;
                 }
                 tvStatus.setText(R.string.red_envelope_expired_short);
             } else if (content.packet.channel_type == 2) {
                 if (hasClaimed(content, null)) {
-                    i = R.string.red_envelope_claimed_single_short;
+                    statusText = R.string.red_envelope_claimed_single_short;
                 } else {
-                    i = R.string.red_envelope_claimed_short;
+                    statusText = R.string.red_envelope_claimed_short;
                 }
-                tvStatus.setText(i);
+                tvStatus.setText(statusText);
             } else if (msg != null) {
                 WKMsg wkMsg = msg.wkMsg;
                 if (wkMsg == null) {
@@ -118,8 +118,8 @@ public class RedEnvelopeProvider extends ChatItemProvider {
             if (response == null || response.claims == null) {
                 return false;
             }
-            for (Claims claims : response.claims) {
-                if (loginUid.equals(claims.userId)) {
+            for (Claims claim : response.claims) {
+                if (loginUid.equals(claim.userId)) {
                     return true;
                 }
             }
@@ -140,17 +140,17 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         packet.remain_amount = response.remainAmount;
         packet.remain_count = response.remainCount;
 
-        ArrayList<com.chat.redenvelop.model.ClaimRecord> arrayList = new ArrayList<>();
+        ArrayList<com.chat.redenvelop.model.ClaimRecord> claimRecords = new ArrayList<>();
         if(response.claims!=null){
-            for (Claims claims : response.claims) {
+            for (Claims claim : response.claims) {
                 com.chat.redenvelop.model.ClaimRecord item = new com.chat.redenvelop.model.ClaimRecord();
-                item.claimTime = claims.claimTime;
-                item.userId = claims.userId;
-                item.amount = claims.amount;
-                arrayList.add(item);
+                item.claimTime = claim.claimTime;
+                item.userId = claim.userId;
+                item.amount = claim.amount;
+                claimRecords.add(item);
             }
         }
-        baseContentMsgModel.packet.claims = arrayList;
+        baseContentMsgModel.packet.claims = claimRecords;
 
         baseContentMsgModel.packet.status = response.status;
         // The model is updated before the refresh so the views show the new status.
@@ -211,15 +211,15 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         refreshEnvelopeViews(msg, baseContentMsgModel, ivBg, ivIcon, tvStatus);
 
         Context context=this.context;
-        int i= R.string.red_envelope_wish;
-        context.getString(i);
+        int wishText= R.string.red_envelope_wish;
+        context.getString(wishText);
         String greeting;
         RedEnvelopContent.Packet packet;
         RedEnvelopContent.Packet.MetaData metaData;
         // Falls back to the default wish text when any link down to the greeting is null or the
         // greeting is empty.
         if (baseContentMsgModel == null || (packet = baseContentMsgModel.packet) == null || (metaData = packet.metadata) == null || TextUtils.isEmpty(metaData.greeting)) {
-            greeting = getContext().getString(i);
+            greeting = getContext().getString(wishText);
         } else {
             greeting = baseContentMsgModel.packet.metadata.greeting;
         }

@@ -23,23 +23,23 @@ public final class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatFragment chat = this.fragment;
+        ChatFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
                 // Requires an attached fragment, since getActivity() supplies the launching
                 // context and is null otherwise.
-                Context activity = chat.getActivity();
+                Context context = fragment.getActivity();
                 int initMarker = ContactsActivity.initMarker;
-                activity.startActivity(new Intent(activity, ContactsActivity.class));
+                context.startActivity(new Intent(context, ContactsActivity.class));
                 break;
             case 1:
-                ChatFragment.handleHeaderClick(chat);
+                ChatFragment.handleHeaderClick(fragment);
                 break;
             case 2:
-                ArrayPools.arrayPool.invoke(chat.getActivity(), "show_pc_login_view");
+                ArrayPools.arrayPool.invoke(fragment.getActivity(), "show_pc_login_view");
                 break;
             default:
-                ChatFragment.handleMenuClick(chat);
+                ChatFragment.handleMenuClick(fragment);
                 break;
         }
     }

@@ -108,26 +108,26 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
 
     @Override
     public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        ChatFragment chat = this.fragment;
-        chat.getClass();
-        AppHelper.setDebouncedClick(view, new ItemChildClickTask(chat, baseQuickAdapter, position, view, 0));
+        ChatFragment fragment = this.fragment;
+        fragment.getClass();
+        AppHelper.setDebouncedClick(view, new ItemChildClickTask(fragment, baseQuickAdapter, position, view, 0));
     }
 
     @Override
-    public Object invoke(Object async) {
+    public Object invoke(Object argument) {
         int i = 0;
         switch (this.type) {
             case 1:
-                ChatFragment chat = this.fragment;
-                chat.getClass();
+                ChatFragment permissionFragment = this.fragment;
+                permissionFragment.getClass();
                 Log.d("SyncData", "refreshFindPage: --------");
                 // A finishing or destroyed activity ends the branch; a null activity passes this
                 // check and is stopped by the null check further down.
-                if (chat.getActivity() != null && (chat.getActivity().isFinishing() || chat.getActivity().isDestroyed())) {
+                if (permissionFragment.getActivity() != null && (permissionFragment.getActivity().isFinishing() || permissionFragment.getActivity().isDestroyed())) {
                     return null;
                 }
                 FragmentActivity fragmentActivity = this.fragment.getActivity();
-                ArrayList arrayList = new ArrayList();
+                ArrayList permissions = new ArrayList();
                 androidx.collection.ArrayMap cache = permissioncache.PermissionCache.cache;
                 // Permission objects are cached by name; a miss creates one and stores it under
                 // getPermissionName(), so later lookups hit only if that name equals the key read
@@ -139,17 +139,17 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 }
                 // Remove-then-add keeps a single instance at the end of the list; on this fresh
                 // list the remove does nothing.
-                arrayList.remove(overlayPermission);
-                arrayList.add(overlayPermission);
+                permissions.remove(overlayPermission);
+                permissions.add(overlayPermission);
                 PlaybackHolder permissionCallback = new PlaybackHolder(this.fragment);
                 if (fragmentActivity == null) {
                     return null;
                 }
                 permissionrequest.PermissionRequester requester = new permissionrequest.PermissionRequester(18);
                 permissiondescription.PermissionDescription description = new permissiondescription.PermissionDescription(18);
-                // Validation and expansion below work on this copy; arrayList keeps holding just
+                // Validation and expansion below work on this copy; permissions keeps holding just
                 // the overlay permission.
-                ArrayList arrayList2 = new ArrayList(arrayList);
+                ArrayList requestedPermissions = new ArrayList(permissions);
                 // Unwrap the context until an Activity is found
                 Context context = fragmentActivity;
                 Activity activity;
@@ -214,10 +214,10 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                         }
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
-                    } catch (IllegalAccessException e2) {
-                        e2.printStackTrace();
-                    } catch (InvocationTargetException e3) {
-                        e3.printStackTrace();
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    } catch (InvocationTargetException e) {
+                        e.printStackTrace();
                     }
                     manifest.ManifestInfo packageInfo = null;
                     if (cookie != 0) {
@@ -228,16 +228,16 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                             if (!permissionutils.PermissionUtils.stringEquals(fragmentActivity.getPackageName(), packageInfo.packageName)) {
                                 packageInfo = null;
                             }
-                        } catch (IOException | XmlPullParserException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException | XmlPullParserException e) {
+                            e.printStackTrace();
                         }
                     }
                     // The list built above always holds the overlay permission, so this throws
                     // only if that building changes.
-                    if (arrayList2.isEmpty()) {
+                    if (requestedPermissions.isEmpty()) {
                         throw new IllegalArgumentException("The requested permission cannot be empty");
                     }
-                    Iterator it = arrayList2.iterator();
+                    Iterator it = requestedPermissions.iterator();
                     while (it.hasNext()) {
                         permissionbase.Permission permission = (permissionbase.Permission) it.next();
                         Class<? extends permissionbase.Permission> clazz = permission.getClass();
@@ -247,8 +247,8 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                         // inherited CREATOR does not count.
                         try {
                             creatorField = permission.getClass().getDeclaredField("CREATOR");
-                        } catch (NoSuchFieldException e5) {
-                            e5.printStackTrace();
+                        } catch (NoSuchFieldException e) {
+                            e.printStackTrace();
                         }
                         if (creatorField == null) {
                             throw new IllegalArgumentException("This permission class does not define the CREATOR field");
@@ -258,7 +258,7 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                             // Reading with a null receiver needs a static field; any failure is
                             // reported as an access problem.
                             fieldValue = creatorField.get(null);
-                        } catch (Exception e6) {
+                        } catch (Exception e) {
                             throw new IllegalArgumentException("The CREATOR field in the " + className + " has an access exception. Please modify CREATOR field with \"public static final\"");
                         }
                         if (!(fieldValue instanceof Parcelable.Creator)) {
@@ -284,7 +284,7 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                         }
                         // packageInfo may be null here when no cookie was found, parsing failed or
                         // the package did not match.
-                        permission.checkCompliance(activity, arrayList2, packageInfo);
+                        permission.checkCompliance(activity, requestedPermissions, packageInfo);
                     }
                 }
                 // An unavailable activity ends the request without calling permissionCallback.
@@ -293,18 +293,18 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 }
                 // Older equivalents are inserted right after a permission this device is too old for
                 synchronized (permissionutils.PermissionUtils.class) {
-                    // i2 is advanced past each inserted entry, so inserted permissions are not
+                    // index is advanced past each inserted entry, so inserted permissions are not
                     // expanded in turn: [A] with older [B, C] becomes [A, B, C] and the loop
                     // resumes after C. Entries already present are not added again.
-                    for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                        permissionbase.Permission permission2 = (permissionbase.Permission) arrayList2.get(i2);
-                        if (Build.VERSION.SDK_INT < permission2.getFromAndroidVersion()) {
-                            List<permissionbase.Permission> oldPmsList = permission2.getOldPermissions(activity);
-                            if (oldPmsList != null && !oldPmsList.isEmpty()) {
-                                for (permissionbase.Permission p : oldPmsList) {
-                                    if (!permissionutils.PermissionUtils.containsPermission(arrayList2, p)) {
-                                        i2++;
-                                        arrayList2.add(i2, p);
+                    for (int index = 0; index < requestedPermissions.size(); index++) {
+                        permissionbase.Permission permission = (permissionbase.Permission) requestedPermissions.get(index);
+                        if (Build.VERSION.SDK_INT < permission.getFromAndroidVersion()) {
+                            List<permissionbase.Permission> oldPermissions = permission.getOldPermissions(activity);
+                            if (oldPermissions != null && !oldPermissions.isEmpty()) {
+                                for (permissionbase.Permission oldPermission : oldPermissions) {
+                                    if (!permissionutils.PermissionUtils.containsPermission(requestedPermissions, oldPermission)) {
+                                        index++;
+                                        requestedPermissions.add(index, oldPermission);
                                     }
                                 }
                             }
@@ -313,7 +313,7 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 }
                 // When everything is already granted, the callback is notified at once and no
                 // request fragment is created.
-                if (permissionutils.PermissionUtils.isAllGranted(fragmentActivity, arrayList2)) {
+                if (permissionutils.PermissionUtils.isAllGranted(fragmentActivity, requestedPermissions)) {
                     permissionrequest.PermissionRequester.notifyGranted(permissionCallback);
                     return null;
                 }
@@ -321,12 +321,12 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 // Support activities go through the support FragmentManager; any other activity
                 // uses the platform one.
                 if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity2 = (FragmentActivity) activity;
-                    requestImpl = new permissionfragment.PermissionFragmentFactory(fragmentActivity2, fragmentActivity2.getSupportFragmentManager(), 1);
+                    FragmentActivity supportActivity = (FragmentActivity) activity;
+                    requestImpl = new permissionfragment.PermissionFragmentFactory(supportActivity, supportActivity.getSupportFragmentManager(), 1);
                 } else {
                     requestImpl = new permissionfragment.PermissionFragmentFactory(activity, activity.getFragmentManager(), 0);
                 }
-                requester.request(activity, arrayList2, requestImpl, description, permissionCallback);
+                requester.request(activity, requestedPermissions, requestImpl, description, permissionCallback);
                 return null;
             case 2:
                 ChatFragment.handleSync(this.fragment);
@@ -337,33 +337,33 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
             case 4:
             case 5:
             default:
-                ChatFragment chat2 = this.fragment;
-                chat2.getClass();
+                ChatFragment fetchingFragment = this.fragment;
+                fetchingFragment.getClass();
                 WKBaseModel model = chatapi.ChatModelHolder.instance;
-                ChatDataCallback callback = new ChatDataCallback(chat2);
+                ChatDataCallback callback = new ChatDataCallback(fetchingFragment);
                 model.getClass();
                 model.request(WKBaseModel.createService(ChatService.class).fetch(), new RequestCallbackAdapter(callback, 14));
                 return null;
             case 6:
-                ChatFragment chat3 = this.fragment;
-                chat3.getClass();
-                // async must be a WKChannel; a null argument does nothing.
-                if (async != null) {
-                    WKChannel wkChannel = (WKChannel) async;
-                    int size = chat3.adapter.getData().size();
+                ChatFragment removingFragment = this.fragment;
+                removingFragment.getClass();
+                // argument must be a WKChannel; a null argument does nothing.
+                if (argument != null) {
+                    WKChannel wkChannel = (WKChannel) argument;
+                    int size = removingFragment.adapter.getData().size();
                     while (true) {
                         if (i >= size) {
                             break;
                         }
                         // Only the first row matching both channelID and channelType is acted on;
                         // the loop stops there, leaving any later duplicate.
-                        if (((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
-                            // Unread state is read before x(i) is called, and refreshUnreadCount
+                        if (((ChatConversationMsg) removingFragment.adapter.getData().get(i)).uiConversationMsg.channelID.equals(wkChannel.channelID) && ((ChatConversationMsg) removingFragment.adapter.getData().get(i)).uiConversationMsg.channelType == wkChannel.channelType) {
+                            // Unread state is read before removeAt(i) is called, and refreshUnreadCount
                             // runs only if that row had unread messages.
-                            boolean isUnread = ((ChatConversationMsg) chat3.adapter.getData().get(i)).uiConversationMsg.unreadCount > 0;
-                            chat3.adapter.removeAt(i);
+                            boolean isUnread = ((ChatConversationMsg) removingFragment.adapter.getData().get(i)).uiConversationMsg.unreadCount > 0;
+                            removingFragment.adapter.removeAt(i);
                             if (isUnread) {
-                                chat3.refreshUnreadCount();
+                                removingFragment.refreshUnreadCount();
                             }
                             break;
                         } else {
@@ -373,16 +373,16 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 }
                 return null;
             case 7:
-                ChatFragment chat4 = this.fragment;
-                if (!ListUtils.isEmpty(chat4.adapter.getData())) {
-                    int size2 = chat4.adapter.getData().size();
-                    while (i < size2) {
+                ChatFragment refreshingFragment = this.fragment;
+                if (!ListUtils.isEmpty(refreshingFragment.adapter.getData())) {
+                    int size = refreshingFragment.adapter.getData().size();
+                    while (i < size) {
                         // Every row whose message type is 1 is refreshed and redrawn individually;
                         // rows with a null conversation or message are skipped.
-                        if (((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg != null && ((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg().type == 1) {
+                        if (((ChatConversationMsg) refreshingFragment.adapter.getData().get(i)).uiConversationMsg != null && ((ChatConversationMsg) refreshingFragment.adapter.getData().get(i)).uiConversationMsg.getWkMsg() != null && ((ChatConversationMsg) refreshingFragment.adapter.getData().get(i)).uiConversationMsg.getWkMsg().type == 1) {
                             MessageContentUpdater updater = MessageContentUpdaterHolder.instance;
-                            MessageContentUpdater.refresh(((ChatConversationMsg) chat4.adapter.getData().get(i)).uiConversationMsg.getWkMsg());
-                            chat4.adapter.notifyItemChanged(i);
+                            MessageContentUpdater.refresh(((ChatConversationMsg) refreshingFragment.adapter.getData().get(i)).uiConversationMsg.getWkMsg());
+                            refreshingFragment.adapter.notifyItemChanged(i);
                         }
                         i++;
                     }
@@ -390,31 +390,31 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 // Unlike the other branches this returns 1, not null, even when the list is empty.
                 return 1;
             case 8:
-                ChatFragment chat5 = this.fragment;
-                chat5.getClass();
+                ChatFragment callStateFragment = this.fragment;
+                callStateFragment.getClass();
                 CallStateStore callStates = CallStateStoreHolder.instance;
                 // Rows are matched on channel_id alone, ignoring channel type; each match is set
                 // from the state and redrawn even if unchanged. Rows with no matching state keep
                 // their previous isCalling.
                 if (ListUtils.isNotEmpty(callStates.states)) {
-                    Iterator it2 = ((List<WKChannelState>) callStates.states).iterator();
-                    while (it2.hasNext()) {
-                        WKChannelState wkChannelState = (WKChannelState) it2.next();
-                        int size3 = chat5.adapter.getData().size();
-                        for (int i3 = 0; i3 < size3; i3++) {
-                            if (((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) chat5.adapter.getData().get(i3)).uiConversationMsg.channelID)) {
-                                ((ChatConversationMsg) chat5.adapter.getData().get(i3)).isCalling = wkChannelState.calling;
-                                chat5.adapter.notifyItemChanged(i3);
+                    Iterator stateIterator = ((List<WKChannelState>) callStates.states).iterator();
+                    while (stateIterator.hasNext()) {
+                        WKChannelState wkChannelState = (WKChannelState) stateIterator.next();
+                        int size = callStateFragment.adapter.getData().size();
+                        for (int position = 0; position < size; position++) {
+                            if (((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).uiConversationMsg != null && !TextUtils.isEmpty(((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).uiConversationMsg.channelID) && wkChannelState.channel_id.equals(((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).uiConversationMsg.channelID)) {
+                                ((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).isCalling = wkChannelState.calling;
+                                callStateFragment.adapter.notifyItemChanged(position);
                             }
                         }
                     }
                 } else {
                     // With no call states at all, every row whose isCalling is 1 is reset to 0.
-                    int size4 = chat5.adapter.getData().size();
-                    for (int i4 = 0; i4 < size4; i4++) {
-                        if (((ChatConversationMsg) chat5.adapter.getData().get(i4)).isCalling == 1) {
-                            ((ChatConversationMsg) chat5.adapter.getData().get(i4)).isCalling = 0;
-                            chat5.adapter.notifyItemChanged(i4);
+                    int size = callStateFragment.adapter.getData().size();
+                    for (int position = 0; position < size; position++) {
+                        if (((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).isCalling == 1) {
+                            ((ChatConversationMsg) callStateFragment.adapter.getData().get(position)).isCalling = 0;
+                            callStateFragment.adapter.notifyItemChanged(position);
                         }
                     }
                 }
@@ -423,22 +423,22 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
     }
 
     @Override
-    public void onResult(List res) {
-        ChatFragment chat = this.fragment;
-        chat.getClass();
-        ArrayList reqModelList = new ArrayList();
+    public void onResult(List conversations) {
+        ChatFragment fragment = this.fragment;
+        fragment.getClass();
+        ArrayList conversationMsgs = new ArrayList();
         // A null or empty result still posts an empty list, so the updater is posted on every
         // callback.
-        if (ListUtils.isNotEmpty(res)) {
-            int size = res.size();
+        if (ListUtils.isNotEmpty(conversations)) {
+            int size = conversations.size();
             for (int i = 0; i < size; i++) {
-                reqModelList.add(new ChatConversationMsg((WKUIConversationMsg) res.get(i)));
+                conversationMsgs.add(new ChatConversationMsg((WKUIConversationMsg) conversations.get(i)));
             }
         }
-        TaskRunner.post(new ConversationListUpdater(chat, reqModelList, 1));
+        TaskRunner.post(new ConversationListUpdater(fragment, conversationMsgs, 1));
         // conversationsLoaded is set before onConversationsLoaded runs, right after the post call
         // returns.
-        chat.conversationsLoaded = true;
-        chat.onConversationsLoaded();
+        fragment.conversationsLoaded = true;
+        fragment.onConversationsLoaded();
     }
 }
