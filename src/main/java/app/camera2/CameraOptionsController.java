@@ -2,11 +2,9 @@ package app.camera2;
 
 import androidx.camera.camera2.internal.CameraControlImpl;
 import androidx.camera.core.impl.Config;
-import androidx.camera.core.impl.MutableOptionsBundle;
 import androidx.camera.core.impl.OptionsBundle;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class CameraOptionsController {
@@ -37,10 +35,9 @@ public final class CameraOptionsController {
 
             // This iterates the controller's own builder, not the argument that shares its field
             // name.
-            OptionsBundle ownOptions = (MutableOptionsBundle) this.configBuilder.options;
-            for(Config.Option option : (Set<Config.Option<?>>) ownOptions.listOptions()) {
-                    MutableOptionsBundle newBuilderCov = (MutableOptionsBundle) configBuilder.options;
-                    newBuilderCov.insertOption(option, Config.OptionPriority.ALWAYS_OVERRIDE, ownOptions.retrieveOption(option));
+            OptionsBundle ownOptions = this.configBuilder.options;
+            for(Config.Option option : ownOptions.listOptions()) {
+                    configBuilder.options.insertOption(option, Config.OptionPriority.ALWAYS_OVERRIDE, ownOptions.retrieveOption(option));
             }
         }
     }

@@ -225,10 +225,9 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         }
         tvGreeting.setText(greeting);
 
-        RedEnvelopContent finalBaseContentMsgModel = baseContentMsgModel;
         // Listener variant 0, bound to this message's model and views, so a recycled row gets a
         // fresh listener.
-        envelopeLayout.setOnClickListener(new EnvelopeClickListener(this, msg, finalBaseContentMsgModel, ivBg, ivIcon, tvStatus, 0));
+        envelopeLayout.setOnClickListener(new EnvelopeClickListener(this, msg, baseContentMsgModel, ivBg, ivIcon, tvStatus, 0));
     }
 
     @Override // chatitem.ChatItemProvider

@@ -397,7 +397,7 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 // from the state and redrawn even if unchanged. Rows with no matching state keep
                 // their previous isCalling.
                 if (ListUtils.isNotEmpty(callStates.states)) {
-                    Iterator stateIterator = ((List<WKChannelState>) callStates.states).iterator();
+                    Iterator stateIterator = callStates.states.iterator();
                     while (stateIterator.hasNext()) {
                         WKChannelState wkChannelState = (WKChannelState) stateIterator.next();
                         int size = callStateFragment.adapter.getData().size();

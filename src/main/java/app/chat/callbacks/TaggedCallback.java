@@ -95,7 +95,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.io.IOException;
 import java.lang.ref.Reference;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** One callback for many listener types; {@code tag} selects the behaviour applied to {@code target}. */
 public final class TaggedCallback implements ResultCallback, Matcher, Consumer, ChannelListener, CommonResultListener, OnItemChildClickListener, OnItemChildLongClickListener, OnApplyWindowInsetsListener, CropResultListener, SwitchListener, LoginConfirmListener, DialogClickListener, NodeVisitor, ListenerSet.Event, CallbackToFutureAdapter.Resolver, ActivityAction.Handler, ImageReaderProxy.OnImageAvailableListener, SessionListener {
@@ -173,7 +172,7 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
                 // Iterating the copy-on-write list walks a snapshot, so observers added or removed
                 // during dispatch do not throw ConcurrentModificationException. Every observer
                 // must be a FileDetailActivity for the cast below.
-                for (DownloadObserver observer : (CopyOnWriteArrayList<DownloadObserver>) ((DownloadCenter) this.target).observers) {
+                for (DownloadObserver observer : ((DownloadCenter) this.target).observers) {
                     ((FileDetailActivity) observer).onDownloadEvent(event);
                 }
                 return;
@@ -251,13 +250,13 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
                             // A fresh view stands in when nothing has focus, so there is always a
                             // view to take a window token from.
                             if (currentFocus == null) {
-                                currentFocus = new View(((Context) addFriendsActivity));
+                                currentFocus = new View(addFriendsActivity);
                             }
                             InputMethodManager inputMethodManager = (InputMethodManager) addFriendsActivity.getSystemService("input_method");
                             if (inputMethodManager != null) {
                                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                             }
-                            Intent intent = new Intent(((Context) addFriendsActivity), UserDetailActivity.class);
+                            Intent intent = new Intent(addFriendsActivity, UserDetailActivity.class);
                             intent.putExtra("uid", item.data.uid);
                             // The user counts as a friend when no apply button is shown.
                             intent.putExtra("isFriend", !item.showApply);
@@ -284,13 +283,13 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
                         if (view.getId() == R.id.avatarIv) {
                             View currentFocus = searchUserActivity.getCurrentFocus();
                             if (currentFocus == null) {
-                                currentFocus = new View(((Context) searchUserActivity));
+                                currentFocus = new View(searchUserActivity);
                             }
                             InputMethodManager inputMethodManager = (InputMethodManager) searchUserActivity.getSystemService("input_method");
                             if (inputMethodManager != null) {
                                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                             }
-                            Intent intent = new Intent(((Context) searchUserActivity), UserDetailActivity.class);
+                            Intent intent = new Intent(searchUserActivity, UserDetailActivity.class);
                             intent.putExtra("uid", item.data.uid);
                             intent.putExtra("vercode", item.data.vercode);
                             searchUserActivity.startActivity(intent);
@@ -378,13 +377,11 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
     @Override
     public void onClick() {
         Log.e("接受登录", "-->3");
-        String TAG = "Login";
-        Log.d(TAG, "loginResult: 登录成功，页面跳转回调");
+        Log.d("Login", "loginResult: 登录成功，页面跳转回调");
         // 设置锁屏密码次数
         PreferencesStore.getInstance().putInt(5, "wk_lock_screen_pwd_count");
         ChatMenuOwner app = ChatMenuOwner.instance;
-        String TAG1 = "Login";
-        Log.d(TAG1, "loginResult: 登录成功，WKUIKitApplication.getInstance().getContext()===" + app.getContext());
+        Log.d("Login", "loginResult: 登录成功，WKUIKitApplication.getInstance().getContext()===" + app.getContext());
         Context appContext = app.getContext();
         Application application = (Application) this.target;
         Context startContext = application;
@@ -403,8 +400,7 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         // A new 32-character random key, the UUID without its dashes, replaces the avatar cache
         // key for this user.
         WKIM.getInstance().getChannelManager().updateAvatarCacheKey(wkUserInfo.uid, (byte) 1, UUID.randomUUID().toString().replaceAll("-", ""));
-        String TAG2 = "Login";
-        Log.d(TAG2, "loginResult: 登录成功，开始跳转Tab页面");
+        Log.d("Login", "loginResult: 登录成功，开始跳转Tab页面");
         // The app's context is preferred once it is set; otherwise the Application is used.
         if (app.getContext() != null) {
             startContext = app.getContext();

@@ -29,7 +29,7 @@ public final class NewFriendsClickListener implements OnItemChildClickListener, 
 
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int index) {
-        NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.activity;
+        NewFriendsActivity newFriendsActivity = this.activity;
         newFriendsActivity.getClass();
         NewFriendEntity newFriendEntity = (NewFriendEntity) adapter.getData().get(index);
         // Only the agree button sends a request, and only when the entry at that index is
@@ -48,7 +48,7 @@ public final class NewFriendsClickListener implements OnItemChildClickListener, 
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int index) {
-        NewFriendsActivity newFriendsActivity = (NewFriendsActivity) this.activity;
+        NewFriendsActivity newFriendsActivity = this.activity;
         newFriendsActivity.getClass();
         // The action captures adapter and index at tap time. setDebouncedClick runs it now, unless
         // another tap ran within the last second.
