@@ -2,8 +2,10 @@ package camera;
 
 import android.util.Rational;
 import android.util.Size;
+import android.view.Surface;
 
 import androidx.camera.camera2.internal.DispatchComparator;
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.utils.CameraOrientationUtil;
@@ -52,11 +54,11 @@ public final class FrameQueue {
     }
 
     public final Size getOutputSize(ImageOutputConfig config) {
-        int targetRotation = config.getTargetRotation(0);
+        int targetRotation = config.getTargetRotation(Surface.ROTATION_0);
         Size size = config.getTargetResolution(null);
         if (size != null) {
             int rotationDegrees = CameraOrientationUtil.surfaceRotationToDegrees(targetRotation);
-            boolean isOppositeFacing = 1 == this.expectedIndex;
+            boolean isOppositeFacing = CameraSelector.LENS_FACING_BACK == this.expectedIndex;
             int relativeRotation = CameraOrientationUtil.getRelativeImageRotation(rotationDegrees, this.lastValue, isOppositeFacing);
             // A rotation of 90 or 270 swaps width and height. A null size is returned unchanged.
             if (relativeRotation == 90 || relativeRotation == 270) {

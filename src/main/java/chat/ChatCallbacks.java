@@ -1,5 +1,6 @@
 package chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public final class ChatCallbacks implements FileCallback, ItemClickListener, Res
         if (ListUtils.isNotEmpty(list)) {
             Intent intent = new Intent();
             intent.putExtra("path", ((File) list.get(0)).getAbsolutePath());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

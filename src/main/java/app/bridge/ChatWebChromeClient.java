@@ -3,6 +3,7 @@ package app.bridge;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,8 +13,6 @@ import com.chat.base.act.WKWebViewActivity;
 import com.google.zxing.qrcode.encoder.FixedFloatHelper;
 
 import app.chat.task.ActionRunnable;
-
-import binding.WebViewBinding;
 
 import floatwindow.FloatWebPanel;
 
@@ -41,11 +40,11 @@ public final class ChatWebChromeClient extends WebChromeClient {
                 // WebView reports progress from 0 to 100, so this hides the bar only once loading
                 // reaches 100.
                 if (newProgress > 99) {
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForHide(webViewActivity)).progressBar.setVisibility(8);
+                    WKWebViewActivity.viewBindingForHide(webViewActivity).progressBar.setVisibility(View.GONE);
                     return;
                 } else {
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForShow(webViewActivity)).progressBar.setVisibility(0);
-                    ((WebViewBinding) WKWebViewActivity.viewBindingForProgress(webViewActivity)).progressBar.setProgress(newProgress);
+                    WKWebViewActivity.viewBindingForShow(webViewActivity).progressBar.setVisibility(View.VISIBLE);
+                    WKWebViewActivity.viewBindingForProgress(webViewActivity).progressBar.setProgress(newProgress);
                     return;
                 }
             default:
@@ -57,9 +56,9 @@ public final class ChatWebChromeClient extends WebChromeClient {
                     FloatWebPanel panel = (FloatWebPanel) helper.panel;
                     if (panel != null) {
                         if (newProgress > 99) {
-                            panel.progressBar.setVisibility(8);
+                            panel.progressBar.setVisibility(View.GONE);
                         } else {
-                            panel.progressBar.setVisibility(0);
+                            panel.progressBar.setVisibility(View.VISIBLE);
                             panel.progressBar.setProgress(newProgress);
                         }
                     }

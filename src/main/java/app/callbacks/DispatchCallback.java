@@ -289,7 +289,7 @@ public final class DispatchCallback implements
                 int bestResolutionArea;
                 // An Integer.MAX_VALUE viewport width or height means no viewport bound. The area
                 // limit then stays MAX_VALUE and every track counts as within range.
-                if (screenWidth == 2147483647 || (screenHeight = parameters.viewportHeight) == 2147483647) {
+                if (screenWidth == Integer.MAX_VALUE || (screenHeight = parameters.viewportHeight) == Integer.MAX_VALUE) {
                     bestResolutionArea = Integer.MAX_VALUE;
                 } else {
                     int resolutionArea = Integer.MAX_VALUE;

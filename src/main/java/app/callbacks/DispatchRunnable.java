@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                     // Focus is requested before the soft keyboard is asked to show for this view.
                     editText.requestFocus();
                     editText.setFocusableInTouchMode(true);
-                    ((InputMethodManager) ((Context) this.third).getSystemService("input_method")).showSoftInput(editText, 2);
+                    ((InputMethodManager) ((Context) this.third).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                     return;
                 }
                 case 17: {
@@ -365,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
                             for (int i = 0; i < itemsCount; i++) {
                                 View child = layout.itemsLayout.getChildAt(i);
                                 child.setAlpha(0.0F);
-                                if (child.getVisibility() == 0) {
+                                if (child.getVisibility() == View.VISIBLE) {
                                     positions.put(child, visibleCount);
                                     visibleCount++;
                                 }
@@ -398,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                         float[] location = (float[]) this.third;
                         int x = Math.round(location[0]);
                         int y = Math.round(location[1]);
-                        shownPopup.showAtLocation((View) this.second, 8388659, x, y);
+                        shownPopup.showAtLocation((View) this.second, Gravity.TOP | Gravity.START, x, y);
                     }
                     return;
                 }

@@ -307,8 +307,8 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
       if (exoPlayer != null) {
          if (PictureMimeType.isHasHttp(media.getAvailablePath())) {
             MediaItem mediaItem = MediaItem.fromUri(media.getAvailablePath());
-            // Loop auto-play maps to repeat mode 2; otherwise 0 is used.
-            int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
+            // Loop auto-play repeats the media; otherwise it plays once.
+            int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF;
             ((ExoPlayer)exoPlayer).setRepeatMode(repeatMode);
             ((ExoPlayer)exoPlayer).setMediaItem(mediaItem);
             ((ExoPlayer)exoPlayer).prepare();

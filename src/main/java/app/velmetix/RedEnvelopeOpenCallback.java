@@ -77,15 +77,15 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from the context
-                // returned by context() even when that context is not an Activity.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK lets startActivity run from the provider's context even when
+                // that context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 provider.getContext().startActivity(intent);
             } else if (!"ONGOING".equalsIgnoreCase(packet.status)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 provider.getContext().startActivity(intent);
             } else {
                 // The fetched detail is passed in, so claims known only to the server also count
@@ -96,7 +96,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                     RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                     Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                     intent.putExtra("detail", detail);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     provider.getContext().startActivity(intent);
                 } else {
                     Context context = provider.getContext();
@@ -116,7 +116,7 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                     RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                     Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                     intent.putExtra("detail", detail);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     provider.getContext().startActivity(intent);
                 } else {
                     Context context = provider.getContext();
@@ -128,13 +128,13 @@ public final class RedEnvelopeOpenCallback implements ResultCallback {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 provider.getContext().startActivity(intent);
             } else if (envelopeAdapter.hasClaimed(content, detail)) {
                 RedEnvelopeProvider.updateEnvelopeContent(envelopeAdapter, chatMsg, detail, content, icon, ivBg, tvStatus);
                 Intent intent = new Intent(provider.getContext(), RedEnvelopeDetailActivity.class);
                 intent.putExtra("detail", detail);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 provider.getContext().startActivity(intent);
             } else {
                 Context context = provider.getContext();

@@ -50,7 +50,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         if (!"ONGOING".equals(content.packet.status)) {
             ivBg.setAlpha(0.6f);
             ivIcon.setAlpha(0.6f);
-            tvStatus.setVisibility(0);
+            tvStatus.setVisibility(View.VISIBLE);
             if ("REFUNDED".equals(content.packet.status)) {
                 // A refunded envelope with channel_type 2 reads as claimed if this user took a
                 // share, and as expired otherwise. With any other channel_type it is always
@@ -88,12 +88,12 @@ public class RedEnvelopeProvider extends ChatItemProvider {
         } else if (hasClaimed(content, null)) {
             ivBg.setAlpha(0.6f);
             ivIcon.setAlpha(0.6f);
-            tvStatus.setVisibility(0);
+            tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setText(R.string.red_envelope_claimed_single_short);
         } else {
             ivBg.setAlpha(1.0f);
             ivIcon.setAlpha(1.0f);
-            tvStatus.setVisibility(8);
+            tvStatus.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package chat.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Parcelable;
@@ -170,9 +171,9 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                 }
                 // The permission classes are only validated in debuggable builds
                 if (AppHelper.isEnabledFlag == null) {
-                    // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. The result is kept in a static
+                    // The result is kept in a static
                     // Boolean, so it is computed once per process.
-                    AppHelper.isEnabledFlag = Boolean.valueOf((fragmentActivity.getApplicationInfo().flags & 2) != 0);
+                    AppHelper.isEnabledFlag = Boolean.valueOf((fragmentActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
                 if (AppHelper.isEnabledFlag) {
                     // These activity checks throw only in debuggable builds; release builds skip
@@ -195,7 +196,7 @@ public final class ChatFragmentHandler implements OnItemChildClickListener, Acti
                         // On API 28 and 29, for apps targeting 28 or higher, findCookieForPath is
                         // reached by invoking getDeclaredMethod reflectively. Other devices, or a
                         // null result, fall back to addAssetPath.
-                        if (fragmentActivity.getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT < 30) {
+                        if (fragmentActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             Method declaredMethod = Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class);
                             declaredMethod.setAccessible(true);
                             Method method = (Method) declaredMethod.invoke(AssetManager.class, "findCookieForPath", new Class[]{String.class});

@@ -49,6 +49,7 @@ import com.chat.uikit.user.UserDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -135,8 +136,8 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.tag) {
             default: {
-                Insets navigationBars = insets.getInsets(2);
-                Insets systemGestures = insets.getInsets(16);
+                Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                Insets systemGestures = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
                 // The callback gets the taller of the two bottom insets; for example, bottoms of 0
                 // and 48 report 48.
                 int maxHeight = Math.max(navigationBars.bottom, systemGestures.bottom);
@@ -323,8 +324,8 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         } else {
             com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // Both fields get Long.MIN_VALUE + 1 in place of a measured interval.
-            frameTimer.frameIntervalNs = -9223372036854775807L;
-            frameTimer.frameOffsetNs = -9223372036854775807L;
+            frameTimer.frameIntervalNs = C.TIME_UNSET;
+            frameTimer.frameOffsetNs = C.TIME_UNSET;
         }
     }
 
@@ -418,8 +419,8 @@ public final class TaggedCallback implements ResultCallback, Matcher, Consumer, 
         Activity activity = (WKCropImageActivity) this.target;
         Intent intent = new Intent();
         intent.putExtra("path", path);
-        // -1 is Activity.RESULT_OK; the cropped file's path is returned under "path".
-        activity.setResult(-1, intent);
+        // The cropped file's path is returned under "path".
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -2,6 +2,7 @@ package app.chat.listener;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.core.view.ChatBackgroundViews;
 
@@ -244,8 +245,8 @@ public final class ChannelRefreshListener implements IRefreshChannel {
                     }
                     forbiddenViewHolder.flame = channel.flame;
                     com.bumptech.glide.ViewVisibility.setShown(forbiddenViewHolder.flameView, false, true, false);
-                    // 8 is View.GONE, so the flame tip is hidden on every matching refresh.
-                    forbiddenViewHolder.flameTipView.setVisibility(8);
+                    // The flame tip is hidden on every matching refresh.
+                    forbiddenViewHolder.flameTipView.setVisibility(View.GONE);
                     forbiddenViewHolder.setFlameSecond(channel.flameSecond);
                 }
                 return;
