@@ -192,8 +192,8 @@ public final class ExoDecryptPlayerEngine implements VideoPlayerEngine {
    public void destroy(Object playerView) {
       PlayerView playView = (PlayerView)playerView;
       Player player = playView.getPlayer();
-      // The event listener is removed before L1 and before the view is detached. Without a player,
-      // nothing happens.
+      // The event listener is removed before the player is released and the view is detached.
+      // Without a player, nothing happens.
       if (player != null) {
          if ((PlayerEventListener)this.target != null) {
             ((ExoPlayer)player).removeListener((PlayerEventListener)this.target);
