@@ -433,8 +433,7 @@ public final class DispatchRunnable implements Runnable {
                         ProxyManager manager = connection.manager;
                         int localPort = socket.getLocalPort();
                         PortRegistry registry = manager.portRegistry;
-                        Integer port = localPort;
-                        registry.entries.put(port, endpoint);
+                        registry.entries.put(localPort, endpoint);
                         connection.registered = true;
                     }
                     connection.start();
