@@ -68,20 +68,20 @@ abstract class AppHelper {
         try {
             // Seeds one placeholder authority record with a 60 TTL so that parseDnsResponse always
             // has an entry at index 0 to update.
-            val data = DnsCache.authorityRecords
-            if (!CollectionChecks.hasItems(data)) {
+            val records = DnsCache.authorityRecords
+            if (!CollectionChecks.hasItems(records)) {
                 DnsRecord().apply {
                     ttl = 60
                     createdAt = System.nanoTime()
                     address = ""
-                    data.add(this)
+                    records.add(this)
                 }
             }
             // Any Exception or Error, from lookup or parsing, is swallowed and leaves the caches
             // as they were at that point.
-            val hostName = DnsResolver.getInstance().query(host)
-            if (!TextUtils.isEmpty(hostName) && !TextUtils.equals("", hostName)) {
-                parseDnsResponse(hostName)
+            val response = DnsResolver.getInstance().query(host)
+            if (!TextUtils.isEmpty(response) && !TextUtils.equals("", response)) {
+                parseDnsResponse(response)
             }
         } catch (ignored: Exception) {
         } catch (ignored: Error) {
@@ -96,13 +96,13 @@ abstract class AppHelper {
         if (DnsCache.keepTimestamps) {
             if (CollectionChecks.hasItems(data) && CollectionChecks.hasItems(cached)) {
                 if (cached.size > 0 && data.size > 0) {
-                    for (dnsRecord1 in data) {
-                        for (dnsRecord2 in cached) {
-                            if (dnsRecord1 != null && dnsRecord2 != null && TextUtils.equals(
-                                    dnsRecord1.address, dnsRecord2.address
+                    for (freshRecord in data) {
+                        for (cachedRecord in cached) {
+                            if (freshRecord != null && cachedRecord != null && TextUtils.equals(
+                                    freshRecord.address, cachedRecord.address
                                 )
                             ) {
-                                dnsRecord1.timestamp = dnsRecord2.timestamp
+                                freshRecord.timestamp = cachedRecord.timestamp
                             }
                         }
                     }
@@ -115,9 +115,9 @@ abstract class AppHelper {
      // suffixed with ".ipv4.", ".ipv6." or ".domain.".
      @JvmStatic
      @Synchronized
-    fun parseDnsResponse(type: String?) {
+    fun parseDnsResponse(response: String?) {
         try {
-            val jsonObject = JSONObject(type)
+            val jsonObject = JSONObject(response)
             // A missing or empty Status returns before any cache is touched.
             val status = jsonObject.optString("Status")
             if (TextUtils.isEmpty(status)) {
@@ -265,10 +265,10 @@ abstract class AppHelper {
 
      @JvmStatic
      fun arrayRangeToString(
-         otherCollection: Array<Any?>,
+         array: Array<Any?>,
          beginIndex: Int,
          count: Int,
-         collectionToAdd: Collection<*>
+         owner: Collection<*>
     ): String {
             // The capacity is only an estimate. A self-reference prints as "(this Collection)"
             // instead of recursing, and a count of 2 gives "[a, b]".
@@ -278,8 +278,8 @@ abstract class AppHelper {
             if (i > 0) {
                 result.append(", ")
             }
-            val element = otherCollection[beginIndex + i]
-            if (element === collectionToAdd) {
+            val element = array[beginIndex + i]
+            if (element === owner) {
                 result.append("(this Collection)")
             } else {
                 result.append(element)
@@ -377,19 +377,19 @@ abstract class AppHelper {
      @JvmStatic
      fun filterNonNull( elements: ArrayList<*>): SmartList<Any?> {
          val result = SmartList<Any?>()
-        for (obj in elements) {
+        for (element in elements) {
             // Nulls and Scopes.EMPTY are dropped. Any other non-Scope element fails the cast.
-            val scope = (obj as MemberScope?) ?: continue
+            val scope = (element as MemberScope?) ?: continue
             if (scope != MemberScope.Empty.INSTANCE) {
-                result.add(obj)
+                result.add(element)
             }
         }
         return result
     }
 
      @JvmStatic
-     fun setDebouncedClick(view: View, itemClickListener: View.OnClickListener?) {
-        AppUtils.setSingleClick(view, 1000, true, itemClickListener)
+     fun setDebouncedClick(view: View, listener: View.OnClickListener?) {
+        AppUtils.setSingleClick(view, 1000, true, listener)
     }
 
      @JvmStatic
@@ -435,10 +435,10 @@ abstract class AppHelper {
         var superClass: ClassDescriptor? = null
         // Any supertypes are skipped, and the first supertype that is a class or an enum class is
         // taken, so interfaces never count.
-        val filteredSupertypes = classDescriptor.defaultType.constructor.supertypes.iterator()
+        val supertypes = classDescriptor.defaultType.constructor.supertypes.iterator()
         while (true) {
-            if (!filteredSupertypes.hasNext()) break
-            val supertype = filteredSupertypes.next() as KotlinType
+            if (!supertypes.hasNext()) break
+            val supertype = supertypes.next() as KotlinType
             if (!KotlinBuiltIns.isAnyOrNullableAny(supertype)) {
                 val classifier = supertype.constructor.declarationDescriptor
                 if (DescriptorUtils.isClass(classifier) || DescriptorUtils.isEnumClass(classifier)) {
@@ -467,7 +467,7 @@ abstract class AppHelper {
     }
 
      @JvmStatic
-     fun setSafeClickListener(view: View, destinationRoomInfo: View.OnClickListener?) {
+     fun setSafeClickListener(view: View, listener: View.OnClickListener?) {
         // Uses the same 1000 interval and true flag as setDebouncedClick.
         view.setOnClickListener(
             com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ClickDispatcher(
@@ -475,7 +475,7 @@ abstract class AppHelper {
                 view,
                 1000,
                 true,
-                destinationRoomInfo
+                listener
             )
         )
     }
@@ -510,12 +510,12 @@ abstract class AppHelper {
                     filterResult =
                         if (filterResult == NodeFilter.FilterResult.STOP) filterResult else NodeFilter.FilterResult.CONTINUE
                 }
-                val parentNodeValue = currentNode.parentNode()
+                val parent = currentNode.parentNode()
                 depth--
                 if (filterResult == NodeFilter.FilterResult.REMOVE) {
                     currentNode.remove()
                 }
-                currentNode = parentNodeValue
+                currentNode = parent
                 filterResult = NodeFilter.FilterResult.CONTINUE
             }
             if (filterResult == NodeFilter.FilterResult.CONTINUE || filterResult == NodeFilter.FilterResult.SKIP_CHILDREN) {
@@ -630,17 +630,17 @@ abstract class AppHelper {
             packageManager,
             "Package manager required to locate emoji font provider"
         )
-        val resolveInfoList = packageManager.queryIntentContentProviders(
+        val providers = packageManager.queryIntentContentProviders(
             Intent("androidx.content.action.LOAD_EMOJI_FONT"),
              0
         ).iterator()
         var bestEmojiProviderInfo: ProviderInfo?
         while (true) {
-            if (!resolveInfoList.hasNext()) {
+            if (!providers.hasNext()) {
                 bestEmojiProviderInfo = null
                 break
             }
-            bestEmojiProviderInfo = resolveInfoList.next().providerInfo
+            bestEmojiProviderInfo = providers.next().providerInfo
             // Only providers from system apps are accepted.
             if (bestEmojiProviderInfo != null && ((bestEmojiProviderInfo.applicationInfo?.flags
                     ?: 0) and 1) == 1

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
  * Mode 0 passes one extra null after the caller's arguments; any other mode forwards the arguments
  * unchanged.
  */
-class ConstructorCaller(member: Member, type: Type, c: Class<*>, inst_ptypes: Array<Type>, val mode: Int):CallerBase(member, type, c, inst_ptypes) {
+class ConstructorCaller(member: Member, type: Type, instanceClass: Class<*>, valueParameterTypes: Array<Type>, val mode: Int):CallerBase(member, type, instanceClass, valueParameterTypes) {
     override fun call(args: Array<Any?>): Any? {
         return when(mode){
             0->{// appends a trailing null argument

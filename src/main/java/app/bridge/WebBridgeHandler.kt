@@ -56,11 +56,11 @@ class WebBridgeHandler(val target: WKWebViewActivity, val kind: Int) : JsCallbac
             else -> {
                 if (!TextUtils.isEmpty(params)) {
                     try {
-                        val `object` = JSONObject(params)
-                        val channelID = `object`.optString("channel_id")
+                        val json = JSONObject(params)
+                        val channelID = json.optString("channel_id")
                         // A missing channel_type reads as 0, and toByte keeps only the low 8 bits,
                         // so 300 becomes 44.
-                        val channelType = `object`.optInt("channel_type").toByte()
+                        val channelType = json.optInt("channel_type").toByte()
                         pool.ArrayPools.arrayPool.dispatch(
                             ChatViewRequest(target, channelID, channelType, 0L, true), "chat_show_chat_view"
                         )

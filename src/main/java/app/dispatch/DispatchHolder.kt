@@ -186,64 +186,64 @@ class DispatchHolder(
 
     private fun handleFailure(code: Int, message: String) {}
 
-    override fun onLoadStarted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
+    override fun onLoadStarted(windowIndex: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
         // Every load and session callback needs secondary to be a Playlist and primary to be a ChildSource.
         // Events that mapToPair cannot map are silently dropped.
-        mapToPair(i, periodId)?.let {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 0))
         }
     }
 
-    override fun onLoadError(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData, e: IOException, canceled: Boolean) {
-        mapToPair(i, periodId)?.let {
+    override fun onLoadError(windowIndex: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData, e: IOException, canceled: Boolean) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedLoadError(this, it, loadInfo, loadData, e, canceled, 0))
         }
     }
 
-    override fun onProgress(i: Int, periodId: MediaPeriodId?, i1: Int) {
-        mapToPair(i, periodId)?.let {
-            (secondary as Playlist).playbackHandler.post(androidx.activity.DrmProgressRunnable(this, it, i1, 8))
+    override fun onProgress(windowIndex: Int, periodId: MediaPeriodId?, state: Int) {
+        mapToPair(windowIndex, periodId)?.let {
+            (secondary as Playlist).playbackHandler.post(androidx.activity.DrmProgressRunnable(this, it, state, 8))
         }
     }
 
-    override fun onResponse(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
-        mapToPair(i, periodId)?.let {
+    override fun onResponse(windowIndex: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedDataEvent(this, it, loadData, 0))
         }
     }
 
-    override fun onUpstreamReady(i: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
-        mapToPair(i, periodId)?.let {
+    override fun onUpstreamReady(windowIndex: Int, periodId: MediaPeriodId?, loadData: MediaLoadData) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedDataEvent(this, it, loadData, 1))
         }
     }
 
-    override fun onLoadCanceled(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
-        mapToPair(i, periodId)?.let {
+    override fun onLoadCanceled(windowIndex: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 1))
         }
     }
 
-    override fun onSessionStarted(i: Int, periodId: MediaPeriodId?) {
-        mapToPair(i, periodId)?.let {
+    override fun onSessionStarted(windowIndex: Int, periodId: MediaPeriodId?) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 0))
         }
     }
 
-    override fun onSessionEnded(i: Int, periodId: MediaPeriodId?) {
-        mapToPair(i, periodId)?.let {
+    override fun onSessionEnded(windowIndex: Int, periodId: MediaPeriodId?) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 2))
         }
     }
 
-    override fun onFinished(i: Int, periodId: MediaPeriodId?) {
-        mapToPair(i, periodId)?.let {
+    override fun onFinished(windowIndex: Int, periodId: MediaPeriodId?) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedSessionEvent(this, it, 1))
         }
     }
 
-    override fun onLoadCompleted(i: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
-        mapToPair(i, periodId)?.let {
+    override fun onLoadCompleted(windowIndex: Int, periodId: MediaPeriodId?, loadInfo: LoadEventInfo, loadData: MediaLoadData) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(ForwardedLoadEvent(this, it, loadInfo, loadData, 2))
         }
     }
@@ -275,25 +275,25 @@ class DispatchHolder(
     /**
      * Returns null when a non-null periodId matches no entry in activePeriodIds, and callers then drop the
      * event. A null periodId passes through as a null second element. The index is shifted by firstWindowIndex,
-     * so i 2 with firstWindowIndex 5 gives 7.
+     * so windowIndex 2 with firstWindowIndex 5 gives 7.
      */
-    fun mapToPair(i: Int, periodId: MediaPeriodId?): Pair<*, *>? {
-        val mediaEntries = primary as ChildSource
-        var newWindowIndex: MediaPeriodId? = null
+    fun mapToPair(windowIndex: Int, periodId: MediaPeriodId?): Pair<*, *>? {
+        val childSource = primary as ChildSource
+        var mappedPeriodId: MediaPeriodId? = null
         if (periodId != null) {
-            for (index in 0 until mediaEntries.activePeriodIds.size) {
-                if ((mediaEntries.activePeriodIds[index] as MediaPeriodId).windowSequenceNumber == periodId.windowSequenceNumber) {
+            for (index in 0 until childSource.activePeriodIds.size) {
+                if ((childSource.activePeriodIds[index] as MediaPeriodId).windowSequenceNumber == periodId.windowSequenceNumber) {
                     // The matched period is re-keyed with a uid that pairs uid with the period's own
                     // uid.
-                    newWindowIndex = periodId.copyWithPeriodUid(Pair.create(mediaEntries.uid, periodId.periodUid))
+                    mappedPeriodId = periodId.copyWithPeriodUid(Pair.create(childSource.uid, periodId.periodUid))
                     break
                 }
             }
-            if (newWindowIndex == null) {
+            if (mappedPeriodId == null) {
                 return null
             }
         }
-        return Pair.create(i + mediaEntries.firstWindowIndex, newWindowIndex)
+        return Pair.create(windowIndex + childSource.firstWindowIndex, mappedPeriodId)
     }
 
 
@@ -318,10 +318,10 @@ class DispatchHolder(
     fun findSubtypes(subtype: Class<*>, supertype: Class<*>): ArrayList<Any?> {
         val types = ArrayList<Any?>()
         for (topic in (primary as ArrayList<String>)) {
-            val subList = (secondary as HashMap<String, List<RegistryEntry>>)[topic] ?: continue
-            for (time in subList) {
-                if (time.dataClass.isAssignableFrom(subtype) && supertype.isAssignableFrom(time.resourceClass) && !types.contains(time.resourceClass)) {
-                    types += time.resourceClass
+            val entries = (secondary as HashMap<String, List<RegistryEntry>>)[topic] ?: continue
+            for (entry in entries) {
+                if (entry.dataClass.isAssignableFrom(subtype) && supertype.isAssignableFrom(entry.resourceClass) && !types.contains(entry.resourceClass)) {
+                    types += entry.resourceClass
                 }
             }
         }
@@ -332,14 +332,14 @@ class DispatchHolder(
 
     override fun removeObserver(listener: Observable.Observer<in Any?>) {
         synchronized(secondary as HashMap<*, *>) {
-            val zoomState =
+            val removedState =
                 (secondary as HashMap<Any?, Any?>).remove(listener) as LiveDataObserverAdapter?
-            if (zoomState != null) {
+            if (removedState != null) {
                 // The state is marked inactive right away, before the posted task runs, so nothing
                 // is delivered after removal.
-                zoomState.active.set(false)
+                removedState.active.set(false)
                 CameraXExecutors.mainThreadExecutor()
-                    .execute(IndexedTask(10, this, zoomState))
+                    .execute(IndexedTask(10, this, removedState))
             }
         }
     }
@@ -366,8 +366,8 @@ class DispatchHolder(
 
     override fun fetchData(): ListenableFuture<Any?> = Futures.immediateFuture((primary as MutableLiveData<Any?>).value)
 
-    override fun onError(i: Int, periodId: MediaPeriodId?, e: Exception) {
-        mapToPair(i, periodId)?.let {
+    override fun onError(windowIndex: Int, periodId: MediaPeriodId?, e: Exception) {
+        mapToPair(windowIndex, periodId)?.let {
             (secondary as Playlist).playbackHandler.post(DispatchRunnable(this, 7, it, e))
         }
     }
@@ -391,9 +391,9 @@ class DispatchHolder(
     override fun onSuccess(result: Any?) {
         when (kind) {
             7 -> {
-                val list = result as List<WKChannelMember>?
-                val list2 = ScanHandler.mapMembers(secondary as ScanHandler, list)
-                (primary as IChannelMemberListResult).onResult(list2)
+                val channelMembers = result as List<WKChannelMember>?
+                val members = ScanHandler.mapMembers(secondary as ScanHandler, channelMembers)
+                (primary as IChannelMemberListResult).onResult(members)
             }
             3 -> {
                 try {
@@ -403,7 +403,7 @@ class DispatchHolder(
                 }
             }
             6 -> {
-                // The check fails when the result's a equals 3. Only after it passes is the
+                // The check fails when the result's resultCode equals 3. Only after it passes is the
                 // texture released and releaseFuture cleared.
                 Preconditions.checkState(
                     (result as SurfaceRequest.Result).resultCode != 3,
@@ -491,10 +491,10 @@ class DispatchHolder(
         }
     }
 
-    override fun onItemClick(v: View?, p: Int) {
-        // Positions inside the header are ignored. For example, p 3 with 2 headers is passed on as
+    override fun onItemClick(v: View?, adapterPosition: Int) {
+        // Positions inside the header are ignored. For example, adapterPosition 3 with 2 headers is passed on as
         // 1.
-        val position = p - (primary as SwipeRecyclerView).headerCount //减去头部个数
+        val position = adapterPosition - (primary as SwipeRecyclerView).headerCount //减去头部个数
         if (position < 0) {
             return
         }
@@ -512,33 +512,33 @@ class DispatchHolder(
         }
     }
 
-    fun onUpdate(responseEntity: TypefaceResult) {
+    fun onUpdate(typefaceResult: TypefaceResult) {
         val listener = primary as FontRequestCallback?
-        val h = secondary as Handler?
-        val code = responseEntity.resultCode
+        val handler = secondary as Handler?
+        val code = typefaceResult.resultCode
         // Code 0 delivers the typeface, and any other code is posted as the failure code. The
         // handler must not be null.
         if (code == 0) {
-            h!!.post(PostedTask(21, listener, responseEntity.typeface))
+            handler!!.post(PostedTask(21, listener, typefaceResult.typeface))
         } else {
-            h!!.post(androidx.viewpager2.widget.TypefaceFailureRunnable(code, 5, listener))
+            handler!!.post(androidx.viewpager2.widget.TypefaceFailureRunnable(code, 5, listener))
         }
     }
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val helper = secondary as CardView
+        val cardView = secondary as CardView
         // CardView keeps its shadow bounds and its super.setPadding accessor package-private.
-        (CardView::class.java.getDeclaredField("mShadowBounds").also { it.isAccessible = true }.get(helper) as Rect).set(left, top, right, bottom)
+        (CardView::class.java.getDeclaredField("mShadowBounds").also { it.isAccessible = true }.get(cardView) as Rect).set(left, top, right, bottom)
         // The applied padding is the requested value plus the content padding. For example, left 8
         // with a content padding left of 4 gives 12. The raw request is kept in the shadow bounds.
         CardView::class.java.getDeclaredMethod("access\$001", CardView::class.java, Int::class.java, Int::class.java, Int::class.java, Int::class.java)
             .also { it.isAccessible = true }.invoke(
             null,
-            helper,
-            left + helper.contentPaddingLeft,
-            top + helper.contentPaddingTop,
-            right + helper.contentPaddingRight,
-            bottom + helper.contentPaddingBottom
+            cardView,
+            left + cardView.contentPaddingLeft,
+            top + cardView.contentPaddingTop,
+            right + cardView.contentPaddingRight,
+            bottom + cardView.contentPaddingBottom
         )
     }
 
@@ -563,13 +563,13 @@ class DispatchHolder(
     }
 
     fun hexDigest(key: Key): String {
-        val messageDigest =
+        val digestHolder =
             (secondary as Pools.Pool<DigestHolder>).acquire()!!
         // The borrowed digest holder goes back in the finally block, even when updateDigest
         // throws.
         try {
-            key.updateDiskCacheKey(messageDigest.messageDigest)
-            val bytes = messageDigest.messageDigest.digest()
+            key.updateDiskCacheKey(digestHolder.messageDigest)
+            val bytes = digestHolder.messageDigest.digest()
             val chars = HexChars.buffer
             // Encodes each byte as two hex characters in the shared buffer.
             return synchronized(chars) {
@@ -588,16 +588,16 @@ class DispatchHolder(
                 String(chars)
             }
         } finally {
-            (secondary as Pools.Pool<DigestHolder>).release(messageDigest)
+            (secondary as Pools.Pool<DigestHolder>).release(digestHolder)
         }
     }
 
 
     fun resolveLocalClass(name: kotlin.reflect.jvm.internal.impl.name.Name, resolvedClassName: String): SignatureVisitor {
-        // The parameter is shadowed: the visitor gets b() of name followed by the given class
+        // The parameter is shadowed: the visitor gets asString() of name followed by the given class
         // name.
         val resolvedClassName = name.asString() + resolvedClassName
-        val typeParameter = kotlin.reflect.jvm.internal.impl.load.kotlin.JvmSignature(resolvedClassName)
-        return SignatureVisitor(this, typeParameter)
+        val signature = kotlin.reflect.jvm.internal.impl.load.kotlin.JvmSignature(resolvedClassName)
+        return SignatureVisitor(this, signature)
     }
 }

@@ -386,9 +386,9 @@ class DispatchRunnable(
                 val handler = p0 as ScanHandler
                 // The bitmap is processed on the current thread. Only the result is posted to the
                 // UI thread as kind 23.
-                val s = QrCodeDecoder.decode(p1 as Bitmap?)
-                val r = DispatchRunnable(23, handler, s)
-                (handler.host as WKScanActivity).runOnUiThread(r)
+                val text = QrCodeDecoder.decode(p1 as Bitmap?)
+                val showResult = DispatchRunnable(23, handler, text)
+                (handler.host as WKScanActivity).runOnUiThread(showResult)
             }
             23 -> {
                 val handler = p0 as ScanHandler

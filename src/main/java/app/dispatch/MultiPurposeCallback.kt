@@ -233,11 +233,11 @@ class MultiPurposeCallback(
      * reflect the mapped window index and period before the event goes out.
      */
     fun updateListenerState(windowIndex: Int, mediaPeriodId: MediaPeriodId?): Boolean {
-        val mediaSourceEventDispatcher: CompositeSource = quaternary as CompositeSource
-        val mediaSourceHolder: Any? = primary
+        val compositeSource: CompositeSource = quaternary as CompositeSource
+        val childSource: Any? = primary
         var mediaPeriodId = mediaPeriodId
         if (mediaPeriodId != null) {
-            mediaPeriodId = mediaSourceEventDispatcher.mapPeriodId(mediaSourceHolder, mediaPeriodId)
+            mediaPeriodId = compositeSource.mapPeriodId(childSource, mediaPeriodId)
             // A period id given but not mappable drops the event. A null period id skips mapping
             // and is passed on as null.
             if (mediaPeriodId == null) {
@@ -245,29 +245,29 @@ class MultiPurposeCallback(
                 return false
             }
         }
-        val windowIndex: Int = mediaSourceEventDispatcher.mapWindowIndex(windowIndex, mediaSourceHolder)
-        val listenerAndEvent: EventDispatcher = secondary as EventDispatcher
+        val windowIndex: Int = compositeSource.mapWindowIndex(windowIndex, childSource)
+        val eventDispatcher: EventDispatcher = secondary as EventDispatcher
         // Dispatchers are rebuilt only when the mapped window or period changes, so a run of
         // events for the same period reuses one instance.
-        if (listenerAndEvent.windowIndex != windowIndex || !Util.areEqual(listenerAndEvent.periodId as MediaPeriodId?,
+        if (eventDispatcher.windowIndex != windowIndex || !Util.areEqual(eventDispatcher.periodId as MediaPeriodId?,
                 mediaPeriodId)) {
-            secondary = EventDispatcher(mediaSourceEventDispatcher.sourceEvents.listenerList as CopyOnWriteArrayList<*>,
+            secondary = EventDispatcher(compositeSource.sourceEvents.listenerList as CopyOnWriteArrayList<*>,
                 windowIndex, mediaPeriodId, 9)
         }
-        val listenerAndEvent2: DrmEventDispatcher = tertiary as DrmEventDispatcher
-        if (listenerAndEvent2.windowIndex != windowIndex || !Util.areEqual(listenerAndEvent2.periodId, mediaPeriodId)) {
-            tertiary = DrmEventDispatcher(mediaSourceEventDispatcher.drmEvents.handlerList, windowIndex, mediaPeriodId)
+        val drmDispatcher: DrmEventDispatcher = tertiary as DrmEventDispatcher
+        if (drmDispatcher.windowIndex != windowIndex || !Util.areEqual(drmDispatcher.periodId, mediaPeriodId)) {
+            tertiary = DrmEventDispatcher(compositeSource.drmEvents.handlerList, windowIndex, mediaPeriodId)
         }
         return true
     }
 
     fun adjustMediaTimes(mediaLoadData: MediaLoadData): MediaLoadData {
-        val mediaSourceEventDispatcher: CompositeSource = quaternary as CompositeSource
-        val mediaSourceHolder: Any? = primary
+        val compositeSource: CompositeSource = quaternary as CompositeSource
+        val childSource: Any? = primary
         val mediaStartTimeMs: Long =
-            mediaSourceEventDispatcher.mapTime(mediaLoadData.mediaStartTimeMs, mediaSourceHolder)
+            compositeSource.mapTime(mediaLoadData.mediaStartTimeMs, childSource)
         val mediaEndTimeMs: Long =
-            mediaSourceEventDispatcher.mapTime(mediaLoadData.mediaEndTimeMs, mediaSourceHolder)
+            compositeSource.mapTime(mediaLoadData.mediaEndTimeMs, childSource)
         // When neither time changes, the original object is returned instead of a copy.
         return if (mediaStartTimeMs == mediaLoadData.mediaStartTimeMs && mediaEndTimeMs == mediaLoadData.mediaEndTimeMs) {
             mediaLoadData
@@ -318,12 +318,12 @@ class MultiPurposeCallback(
         // one leading run; the loop stops at the first differing priority and the sublist takes
         // exactly that run.
         Collections.sort(filteredItems, DispatchComparator(23) as Comparator<in Endpoint>)
-        val firstParty: Int = filteredItems[0].priority
+        val firstPriority: Int = filteredItems[0].priority
         val selectedItems: ArrayList<Pair<String?, Int?>> = ArrayList<Pair<String?, Int?>>()
         var i = 0
         while (i < filteredItems.size) {
             val item: Endpoint = filteredItems[i]
-            if (firstParty == item.priority) {
+            if (firstPriority == item.priority) {
                 selectedItems.add(Pair(
                     item.address, item.weight))
                 i++
@@ -345,8 +345,8 @@ class MultiPurposeCallback(
             val eligibleItems = filteredItems.subList(0, selectedItems.size)
             var totalWeight = 0
             for (j in eligibleItems.indices) {
-                val bundle: Endpoint = eligibleItems[j]
-                totalWeight += bundle.weight
+                val endpoint: Endpoint = eligibleItems[j]
+                totalWeight += endpoint.weight
             }
             // Random.nextInt needs a positive bound, so a group whose weights sum to zero or less
             // throws IllegalArgumentException here.
@@ -471,10 +471,10 @@ class MultiPurposeCallback(
     override fun showNotification(icon: Bitmap) {
         val context: Context = primary as Context
         val intent: Intent = Intent(context, ChatActivity::class.java)
-        val contact: WKChannel = secondary as WKChannel
+        val channel: WKChannel = secondary as WKChannel
         // The channel id and type are passed to ChatActivity as extras.
-        intent.putExtra("channelId", contact.channelID)
-        intent.putExtra("channelType", contact.channelType)
+        intent.putExtra("channelId", channel.channelID)
+        intent.putExtra("channelType", channel.channelType)
         val title: String = tertiary as String
         val text: String = quaternary as String
         val builder: NotificationBuilder = NotificationUtils.buildNotification(
@@ -621,47 +621,47 @@ class MultiPurposeCallback(
         // The file name is the version as given, so "1.3.0" and "1.30" don't share "130.apk".
         val fileName: String = versionName!!
         val targetFile: File = File(downloadDir, "$fileName.apk")
-        val updateInfo: ApkUpdater = quaternary as ApkUpdater
-        updateInfo.apkFile = targetFile
-        val isExists: Boolean = targetFile.exists()
-        val context: FragmentActivity = secondary as FragmentActivity
+        val updater: ApkUpdater = quaternary as ApkUpdater
+        updater.apkFile = targetFile
+        val fileExists: Boolean = targetFile.exists()
+        val activity: FragmentActivity = secondary as FragmentActivity
         var isFileValid: Boolean = false
         // A downloaded archive is reused only if it parses, has this app's package name and
         // signatures, and its dot-stripped version is not above the requested one. Any exception
         // leaves it invalid, so it is downloaded again.
-        if (isExists) {
+        if (fileExists) {
             try {
-                val installedPackage: PackageInfo? = context.packageManager.getPackageArchiveInfo(targetFile.absolutePath,
+                val archivePackage: PackageInfo? = activity.packageManager.getPackageArchiveInfo(targetFile.absolutePath,
                     PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or PackageManager.GET_SIGNATURES)
-                val ownPackage: PackageInfo = context.packageManager.getPackageInfo(context.packageName,
+                val ownPackage: PackageInfo = activity.packageManager.getPackageInfo(activity.packageName,
                     PackageManager.GET_SIGNATURES)
-                val installedVersion: Int = installedPackage!!.versionName!!.replace("\\.".toRegex(),
+                val archiveVersion: Int = archivePackage!!.versionName!!.replace("\\.".toRegex(),
                     "").toInt()
-                val extractedVersion: Int = versionName.replace("\\.".toRegex(),
+                val requestedVersion: Int = versionName.replace("\\.".toRegex(),
                     "").trim { it <= ' ' }.toInt()
-                isFileValid = extractedVersion >= installedVersion &&
-                    installedPackage.packageName == context.packageName &&
-                    signaturesMatch(installedPackage.signatures, ownPackage.signatures)
+                isFileValid = requestedVersion >= archiveVersion &&
+                    archivePackage.packageName == activity.packageName &&
+                    signaturesMatch(archivePackage.signatures, ownPackage.signatures)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         val downloadUrl: String? = tertiary as String?
-        updateInfo.downloadUrl = downloadUrl
-        if (isFileValid && (updateInfo.apkFile as File?) != null && (updateInfo.apkFile as File).exists()) {
-            updateInfo.install(updateInfo.apkFile as File, downloadUrl)
+        updater.downloadUrl = downloadUrl
+        if (isFileValid && (updater.apkFile as File?) != null && (updater.apkFile as File).exists()) {
+            updater.install(updater.apkFile as File, downloadUrl)
             return
         }
         // Check if download already in progress
-        if (updateInfo.downloading) {
+        if (updater.downloading) {
             Toaster.instance.show(3, "下载任务已经存在，可在通知栏中查看状态")
             return
         }
         // The flag is set before the download starts, so a second call made meanwhile shows the
         // toast instead of starting another download.
-        updateInfo.downloading = true
-        GalleryResultCallback.deleteIfExists(updateInfo.apkFile as File)
-        updateInfo.startDownload(context, updateInfo.apkFile as File, downloadUrl)
+        updater.downloading = true
+        GalleryResultCallback.deleteIfExists(updater.apkFile as File)
+        updater.startDownload(activity, updater.apkFile as File, downloadUrl)
     }
 
     private fun signaturesMatch(archive: Array<Signature>?, own: Array<Signature>?): Boolean {
@@ -809,21 +809,21 @@ class MultiPurposeCallback(
         Threads.checkMainThread()
         val holder: PipelineHolder = secondary as PipelineHolder
         Threads.checkMainThread()
-        val sessionConfig: SurfacePair = holder.outputs as SurfacePair
-        Objects.requireNonNull<Any?>(sessionConfig)
-        val camera: SafeCloseImageReaderProxy = holder.currentRequest as SafeCloseImageReaderProxy
-        Objects.requireNonNull<Any?>(camera)
-        val updateForCamera: androidx.camera.core.impl.DeferrableSurface = sessionConfig.primarySurface
-        Objects.requireNonNull<Any?>(updateForCamera)
-        updateForCamera.close()
-        val updateForCamera2: androidx.camera.core.impl.DeferrableSurface = sessionConfig.primarySurface
-        Objects.requireNonNull<Any?>(updateForCamera2)
-        ChainedFuture.wrap(updateForCamera2.terminationFuture).addListener(SurfaceCloseCallback(camera, 0),
+        val surfaces: SurfacePair = holder.outputs as SurfacePair
+        Objects.requireNonNull<Any?>(surfaces)
+        val imageReader: SafeCloseImageReaderProxy = holder.currentRequest as SafeCloseImageReaderProxy
+        Objects.requireNonNull<Any?>(imageReader)
+        val primarySurface: androidx.camera.core.impl.DeferrableSurface = surfaces.primarySurface
+        Objects.requireNonNull<Any?>(primarySurface)
+        primarySurface.close()
+        val terminatingSurface: androidx.camera.core.impl.DeferrableSurface = surfaces.primarySurface
+        Objects.requireNonNull<Any?>(terminatingSurface)
+        ChainedFuture.wrap(terminatingSurface.terminationFuture).addListener(SurfaceCloseCallback(imageReader, 0),
             CameraXExecutors.mainThreadExecutor())
-        val updateForInactive: androidx.camera.core.impl.DeferrableSurface? = sessionConfig.secondarySurface
-        if (updateForInactive != null) {
-            updateForInactive.close()
-            ChainedFuture.wrap(sessionConfig.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
+        val secondarySurface: androidx.camera.core.impl.DeferrableSurface? = surfaces.secondarySurface
+        if (secondarySurface != null) {
+            secondarySurface.close()
+            ChainedFuture.wrap(surfaces.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
                 CameraXExecutors.mainThreadExecutor())
         }
         Objects.requireNonNull<Any?>(tertiary as FlagHolder?)

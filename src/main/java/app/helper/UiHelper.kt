@@ -98,17 +98,17 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
     constructor(kind: Int){
         this.kind = kind
     }
-    constructor(checker: Quirks, kind: Int){
+    constructor(quirks: Quirks, kind: Int){
         this.kind = kind
         when(kind){
-            // Kind 18 keeps the quirk itself. Every other kind keeps the quirk's a field, or null
+            // Kind 18 keeps the quirk itself. Every other kind keeps the quirk's range field, or null
             // when the quirk is absent.
             18 ->{
-                target = checker.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
+                target = quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
             }
             else ->{
                 val fpsRangeLegacyQuirk: AeFpsRangeLegacyQuirk? =
-                    checker.get(AeFpsRangeLegacyQuirk::class.java)
+                    quirks.get(AeFpsRangeLegacyQuirk::class.java)
                 target = fpsRangeLegacyQuirk?.range
             }
         }
@@ -123,19 +123,19 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
      * and the buffer is returned in finally in every case. Returns true only if the copy and close
      * both succeed. An IOException is logged at debug level and yields false.
      */
-    override fun encode(date: Any, myData: File, options: Options): Boolean {
-        var fos: OutputStream? = null
-        val data = (date as InputStream)
+    override fun encode(data: Any, file: File, options: Options): Boolean {
+        var output: OutputStream? = null
+        val input = (data as InputStream)
         val arrayPool = target as ArrayPool
         val buffer = arrayPool.get(65536, ByteArray::class.java)
         var success = false
         try {
-            fos = FileOutputStream(myData)
-            var n = 0
-            while ((data.read(buffer).also { n = it }) != -1) {
-                fos.write(buffer, 0, n)
+            output = FileOutputStream(file)
+            var count = 0
+            while ((input.read(buffer).also { count = it }) != -1) {
+                output.write(buffer, 0, count)
             }
-            fos.close()
+            output.close()
             success = true
         } catch (e: IOException) {
             if (Log.isLoggable("StreamEncoder",3)) {
@@ -144,9 +144,9 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         } finally {
             // Closes the stream on the failure path. On success it is already closed, and a second
             // close has no effect.
-            if (fos != null) {
+            if (output != null) {
                 try {
-                    fos.close()
+                    output.close()
                 } catch (e: IOException) {
                 }
             }
@@ -155,14 +155,14 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         return success
     }
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val sysL = insets.systemWindowInsetLeft
+        val systemLeft = insets.systemWindowInsetLeft
         // Only left, top and right are copied. The insets are returned unchanged rather than
         // consumed.
-        val cstate = target as InsetsState
-        cstate.insetLeft = sysL
-        cstate.insetTop = insets.systemWindowInsetTop
-        cstate.insetRight = insets.systemWindowInsetRight
-        cstate.applyInsets()
+        val insetsState = target as InsetsState
+        insetsState.insetLeft = systemLeft
+        insetsState.insetTop = insets.systemWindowInsetTop
+        insetsState.insetRight = insets.systemWindowInsetRight
+        insetsState.applyInsets()
         return insets
     }
     /**
@@ -173,52 +173,52 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
     when(kind)
     {
         14 -> {
-            val result = target as StatusResultListener
-            result.onResult(code, msg)
+            val listener = target as StatusResultListener
+            listener.onResult(code, msg)
         }
         13 -> {
-            val result = target as CommonResultListener
-            result.onResult(code, msg)
+            val listener = target as CommonResultListener
+            listener.onResult(code, msg)
         }
         12 -> {
-            val result = target as BindPhoneCallback
-            BindPhoneActivity.handleCodeResult(result.activity, code, msg, null)
+            val callback = target as BindPhoneCallback
+            BindPhoneActivity.handleCodeResult(callback.activity, code, msg, null)
         }
         11 -> {
-            val result = target as OperationListener
-            result.onResult(code, msg)
+            val listener = target as OperationListener
+            listener.onResult(code, msg)
         }
         10 -> {
-            val result = target as ChatMenuHandler
-            result.onStickerResult(code, msg, null)
+            val handler = target as ChatMenuHandler
+            handler.onStickerResult(code, msg, null)
         }
         9 -> {
-            val result = target as LimitCallback
-            result.onLimitResult(code, null)
+            val callback = target as LimitCallback
+            callback.onLimitResult(code, null)
         }
         8 -> {
-            val result = target as MailListCallback
-            MailListActivity.handleMailListResult(result.activity, code, msg, null)
+            val callback = target as MailListCallback
+            MailListActivity.handleMailListResult(callback.activity, code, msg, null)
         }
         7 -> {
-            val result = target as QrCallback
-            UserQrActivity.handleQrResult(result.activity, code, msg, null)
+            val callback = target as QrCallback
+            UserQrActivity.handleQrResult(callback.activity, code, msg, null)
         }
         6 -> {
             Logs.debugCode(code, "onFail: ", "AllFragment")
-            val result = target as BillCallback
-            result.onBillResult(code, null)
+            val callback = target as BillCallback
+            callback.onBillResult(code, null)
         }
         15 -> {
-            val cb = target as DispatchCallback
+            val callback = target as DispatchCallback
             // Kind 15 hands over the member list saved in the DispatchCallback, with a null
             // result.
-            WKAllMembersActivity.handleMembersResult(cb.target as WKAllMembersActivity, cb.payload as MutableList<*>, null)
+            WKAllMembersActivity.handleMembersResult(callback.target as WKAllMembersActivity, callback.payload as MutableList<*>, null)
             return
         }
         else -> {
-            val result = target as ResultCallback
-            result.deliver(code, msg, null)
+            val callback = target as ResultCallback
+            callback.deliver(code, msg, null)
         }
         }
     }
@@ -249,8 +249,8 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
     }
     override fun tail(node: Node, depth: Int) {
         if (node is Element) {
-            val el: Element? = node
-            if (el!!.isBlock && el.nextSibling() is TextNode) {
+            val element: Element? = node
+            if (element!!.isBlock && element.nextSibling() is TextNode) {
                 if (!(target as StringBuilder).endsWith(" ")) (target as StringBuilder?)!!.append(' ')
             }
         }
@@ -266,32 +266,32 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
     when(kind)
     {
         2 -> {
-            val result = target as ScreenLockPwdActivity
+            val activity = target as ScreenLockPwdActivity
             if (code == 200) {
                 val entity = UserConfig.getUserInfo()
                 // The stored lock-screen password is cleared and saved before the screen closes.
                 entity.lock_screen_pwd = ""
                 UserConfig.saveUserInfo(entity)
-                result.finish()
+                activity.finish()
             } else {
-                result.showToast(msg)
+                activity.showToast(msg)
             }
         }
         else -> {
-            val result = target as CallbackDispatcher
+            val dispatcher = target as CallbackDispatcher
             if (code == 200) {
-                val l = (result.target as UserDetailActivity).disposable
-                if (l != null) {
+                val disposable = (dispatcher.target as UserDetailActivity).disposable
+                if (disposable != null) {
                     // Stops the running countdown. The field is nulled so a later success does not
                     // dispose it again.
-                    l.dispose()
-                    (result.target as UserDetailActivity).disposable = null
+                    disposable.dispose()
+                    (dispatcher.target as UserDetailActivity).disposable = null
                     (UserDetailActivity.getBinding(
-                        (result.target as UserDetailActivity)
+                        (dispatcher.target as UserDetailActivity)
                     ) as UserDetailBinding).timerTv.setText("")
                 }
             } else {
-                (result.target as UserDetailActivity).showToast(msg)
+                (dispatcher.target as UserDetailActivity).showToast(msg)
             }
         }
         }
@@ -304,67 +304,67 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
     when(kind)
     {
         10 -> {
-            val adaptMail = t as StickerEntity
-            val result = target as ChatMenuHandler
-            result.onStickerResult(200, "", adaptMail)
+            val sticker = t as StickerEntity
+            val handler = target as ChatMenuHandler
+            handler.onStickerResult(200, "", sticker)
         }
         14 -> {
-            val result = t as CommonResponse
-            val code = result.status
-            val msg = result.msg
+            val response = t as CommonResponse
+            val code = response.status
+            val msg = response.msg
             (target as StatusResultListener).onResult(code, msg)
         }
         13 -> {
-            val result = t as CommonResponse
+            val response = t as CommonResponse
             (target as CommonResultListener).onResult(200, "")
         }
         12 -> {
-            val result1 = t as VerfiCodeResult
-            val result = target as BindPhoneCallback
-            BindPhoneActivity.handleCodeResult(result.activity, 200, "", result1)
+            val codeResult = t as VerfiCodeResult
+            val callback = target as BindPhoneCallback
+            BindPhoneActivity.handleCodeResult(callback.activity, 200, "", codeResult)
         }
         11 -> {
-            val result = t as CommonResponse
+            val response = t as CommonResponse
             (target as OperationListener).onResult(200, "")
         }
         15 -> {
-            val l = t as MutableList<*>
-            val result = target as DispatchCallback
+            val members = t as MutableList<*>
+            val callback = target as DispatchCallback
             WKAllMembersActivity.handleMembersResult(
-                result.target as WKAllMembersActivity,
-                result.payload as MutableList<*>,
-                l
+                callback.target as WKAllMembersActivity,
+                callback.payload as MutableList<*>,
+                members
             )
             return
         }
         6 -> {
-            val dismiss = t as BillMultiItem
-            val result = target as BillCallback
-            Log.d("AllFragment", "onSuccess: $dismiss")
-            result.onBillResult(200, dismiss)
+            val bill = t as BillMultiItem
+            val callback = target as BillCallback
+            Log.d("AllFragment", "onSuccess: $bill")
+            callback.onBillResult(200, bill)
         }
         7 -> {
-            val t = t as UserQr
-            val result = target as QrCallback
-            UserQrActivity.handleQrResult(result.activity, 200, "", t)
+            val qr = t as UserQr
+            val callback = target as QrCallback
+            UserQrActivity.handleQrResult(callback.activity, 200, "", qr)
         }
         8 -> {
-            val result = t as List<*>
-            MailListActivity.handleMailListResult((target as MailListCallback).activity, 200, "", result)
+            val mailList = t as List<*>
+            MailListActivity.handleMailListResult((target as MailListCallback).activity, 200, "", mailList)
         }
         9 -> {
             val info = t as UserLimitInfo
-            val result = target as LimitCallback
+            val callback = target as LimitCallback
             // With a null limit no callback is made at all, so the caller gets neither success nor
             // failure.
             if (info.limit != null) {
-                result.onLimitResult(200, info)
+                callback.onLimitResult(200, info)
             }
         }
         else -> {
             // Any unlisted kind, such as 22 used for the app lookup, expects an AppInfo.
-            val result = t as AppInfo
-            (target as ResultCallback).deliver(200, "", result)
+            val appInfo = t as AppInfo
+            (target as ResultCallback).deliver(200, "", appInfo)
         }
         }
     }
@@ -372,34 +372,34 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         val needForce = appVersion.is_force == 1
         // The handler is created only on the first call and kept in target. Whether it is forced
         // or optional is therefore fixed by the first AppVersion, and later calls reuse it.
-        var e: UpgradeHandler? = target as UpgradeHandler?
-        if (e == null) {
-            e = if (needForce) ForceUpgradeHandler() else OptionalUpgradeHandler()
-            this.target = e
+        var handler: UpgradeHandler? = target as UpgradeHandler?
+        if (handler == null) {
+            handler = if (needForce) ForceUpgradeHandler() else OptionalUpgradeHandler()
+            this.target = handler
         }
         // No dialog is shown for a finishing or destroyed activity, but the handler above is still
         // created and kept.
         if (activity is Activity && !activity.isFinishing && !activity.isDestroyed) {
-            val contextView = LayoutInflater.from(activity).inflate(R.layout.act_new_version_layout, null)
-            val contentTv = contextView.findViewById<TextView>(R.id.contentTv)
-            val versionTv = contextView.findViewById<TextView>(R.id.versionTv)
+            val contentView = LayoutInflater.from(activity).inflate(R.layout.act_new_version_layout, null)
+            val contentTv = contentView.findViewById<TextView>(R.id.contentTv)
+            val versionTv = contentView.findViewById<TextView>(R.id.versionTv)
             versionTv.setVisibility(View.GONE)
-            val cancelTv = contextView.findViewById<TextView>(R.id.cancelTv)
-            val sureBtn = contextView.findViewById<Button>(R.id.sureBtn)
-            e!!.progressBar = contextView.findViewById<ProgressBar>(R.id.progressBar)
+            val cancelTv = contentView.findViewById<TextView>(R.id.cancelTv)
+            val sureBtn = contentView.findViewById<Button>(R.id.sureBtn)
+            handler!!.progressBar = contentView.findViewById<ProgressBar>(R.id.progressBar)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialog)
-            contextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
+            contentView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             val dialog = builder.create()
             dialog.show()
             // Set after show so the custom layout replaces the content the dialog installs when it
             // is first shown.
-            dialog.setContentView(contextView)
+            dialog.setContentView(contentView)
             val window: Window? = dialog.getWindow()
             val lp = window!!.getAttributes()
-            val w = ScreenUtils.displayMetrics.widthPixels
+            val screenWidth = ScreenUtils.displayMetrics.widthPixels
             // Divides before multiplying, so the remainder is dropped first: 1080 gives 864, and
             // 1083 also gives 864.
-            lp.width = w / 5 *4
+            lp.width = screenWidth / 5 *4
             window.setAttributes(lp)
             contentTv.setText(appVersion.update_desc)
             versionTv.setText(activity.getString(R.string.new_version) + "：" + appVersion.app_version)
@@ -418,7 +418,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             sureBtn.setOnClickListener(
                 com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ClickDispatcher(
                     2,
-                    e,
+                    handler,
                     appVersion,
                     dialog,
                     activity
@@ -515,10 +515,10 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         fun amPm(milliseconds: Long): String {
             val date = Date(milliseconds)
             val dateformat = SimpleDateFormat("HH", Locale.getDefault())
-            val format1 = dateformat.format(date)
+            val hourText = dateformat.format(date)
             // Hours 0 to 11 count as morning, and 12 to 23 as afternoon.
-            val hh = format1.toInt()
-            if (hh < 12) {
+            val hour = hourText.toInt()
+            if (hour < 12) {
                 return DatabaseHolder.instance.getContext().getString(R.string.time_am)
             } else {
                 return DatabaseHolder.instance.getContext().getString(R.string.time_pm)
@@ -551,24 +551,24 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             }
             return UiHelper(ActivityOptions.makeSceneTransitionAnimation(activity, *androidPairs),20)
         }
-        fun formatDay(timestampString: Long): String {
+        fun formatDay(time: Long): String {
             // 此处是时间戳转时间格式
             val timestamp: Long
             // Same rule as isSameDay: a 10-digit value is multiplied by 1000.
-            if (timestampString.toString().length < 13) timestamp = timestampString * 1000
-            else timestamp = timestampString
+            if (time.toString().length < 13) timestamp = time * 1000
+            else timestamp = time
 
             val format = "yyyy-MM-dd"
             val sdf = SimpleDateFormat(format, Locale.getDefault())
 
             return sdf.format(Date(timestamp))
         }
-        fun formatChineseDate(timestampString: Long): String {
+        fun formatChineseDate(milliseconds: Long): String {
             // 此处是时间戳转时间格式
             val format = "yyyy年MM月dd日"
             val sdf = SimpleDateFormat(format, Locale.getDefault())
             // Takes milliseconds only, with no seconds scaling, as does formatDateTime.
-            return sdf.format(Date(timestampString))
+            return sdf.format(Date(milliseconds))
         }
         fun formatClock(milliseconds: Long): String {
             // Follows the system 24-hour setting. The 12-hour pattern carries no AM/PM marker.
@@ -578,11 +578,11 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             ) else SimpleDateFormat("hh:mm", Locale.getDefault()))
                 .format(Date(milliseconds))
         }
-        fun formatDateTime(timestampString: Long): String {
+        fun formatDateTime(milliseconds: Long): String {
             // 此处是时间戳转时间格式
             val format = "yyyy-MM-dd HH:mm:ss"
             val sdf = SimpleDateFormat(format, Locale.getDefault())
-            return sdf.format(Date(timestampString))
+            return sdf.format(Date(milliseconds))
         }
     }
     override fun triggerClick() {

@@ -190,8 +190,8 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         fun getRealPathFromUri(helper: MediaHelper, context: Context, uri: Uri): String? {
             var cursor: Cursor? = null
             try {
-                val proj = arrayOf(MediaStore.Images.Media.DATA)
-                cursor = context.contentResolver.query(uri, proj, null, null, null)
+                val projection = arrayOf(MediaStore.Images.Media.DATA)
+                cursor = context.contentResolver.query(uri, projection, null, null, null)
                 val columnIndex = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 cursor.moveToFirst()
                 return cursor.getString(columnIndex)
@@ -228,20 +228,19 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
 
         @JvmStatic
         fun loadImage(context: Context, url: String?, callback: BitmapCallback) {
-            val loadImaged = Glide.with(context)
+            val request = Glide.with(context)
                 .asBitmap()
                 .load(url).listener(ImageLoadListener(callback, url))
-            loadImaged.Q(
+            request.Q(
                 CallbackTarget(callback, 3),
                 null,
-                loadImaged,
+                request,
                 ImageExecutors.callbackExecutor
             )
         }
 
         @JvmStatic
-        fun openPreview2(contextWeakReference: Context, position: Int, chatList: ArrayList<LocalMedia>, dispatchHolder: DispatchHolder) {
-            val d = contextWeakReference
+        fun openPreview2(context: Context, position: Int, mediaList: ArrayList<LocalMedia>, dispatchHolder: DispatchHolder) {
             val selectorStyle = PictureSelectorStyle()
             val titleBarStyle = TitleBarStyle()
             titleBarStyle.isHideCancelButton = true
@@ -250,10 +249,10 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             titleBarStyle.titleDrawableRightResource = R.drawable.ps_ic_grey_arrow
             titleBarStyle.previewTitleLeftBackResource = R.drawable.ps_ic_normal_back
             selectorStyle.titleBarStyle = titleBarStyle
-            val bottomBarStyle = createBottomNavStyle(d)
+            val bottomBarStyle = createBottomNavStyle(context)
             selectorStyle.bottomBarStyle = bottomBarStyle
 
-            val selectMainStyle = createSelectMainStyle(d)
+            val selectMainStyle = createSelectMainStyle(context)
             selectorStyle.selectMainStyle = selectMainStyle
 
             // 设置窗口的动画效果
@@ -261,7 +260,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             windowAnimationStyle.setActivityEnterAnimation(R.anim.ps_anim_up_in)
             windowAnimationStyle.setActivityExitAnimation(R.anim.ps_anim_down_out)
             selectorStyle.windowAnimationStyle = windowAnimationStyle
-            PictureSelector.create(d)
+            PictureSelector.create(context)
                 .openPreview()
                 .setSelectorUIStyle(selectorStyle)
                 .setImageEngine(GlideEngine.instance)
@@ -272,7 +271,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
                 .isHidePreviewDownload(false)
                 .setInjectActivityPreviewFragment(MultiTypeWrapper(dispatchHolder, 22))
                 .startActivityPreview(position, false,
-                    chatList)
+                    mediaList)
         }
 
         @JvmStatic
@@ -575,17 +574,17 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
      * otherwise. Pages load 20 items into a 4-column grid.
      */
     fun openGallery(
-        fragment: Activity,
+        activity: Activity,
         maxSelectNum: Int,
-        s: Boolean,
+        showCamera: Boolean,
         format: ChooseMimeType,
         isImageAndVideo: Boolean,
         maxSize: Long,
-        resultData: MediaSelectCallback
+        callback: MediaSelectCallback
     ) {
-        // When s is true, lockEnabled is switched off before the picker opens, and s also turns on
+        // When showCamera is true, lockEnabled is switched off before the picker opens, and showCamera also turns on
         // the camera entry.
-        if (s) {
+        if (showCamera) {
             AppConfig.instance.lockEnabled = false
         }
         val selectorStyle = PictureSelectorStyle()
@@ -596,10 +595,10 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         titleBarStyle.titleDrawableRightResource = R.drawable.ps_ic_grey_arrow
         titleBarStyle.previewTitleLeftBackResource = R.drawable.ps_ic_normal_back
         selectorStyle.titleBarStyle = titleBarStyle
-        val bottomBarStyle = createBottomNavStyle(fragment)
+        val bottomBarStyle = createBottomNavStyle(activity)
         selectorStyle.bottomBarStyle = bottomBarStyle
 
-        val selectMainStyle = createSelectMainStyle(fragment)
+        val selectMainStyle = createSelectMainStyle(activity)
         selectorStyle.selectMainStyle = selectMainStyle
 
         // 设置窗口的动画效果
@@ -608,7 +607,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         windowAnimationStyle.setActivityExitAnimation(R.anim.ps_anim_down_out)
         selectorStyle.windowAnimationStyle = windowAnimationStyle
         // 使用选择器打开相册
-        val model: PictureSelectionModel = PictureSelector.create(fragment)
+        val model: PictureSelectionModel = PictureSelector.create(activity)
             .openGallery(
                 if (format === ChooseMimeType.all) {
                     SelectMimeType.ofAll()
@@ -632,7 +631,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             .setMaxVideoSelectNum(maxSelectNum)
             .setImageSpanCount(4)
             .isWithSelectVideoImage(isImageAndVideo)
-            .isDisplayCamera(s)
+            .isDisplayCamera(showCamera)
             .isPreviewImage(true)
             .setCompressEngine(CompressEngineAdapter())
             .isOriginalControl(true)
@@ -646,7 +645,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         if (maxSize > 0) {
             model.setSelectMaxFileSize(maxSize)
         }
-        model.forResult(GalleryResultCallback(this, fragment, resultData, 29, 0.toByte()))
+        model.forResult(GalleryResultCallback(this, activity, callback, 29, 0.toByte()))
     }
 
     /**
@@ -697,13 +696,13 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
     override fun onResult(code: Int, message: String?) {
         val context: WKBaseActivity<*> = this.data as LockSettingActivity
         if (code == 200) {
-            val cpm: WKBaseModel = LockModel.instance
+            val model: WKBaseModel = LockModel.instance
             val minutes = this.number
             val handler = LockResultHandler(minutes, 6, context)
             val jsonObject = JSONObject()
             jsonObject["lock_after_minute"] = Integer.valueOf(minutes)
             val observable = WKBaseModel.createService(LockService::class.java).updateLockTime(jsonObject)
-            cpm.request(observable, ResultConsumer(handler, 13))
+            model.request(observable, ResultConsumer(handler, 13))
         } else {
             context.showToast(message)
         }

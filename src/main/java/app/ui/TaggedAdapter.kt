@@ -108,8 +108,8 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     @JvmField
     val kind: Int
 
-    constructor(`object`: Any?, kind: Int) {
-        this.target = `object`
+    constructor(target: Any?, kind: Int) {
+        this.target = target
         this.kind = kind
     }
 
@@ -329,8 +329,8 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     }
 
     override fun onResultReceived(code: Int, data: Any?) {
-        var str: String? = ""
-        str = when (code) {
+        var message: String? = ""
+        message = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
             3 -> "RESULT_UNSUPPORTED_ART_VERSION"
@@ -346,9 +346,9 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
         // Codes 6 to 8 are logged as errors with `data` as the cause. Other codes are logged at
         // debug, and unlisted codes such as 9 log an empty message.
         if (code == 6 || code == 7 || code == 8) {
-            android.util.Log.e("ProfileInstaller", str, data as Throwable?)
+            android.util.Log.e("ProfileInstaller", message, data as Throwable?)
         } else {
-            android.util.Log.d("ProfileInstaller", str)
+            android.util.Log.d("ProfileInstaller", message)
         }
         (target as ProfileInstallReceiver).setResultCode(code)
     }
@@ -368,10 +368,10 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
      * For kind 10, equality and hash both delegate to the wrapped value, so the two stay
      * consistent. Change them together.
      */
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         return when (kind) {
-            10 -> obj is TaggedAdapter && sameResolution(target as ResolutionInfo, obj.target as? ResolutionInfo)
-            else -> super.equals(obj)
+            10 -> other is TaggedAdapter && sameResolution(target as ResolutionInfo, other.target as? ResolutionInfo)
+            else -> super.equals(other)
         }
     }
 
@@ -407,7 +407,7 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 if (layout.mLastInsets != insets) {
                     layout.mLastInsets = insets
                     layout.mDrawStatusBarBackground = insets.systemWindowInsetTop > 0
-                    // The layout draws only when `o` is set or it has a background.
+                    // The layout draws only when `mDrawStatusBarBackground` is set or it has a background.
                     layout.setWillNotDraw(!layout.mDrawStatusBarBackground && layout.background == null)
                     // Each behaviour of a child that fits system windows gets the insets in turn,
                     // until one consumes them.
@@ -432,11 +432,10 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
                 insets
             }
             else -> {
-                val coreInsets = insets
-                val imeVisible = coreInsets.isVisible(WindowInsetsCompat.Type.ime())
-                var keyboardHeight = coreInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-                val isSystemBarShow = coreInsets.isVisible(WindowInsetsCompat.Type.navigationBars())
-                val systemInsetHeight = coreInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+                var keyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                val isSystemBarShow = insets.isVisible(WindowInsetsCompat.Type.navigationBars())
+                val systemInsetHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 // When both are visible, the bar inset is removed from the keyboard height. For
                 // example, 900 minus 120 gives 780.
                 if (imeVisible && isSystemBarShow) {
@@ -576,27 +575,27 @@ class TaggedAdapter : OnCallbackListener<String>, RefreshLoadListener, MenuItemH
     override fun perform(view: View): Boolean {
         return when (kind) {
             15 -> {
-                val earth = target as DrawerLayout
-                earth.javaClass
+                val drawer = target as DrawerLayout
+                drawer.javaClass
                 // Returns false and does nothing when the drawer is closed or locked open.
                 // Otherwise it closes the drawer and reports the action as handled.
-                return if (!earth.isDrawerOpen(view) || earth.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                return if (!drawer.isDrawerOpen(view) || drawer.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                     false
                 } else {
-                    earth.closeDrawer(view, true)
+                    drawer.closeDrawer(view, true)
                     true
                 }
             }
             else -> {
-                val layout = view as ViewPager2
+                val pager = view as ViewPager2
                 // The current item comes from the view passed in, but the page change goes to the
                 // pager held by `target`. It moves back one only while user input is enabled, and
                 // the action is always reported as handled.
-                val vpChildIndex = layout.currentItem
-                val last = vpChildIndex - 1
+                val currentItem = pager.currentItem
+                val previousItem = currentItem - 1
                 val viewPager = (target as ChatNotifier).tertiary as ViewPager2
                 if (viewPager.isUserInputEnabled) {
-                    viewPager.setCurrentItem(last, true)
+                    viewPager.setCurrentItem(previousItem, true)
                 }
                 true
             }
@@ -623,8 +622,8 @@ private var CoordinatorLayout.mDrawStatusBarBackground: Boolean
     set(value) = fieldOf(CoordinatorLayout::class.java, "mDrawStatusBarBackground").setBoolean(this, value)
 
 /** ResolutionInfo's own equals compares its inner value with the other wrapper, so the values are compared here. */
-private fun sameResolution(a: ResolutionInfo, b: ResolutionInfo?): Boolean =
-    b != null && a.resolution == b.resolution && a.cropRect == b.cropRect && a.rotationDegrees == b.rotationDegrees
+private fun sameResolution(info: ResolutionInfo, other: ResolutionInfo?): Boolean =
+    other != null && info.resolution == other.resolution && info.cropRect == other.cropRect && info.rotationDegrees == other.rotationDegrees
 
 /** Glide keeps DecodeJob and its constructor package-private. */
 private fun newDecodeJob(diskCacheProvider: Any?, pool: Any?): Any {

@@ -74,59 +74,59 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      /**
-      * Payload comes first in this signature and target third; kd is not stored.
+      * Payload comes first in this signature and target third; flag is not stored.
       */
-     constructor(paidId:Any?,paidType:Int,coordinator: Any?,kd:Boolean){
-          this.kind = paidType;
-          this.payload = paidId;
-          this.target = coordinator;
+     constructor(payload:Any?,kind:Int,target: Any?,flag:Boolean){
+          this.kind = kind;
+          this.payload = payload;
+          this.target = target;
      }
 
-     constructor(coordinator: com.alibaba.fastjson.util.ParserState){
+     constructor(state: com.alibaba.fastjson.util.ParserState){
           this.kind = 0;
-          this.target = coordinator;
-          this.payload = coordinator.value;
+          this.target = state;
+          this.payload = state.value;
      }
 
-     constructor(extractorMessages: Any?){
+     constructor(target: Any?){
           this.kind = 9;
-          this.target = extractorMessages;
+          this.target = target;
           // Records the thread that built this holder.
           this.payload = Thread.currentThread();
      }
 
-     constructor(extractorMessages: CacheSource){
+     constructor(source: CacheSource){
           this.kind = 8;
-          this.target = extractorMessages;
+          this.target = source;
           this.payload = ConcurrentHashMap<Any,Any>();
      }
 
      @Throws(NotFoundException::class)
-     constructor(extractorPlayer: BitMatrix){
+     constructor(matrix: BitMatrix){
           this.kind = 3;
-          this.target = extractorPlayer;
+          this.target = matrix;
           // Building the finder may throw NotFoundException, and that propagates out of this
           // constructor.
-          this.payload = WhiteRectangleDetector(extractorPlayer);
+          this.payload = WhiteRectangleDetector(matrix);
      }
 
-     constructor( device: CameraCaptureSession,focusTrigger:CaptureSessionHandler){
+     constructor( session: CameraCaptureSession,sessionHandler:CaptureSessionHandler){
           this.kind = 1;
-          this.target = device;
-          this.payload = focusTrigger;
+          this.target = session;
+          this.payload = sessionHandler;
      }
 
-     constructor(viewModel:ChatActionHandler){
+     constructor(handler:ChatActionHandler){
           this.kind = 14;
-          this.target = viewModel;
+          this.target = handler;
           // Starts false; createExtractor sets it once the extractor class turns out to be
           // missing.
           this.payload = AtomicBoolean(false);
      }
 
      override fun onFailure(throwable: Throwable?) {
-          val expected = target as CallbackToFutureAdapter.Completer<Any?>;
-          expected.setException(throwable!!);
+          val completer = target as CallbackToFutureAdapter.Completer<Any?>;
+          completer.setException(throwable!!);
      }
 
      override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -168,8 +168,8 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           val host = target as CallbackHandler
           if (fab.getParent() is View) {
                val parentView = fab.getParent() as View
-               val hostLp = parentView.getLayoutParams()
-               if (hostLp != null && hostLp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+               val parentLp = parentView.getLayoutParams()
+               if (parentLp != null && parentLp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     // Parent wraps its content: fall back to the host's width
                     return host.extractFullWidth();
                } else {
@@ -188,15 +188,15 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      override fun getPaddingEnd(): Int {
-          val fab1 = payload as ExtendedFloatingActionButton
-          return fab1.paddingEnd
+          val fab = payload as ExtendedFloatingActionButton
+          return fab.paddingEnd
      }
 
      companion object {
           @JvmStatic
-          fun nudgePoint(point: ResultPoint, inx: Float, iny: Float): ResultPoint {
-               return ResultPoint(if (point.x < inx) point.x - 1.0f else point.x + 1.0f,
-                    if (point.y < iny) point.y - 1.0f else point.y + 1.0f
+          fun nudgePoint(point: ResultPoint, centerX: Float, centerY: Float): ResultPoint {
+               return ResultPoint(if (point.x < centerX) point.x - 1.0f else point.x + 1.0f,
+                    if (point.y < centerY) point.y - 1.0f else point.y + 1.0f
                )
           }
 
@@ -210,13 +210,13 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
 
-     fun postToHandler(d: DecoderCounters) {
-          // The empty block only waits until no other thread holds d before posting.
-          synchronized(d) {
+     fun postToHandler(counters: DecoderCounters) {
+          // The empty block only waits until no other thread holds counters before posting.
+          synchronized(counters) {
           }
-          val b: Handler? = target as Handler?
-          if (b != null) {
-               b.post(DispatchRunnable(16, this, d));
+          val handler: Handler? = target as Handler?
+          if (handler != null) {
+               handler.post(DispatchRunnable(16, this, counters));
           }
 
      }
@@ -246,9 +246,9 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           // its padding and the FAB's vertical margins.
           if (viewHeight == -1) {
                val parent = fab.parent as? View ?: return hostTarget.measuredHeight
-               val hostLp = parent.layoutParams
+               val parentLp = parent.layoutParams
 
-               if (hostLp != null && hostLp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+               if (parentLp != null && parentLp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     // Parent wraps its content: fall back to the host's measured height
                     return hostTarget.measuredHeight
                } else {
@@ -271,8 +271,8 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      override fun onSuccess(result: Any?) {
           if (this.kind == 2) {
 
-               val expected = target as CallbackToFutureAdapter.Completer<Any?>;
-               expected.set(payload as CameraXStarter);
+               val completer = target as CallbackToFutureAdapter.Completer<Any?>;
+               completer.set(payload as CameraXStarter);
                return;
           }
 
@@ -305,20 +305,20 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
                return;
           }
 
-          var theResult = result as CommonResponse;
+          var response = result as CommonResponse;
           // The id held in payload is set to status 1 before the listener hears the server's
           // status and message.
           ChatCommon.INSTANCE.updateStatus(payload as String,1,null);
-          val code = theResult.status
-          val msg = theResult.msg
+          val code = response.status
+          val msg = response.msg
           (target as CommonResultListener).onResult(code, msg)
      }
 
 
      fun isInBounds(point: ResultPoint): Boolean {
-          val detector = target as BitMatrix;
-          val width = detector.width;
-          val height = detector.height;
+          val image = target as BitMatrix;
+          val width = image.width;
+          val height = image.height;
           // Upper bounds are inclusive, so width-1 and height-1 are the last valid coordinates.
           return point.x >= 0.0f && point.x <= width - 1 && point.y > 0.0f && point.y <= height - 1
      }
@@ -387,20 +387,20 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
 
 
     fun createExtractor(vararg args: Any?): Extractor? {
-        val SYNC = payload as AtomicBoolean;
+        val extensionMissing = payload as AtomicBoolean;
 
         // The constructor is looked up under the flag's lock. A ClassNotFoundException sets the
         // flag, so every later call returns null without retrying, while any other failure is
         // rethrown wrapped.
-        val extractorConstructor: Constructor<*>? = synchronized(SYNC){
-            if (SYNC.get()){
+        val extractorConstructor: Constructor<*>? = synchronized(extensionMissing){
+            if (extensionMissing.get()){
                 null
             } else {
                 try {
                     //获取构造方法
                     (target as ChatActionHandler).newExtractorConstructor()
                 } catch (e: ClassNotFoundException) {
-                    SYNC.set(true)
+                    extensionMissing.set(true)
                     null
                 } catch (e: java.lang.Exception) {
                     throw RuntimeException("Error instantiating extension", e);
@@ -436,13 +436,13 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
     }
 
     override fun onClick(v: View) {
-        val callback = target as ChatItemProvider
-        val provider = callback.getAdapter() as MessageListAdapter
+        val itemProvider = target as ChatItemProvider
+        val adapter = itemProvider.getAdapter() as MessageListAdapter
 
         val messageModel = payload as ChatMessage
         val replyInfo = messageModel.wkMsg.baseContentMsgModel.reply
 
-        val ctx = provider.chatContext;
+        val ctx = adapter.chatContext;
         // Shows the replied-to message only when its id is present and the message is found
         // locally; the insert below runs either way.
         if (replyInfo != null) {
@@ -469,8 +469,8 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
         // 将内容插入到光标位置
         sb.insert(pos, name)
         // 设置内容
-        val charSequence_s_content = sb.toString()
-        chatActivity.binding.editText.setText(SpanText.format(chatActivity,charSequence_s_content))
+        val newContent = sb.toString()
+        chatActivity.binding.editText.setText(SpanText.format(chatActivity,newContent))
         // 光标移动到插入内容之后
         chatActivity.binding.editText.setSelection(pos + name.length)
     }
