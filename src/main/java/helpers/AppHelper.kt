@@ -2,6 +2,7 @@ package helpers
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.database.Cursor
@@ -643,7 +644,7 @@ abstract class AppHelper {
             bestEmojiProviderInfo = providers.next().providerInfo
             // Only providers from system apps are accepted.
             if (bestEmojiProviderInfo != null && ((bestEmojiProviderInfo.applicationInfo?.flags
-                    ?: 0) and 1) == 1
+                    ?: 0) and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
             ) {
                 break
             }

@@ -12,6 +12,7 @@ import android.util.Pair
 import android.view.View
 
 import androidx.camera.core.Logger
+import androidx.camera.core.CameraEffect
 import androidx.camera.core.ProcessingException
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.SurfaceProcessor
@@ -258,7 +259,7 @@ class DispatchHolder(
                 val target = (primary as OutputTarget).target
                 // Only a CancellationException for target 2 gets the short message without the
                 // cause. Every other failure is logged with the target name and the exception.
-                if (target == 2 && e is CancellationException) {
+                if (target == CameraEffect.VIDEO_CAPTURE && e is CancellationException) {
                     Logger.d("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
                     Logger.w(
@@ -406,7 +407,7 @@ class DispatchHolder(
                 // The check fails when the result's resultCode equals 3. Only after it passes is the
                 // texture released and releaseFuture cleared.
                 Preconditions.checkState(
-                    (result as SurfaceRequest.Result).resultCode != 3,
+                    (result as SurfaceRequest.Result).resultCode != SurfaceRequest.Result.RESULT_SURFACE_ALREADY_PROVIDED,
                     "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
                 Logger.d(
@@ -518,7 +519,7 @@ class DispatchHolder(
         val code = typefaceResult.resultCode
         // Code 0 delivers the typeface, and any other code is posted as the failure code. The
         // handler must not be null.
-        if (code == 0) {
+        if (code == FontRequestCallback.RESULT_OK) {
             handler!!.post(PostedTask(21, listener, typefaceResult.typeface))
         } else {
             handler!!.post(androidx.viewpager2.widget.TypefaceFailureRunnable(code, 5, listener))

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Surface
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -38,6 +39,7 @@ import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.robot.entity.WKRobotEntity
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.extractor.SeekMap
 import com.google.android.exoplayer2.util.ConditionVariable
@@ -279,7 +281,7 @@ class DispatchRunnable(
                 throw violation
             }
             9 -> {
-                (p0 as AccessibilityHelper).sendAccessibilityEvent(p1 as View?, 4)
+                (p0 as AccessibilityHelper).sendAccessibilityEvent(p1 as View?, AccessibilityEvent.TYPE_VIEW_SELECTED)
             }
             10 -> {
                 val task = p0 as CancellableTask
@@ -407,14 +409,14 @@ class DispatchRunnable(
                 val period = p0 as ProgressivePeriod
                 val headers = period.streamHeaders
                 val seekIndex = p1 as SeekMap
-                // -9223372036854775807L 表示时长未知
-                period.seekIndex = if (headers == null) seekIndex else SeekMap.Unseekable(-9223372036854775807L)
+                // C.TIME_UNSET 表示时长未知
+                period.seekIndex = if (headers == null) seekIndex else SeekMap.Unseekable(C.TIME_UNSET)
                 period.durationUs = seekIndex.durationUs
                 // The period is treated as live only when both the stream length and the index
                 // duration are unknown; that choice also sets the data type.
-                val unknownLength = !period.lengthKnown && seekIndex.durationUs == -9223372036854775807L
+                val unknownLength = !period.lengthKnown && seekIndex.durationUs == C.TIME_UNSET
                 period.live = unknownLength
-                period.dataType = if (unknownLength) 7 else 1
+                period.dataType = if (unknownLength) C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE else C.DATA_TYPE_MEDIA
                 period.listener.onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable, period.live)
                 // Preparation finishes only once, on the first refresh.
                 if (!period.prepared) {

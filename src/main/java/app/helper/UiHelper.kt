@@ -127,7 +127,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         var output: OutputStream? = null
         val input = (data as InputStream)
         val arrayPool = target as ArrayPool
-        val buffer = arrayPool.get(65536, ByteArray::class.java)
+        val buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java)
         var success = false
         try {
             output = FileOutputStream(file)
@@ -138,7 +138,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             output.close()
             success = true
         } catch (e: IOException) {
-            if (Log.isLoggable("StreamEncoder",3)) {
+            if (Log.isLoggable("StreamEncoder",Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {
