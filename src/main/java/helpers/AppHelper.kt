@@ -20,10 +20,7 @@ import com.google.android.exoplayer2.metadata.MetadataInputBuffer
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.ParsableByteArray
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorWithSource
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.Named
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.util.Check
@@ -358,19 +355,18 @@ abstract class AppHelper {
         return newValueParameterTypes.zip(oldValueParameters).map {
             val (newType, oldParameter) = it
             val parameter = oldParameter as ValueParameterDescriptor
-            val oldParameterDescriptor = parameter
             ValueParameterDescriptorImpl(
                 newOwner,
                 null,
-                oldParameterDescriptor.index,
-                (parameter as Annotated).annotations,
-                (parameter as Named).name,
+                parameter.index,
+                parameter.annotations,
+                parameter.name,
                 newType as KotlinType,
-                oldParameterDescriptor.declaresDefaultValue(),
-                oldParameterDescriptor.isCrossinline,
-                oldParameterDescriptor.isNoinline,
-                if (oldParameterDescriptor.varargElementType != null) DescriptorUtilsKt.getBuiltIns(newOwner).getArrayElementType(newType) else null,
-                (parameter as DeclarationDescriptorWithSource).source
+                parameter.declaresDefaultValue(),
+                parameter.isCrossinline,
+                parameter.isNoinline,
+                if (parameter.varargElementType != null) DescriptorUtilsKt.getBuiltIns(newOwner).getArrayElementType(newType) else null,
+                parameter.source
             )
         } as ArrayList<ValueParameterDescriptorImpl>
     }
@@ -564,8 +560,7 @@ abstract class AppHelper {
                     node = next
                     continue
                 }
-                val siblingIndex = node.siblingIndex()
-                node = parent.childNode(siblingIndex) as Node
+                node = parent.childNode(node.siblingIndex()) as Node
             }
             if (node.childNodeSize() > 0) {
                 node = node.childNode(0)

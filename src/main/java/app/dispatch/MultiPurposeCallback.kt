@@ -249,7 +249,7 @@ class MultiPurposeCallback(
         val eventDispatcher: EventDispatcher = secondary as EventDispatcher
         // Dispatchers are rebuilt only when the mapped window or period changes, so a run of
         // events for the same period reuses one instance.
-        if (eventDispatcher.windowIndex != windowIndex || !Util.areEqual(eventDispatcher.periodId as MediaPeriodId?,
+        if (eventDispatcher.windowIndex != windowIndex || !Util.areEqual(eventDispatcher.periodId,
                 mediaPeriodId)) {
             secondary = EventDispatcher(compositeSource.sourceEvents.listenerList as CopyOnWriteArrayList<*>,
                 windowIndex, mediaPeriodId, 9)
@@ -312,7 +312,7 @@ class MultiPurposeCallback(
         // With zero or one endpoint left after filtering, this returns that endpoint or null, with
         // no sorting or caching.
         if (filteredItems.size < 2) {
-            return Iterators.getNext(filteredItems.iterator(), null) as Endpoint?
+            return Iterators.getNext(filteredItems.iterator(), null)
         }
         // The selection below assumes this sort puts every endpoint sharing the first priority in
         // one leading run; the loop stops at the first differing priority and the sublist takes
@@ -358,7 +358,7 @@ class MultiPurposeCallback(
             // 3 picks the second.
             while (true) {
                 if (k >= eligibleItems.size) {
-                    selection = Iterables.getLast(eligibleItems) as Endpoint?
+                    selection = Iterables.getLast(eligibleItems)
                     break
                 }
                 selection = eligibleItems[k]

@@ -107,9 +107,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
                 target = quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
             }
             else ->{
-                val fpsRangeLegacyQuirk: AeFpsRangeLegacyQuirk? =
-                    quirks.get(AeFpsRangeLegacyQuirk::class.java)
-                target = fpsRangeLegacyQuirk?.range
+                target = quirks.get(AeFpsRangeLegacyQuirk::class.java)?.range
             }
         }
     }
@@ -515,9 +513,8 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         fun amPm(milliseconds: Long): String {
             val date = Date(milliseconds)
             val dateformat = SimpleDateFormat("HH", Locale.getDefault())
-            val hourText = dateformat.format(date)
             // Hours 0 to 11 count as morning, and 12 to 23 as afternoon.
-            val hour = hourText.toInt()
+            val hour = dateformat.format(date).toInt()
             if (hour < 12) {
                 return DatabaseHolder.instance.getContext().getString(R.string.time_am)
             } else {
@@ -558,15 +555,13 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             if (time.toString().length < 13) timestamp = time * 1000
             else timestamp = time
 
-            val format = "yyyy-MM-dd"
-            val sdf = SimpleDateFormat(format, Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
             return sdf.format(Date(timestamp))
         }
         fun formatChineseDate(milliseconds: Long): String {
             // 此处是时间戳转时间格式
-            val format = "yyyy年MM月dd日"
-            val sdf = SimpleDateFormat(format, Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault())
             // Takes milliseconds only, with no seconds scaling, as does formatDateTime.
             return sdf.format(Date(milliseconds))
         }
@@ -580,8 +575,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         }
         fun formatDateTime(milliseconds: Long): String {
             // 此处是时间戳转时间格式
-            val format = "yyyy-MM-dd HH:mm:ss"
-            val sdf = SimpleDateFormat(format, Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             return sdf.format(Date(milliseconds))
         }
     }

@@ -5,7 +5,6 @@ import accessibility.ViewCommand
 import android.app.Activity
 import android.content.Context
 import android.database.Cursor
-import android.graphics.drawable.Drawable
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.net.Uri
@@ -20,7 +19,6 @@ import androidx.window.embedding.EmbeddingRule
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Q
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.chat.base.R
@@ -288,14 +286,14 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             if (TextUtils.isEmpty(urlB)) {
                 // Only one URL: load it directly
                 val builder = Glide.with(context)
-                    .load(urlA).dontAnimate() as RequestBuilder<Drawable>
+                    .load(urlA).dontAnimate()
                 GlideOptions.getInstance()
                 builder.apply(GlideOptions.defaultOptions())
                     .listener(ImageLoadListener(urlA, 4))
                     .into(imageView)
             } else {
                 val builder = Glide.with(context)
-                    .load(DualUrlModel(urlA, urlB)).dontAnimate() as RequestBuilder<Drawable>
+                    .load(DualUrlModel(urlA, urlB)).dontAnimate()
                 GlideOptions.getInstance()
                 builder.apply(GlideOptions.defaultOptions())
                     .listener(ImageLoadListener(urlA, 5))
@@ -515,7 +513,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         // number counts the total bytes consumed across calls, here 1 + extraBytes.
         this.number += 1 + extraBytes
 
-        return value.toLong()
+        return value
     }
 
     /**

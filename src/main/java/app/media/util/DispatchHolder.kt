@@ -125,8 +125,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      }
 
      override fun onFailure(throwable: Throwable?) {
-          val completer = target as CallbackToFutureAdapter.Completer<Any?>;
-          completer.setException(throwable!!);
+          (target as CallbackToFutureAdapter.Completer<Any?>).setException(throwable!!);
      }
 
      override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -138,8 +137,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
           newInitialPadding.top = initialPadding.top;
           newInitialPadding.end = initialPadding.end;
           newInitialPadding.bottom = initialPadding.bottom;
-          val callback = target as ViewUtils.OnApplyWindowInsetsListener;
-          return callback.onApplyWindowInsets(v, insets, newInitialPadding);
+          return (target as ViewUtils.OnApplyWindowInsetsListener).onApplyWindowInsets(v, insets, newInitialPadding);
      }
 
      override fun onFail(code: Int, msg: String) {
@@ -271,8 +269,7 @@ class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallb
      override fun onSuccess(result: Any?) {
           if (this.kind == 2) {
 
-               val completer = target as CallbackToFutureAdapter.Completer<Any?>;
-               completer.set(payload as CameraXStarter);
+               (target as CallbackToFutureAdapter.Completer<Any?>).set(payload as CameraXStarter);
                return;
           }
 
