@@ -112,7 +112,7 @@ class DispatchHolder(
     /**
      * 通用构造方法
      */
-    constructor(any: Any?, kind: Int, funName: Any?, flag: Boolean) : this(kind, funName, any)
+    constructor(primary: Any?, kind: Int, secondary: Any?, flag: Boolean) : this(kind, secondary, primary)
 
     constructor(type: NormalClickableTypes, content: String) : this(
         10,
@@ -377,12 +377,12 @@ class DispatchHolder(
     /**
      * Kind 7 ignores failures without logging or a toast.
      */
-    override fun onFail(i: Int, msg: String) {
+    override fun onFail(code: Int, msg: String) {
         when (kind) {
             7 -> {
             }
             else -> {
-                Log.d("ScanUtils", "onFail: 请求失败：$msg  code:$i")
+                Log.d("ScanUtils", "onFail: 请求失败：$msg  code:$code")
                 ToastHelper.instance.show(msg)
             }
         }

@@ -295,38 +295,38 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         }
     }
     /**
-     * The type of t must match kind. Kinds 11 and 13 ignore the response body and always report
+     * The type of result must match kind. Kinds 11 and 13 ignore the response body and always report
      * 200, while kind 14 forwards the server's own status and msg.
      */
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(result: Any) {
     when(kind)
     {
         10 -> {
-            val sticker = t as StickerEntity
+            val sticker = result as StickerEntity
             val handler = target as ChatMenuHandler
             handler.onStickerResult(200, "", sticker)
         }
         14 -> {
-            val response = t as CommonResponse
+            val response = result as CommonResponse
             val code = response.status
             val msg = response.msg
             (target as StatusResultListener).onResult(code, msg)
         }
         13 -> {
-            val response = t as CommonResponse
+            val response = result as CommonResponse
             (target as CommonResultListener).onResult(200, "")
         }
         12 -> {
-            val codeResult = t as VerfiCodeResult
+            val codeResult = result as VerfiCodeResult
             val callback = target as BindPhoneCallback
             BindPhoneActivity.handleCodeResult(callback.activity, 200, "", codeResult)
         }
         11 -> {
-            val response = t as CommonResponse
+            val response = result as CommonResponse
             (target as OperationListener).onResult(200, "")
         }
         15 -> {
-            val members = t as MutableList<*>
+            val members = result as MutableList<*>
             val callback = target as DispatchCallback
             WKAllMembersActivity.handleMembersResult(
                 callback.target as WKAllMembersActivity,
@@ -336,22 +336,22 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
             return
         }
         6 -> {
-            val bill = t as BillMultiItem
+            val bill = result as BillMultiItem
             val callback = target as BillCallback
             Log.d("AllFragment", "onSuccess: $bill")
             callback.onBillResult(200, bill)
         }
         7 -> {
-            val qr = t as UserQr
+            val qr = result as UserQr
             val callback = target as QrCallback
             UserQrActivity.handleQrResult(callback.activity, 200, "", qr)
         }
         8 -> {
-            val mailList = t as List<*>
+            val mailList = result as List<*>
             MailListActivity.handleMailListResult((target as MailListCallback).activity, 200, "", mailList)
         }
         9 -> {
-            val info = t as UserLimitInfo
+            val info = result as UserLimitInfo
             val callback = target as LimitCallback
             // With a null limit no callback is made at all, so the caller gets neither success nor
             // failure.
@@ -361,7 +361,7 @@ class UiHelper : DialogListener, ResultListener, NodeVisitor, RequestListener, O
         }
         else -> {
             // Any unlisted kind, such as 22 used for the app lookup, expects an AppInfo.
-            val appInfo = t as AppInfo
+            val appInfo = result as AppInfo
             (target as ResultCallback).deliver(200, "", appInfo)
         }
         }
