@@ -213,18 +213,18 @@ class CallbackDispatcher(
                 // CallbackDispatcher whose own target is an AppClickListener, or the casts throw.
                 val authInfo = response as AuthInfo
                 val dispatcher = target as CallbackDispatcher
-                val dto = org.json.JSONObject()
+                val payload = org.json.JSONObject()
                 try {
-                    dto.put("code", authInfo.authcode)
+                    payload.put("code", authInfo.authcode)
                 } catch (e: JSONException) {
                     // Rethrown unchecked, so the callback never gets a partly built payload.
                     throw RuntimeException(e)
                 }
-                val request = dispatcher.target as AppClickListener
+                val clickListener = dispatcher.target as AppClickListener
                 // The code is delivered before the dialog is closed. Its listener is cleared first
                 // so dismissing does not report back through it.
-                request.responder.respond(dto.toString())
-                request.listener.let {
+                clickListener.responder.respond(payload.toString())
+                clickListener.listener.let {
                     it.resultListener = null
                     it.dismiss()
                 }

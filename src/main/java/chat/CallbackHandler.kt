@@ -547,20 +547,20 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // Shorter earlier pieces fold in first, and each older piece goes on the left so
                 // the byte order is kept.
                 while (!prefixesStack.isEmpty() && prefixesStack.peek().size() < minLength) {
-                    val left2 = prefixesStack.pop()
-                    left = RopeNode(left2, left)
+                    val older = prefixesStack.pop()
+                    left = RopeNode(older, left)
                 }
                 var newRope = RopeNode(left, rope)
                 // The merged rope keeps absorbing stack tops until the top is at least the
                 // threshold for the merged rope's own depth.
                 while (!prefixesStack.isEmpty()) {
-                    val bsResult2 = RopeNode.minLengthByDepth
-                    var binarySearchResult2: Int = Arrays.binarySearch(bsResult2, newRope.totalLength)
-                    if (binarySearchResult2 < 0) {
-                        binarySearchResult2 = -(binarySearchResult2 + 1) - 1
+                    val depthLengths = RopeNode.minLengthByDepth
+                    var ropeDepth: Int = Arrays.binarySearch(depthLengths, newRope.totalLength)
+                    if (ropeDepth < 0) {
+                        ropeDepth = -(ropeDepth + 1) - 1
                     }
-                    val insertionPoint2 = binarySearchResult2 + 1
-                    if (prefixesStack.peek().size() >= bsResult2[insertionPoint2]) {
+                    val nextDepth = ropeDepth + 1
+                    if (prefixesStack.peek().size() >= depthLengths[nextDepth]) {
                         break
                     }
                     val newLeft = prefixesStack.pop()
@@ -573,17 +573,17 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         if (rope !is RopeNode) {
-            val string = rope.javaClass.toString()
-            val length = string.length
+            val typeName = rope.javaClass.toString()
+            val length = typeName.length
             // The capacity is the 49-character prefix plus the class name.
             val message = StringBuilder(length + 49).append("Has a new type of ByteString been created? Found ")
-                .append(string).toString()
+                .append(typeName).toString()
             throw IllegalArgumentException(message)
         }
-        val bsResult: RopeNode = rope
+        val node: RopeNode = rope
         // Left is handled before right so pieces reach the stack in byte order.
-        opCompileRecipe(bsResult.left)
-        opCompileRecipe(bsResult.right)
+        opCompileRecipe(node.left)
+        opCompileRecipe(node.right)
     }
 
     /**

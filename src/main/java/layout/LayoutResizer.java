@@ -47,13 +47,13 @@ public final class LayoutResizer implements Runnable {
                 parentParams.width = Math.min(parentWidth, this.maxWidth);
             }
             if (childParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-                int target = Math.min(parentWidth, this.maxWidth);
-                childParams.width = target;
+                int cappedWidth = Math.min(parentWidth, this.maxWidth);
+                childParams.width = cappedWidth;
                 if (childParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) childParams;
                     // Margins are subtracted so the child plus its margins fit the cap. Example:
                     // measured 500, max 400, margins 16 and 16 give a child width of 368.
-                    childParams.width = target - margins.leftMargin - margins.rightMargin;
+                    childParams.width = cappedWidth - margins.leftMargin - margins.rightMargin;
                 }
             }
             // An explicit width overrides the values set above, still capped by maxWidth.

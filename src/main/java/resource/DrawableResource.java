@@ -104,21 +104,21 @@ public final class DrawableResource implements Resource, Initializable {
                     gifState.firstFrame = null;
                 }
                 gifState.loaded = false;
-                FrameHolder frameHolder = gifState.frameA;
+                FrameHolder frameA = gifState.frameA;
                 RequestManager requestManager = gifState.requestManager;
-                if (frameHolder != null) {
-                    requestManager.clear(frameHolder);
+                if (frameA != null) {
+                    requestManager.clear(frameA);
                     // Each holder is nulled after release so it is not handed back twice.
                     gifState.frameA = null;
                 }
-                FrameHolder frameHolder2 = gifState.frameB;
-                if (frameHolder2 != null) {
-                    requestManager.clear(frameHolder2);
+                FrameHolder frameB = gifState.frameB;
+                if (frameB != null) {
+                    requestManager.clear(frameB);
                     gifState.frameB = null;
                 }
-                FrameHolder frameHolder3 = gifState.frameC;
-                if (frameHolder3 != null) {
-                    requestManager.clear(frameHolder3);
+                FrameHolder frameC = gifState.frameC;
+                if (frameC != null) {
+                    requestManager.clear(frameC);
                     gifState.frameC = null;
                 }
 

@@ -97,10 +97,10 @@ public final class ChatMenuClickListener implements android.view.View.OnClickLis
                         CustomImageViewerPopup viewerPopup = (CustomImageViewerPopup) args.host;
                         DatabaseSession previewSession = viewerPopup.messageData;
                         if (previewSession != null) {
-                            int finalPosition = ((int) args.position);
-                            com.chad.library.adapter.base.BaseProviderMultiAdapter conversationAdapterExtension = ((ImagePreviewCallback) previewSession.second).getAdapter();
-                            MessageListAdapter messageAdapter = (MessageListAdapter) conversationAdapterExtension;
-                            String popupClientMsgNO = ((WKMsg) ((ArrayList) previewSession.first).get(finalPosition)).clientMsgNO;
+                            int position = ((int) args.position);
+                            com.chad.library.adapter.base.BaseProviderMultiAdapter adapter = ((ImagePreviewCallback) previewSession.second).getAdapter();
+                            MessageListAdapter messageAdapter = (MessageListAdapter) adapter;
+                            String popupClientMsgNO = ((WKMsg) ((ArrayList) previewSession.first).get(position)).clientMsgNO;
                             ((ChatActivity) messageAdapter.chatContext).locateMessage(popupClientMsgNO);
                         }
                         // The popup is dismissed even without message data, as in the fragment

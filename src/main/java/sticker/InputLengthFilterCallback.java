@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 public final class InputLengthFilterCallback extends androidx.camera.core.PopupCallback {
     public final int maxLength;
 
-    public InputLengthFilterCallback(int maxlength) {
-        this.maxLength = maxlength;
+    public InputLengthFilterCallback(int maxLength) {
+        this.maxLength = maxLength;
     }
 
     /**

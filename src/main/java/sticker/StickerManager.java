@@ -179,12 +179,12 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
      * the entity.
      */
     public static StickerEntity cursorToEntity(Cursor cursor) {
-        StickerEntity channel = new StickerEntity();
-        channel.emojiId = cursor.getString(cursor.getColumnIndex("emoji_id"));
-        channel.emojiUrl = cursor.getString(cursor.getColumnIndex("emoji_url"));
-        channel.sort = cursor.getInt(cursor.getColumnIndex("sort"));
-        channel.version = cursor.getString(cursor.getColumnIndex("version"));
-        return channel;
+        StickerEntity sticker = new StickerEntity();
+        sticker.emojiId = cursor.getString(cursor.getColumnIndex("emoji_id"));
+        sticker.emojiUrl = cursor.getString(cursor.getColumnIndex("emoji_url"));
+        sticker.sort = cursor.getInt(cursor.getColumnIndex("sort"));
+        sticker.version = cursor.getString(cursor.getColumnIndex("version"));
+        return sticker;
     }
 
     public static LruCache newLruCache() { return new LruCache(50); }

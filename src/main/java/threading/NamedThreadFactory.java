@@ -18,10 +18,10 @@ public final class NamedThreadFactory implements ThreadFactory {
     }
     
     @Override // java.util.concurrent.ThreadFactory
-    public final Thread newThread(Runnable r) {
+    public final Thread newThread(Runnable runnable) {
         // wmPrefix only picks the name prefix; threads are otherwise created alike.
-        String str = this.wmPrefix ? "WM.task-" : "androidx.work-";
-        Thread thread = new Thread(r, str + this.threadCounter.incrementAndGet());
+        String prefix = this.wmPrefix ? "WM.task-" : "androidx.work-";
+        Thread thread = new Thread(runnable, prefix + this.threadCounter.incrementAndGet());
         return thread;
     }
 }

@@ -59,20 +59,20 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
     override fun handleActivity(chatActivity: ChatActivity) {
         when(actionId){
             4->{
-                val back = Intent(chatActivity, ChooseContactsActivity::class.java)
-                back.putExtra("chooseBack", true)
-                back.putExtra("singleChoose", true)
+                val intent = Intent(chatActivity, ChooseContactsActivity::class.java)
+                intent.putExtra("chooseBack", true)
+                intent.putExtra("singleChoose", true)
                 // 1 is a personal chat
                 if (chatActivity.channelType == 1) {
-                    back.putExtra("unVisibleUIDs", chatActivity.channelId)
+                    intent.putExtra("unVisibleUIDs", chatActivity.channelId)
                 }
-                chatActivity.chooseContactsLauncher.launch(back)
+                chatActivity.chooseContactsLauncher.launch(intent)
             }
         }
     }
 
     // errors are ignored
-    override fun accept(t: Throwable) {
+    override fun accept(error: Throwable) {
     }
 
     override fun onSurfaceRequested(request: SurfaceRequest) {
@@ -160,10 +160,10 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
             else->{
                 // Only a String argument triggers the call alert; anything else returns null.
                 if (p1 is String){
-                    val tag = p1
+                    val channelId = p1
                     // Channel type 1 is a personal chat; the name is the remark when set, else the
                     // channel name, and stays empty when the channel is unknown.
-                    val channel = WKIM.getInstance().channelManager.getChannel(tag, 1.toByte())
+                    val channel = WKIM.getInstance().channelManager.getChannel(channelId, 1.toByte())
                     var name = ""
                     if (channel != null) {
                         name = if (TextUtils.isEmpty(channel.channelRemark)) {
@@ -186,15 +186,15 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
                             .build()
                     )
 
-                    val work = ChatMenuOwner.instance.appContext()
+                    val appContext = ChatMenuOwner.instance.appContext()
                     val content = app.getContext().getString(R.string.invite_call)
-                    val intent = Intent(work, TabActivity::class.java)
-                    val builder = NotificationHelper.createBuilder(work, CallNotification.channelId, name, content, intent)
+                    val intent = Intent(appContext, TabActivity::class.java)
+                    val builder = NotificationHelper.createBuilder(appContext, CallNotification.channelId, name, content, intent)
                     val smallIcon = CallNotification.smallIcon
                     builder.setSmallIcon(smallIcon)
                     val notification = builder.build()
                     // Notification id 2 is fixed, so a newer call alert replaces the previous one.
-                    NotificationHelper.notify(work, 2, notification)
+                    NotificationHelper.notify(appContext, 2, notification)
                 }
             }
         }
@@ -214,17 +214,17 @@ class ChatActionHandler(val actionId: Int): PoolItem, MenuItemProvider, CommonRe
 
             }
             else->{
-                val a = windowInsetsCompat
-                val f = a.getInsets(1)
-                val sinsets = a.getInsets(2)
-                val sbinsets = a.getInsets(16)
+                val insets = windowInsetsCompat
+                val statusBars = insets.getInsets(1)
+                val navigationBars = insets.getInsets(2)
+                val systemGestures = insets.getInsets(16)
                 val mainInsetsLeft = view.paddingLeft
                 val mainInsetsRight = view.paddingRight
                 // Horizontal padding is kept, and bottom is the larger of the two values; e.g. 48
                 // and 0 give 48.
                 view.setPadding(
-                    mainInsetsLeft, f.top, mainInsetsRight,
-                    Math.max(sinsets.bottom, sbinsets.bottom)
+                    mainInsetsLeft, statusBars.top, mainInsetsRight,
+                    Math.max(navigationBars.bottom, systemGestures.bottom)
                 )
                 windowInsetsCompat
             }

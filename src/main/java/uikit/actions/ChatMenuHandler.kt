@@ -71,12 +71,12 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 }
             }
             25->{
-                val per = arrayOf("android.permission.CAMERA")
+                val permissions = arrayOf("android.permission.CAMERA")
                 val title = String.format(chatActivity.getString(R.string.camera_permissions_desc), chatActivity.getString(R.string.app_name))
                 // This event is posted before the permission prompt, whatever the user answers.
                 ArrayPools.arrayPool.post(true, "open_camera_no_refresh_net")
                 val task = ChatActivityTask(14, owner, chatActivity)
-                RxPermissions(chatActivity).request( *per).subscribe(PermissionResultConsumer(chatActivity, 12, title, task))
+                RxPermissions(chatActivity).request( *permissions).subscribe(PermissionResultConsumer(chatActivity, 12, title, task))
             }
             else-> owner.openMenuItem(chatActivity,false)
         }
@@ -85,16 +85,16 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
     override fun onSettingsItem(item: ChatActionItem) {
         when (actionId) {
             24 -> {
-                val intent24 = Intent(owner.contextRef.get() as Context, SecureActivity::class.java)
+                val intent = Intent(owner.contextRef.get() as Context, SecureActivity::class.java)
                 // The activity is started from the Application context, so FLAG_ACTIVITY_NEW_TASK
                 // is required; a cleared contextRef makes the cast throw.
-                intent24.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                (owner.contextRef.get() as Application).startActivity(intent24)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                (owner.contextRef.get() as Application).startActivity(intent)
             }
             28 -> {
-                val intent28 = Intent(owner.contextRef.get() as Context, MsgNoticesSettingActivity::class.java)
-                intent28.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                (owner.contextRef.get() as Application).startActivity(intent28)
+                val intent = Intent(owner.contextRef.get() as Context, MsgNoticesSettingActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                (owner.contextRef.get() as Application).startActivity(intent)
             }
             else -> {
                 // Every id other than 24 and 28 opens the general settings, carrying the item's
@@ -172,9 +172,9 @@ class ChatMenuHandler(val owner: ChatMenuOwner,val actionId: Int): PoolItem, Pop
                 val chatActivity = chatScreen as ChatActivity
                 val title = String.format(chatActivity.getString(R.string.album_permissions_desc), chatActivity.getString(R.string.app_name))
 
-                val per = ChatMenuOwner.albumPermissions()
+                val permissions = ChatMenuOwner.albumPermissions()
                 RxPermissions(chatActivity)
-                    .request(*per)
+                    .request(*permissions)
                     .subscribe(PermissionResultConsumer(chatActivity, 12, title, task))
             }
             8->{

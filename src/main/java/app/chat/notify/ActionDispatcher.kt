@@ -40,7 +40,7 @@ class ActionDispatcher(
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             7 -> {
-                val barsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 
                 val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
@@ -54,7 +54,7 @@ class ActionDispatcher(
                 // stack; left and right keep their current padding.
                 view.setPadding(
                     view.getPaddingLeft(),
-                    barsInsets.top,
+                    statusBars.top,
                     view.getPaddingRight(),
                     bottomInset
                 )
@@ -62,7 +62,7 @@ class ActionDispatcher(
             }
 
             else -> {
-                val barsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 
                 val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
@@ -72,7 +72,7 @@ class ActionDispatcher(
 
                 view.setPadding(
                     view.getPaddingLeft(),
-                    barsInsets.top,
+                    statusBars.top,
                     view.getPaddingRight(),
                     bottomInset
                 )

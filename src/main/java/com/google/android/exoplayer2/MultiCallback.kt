@@ -69,8 +69,8 @@ class MultiCallback : Bundleable.Creator<Bundleable>, TextFieldCallback, com.goo
         emitter.onNext(WKIM.getInstance().getMsgManager().all)
     }
 
-    override fun apply(o: Any?): Any? {
-        return (o as Map<*, *>).keys.iterator()
+    override fun apply(input: Any?): Any? {
+        return (input as Map<*, *>).keys.iterator()
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {

@@ -13,13 +13,13 @@ class TaggedText : SqlQuery {
     @JvmField
     val text: String
 
-    constructor(s: String, i: Int, z: Boolean) {
-        kind = i
-        text = s
+    constructor(value: String, type: Int, flag: Boolean) {
+        kind = type
+        text = value
     }
 
-    constructor(text: String, i: Int) {
-        kind = i
+    constructor(text: String, type: Int) {
+        kind = type
         this.text = text
     }
 
@@ -34,10 +34,10 @@ class TaggedText : SqlQuery {
             // Two leading bytes are skipped. Profile is the top 7 bits of the next byte. Level is
             // that byte's low bit, used as bit 5, joined with the top 5 bits of the byte after it.
             reader.skipBytes(2)
-            val b1 = reader.readUnsignedByte()
-            val profile = b1 shr 1
-            val b2 = reader.readUnsignedByte()
-            val level = ((b1 and 1) shl 5) or ((b2 shr 3) and 31)
+            val firstByte = reader.readUnsignedByte()
+            val profile = firstByte shr 1
+            val secondByte = reader.readUnsignedByte()
+            val level = ((firstByte and 1) shl 5) or ((secondByte shr 3) and 31)
 
             // Bytes 0x0B, 0x30 give profile 5 and level 32 | 6 = 38, so "dvhe.05.38". Any profile
             // not listed here yields null.

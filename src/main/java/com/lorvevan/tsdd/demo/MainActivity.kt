@@ -94,30 +94,30 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                                 if (info != null) {
                                     // tertiary gets only the id here but "id-loginStr" on the tab
                                     // path; id "7" with loginStr "abc" gives "7-abc".
-                                    val format = String.format("%s", info.getId())
+                                    val tertiary = String.format("%s", info.getId())
                                     ChatNotifier.getDefaultInstance().tertiary =
-                                        format
+                                        tertiary
                                 }
 
-                                val intent2 =
+                                val loginIntent =
                                     Intent(activity, WKLoginActivity::class.java)
                                 // "from" is passed on, defaulting to 0 when the launching intent
                                 // has none.
-                                intent2.putExtra(
+                                loginIntent.putExtra(
                                     "from",
                                     activity.getIntent().getIntExtra("from", 0)
                                 )
-                                activity.startActivity(intent2)
+                                activity.startActivity(loginIntent)
                             } else {
                                 val info = AppConfig.getBootInfo()
-                                val p = UserConfig.getUserInfo()
+                                val userInfo = UserConfig.getUserInfo()
                                 if (info != null) {
-                                    val sb = StringUtils.concat(
+                                    val tertiary = StringUtils.concat(
                                         info.getId() ?: "", "-",
-                                        p.loginStr ?: ""
+                                        userInfo.loginStr ?: ""
                                     )
                                     ChatNotifier.getDefaultInstance().tertiary =
-                                        sb
+                                        tertiary
                                 }
                                 activity.startActivity(
                                     Intent(
@@ -128,13 +128,13 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                             }
                         }
                     } else {
-                        val intent3 =
+                        val loginIntent =
                             Intent(activity, WKLoginActivity::class.java)
-                        intent3.putExtra(
+                        loginIntent.putExtra(
                             "from",
                             activity.getIntent().getIntExtra("from", 0)
                         )
-                        activity.startActivity(intent3)
+                        activity.startActivity(loginIntent)
                     }
                     // Only the success path finishes; every error path leaves this activity alive.
                     activity.finish()
@@ -222,17 +222,17 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
     fun checkLoginAndRace() {
         // A missing token or boot id sends the user to ID setup and closes this screen.
         if (TextUtils.isEmpty(UserConfig.getUserInfo().token)) {
-            val intent1 = Intent(this, IDSettingActivity::class.java)
-            intent1.putExtra("from", getIntent().getIntExtra("from", 0))
-            startActivity(intent1)
+            val intent = Intent(this, IDSettingActivity::class.java)
+            intent.putExtra("from", getIntent().getIntExtra("from", 0))
+            startActivity(intent)
             finish()
         } else {
             val info = AppConfig.getBootInfo()
             if ((info == null) || TextUtils.isEmpty(info.getId())) {
-                val intent2 =
+                val intent =
                     Intent(this, IDSettingActivity::class.java)
-                intent2.putExtra("from", getIntent().getIntExtra("from", 0))
-                startActivity(intent2)
+                intent.putExtra("from", getIntent().getIntExtra("from", 0))
+                startActivity(intent)
                 finish()
             } else {
                 val id = info.getId()

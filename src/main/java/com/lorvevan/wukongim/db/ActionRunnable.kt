@@ -143,19 +143,19 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             13 -> {
             val callback = target as CountingCallback
 
-            val observable = callback.lock
+            val lock = callback.lock
 
             // Checking for cancellation, decrementing and reporting all happen under
             // callback.lock. This means two runs can never both see the same count.
-            synchronized(observable) {
+            synchronized(lock) {
                 if (!callback.isCancelled) {
                     // pending is decremented only while the callback is not cancelled, so a
                     // cancelled callback keeps its count and reports nothing. A count of 1 drops
                     // to 0 and completes; a further run takes it to -1 and reports an
                     // IllegalStateException instead.
-                    val size = --callback.pending
-                    if (size <= 0L) {
-                        if (size < 0L) {
+                    val remaining = --callback.pending
+                    if (remaining <= 0L) {
+                        if (remaining < 0L) {
                             callback.onError(java.lang.IllegalStateException())
 
                         } else {
@@ -231,12 +231,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             20 -> {
             val textView = target as AnimatedTextView
 
-            val charSequence = textView.pendingText
+            val text = textView.pendingText
 
             // Pending text is applied once and then cleared, and the animate flag is reset. A
             // later run does nothing until new text is queued.
-            if (charSequence != null) {
-                textView.applyText(charSequence, textView.pendingAnimate)
+            if (text != null) {
+                textView.applyText(text, textView.pendingAnimate)
 
                 textView.pendingText = null
                 textView.pendingAnimate = false

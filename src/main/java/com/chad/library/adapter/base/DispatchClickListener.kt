@@ -68,20 +68,20 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
                     @Suppress("INVISIBLE_REFERENCE")
                     val provider = owner.getItemProvider(holder.itemViewType) as BaseItemProvider<Any?>
                     // the header view is not part of the adapter's data
-                    val q = position - (if (owner.hasHeaderLayout()) 1 else 0)
-                    provider.onClick(holder, v!!, owner.data[q], q)
+                    val index = position - (if (owner.hasHeaderLayout()) 1 else 0)
+                    provider.onClick(holder, v!!, owner.data[index], index)
                 }
             }
             1 -> {
-                val holder = source as MultiItemTypeAdapter<*>
+                val adapter = source as MultiItemTypeAdapter<*>
                 val viewHolder = target as ViewHolder
 
-                if (holder.onItemClickListener != null) {
+                if (adapter.onItemClickListener != null) {
                     // Header views are subtracted from the adapter position; with two headers,
                     // adapter position 5 is item 3. If no item listener is set, the click does
                     // nothing.
-                    val position = viewHolder.adapterPosition - holder.headerViews.size()
-                    holder.onItemClickListener!!.onItemClick(position)
+                    val position = viewHolder.adapterPosition - adapter.headerViews.size()
+                    adapter.onItemClickListener!!.onItemClick(position)
                 }
             }
 
@@ -94,28 +94,28 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
             }
 
             4 -> {
-                val h = (source as ChatItemProvider).menuPopup
+                val popup = (source as ChatItemProvider).menuPopup
                 // The menu popup is dismissed before the item action runs, and
                 // "chat_activity_touch" is dispatched afterwards with no payload.
-                h?.dismiss()
+                popup?.dismiss()
                 val popupMenuItem = (target as PopupMenuItem)
                 popupMenuItem.getIClick().onClick()
                 ArrayPools.arrayPool.post(null, "chat_activity_touch")
             }
 
             5 -> {
-                val wkMsgItemViewProvider = (source as ChatItemProvider)
-                val wkMsg = wkMsgItemViewProvider.getAdapter() as MessageListAdapter
+                val provider = (source as ChatItemProvider)
+                val adapter = provider.getAdapter() as MessageListAdapter
                 val message = target as ChatMessage
                 // A click on the avatar or name hands the sender's uid to the chat activity.
                 val uid = message.wkMsg.fromUID
-                (wkMsg.chatContext as ChatActivity).onUserClick(uid, false)
+                (adapter.chatContext as ChatActivity).onUserClick(uid, false)
             }
 
             6 -> {
-                val wkTestActivity = (source as TestActivity)
-                val rand = target as Random
-                TestActivity.runRandomTest(wkTestActivity, rand)
+                val activity = (source as TestActivity)
+                val random = target as Random
+                TestActivity.runRandomTest(activity, random)
             }
 
             7 -> {
@@ -129,68 +129,68 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
             }
 
             8 -> {
-                val viewHolder = source as ButtonDialog
+                val dialog = source as ButtonDialog
                 val listener = target as View.OnClickListener
                 // The caller's listener runs first, and the dialog closes with 1 afterwards.
                 listener.onClick(v)
-                viewHolder.close(1)
+                dialog.close(1)
             }
 
             9 -> {
                 val view = (source as PopupMenuView)
-                val adapter = view.popupWindow
+                val popupWindow = view.popupWindow
                 // If the popup window is already null, the item action is skipped too.
-                if (adapter != null) {
-                    adapter.dismiss()
+                if (popupWindow != null) {
+                    popupWindow.dismiss()
                     val menu = target as PopupMenuItem
                     menu.getIClick().onClick()
                 }
             }
 
             10 -> {
-                val m1 = (source as MenuItemHolder).popup as MenuPopupView
-                m1.beforeAction.run()
+                val popup = (source as MenuItemHolder).popup as MenuPopupView
+                popup.beforeAction.run()
 
-                val m2 = target as PendingAction
-                m2.execute()
+                val action = target as PendingAction
+                action.execute()
             }
 
             11 -> {
-                val m = (source as ForbiddenViewHolder)
+                val holder = (source as ForbiddenViewHolder)
                 val url = target as String
                 // The callback receives the url before the tip view is hidden.
-                m.onSelected.invoke(url)
-                m.tipView?.visibility = android.view.View.GONE
+                holder.onSelected.invoke(url)
+                holder.tipView?.visibility = android.view.View.GONE
             }
 
             12 -> {
-                val m1 = source as WKVideoContent
+                val video = source as WKVideoContent
                 // A local file is used only when localPath is set and the file still exists;
                 // otherwise the server URL from AppConfig.resolveUrl is used.
-                val videoPath = if (!TextUtils.isEmpty(m1.localPath)) {
-                    val file = java.io.File(m1.localPath)
+                val videoPath = if (!TextUtils.isEmpty(video.localPath)) {
+                    val file = java.io.File(video.localPath)
                     if (!file.exists()) {
-                        AppConfig.resolveUrl(m1.url)
+                        AppConfig.resolveUrl(video.url)
                     } else {
-                        m1.localPath
+                        video.localPath
                     }
                 } else {
-                    AppConfig.resolveUrl(m1.url)
+                    AppConfig.resolveUrl(video.url)
                 }
 
-                val m = target as MessageRecordAdapter
-                val context = m.context
+                val adapter = target as MessageRecordAdapter
+                val context = adapter.context
                 // The same rule chooses between a local media entry and an HTTP one. The preview
                 // opens at index 0 of a one-item list.
-                val previewVideoModel = (if (!TextUtils.isEmpty(m1.localPath)) {
-                    val file = java.io.File(m1.localPath)
+                val previewVideoModel = (if (!TextUtils.isEmpty(video.localPath)) {
+                    val file = java.io.File(video.localPath)
                     if (!file.exists()) {
-                        LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(m1.url))
+                        LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(video.url))
                     } else {
-                        LocalMedia.generateLocalMedia(context, m1.localPath)
+                        LocalMedia.generateLocalMedia(context, video.localPath)
                     }
                 } else {
-                    LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(m1.url))
+                    LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(video.url))
                 })
                 val lists = ArrayList<LocalMedia>()
                 lists.add(previewVideoModel)
@@ -198,14 +198,14 @@ class DispatchClickListener(val kind: Int, val source: Any, val target: Any) : V
             }
 
             14 -> {
-                val m = (source as PinnedMessageAdapter).context
-                val messageWK = (target as WKPinnedMsg.MessagesDTO).payload
+                val context = (source as PinnedMessageAdapter).context
+                val payload = (target as WKPinnedMsg.MessagesDTO).payload
                 // If the payload is null, no preview opens.
-                messageWK?.let {
+                payload?.let {
                     val previewVideoModel = (LocalMedia.generateHttpAsLocalMedia(AppConfig.resolveUrl(it.url)))
                     val lists = ArrayList<LocalMedia>()
                     lists.add(previewVideoModel)
-                    MediaPreviewHelper.openPreview(m, 0, lists, null)
+                    MediaPreviewHelper.openPreview(context, 0, lists, null)
                 }
             }
 

@@ -38,21 +38,21 @@ class MultiClickListener constructor(val holder: Any, val kind: Int, val owner: 
      * from the primary constructor.
      */
     constructor(
-        c: ChatItemProvider,
-        b1: BaseViewHolder,
-        d1: ChatMessage
-    ) : this(b1, 1, c, d1)
+        provider: ChatItemProvider,
+        holder: BaseViewHolder,
+        message: ChatMessage
+    ) : this(holder, 1, provider, message)
 
-    constructor(c: BillRecordAdapter, d1: BillMultiItem.Record, b1: BaseViewHolder) : this(b1, 2, c, d1)
+    constructor(adapter: BillRecordAdapter, record: BillMultiItem.Record, holder: BaseViewHolder) : this(holder, 2, adapter, record)
     /**
-     * The last list argument is not stored; only d1 reaches the click as extra.
+     * The last list argument is not stored; only selected reaches the click as extra.
      */
     constructor(
-        b1: MenuDialog,
-        c: SelectionHandler,
-        d1: ArrayList<Any?>,
+        dialog: MenuDialog,
+        handler: SelectionHandler,
+        selected: ArrayList<Any?>,
         list: ArrayList<Any?>
-    ) : this(b1, 4, c, d1)
+    ) : this(dialog, 4, handler, selected)
 
     override fun onClick(v: android.view.View) {
         // Any kind without its own case, including an unexpected one, falls through to the call
@@ -77,11 +77,11 @@ class MultiClickListener constructor(val holder: Any, val kind: Int, val owner: 
             }
             3 -> {
                 // The popup's beforeAction runs before the QR code task is dispatched.
-                val m1 = (holder as MenuItemHolder).popup as MenuPopupView
-                m1.beforeAction.run()
-                val m2 = owner as Context
+                val popup = (holder as MenuItemHolder).popup as MenuPopupView
+                popup.beforeAction.run()
+                val context = owner as Context
                 // Only the first bitmap is read, so an empty array throws here.
-                ArrayPools.arrayPool.dispatch(QrCodeRequest(m2 as HostActivity, (extra as Array<Bitmap>)[0], true, null), "parse_qrcode")
+                ArrayPools.arrayPool.dispatch(QrCodeRequest(context as HostActivity, (extra as Array<Bitmap>)[0], true, null), "parse_qrcode")
             }
             4 -> {
                 (holder as MenuDialog).dismiss()

@@ -195,13 +195,13 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
         // A change in the bottom inset alone does not trigger this; only left or right changes
         // cancel running animators and place the cutout, FAB and menu again.
         if (leftChanged || rightChanged) {
-            Animator animator = (Animator) get(bottomAppBar, BottomAppBar.class, "menuAnimator");
-            if (animator != null) {
-                animator.cancel();
+            Animator menuAnimator = (Animator) get(bottomAppBar, BottomAppBar.class, "menuAnimator");
+            if (menuAnimator != null) {
+                menuAnimator.cancel();
             }
-            Animator animator2 = (Animator) get(bottomAppBar, BottomAppBar.class, "modeAnimator");
-            if (animator2 != null) {
-                animator2.cancel();
+            Animator modeAnimator = (Animator) get(bottomAppBar, BottomAppBar.class, "modeAnimator");
+            if (modeAnimator != null) {
+                modeAnimator.cancel();
             }
             call(bottomAppBar, BottomAppBar.class, "setCutoutStateAndTranslateFab");
             call(bottomAppBar, BottomAppBar.class, "setActionMenuViewPosition");
@@ -238,14 +238,14 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
     public float calculateModuleSizeOneWay(int fromX, int fromY, int toX, int toY) {
         float firstRun = sizeOfBlackWhiteRun(fromX, fromY, toX, toY);
         int otherToX = fromX - (toX - fromX);
-        Object obj = this.target;
+        Object matrix = this.target;
         int otherToY = 0;
         float scaleX;
         if (otherToX < 0) {
             scaleX = (float) fromX / (fromX - otherToX);
             otherToX = 0;
         } else {
-            int width = ((BitMatrix) obj).getWidth();
+            int width = ((BitMatrix) matrix).getWidth();
             if (otherToX >= width) {
                 scaleX = (float) (width - 1 - fromX) / (otherToX - fromX);
                 width--;
@@ -261,7 +261,7 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
         if (candidateY < 0) {
             scaleY = fromYFloat / (fromY - candidateY);
         } else {
-            int height = ((BitMatrix) obj).getHeight();
+            int height = ((BitMatrix) matrix).getHeight();
             if (candidateY >= height) {
                 scaleY = (float) (height - 1 - fromY) / (candidateY - fromY);
                 otherToY = height - 1;
@@ -299,18 +299,18 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
     public AlignmentPattern findAlignment(float moduleSize, float allowanceFactor, int estimatedX, int estimatedY) throws NotFoundException {
         int allowance = (int) (allowanceFactor * moduleSize);
         int left = Math.max(0, estimatedX - allowance);
-        Object obj = this.target;
-        int searchWidth = Math.min(((BitMatrix) obj).getWidth() - 1, estimatedX + allowance) - left;
+        Object matrix = this.target;
+        int searchWidth = Math.min(((BitMatrix) matrix).getWidth() - 1, estimatedX + allowance) - left;
         float minSize = moduleSize * 3.0f;
         if (searchWidth < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
         int top = Math.max(0, estimatedY - allowance);
-        int searchHeight = Math.min(((BitMatrix) obj).getHeight() - 1, estimatedY + allowance) - top;
+        int searchHeight = Math.min(((BitMatrix) matrix).getHeight() - 1, estimatedY + allowance) - top;
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
-        Object finder = newAlignmentPatternFinder((BitMatrix) obj, left, top, searchWidth, searchHeight, moduleSize);
+        Object finder = newAlignmentPatternFinder((BitMatrix) matrix, left, top, searchWidth, searchHeight, moduleSize);
         Class<?> finderClass = finder.getClass();
         int finderWidth = (int) get(finder, finderClass, "width");
         int startX = (int) get(finder, finderClass, "startX");
@@ -480,12 +480,12 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
     }
 
     /**
-     * Sets the loading entry's future to obj and returns it unchanged.
+     * Sets the loading entry's future to value and returns it unchanged.
      */
     @Override
-    public Object apply(Object obj) {
-        ((SettableFuture) get(this.target, this.target.getClass(), "futureValue")).set(obj);
-        return obj;
+    public Object apply(Object value) {
+        ((SettableFuture) get(this.target, this.target.getClass(), "futureValue")).set(value);
+        return value;
     }
 
     /**

@@ -80,10 +80,10 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
     private fun j(menu: androidx.appcompat.view.menu.MenuBuilder) {}
 
     override fun resetSelection() {
-        val wKAllMembersActivity = this.target as WKAllMembersActivity
+        val activity = this.target as WKAllMembersActivity
         // The page goes back to 1 before the reload, so the list is fetched from the start.
-        wKAllMembersActivity.page = 1
-        wKAllMembersActivity.loadMembers()
+        activity.page = 1
+        activity.loadMembers()
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -128,11 +128,11 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         when (kind) {
             19 -> (this.target as ResultCallback).onResult(code, msg)
             20 -> {
-                val payload = this.target as DispatchCallback
-                val key = payload.payload as String
+                val callback = this.target as DispatchCallback
+                val key = callback.payload as String
                 // On failure the auth-code argument is an empty string; on success the code passed
                 // is always 200.
-                ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, code, msg, "")
+                ThirdLoginActivity.onAuthCodeResult(callback.target as ThirdLoginActivity, key, code, msg, "")
             }
             21 -> (this.target as ResultCallback).onResult(code, msg)
             22 -> (this.target as VerifyCodeCallback).onCodeResult(code, 0, msg)
@@ -142,11 +142,11 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
     }
 
     override fun onAdd() {
-        val wKAllMembersActivity = this.target as WKAllMembersActivity
+        val activity = this.target as WKAllMembersActivity
         // Moves to the next page; the page is not reset, so the loaded list continues from where
         // it stopped.
-        wKAllMembersActivity.page++
-        wKAllMembersActivity.loadMembers()
+        activity.page++
+        activity.loadMembers()
     }
 
     override fun onSearch(key: String) {
@@ -304,22 +304,22 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         period.callback.onPrepared(period)
     }
 
-    fun resolveVariable(sub: TypeVariable<*>, context: com.google.common.reflect.TypeResolver): Type {
-        val key = com.google.common.reflect.typeVariableKey(sub)
+    fun resolveVariable(variable: TypeVariable<*>, context: com.google.common.reflect.TypeResolver): Type {
+        val key = com.google.common.reflect.typeVariableKey(variable)
         val map = this.target as ImmutableMap<Any?, Any?>
         val type = map.get(key) as Type?
         if (type == null) {
-            val bounds = sub.bounds
+            val bounds = variable.bounds
             if (bounds.size == 0) {
-                return sub
+                return variable
             }
-            val copy = com.google.common.reflect.TypeArrayResolver(context).resolveTypes(bounds)
+            val resolvedBounds = com.google.common.reflect.TypeArrayResolver(context).resolveTypes(bounds)
             // When NATIVE_TYPE_VARIABLE_ONLY is set and resolving leaves the bounds unchanged, the original variable
             // is kept rather than rebuilt.
-            if (com.google.common.reflect.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, copy)) {
-                return sub
+            if (com.google.common.reflect.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, resolvedBounds)) {
+                return variable
             }
-            return TypeVariables.newArtificialTypeVariable(sub.genericDeclaration, sub.name, copy)
+            return TypeVariables.newArtificialTypeVariable(variable.genericDeclaration, variable.name, resolvedBounds)
         }
         // A bound variable resolves to its mapped type.
         return context.resolveType(type)
@@ -371,19 +371,19 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
         when (kind) {
             19 -> {
                 val info = result as CommonResponse
-                val call = this.target as ResultCallback
-                call.onResult(info.status, info.msg)
+                val callback = this.target as ResultCallback
+                callback.onResult(info.status, info.msg)
             }
             20 -> {
                 val authcode = (result as ThirdAuthCode).authcode
-                val payload = this.target as DispatchCallback
-                val key = payload.payload as String
-                ThirdLoginActivity.onAuthCodeResult(payload.target as ThirdLoginActivity, key, 200, "", authcode)
+                val callback = this.target as DispatchCallback
+                val key = callback.payload as String
+                ThirdLoginActivity.onAuthCodeResult(callback.target as ThirdLoginActivity, key, 200, "", authcode)
             }
             21 -> {
                 val body = result as CommonResponse
-                val call = this.target as ResultCallback
-                call.onResult(body.status, body.msg)
+                val callback = this.target as ResultCallback
+                callback.onResult(body.status, body.msg)
             }
             22 -> {
                 val exist = (result as VerfiCodeResult).exist
@@ -391,8 +391,8 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
             }
             23 -> {
                 val response = result as CommonResponse
-                val call = this.target as VerifyCodeCallback
-                call.onResult(response.status, response.msg)
+                val callback = this.target as VerifyCodeCallback
+                callback.onResult(response.status, response.msg)
             }
             else -> {
                 val info = result as CommonResponse
