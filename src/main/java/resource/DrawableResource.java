@@ -49,7 +49,7 @@ public final class DrawableResource implements Resource, Initializable {
     public final int getSize() {
         if (this.kind != 0) {
             GifDrawable gifDrawable = (GifDrawable) this.drawable;
-            GifState gifState = (GifState) gifDrawable.state.gifState;
+            GifState gifState = gifDrawable.state.gifState;
             GifDecoder gifDecoder = gifState.decoder;
             // Sum of raw data bytes, the block array, the colour table at 4 bytes per int, and
             // frameBytes.
@@ -68,14 +68,14 @@ public final class DrawableResource implements Resource, Initializable {
             // Kind 1 casts without checking. Every other kind goes through the type checks below.
             case 1:
                 GifDrawable gifDrawable = (GifDrawable) this.drawable;
-                ((GifState) gifDrawable.state.gifState).firstFrame.prepareToDraw();
+                gifDrawable.state.gifState.firstFrame.prepareToDraw();
                 return;
             default:
                 drawable = this.drawable;
                 if (drawable instanceof BitmapDrawable) {
                     ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
                 } else if (drawable instanceof GifDrawable) {
-                    ((GifState) ((GifDrawable) drawable).state.gifState).firstFrame.prepareToDraw();
+                    ((GifDrawable) drawable).state.gifState.firstFrame.prepareToDraw();
                 }
                 return;
         }
@@ -95,7 +95,7 @@ public final class DrawableResource implements Resource, Initializable {
                 GifDrawable gifDrawable = (GifDrawable) this.drawable;
                 gifDrawable.stop();
                 gifDrawable.isRecycled = true;
-                GifState gifState = (GifState) gifDrawable.state.gifState;
+                GifState gifState = gifDrawable.state.gifState;
                 gifState.pendingFrames.clear();
                 Bitmap bitmap = gifState.firstFrame;
                 if (bitmap != null) {

@@ -5,13 +5,10 @@ import android.graphics.Color
 import android.graphics.drawable.StateListDrawable
 import android.os.HandlerThread
 import android.util.Log
-import android.util.Size
 import android.webkit.WebView
-import android.widget.FrameLayout
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.*
 import androidx.work.impl.WorkManagerImpl
@@ -41,7 +38,6 @@ import drawables.DrawableFactory
 import popup.PopupConfig
 import render.ReleaseCallback
 import render.RendererTask
-import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import resolution.ResolutionRule
 import resolution.TargetSizeRule
 import scan.CameraScanController
@@ -233,7 +229,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             15 -> {
                 val activity = target as ChatActivity
                 com.bumptech.glide.ViewVisibility.setShown(
-                    activity.binding.topBar.tipLayout as FrameLayout,
+                    activity.binding.topBar.tipLayout,
                     activity.unreadCount > 0,
                     true,
                     false
@@ -292,8 +288,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     val previewSource = controller.cameraConfig
                     val previewBuilder = Preview.Builder()
                     val previewSelector = ResolutionRule(
-                        previewSource.aspectRatio as AspectRatioStrategy,
-                        TargetSizeRule(previewSource.previewSize as Size),
+                        previewSource.aspectRatio,
+                        TargetSizeRule(previewSource.previewSize),
                         SizeFilter(previewSource, 1)
                     )
                     // Preview and analysis register their resolution rules under the same key.
@@ -307,8 +303,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                     analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     val analysisSelector = ResolutionRule(
-                        analysisSource.aspectRatio as AspectRatioStrategy,
-                        TargetSizeRule(analysisSource.analysisSize as Size),
+                        analysisSource.aspectRatio,
+                        TargetSizeRule(analysisSource.analysisSize),
                         SizeFilter(analysisSource, 0)
                     )
                     analysisBuilder.setResolutionSelector(analysisSelector)
@@ -320,10 +316,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     // A camera that is already bound makes unbindAll() run on the provider before binding
                     // again.
                     if (controller.camera != null) {
-                        (controller.cameraProviderFuture.get() as ProcessCameraProvider).unbindAll()
+                        controller.cameraProviderFuture.get().unbindAll()
                     }
                     // get() blocks until the camera provider future completes.
-                    controller.camera = (controller.cameraProviderFuture.get() as ProcessCameraProvider)
+                    controller.camera = controller.cameraProviderFuture.get()
                         .bindToLifecycle(controller.lifecycleOwner, cameraSelector, preview, imageAnalysis)
 
                     // A resolution is logged only when the use case reports one after binding.

@@ -33,7 +33,6 @@ import dialogs.Controller
 import dialogs.DialogController
 import dialogs.DialogHolder
 import dialogs.Presenter
-import emoji.Emoji
 import emoji.EmojiCache
 import emoji.EmojiHolder
 import emoji.EmojiXmlHandler
@@ -42,7 +41,6 @@ import events.Notifier
 import holders.Holder
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.android.MainThreadDisposeStep
-import endpoint.MenuAction
 import endpoint.MenuEntry
 import org.xml.sax.SAXException
 import pool.ArrayPools
@@ -115,7 +113,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             val list = ArrayPools.arrayPool.invokes<Any?>(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
                 for (menu in list as ArrayList<MenuEntry>) {
-                    val action = menu.action as MenuAction?
+                    val action = menu.action
 
                     action?.onClick()
 
@@ -130,7 +128,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
             val list = ArrayPools.arrayPool.invokes<Any?>(activity.application, "login_menus")
             if (ListUtils.isNotEmpty(list)) {
                 for (menu in list as ArrayList<MenuEntry>) {
-                    val action = menu.action as MenuAction?
+                    val action = menu.action
 
                     action?.onClick()
 
@@ -294,18 +292,18 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) :
                 }
 
                 // Build an alternation pattern of all emoji codes when none is set yet
-                if (TextUtils.isEmpty(emojiManager.expression as String?)) {
+                if (TextUtils.isEmpty(emojiManager.expression)) {
                     // This builds an alternation, so codes "a" and "b" give "(a|b)". A "|" goes
                     // before every code except the first, and an empty emoji list gives "()".
                     val sb = StringBuilder("(")
 
-                    val emojis = emojiManager.emojis as ArrayList<*>
+                    val emojis = emojiManager.emojis
                     val size = emojis.size
                     for (i in 0 until size) {
                         if (!sb.toString().endsWith("(")) {
                             sb.append("|")
                         }
-                        sb.append((emojis[i] as Emoji).code)
+                        sb.append(emojis[i].code)
                     }
                     sb.append(")")
 

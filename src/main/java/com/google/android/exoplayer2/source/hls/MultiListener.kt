@@ -24,7 +24,6 @@ import com.chat.login.entity.VerfiCodeResult
 import com.chat.login.ui.ThirdLoginActivity
 import com.chat.uikit.group.ChooseVideoCallMembersActivity
 import com.chat.uikit.group.DeleteGroupMemberActivity
-import com.chat.uikit.group.GroupMemberEntity
 import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.group.WKAllMembersActivity
 import com.google.android.material.appbar.AppBarLayout
@@ -229,10 +228,10 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 for (i in 0..<size) {
                     // The uid match ignores case, and only rows with isCanCheck 1 are toggled. The
                     // loop stops at the first match.
-                    if ((chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).member.memberUID.equals(uid, ignoreCase = true)
-                        && (chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).isCanCheck == 1) {
-                        (chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).checked =
-                            if ((chooseVideoCallMembersActivity.adapter.members.get(i) as GroupMemberEntity).checked != 1) 1 else 0
+                    if (chooseVideoCallMembersActivity.adapter.members.get(i).member.memberUID.equals(uid, ignoreCase = true)
+                        && chooseVideoCallMembersActivity.adapter.members.get(i).isCanCheck == 1) {
+                        chooseVideoCallMembersActivity.adapter.members.get(i).checked =
+                            if (chooseVideoCallMembersActivity.adapter.members.get(i).checked != 1) 1 else 0
                         val adapter = chooseVideoCallMembersActivity.adapter
                         adapter.notifyItemChanged(i, adapter.members.get(i))
                         break
@@ -248,8 +247,8 @@ class MultiListener : SequenceableLoader.Callback<SequenceableLoader>, OnApplyWi
                 deleteGroupMemberActivity.selectedUids.remove(uid)
                 val size = deleteGroupMemberActivity.adapter.members.size
                 for (i in 0..<size) {
-                    if ((deleteGroupMemberActivity.adapter.members.get(i) as GroupMemberEntity).member.memberUID == uid) {
-                        (deleteGroupMemberActivity.adapter.members.get(i) as GroupMemberEntity).checked = 0
+                    if (deleteGroupMemberActivity.adapter.members.get(i).member.memberUID == uid) {
+                        deleteGroupMemberActivity.adapter.members.get(i).checked = 0
                         val adapter = deleteGroupMemberActivity.adapter
                         adapter.notifyItemChanged(i, adapter.members.get(i))
                         break
