@@ -418,14 +418,14 @@ class CallbackDispatcher(
             var dynamicRangesCompat: CallbackDispatcher? = null
             // Profiles are read only on API 33 and above. Below that, or when the key is absent,
             // the default ranges are returned.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val dynamicRangeProfiles =
                     cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (dynamicRangeProfiles != null) {
                     // This check always holds here because the branch is already guarded by the
                     // same SDK test.
                     Preconditions.checkState(
-                        Build.VERSION.SDK_INT >= 33,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU,
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.")
                     dynamicRangesCompat = CallbackDispatcher(ProfilesDynamicRanges(dynamicRangeProfiles), 4)
                 }

@@ -23,7 +23,7 @@ public final class CommitContentWrapper extends InputConnectionWrapper {
         MultiListener wrapped = null;
         // InputContentInfo needs API 25; on older devices, or when the info is null, the callback
         // receives null.
-        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             wrapped = new MultiListener(new ContentInfoWrapper(inputContentInfo), 14);
         }
         // Content the callback accepts never reaches the target; otherwise it is passed through

@@ -23,7 +23,7 @@ public final class ActionBarDismissLayout extends ActionBarPopupWindowLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // back key pressed once
-        if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             owner.popupWindow.dismiss();
         }
 
@@ -38,7 +38,7 @@ public final class ActionBarDismissLayout extends ActionBarPopupWindowLayout {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         boolean handled = super.dispatchTouchEvent(event);
         // unhandled ACTION_DOWN closes the popup
-        if (event.getAction() == 0 && !handled) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !handled) {
             PopupController popupWindow = owner.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();

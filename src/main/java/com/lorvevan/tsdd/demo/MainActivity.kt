@@ -105,7 +105,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                                 // has none.
                                 loginIntent.putExtra(
                                     "from",
-                                    activity.getIntent().getIntExtra("from", 0)
+                                    activity.getIntent().getIntExtra("from", DEFAULT_FROM)
                                 )
                                 activity.startActivity(loginIntent)
                             } else {
@@ -132,7 +132,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                             Intent(activity, WKLoginActivity::class.java)
                         loginIntent.putExtra(
                             "from",
-                            activity.getIntent().getIntExtra("from", 0)
+                            activity.getIntent().getIntExtra("from", DEFAULT_FROM)
                         )
                         activity.startActivity(loginIntent)
                     }
@@ -223,7 +223,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         // A missing token or boot id sends the user to ID setup and closes this screen.
         if (TextUtils.isEmpty(UserConfig.getUserInfo().token)) {
             val intent = Intent(this, IDSettingActivity::class.java)
-            intent.putExtra("from", getIntent().getIntExtra("from", 0))
+            intent.putExtra("from", getIntent().getIntExtra("from", DEFAULT_FROM))
             startActivity(intent)
             finish()
         } else {
@@ -231,7 +231,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
             if ((info == null) || TextUtils.isEmpty(info.getId())) {
                 val intent =
                     Intent(this, IDSettingActivity::class.java)
-                intent.putExtra("from", getIntent().getIntExtra("from", 0))
+                intent.putExtra("from", getIntent().getIntExtra("from", DEFAULT_FROM))
                 startActivity(intent)
                 finish()
             } else {

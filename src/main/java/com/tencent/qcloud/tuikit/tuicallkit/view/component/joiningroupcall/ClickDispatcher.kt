@@ -87,7 +87,7 @@ class ClickDispatcher : View.OnClickListener {
                 val player = second as Player
                 // Nothing changes, and the settings window stays open, unless command 29 (set track
                 // selection parameters) is available.
-                if (player.isCommandAvailable(29)) {
+                if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     val params = player.trackSelectionParameters
                     val builder = TrackParamsBuilder(params)
                     val entry = fourth as TrackEntry
