@@ -313,7 +313,7 @@ class CallbackHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     }
 
     override fun getNeighbors(current: Any?): Iterable<*> {
-        // Supertypes whose classifier does not resolve to an e add nothing.
+        // Supertypes whose classifier does not resolve to a ClassDescriptor add nothing.
         val supertypes = (current as ClassDescriptor).typeConstructor.supertypes
         val neighbors = ArrayList<ClassDescriptor>()
         for (supertype in supertypes as Iterable<KotlinType>) {

@@ -380,7 +380,6 @@ public class StickerManager implements androidx.camera.camera2.internal.Camcorde
 
     @Override
     public void onFail(int code, String message) {
-        int type = this.type;
     }
 
 

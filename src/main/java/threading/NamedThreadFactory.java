@@ -21,7 +21,6 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // wmPrefix only picks the name prefix; threads are otherwise created alike.
         String prefix = this.wmPrefix ? "WM.task-" : "androidx.work-";
-        Thread thread = new Thread(runnable, prefix + this.threadCounter.incrementAndGet());
-        return thread;
+        return new Thread(runnable, prefix + this.threadCounter.incrementAndGet());
     }
 }

@@ -100,7 +100,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
         val trackers = workManager.trackers
         val workConstraintsTracker = WorkConstraintsTracker(trackers)
-        // The tracker is given only this spec and then asked about the same id, worker.b.a.
+        // The tracker is given only this spec and then asked about the same id, worker.id.
         val delegateWorkId = worker.id.toString()
         // Unmet constraints give a retry, not a failure, so the work can run again later.
         if (!workConstraintsTracker.areAllConstraintsMet(workSpec)) {
@@ -114,7 +114,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             val delegateWorker = worker.delegate!!
             val innerFuture = delegateWorker.startWork()
             // The inner future's outcome is passed on by DispatchRunnable kind 13, run on
-            // worker.b.c.
+            // worker.backgroundExecutor.
             innerFuture.addListener(DispatchRunnable(13, worker, innerFuture), worker.backgroundExecutor)
         } catch (throwable: Throwable) {
             val message = arrayOf(

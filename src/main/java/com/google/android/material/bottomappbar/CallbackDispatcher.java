@@ -136,7 +136,6 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
 
     @Override
     public void onComplete() {
-        int kind = this.kind;
     }
 
     /**
@@ -464,8 +463,7 @@ public final class CallbackDispatcher implements ViewUtils.OnApplyWindowInsetsLi
         this.kind = kind;
         switch (kind) {
             case 9:
-                HashSet set = new HashSet<>();
-                this.target = set;
+                this.target = new HashSet<>();
                 return;
             default:
                 this.target = new DnsPrefetcher();
