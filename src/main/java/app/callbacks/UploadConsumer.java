@@ -17,10 +17,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import api.ApiClient;
-import executors.CameraExecutors;
-import futures.AsyncTransform;
-import futures.FailedFuture;
-import futures.FutureUtils;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
 import presenter.UploadResultConsumer;
 import upload.UploadBody;
 import upload.UploadCallback;
@@ -31,7 +30,7 @@ import upload.UploadService;
  * role casts the fields to its own types.
  */
 public final class UploadConsumer implements 
-    AsyncTransform,
+    AsyncFunction<Object, Object>,
     Consumer {
     
     public final Object owner;
@@ -100,7 +99,7 @@ public final class UploadConsumer implements
             // future is returned and nothing gets linked.
             encoderSurface.acquire();
         } catch (DeferrableSurface.SurfaceClosedException exception) {
-            return new FailedFuture(exception, 1);
+            return Futures.immediateFailedFuture(exception);
         }
 
         Size videoSize = encoder.outputConfig.size;
@@ -109,7 +108,7 @@ public final class UploadConsumer implements
         // The acquired surface is released through this task once the encoder input's close future
         // completes.
         SurfaceCloseTask closeTask = new SurfaceCloseTask(encoderSurface, 1);
-        androidx.camera.core.impl.utils.executor.CallingThreadExecutor executor = CameraExecutors.defaultExecutor();
+        java.util.concurrent.Executor executor = CameraXExecutors.directExecutor();
         encoderInput.closeFuture.addListener(closeTask, executor);
 
         // Only one consumer may ever be linked. A second apply on the same surface fails this
@@ -117,6 +116,6 @@ public final class UploadConsumer implements
         androidx.core.util.Preconditions.checkState(encoderSurface.linkedConsumer == null, "Consumer can only be linked once.");
         encoderSurface.linkedConsumer = encoderInput;
 
-        return FutureUtils.immediateFuture(encoderInput);
+        return Futures.immediateFuture(encoderInput);
     }
 }

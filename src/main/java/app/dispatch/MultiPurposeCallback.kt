@@ -74,7 +74,7 @@ import updater.UpdateCheckListener
 import drm.DrmEventDispatcher
 import endpoint.Endpoint
 import events.EventDispatcher
-import futures.ChainedFuture
+import androidx.camera.core.impl.utils.futures.FutureChain
 import listeners.ServerRaceListener
 import mediabrowser.BrowserServiceBridge
 import mediasource.CompositeSource
@@ -818,12 +818,12 @@ class MultiPurposeCallback(
         primarySurface.close()
         val terminatingSurface: androidx.camera.core.impl.DeferrableSurface = surfaces.primarySurface
         Objects.requireNonNull<Any?>(terminatingSurface)
-        ChainedFuture.wrap(terminatingSurface.terminationFuture).addListener(SurfaceCloseCallback(imageReader, 0),
+        FutureChain.from(terminatingSurface.terminationFuture).addListener(SurfaceCloseCallback(imageReader, 0),
             CameraXExecutors.mainThreadExecutor())
         val secondarySurface: androidx.camera.core.impl.DeferrableSurface? = surfaces.secondarySurface
         if (secondarySurface != null) {
             secondarySurface.close()
-            ChainedFuture.wrap(surfaces.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
+            FutureChain.from(surfaces.secondarySurface.terminationFuture).addListener(SurfaceCloseCallback(null, 1),
                 CameraXExecutors.mainThreadExecutor())
         }
         Objects.requireNonNull<Any?>(tertiary as FlagHolder?)

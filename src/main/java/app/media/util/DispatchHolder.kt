@@ -38,11 +38,10 @@ import com.lorvevan.wukongim.entity.WKMsg
 import com.lorvevan.wukongim.entity.WKSyncChat
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
 import com.google.android.exoplayer2.extractor.Extractor
-import futures.FutureListener
+import com.google.common.util.concurrent.FutureCallback
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import chatadapter.MessageListAdapter
 import net.RequestCallback
-import photo.PhotoViewCallback
 import results.CommonResultListener
 import richtext.SpanText
 import com.google.zxing.common.detector.WhiteRectangleDetector
@@ -56,7 +55,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-class DispatchHolder : FutureListener, OnApplyWindowInsetsListener, RequestCallback, FabSize, ResultCallback, PhotoViewCallback {
+class DispatchHolder : FutureCallback<Any?>, OnApplyWindowInsetsListener, RequestCallback, FabSize, ResultCallback, View.OnClickListener {
      var target:Any? = null;
      var payload:Any? = null;
      val kind:Int;

@@ -2,7 +2,7 @@ package com.google.common.base
 
 import java.io.IOException
 import java.util.Objects
-import binary.BinaryReader
+import com.google.android.exoplayer2.util.ParsableByteArray
 import database.SqlProgram
 import database.SqlQuery
 
@@ -30,7 +30,7 @@ class TaggedText : SqlQuery {
 
     companion object {
         @JvmStatic
-        fun parseDolbyVisionConfig(reader: BinaryReader): TaggedText? {
+        fun parseDolbyVisionConfig(reader: ParsableByteArray): TaggedText? {
             // Two leading bytes are skipped. Profile is the top 7 bits of the next byte. Level is
             // that byte's low bit, used as bit 5, joined with the top 5 bits of the byte after it.
             reader.skipBytes(2)

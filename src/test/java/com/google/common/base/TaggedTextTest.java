@@ -9,11 +9,11 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-import binary.BinaryReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public class TaggedTextTest {
     private static String codec(int b1, int b2) {
-        TaggedText info = TaggedText.parseDolbyVisionConfig(new BinaryReader(new byte[]{0, 0, (byte) b1, (byte) b2}));
+        TaggedText info = TaggedText.parseDolbyVisionConfig(new ParsableByteArray(new byte[]{0, 0, (byte) b1, (byte) b2}));
         return info == null ? null : info.text;
     }
 
