@@ -41,13 +41,13 @@ import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DensityUtil
 
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 
 import compress.CompressEngineAdapter
 
 import config.AppConfig
 
-import executor.ImageExecutors
+import com.bumptech.glide.util.Executors
 
 import com.google.android.exoplayer2.extractor.ExtractorInput
 
@@ -121,13 +121,13 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
         @JvmStatic
         fun createBottomNavStyle(context: Context): BottomNavBarStyle {
             val bottomNavBarStyle = BottomNavBarStyle()
-            bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ResourceCompat.getColor(context, R.color.ps_color_half_grey))
+            bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_half_grey))
             bottomNavBarStyle.setBottomPreviewNormalText(context.getString(R.string.ps_preview))
-            bottomNavBarStyle.setBottomPreviewNormalTextColor(ResourceCompat.getColor(context, R.color.ps_color_9b))
+            bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_9b))
             bottomNavBarStyle.setBottomPreviewNormalTextSize(16)
             bottomNavBarStyle.setCompleteCountTips(false)
             bottomNavBarStyle.setBottomPreviewSelectText(context.getString(R.string.ps_preview_num))
-            bottomNavBarStyle.setBottomPreviewSelectTextColor(ResourceCompat.getColor(context, R.color.ps_color_white))
+            bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
             return bottomNavBarStyle
         }
 
@@ -140,18 +140,18 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
             val selectBackground = R.drawable.ps_default_num_selector
             val previewSelectBackground = R.drawable.ps_preview_checkbox_selector
             val selectNormalBackgroundResources = R.drawable.ps_select_complete_normal_bg
-            val selectNormalTextColor = ResourceCompat.getColor(context, R.color.ps_color_53575e)
+            val selectNormalTextColor = ContextCompat.getColor(context, R.color.ps_color_53575e)
             val selectNormalText = context.getString(R.string.ps_send)
             val adapterPreviewGalleryBackgroundResource = R.drawable.ps_preview_gallery_bg
             val adapterPreviewGalleryItemSize = DensityUtil.dip2px(context, 52f)
             val previewSelectText = context.getString(R.string.ps_select)
             val previewSelectTextSize = 14
-            val previewSelectTextColor = ResourceCompat.getColor(context, R.color.ps_color_white)
+            val previewSelectTextColor = ContextCompat.getColor(context, R.color.ps_color_white)
             val previewSelectMarginRight = DensityUtil.dip2px(context, 6f)
             val selectBackgroundResources = R.drawable.ps_select_complete_bg
             val selectText = context.getString(R.string.ps_send_num)
-            val selectTextColor = ResourceCompat.getColor(context, R.color.ps_color_white)
-            val mainListBackgroundColor = ResourceCompat.getColor(context, R.color.ps_color_black)
+            val selectTextColor = ContextCompat.getColor(context, R.color.ps_color_white)
+            val mainListBackgroundColor = ContextCompat.getColor(context, R.color.ps_color_black)
 
             val selectMainStyle = SelectMainStyle()
             selectMainStyle.setSelectNumberStyle(selectNumberStyle)
@@ -233,7 +233,7 @@ class MediaHelper() : ViewCommand, ResultCallback, CodecCatalog, CommonResultLis
                 CallbackTarget(callback, 3),
                 null,
                 request,
-                ImageExecutors.callbackExecutor
+                Executors.mainThreadExecutor()
             )
         }
 

@@ -233,7 +233,7 @@ public class RedEnvelopeProvider extends ChatItemProvider {
     @Override // chatitem.ChatItemProvider
     public final void setupTimeLayout(View view, WKChatIteMsgFromType chatIteMsgFromType, ChatMessage msg) {
         super.setupTimeLayout(view, chatIteMsgFromType, msg);
-        ((TextView) view.findViewById(R.id.msgTimeTv)).setTextColor(res.ResourceColors.getColor(getContext(), R.color.color999));
+        ((TextView) view.findViewById(R.id.msgTimeTv)).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color999));
         View timeLayout = view.findViewById(R.id.timeLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)timeLayout.getLayoutParams();
         if (params != null) {

@@ -1,9 +1,0 @@
-package compat
-
-import android.content.Context
-import androidx.core.content.ContextCompat
-
-object ResourceCompat {
-    @JvmStatic
-    fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
-}
